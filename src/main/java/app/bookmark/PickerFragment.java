@@ -1,0 +1,156 @@
+package app.bookmark;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import b.i.v;
+import b.i.x;
+import b.k.e.g_2;
+
+import com.cocos.service.R;
+import com.tuyafeng.support.widget.TYFActionBar;
+
+import d.h.g.a.ActionListener;
+import d.h.g.a.BundleBuilder;
+import d.h.g.f.MultiTypeAdapter;
+import d.h.g.k.DimenUtils2;
+import d.h.g.k.ViewIds;
+
+import h.a.j0.k6.ItemClickListener;
+import h.a.j0.k6.ItemDelegate;
+import h.a.k0.ActionItemFactory;
+import h.a.w.m.BaseFragment2;
+import app.links.ActionBarHelper;
+import h.a.z.AppServices;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class PickerFragment extends BaseFragment2 {
+    public static final String TAG = PickerFragment.class.getName();
+    public PickerViewModel viewModel;
+    public MultiTypeAdapter adapter;
+    public boolean creationEnabled;
+
+    private void onCreateResult(String requestKey, Bundle result) {
+        String id = result.getString("id");
+        // If no id comes back, the current selection is kept.
+        if (id != null) {
+            viewModel.selectFolder(id);
+        }
+        H0().r(FolderEditFragment.className);
+    }
+
+    /**
+     * Tapping the folder that is already selected does nothing, so exactly one folder stays
+     * selected once there is a selection.
+     */
+    private void toggleSelection(View view, int position, SelectableFolder item) {
+        if (item == null || item.isSelected()) {
+            return;
+        }
+        // find previous selected item
+        for (int i = 0, size = adapter.getItems().size(); i < size; i++) {
+            Object o = adapter.getItems().get(i);
+            if (i != position && o instanceof SelectableFolder) {
+                SelectableFolder folder = (SelectableFolder) o;
+                if (folder.isSelected()) {
+                    folder.setSelected(false);
+                    adapter.notifyItemChanged(i);
+                    break;
+                }
+            }
+        }
+
+        // The guard above means this always ends up selecting the item.
+        item.setSelected(!item.isSelected());
+        adapter.notifyItemChanged(position);
+        // Records the id without reloading, because the rows were already updated in place.
+        viewModel.setSelectedId(item.getFolder().getId());
+    }
+
+    private void onCreateItemClick(View v, int position, ActionItem item) {
+        registerListeners();
+    }
+
+    private void updateItems(List data) {
+        // Copies the list so the action row is not appended to the list held by the view model.
+        List nodes = new ArrayList(data);
+        if (creationEnabled) {
+            nodes.add(new ActionItem(ActionItemFactory.create(d0(), R.id.browser_actions_menu_items, 2131755671), T0(2131755452)));
+        }
+        // The diff must compare against the old items, so it is computed before setItems replaces
+        // them.
+        g_2.e_2 result = g_2.b(new DiffInput(adapter.getItems(), nodes));
+        adapter.setItems(nodes);
+        result.c(adapter);
+    }
+
+    public static Bundle createArgs(String selectedId, boolean creationEnabled) {
+        Bundle args = new Bundle();
+        // Keys are left out when they are null or false, and the reads in T1 fall back to false
+        // and null.
+        if (selectedId != null) {
+            args.putString("selected_id", selectedId);
+        }
+        if (creationEnabled) {
+            args.putBoolean("creation_enabled", true);
+        }
+        return args;
+    }
+
+    public void T1(View view, Bundle savedInstanceState) {
+        super.T1(view, savedInstanceState);
+        recyclerView.setItemAnimator(new b.k.e.f_2());
+        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+
+        adapter = new MultiTypeAdapter(Collections.emptyList());
+        ItemDelegate delegate = new FolderTreeAdapter();
+        delegate.setClickListener((ItemClickListener<SelectableFolder>) this::toggleSelection);
+        adapter.register(SelectableFolder.class, delegate);
+
+        ItemDelegate itemDelegate = new FolderActionItemDelegate(true);
+        itemDelegate.setClickListener((ItemClickListener<ActionItem>) this::onCreateItemClick);
+        adapter.register(ActionItem.class, itemDelegate);
+
+        recyclerView.setAdapter(adapter);
+        viewModel.getItems().h(X0(), this::updateItems);
+        creationEnabled = s0() != null && s0().getBoolean("creation_enabled", false);
+        String selectedId = s0() == null ? null : s0().getString("selected_id");
+        // Loads the tree with the id from the arguments, which may be null when none was passed.
+        viewModel.selectFolder(selectedId);
+    }
+
+    @Override
+    public void onSetupActionBar(TYFActionBar actionBar) {
+        super.onSetupActionBar(actionBar);
+        ActionBarHelper.setTitle(actionBar, T0(2131755580));
+        actionBar.addAction(new TYFActionBar.Action(DimenUtils2.getDefaultIcon(), 0, null, T0(2131755241)), new ActionListener() {
+            @Override
+            public void onClick(View v) {
+                returnResult();
+            }
+        });
+    }
+
+    // Waits for the folder created on the edit screen, then opens that screen
+    public final void registerListeners() {
+        H0().r1(FolderEditFragment.className, this, (requestKey, result) -> onCreateResult(requestKey, result));
+        ViewIds.open(this, FolderEditFragment.class, FolderEditFragment.createArguments(null, viewModel.getSelectedId(), true));
+    }
+
+    public final void returnResult() {
+        // The selected id may be null when no folder was chosen.
+        Bundle data = BundleBuilder.create().putString("result_id", viewModel.getSelectedId()).build();
+        H0().q1(TAG, data);
+        f0().onBackPressed();
+    }
+
+    public void u1(Bundle savedInstanceState) {
+        super.u1(savedInstanceState);
+        viewModel = new v((x) this, AppServices.getInstance()).a(PickerViewModel.class);
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+public interface ProxyDescriptor extends Plugin {
+
+    Class[] getProxyClasses();
+
+    String[] getKeys();
+
+    Class[] getInterfaces();
+}

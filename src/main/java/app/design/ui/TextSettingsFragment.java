@@ -1,0 +1,138 @@
+package app.design.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.cocos.service.R;
+
+import lib.dialog.AlertDialogBuilder;
+import lib.util.DimenUtils;
+import lib.util.DialogUtils;
+import lib.util.ViewIds;
+
+import app.settings.EditTextFragment;
+import app.links.FileUtils;
+import app.design.ui.options.items.ListItem;
+import app.design.ui.options.items.TitleMenuItem;
+import app.design.viewmodel.CustomDesignInfo;
+import app.data.prefs.AppConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TextSettingsFragment extends BaseDesignFragment {
+  public CustomDesignInfo textOptions;
+  
+  private void onDeleteConfirmed(View v, AlertDialogBuilder.CheckedResult result) {
+    // The toast and reload happen only when deletion reports success. A failed delete leaves the
+    // state and shows nothing.
+    if(FileUtils.deleteRecursively(FileUtils.getDesignDir(d0()))) {
+      DialogUtils.showToast(d0(), 2131755192);
+      designViewModel.reload();
+      designViewModel.notifyChanged();
+    }
+  }
+  
+  private void onTextResult(FragmentManager fm, String key, Bundle bundle) {
+    String value = bundle.getString("text", null);
+    if(value != null) {
+      // Unlike the logo editor, empty text is kept as is rather than replaced with "<br>".
+      designService.setCustomText(value);
+      AppConfig.getInstance().setTextChanged(true);
+      designViewModel.notifyChanged();
+    }
+    // Same request key as LogoEditorFragment.
+    fm.r("edit_text_result");
+  }
+  
+  @Override
+  public List<ListItem> createOptions() {
+    List<ListItem> options = new ArrayList<>();
+    // List order differs from the ids (3, 1, 0, 2, 4). onOptionSelected dispatches by id, not
+    // position.
+    options.add(ListItem.toggle(3)
+        .titles(T0(2131755566), T0(2131755567))
+        .summaries(T0(2131755566), T0(2131755568))
+        .icon(DimenUtils.getDrawable(d0(), R.id.action0))
+        .checked(textOptions.isItalic())
+        .build());
+    options.add(ListItem.toggle(1)
+        .titles(T0(2131755575), T0(2131755576))
+        .summaries(T0(2131755575), T0(2131755577))
+        .icon(DimenUtils.getDrawable(d0(), R.id.add))
+        .checked(textOptions.isBold())
+        .build());
+    options.add(ListItem.text(0)
+        .title(T0(2131755182))
+        .summary("")
+        .icon(DimenUtils.getDrawable(d0(), androidx.activity.R.id.accessibility_custom_action_31))
+        .build());
+    options.add(ListItem.text(2)
+        .title(T0(2131755301))
+        .summary("")
+        .icon(DimenUtils.getDrawable(d0(), R.id.action_bar_title))
+        .build());
+    options.add(ListItem.text(4)
+        .title(T0(2131755188))
+        .summary("")
+        .icon(DimenUtils.getDrawable(d0(), R.id.edit_query))
+        .build());
+    return options;
+  }
+  
+  @Override
+  public void onOptionSelected(ListItem menuItem, int index) {
+    super.onOptionSelected(menuItem, index);
+    switch(menuItem.getId()) {
+      case 0:
+        openTextEdit();
+        break;
+      case 1:
+        textOptions.setBold(((TitleMenuItem) menuItem).isChecked());
+        designViewModel.saveTextOptions(textOptions);
+        break;
+      case 3:
+        textOptions.setItalic(((TitleMenuItem) menuItem).isChecked());
+        designViewModel.saveTextOptions(textOptions);
+        break;
+      case 4:
+        // The reset runs only after confirmation, and the dialog result is ignored.
+        DialogUtils.showConfirm(d0(),
+            2131755543,
+            2131755230,
+            (dialog, result) -> {
+              designViewModel.reset();
+            });
+        break;
+      case 2:
+        // Confirmation leads to onDeleteConfirmed, which removes the whole design directory.
+        DialogUtils.showConfirm(d0(),
+            2131755155,
+            2131755156,
+            this::onDeleteConfirmed);
+        break;
+      default:
+        break;
+    }
+  }
+  
+  public final void openTextEdit() {
+    FragmentManager fragmentManager = G0() == null ? H0() : G0().H0();
+    fragmentManager.r1("edit_text_result", this,
+        (k, b) -> onTextResult(fragmentManager, k, b));
+    ViewIds.showFragment(G0(), EditTextFragment.class, EditTextFragment.newArguments(
+        T0(2131755182),
+        designService.getCustomText(),
+        T0(2131755182),
+        true));
+  }
+  
+  @Override
+  public void u1(Bundle savedInstanceState) {
+    super.u1(savedInstanceState);
+    textOptions = designViewModel.getTextOptions();
+  }
+  
+}

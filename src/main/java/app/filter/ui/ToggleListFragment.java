@@ -1,0 +1,220 @@
+package app.filter.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.activity.R;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.tuyafeng.support.widget.TYFActionBar;
+
+import lib.ui.kit.dialog.AlertDialogBuilder;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.ui.kit.item.ActionBinder;
+import lib.ui.kit.item.ActionItem;
+import lib.ui.kit.item.ChoiceRowBinder;
+import lib.ui.kit.item.ChoiceRowItem;
+import lib.ui.kit.item.HeaderBinder;
+import lib.ui.kit.item.HeaderItem;
+import lib.ui.kit.item.ItemBinder;
+import lib.ui.kit.item.ItemClickListener;
+import lib.ui.kit.item.ItemDiffCallback;
+import lib.ui.kit.item.SwitchBinder;
+import lib.ui.kit.item.SwitchItem;
+
+import app.filter.ui.model.EntryGroupSet;
+import app.util.ActionItemFactory;
+import app.base.fragment.BaseFragment2;
+import app.links.ActionBarHelper;
+import app.di.AppServices;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * On/off variant: a global switch, the add-entry action, then enabled keys and disabled keys under
+ * separate headers.
+ */
+public class ToggleListFragment extends BaseFragment2 {
+    public MultiTypeAdapter adapter;
+    public ToggleListViewModel viewModel;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        adapter = new MultiTypeAdapter(Collections.emptyList());
+
+        // 注册各个 ItemType 的绑定
+        final ItemBinder choiceRowBinder = new ChoiceRowBinder();
+        choiceRowBinder.setOnItemClickListener((ItemClickListener<ChoiceRowItem>) (v, p, item) -> onItemClicked(v, p, item));
+        adapter.register(ChoiceRowItem.class, choiceRowBinder);
+
+        final ItemBinder actionBinder = new ActionBinder();
+        actionBinder.setOnItemClickListener((ItemClickListener<ActionItem>) (v, p, item) -> onEntryClicked(v, p, item));
+        adapter.register(ActionItem.class, actionBinder);
+
+        adapter.register(HeaderItem.class, new HeaderBinder());
+
+        final ItemBinder switchBinder = new SwitchBinder();
+        switchBinder.setOnItemClickListener((ItemClickListener<SwitchItem>) (v, p, item) -> onToggleClicked(v, p, item));
+        adapter.register(SwitchItem.class, switchBinder);
+
+        recyclerView.setAdapter(adapter);
+
+        // 监听 ViewModel 的数据变化
+        observeData();
+
+        // Observers are attached first. loadEntries publishes both the global state and the
+        // entries.
+        viewModel.loadEntries();
+    }
+
+    @Override
+    public void onSetupActionBar(TYFActionBar actionBar) {
+        super.onSetupActionBar(actionBar);
+
+        ActionBarHelper.setTitle(actionBar, getString(2131755505));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getViewModelFactory()).get(ToggleListViewModel.class);
+    }
+
+    public final void observeData() {
+        viewModel.getState().observe(getViewLifecycleOwner(), this::onStateChanged);
+        viewModel.getEntriesLiveData().observe(getViewLifecycleOwner(), this::onEntriesChanged);
+    }
+
+    public final void showResetDialog() {
+        // The global state is captured when the dialog opens. OK uses this captured value even if
+        // the switch changes while the dialog is showing.
+        final boolean isGlobalEnabled = viewModel.isGlobalEnabled();
+        final int messageRes = isGlobalEnabled ? 2131755507 : 2131755506;
+
+        AlertDialogBuilder.with(requireContext())
+                .setTitle(2131755074)
+                .setMessage(getString(messageRes))
+                .setInput("", "www.example.com", 1)
+                .setPositiveButton(android.R.string.ok, (v, vv) -> onDialogOkClicked(isGlobalEnabled, v, vv))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    public final List<Object> buildItems(boolean isGlobalEnabled, EntryGroupSet entries) {
+        final List<Object> items = new ArrayList<>();
+
+        // default item
+        final int subtitleRes = isGlobalEnabled ? 2131755508 : 2131755509;
+        // The switch row shows the global state. Its subtitle text follows that state.
+        items.add(new SwitchItem(1, getString(2131755505), getString(subtitleRes), isGlobalEnabled));
+        items.add(new ActionItem(2, getString(2131755074),
+                ActionItemFactory.create(requireContext(), R.id.accessibility_custom_action_31, 2131755660)));
+
+        if (entries == null) {
+            return items;
+        }
+
+        // Each section is added only when its list is non-null and non-empty.
+        if (entries.getEnabledKeys() != null && !entries.getEnabledKeys().isEmpty()) {
+            items.add(new HeaderItem(getString(2131755111)));
+            for (String key : entries.getEnabledKeys()) {
+                items.add(new ChoiceRowItem(key.hashCode(), key));
+            }
+        }
+
+        if (entries.getDisabledKeys() != null && !entries.getDisabledKeys().isEmpty()) {
+            // The disabled section's header depends on the global state.
+            final int ruleRes = isGlobalEnabled ? 2131755102 : 2131755286;
+            items.add(new HeaderItem(getString(ruleRes)));
+            for (String key : entries.getDisabledKeys()) {
+                items.add(new ChoiceRowItem(key.hashCode(), key));
+            }
+        }
+        return items;
+    }
+
+    public final void showRenameDialog(String key) {
+        if (key == null || key.isEmpty()) {
+            return;
+        }
+        // Index 0 means enabled and 1 disabled. onChoiceSelected maps back with selectedIndex ==
+        // 0.
+        AlertDialogBuilder.with(requireContext())
+                .setTitle(key)
+                .setSingleChoiceItems(new String[]{
+                                getString(2131755096),
+                                getString(2131755510)},
+                        viewModel.isItemEnabled(key) ? 0 : 1,
+                        (v, vv, mode, l) -> onChoiceSelected(key, v, vv, mode, l))
+                .setPositiveButton(android.R.string.ok, null)
+                .setNeutralButton(2131755026, v -> onDeleteClicked(key, v))
+                .show();
+    }
+
+    // Listener methods
+
+    private void onItemClicked(View v, int position, ChoiceRowItem item) {
+        showRenameDialog(item.getKey());
+    }
+
+    private void onEntryClicked(View v, int position, ActionItem item) {
+        showResetDialog();
+    }
+
+    private void onDeleteClicked(String key, View v) {
+        viewModel.removeItem(key);
+    }
+
+    private void onToggleClicked(View v, int position, SwitchItem item) {
+        // Sends the inverse of the shown state. The row itself is not changed here. It is rebuilt
+        // when stateLiveData updates.
+        viewModel.setGlobalState(!item.isChecked());
+    }
+
+    private void onChoiceSelected(String key, AdapterView<?> d, View w, int selectedIndex, long id) {
+        viewModel.setItemState(key, selectedIndex == 0);
+    }
+
+    private void onDialogOkClicked(boolean isGlobalEnabled, View v, AlertDialogBuilder.CheckedResult result) {
+        final String url = result.values[0];
+        // New entries are saved as the opposite of the global state.
+        viewModel.setItemState(url, !isGlobalEnabled);
+    }
+
+    // View data updates
+
+    private void onStateChanged(Boolean isEnabled) {
+        // The Boolean is unboxed. Values come only from setValue calls with a primitive boolean.
+        final List<Object> items = buildItems(isEnabled, viewModel.getEntries());
+        submitItems(items);
+    }
+
+    private void onEntriesChanged(EntryGroupSet entries) {
+        final List<Object> items = buildItems(viewModel.isGlobalEnabled(), entries);
+        submitItems(items);
+    }
+
+    // Misc methods
+
+    public final void submitItems(List<Object> newItems) {
+        // The diff must be computed before setItems replaces the old list, then dispatched so the
+        // adapter animates old to new.
+        final List<Object> oldItems = adapter.getItems();
+        final ItemDiffCallback diffCallback = new ItemDiffCallback(oldItems, newItems);
+        final DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffCallback);
+        adapter.setItems(newItems);
+        result.dispatchUpdatesTo(adapter);
+    }
+}

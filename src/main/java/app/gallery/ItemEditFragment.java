@@ -1,0 +1,371 @@
+package app.gallery;
+
+import android.content.ActivityNotFoundException;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import app.data.config.AppConfig;
+import app.data.model.HistoryItem;
+import app.data.repository.BookmarkRepository;
+import app.links.PathUtils;
+import app.links.ThumbnailFiles;
+import app.services.AppServices;
+import app.settings.design.FavoriteDesignInfo;
+import app.ui.fragment.BaseFragment;
+import app.ui.rx.AutoDisposeUtils;
+
+import b.d.k.d_2;
+import b.i.v;
+import b.i.x;
+
+import com.cocos.service.R;
+
+import lib.core.codec.UrlCodec;
+import lib.ui.listener.ViewClickListener;
+import lib.ui.result.FolderResult;
+import lib.ui.result.PickImageContract;
+import lib.ui.util.DialogUtils;
+import lib.ui.util.DimenUtils2;
+
+import f.a.a.b.r;
+import f.a.a.i.a_2;
+
+import java.io.File;
+
+/**
+ * Edits the item held by ItemViewModel. Saving writes it through the repository and pushes it back
+ * to the view model, while cancelling pushes null.
+ */
+public class ItemEditFragment extends BaseFragment {
+
+    public ImageView clearButton;
+    public ImageView thumbnailView;
+    public String cacheDir;
+    /**
+     * Three states: null leaves the stored thumbnail alone, "" deletes it on the next save, and
+     * any other value is a cached file that the next save renames onto the item's key.
+     */
+    public String pendingImagePath = null; // Path to image chosen but not yet saved
+
+    public EditText titleInput;
+    public EditText contentInput;
+
+    public FavoriteDesignInfo settings;
+    public BookmarkRepository repository;
+
+    /**
+     * Time of the last accepted save, from SystemClock.elapsedRealtime(). Saves within 300 ms of
+     * it are dropped.
+     */
+    public long lastClickTime;
+
+    public HistoryItem item;
+    public ItemViewModel viewModel;
+
+    public final b.a.e.b_2<Void> pickImageLauncher = u2(
+            new PickImageContract(),
+            this::cacheUri);
+
+    @Override
+    public void u1(Bundle savedInstanceState) {
+        super.u1(savedInstanceState);
+        repository = AppServices.bookmarks();
+        settings = AppServices.getInstance().getSettings();
+        cacheDir = ThumbnailFiles.cacheDirectory(d0());
+
+        if (G0() != null)
+            viewModel = new v((x) G0()).a(ItemViewModel.class);
+    }
+
+    @Override
+    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.abc_popup_menu_header_item_layout, container, false);
+    }
+
+    @Override
+    public void T1(View view, Bundle savedInstanceState) {
+        super.T1(view, savedInstanceState);
+
+        View saveButton = view.findViewById(R.id.done_button);
+        saveButton.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                ItemEditFragment.invokeSave(ItemEditFragment.this);
+            }
+        });
+
+        View cancelButton = view.findViewById(R.id.btn_cancel);
+        cancelButton.setOnClickListener(this::onCancelClicked);
+
+        clearButton = view.findViewById(R.id.btn_clear_image);
+        clearButton.setOnClickListener(this::onClearImageClicked);
+
+        titleInput = view.findViewById(R.id.input_title);
+        contentInput = view.findViewById(R.id.multi_content);
+
+        thumbnailView = view.findViewById(R.id.image_url_thumbnail);
+        thumbnailView.setOnLongClickListener(this::onClearImageLongClicked);
+        thumbnailView.setOnClickListener(this::onThumbnailClicked);
+
+        // With thumbnails hidden, both views stay GONE for good, because the thumbnail loaders
+        // return before touching them.
+        if (settings.isThumbnailsHidden()) {
+            thumbnailView.setVisibility(View.GONE);
+            clearButton.setVisibility(View.GONE);
+        }
+
+        // Observe the item to edit
+        viewModel.itemLiveData.h(X0(), this::bindItem);
+    }
+
+    private void onCancelClicked(View view) {
+        resetItem();
+    }
+
+    public final void resetItem() {
+        viewModel.setItem(null);
+    }
+
+    /**
+     * A null item only clears the reference. The text fields keep what they last showed.
+     */
+    public final void bindItem(HistoryItem item) {
+        this.item = item;
+        if (item == null) return;
+
+        contentInput.setText(item.getContent());
+        titleInput.setText(item.getTitle());
+
+        if (!settings.isThumbnailsHidden()) {
+            // Thumbnails are keyed by the stored content string, the same key persistItemImage
+            // renames or deletes under.
+            loadCachedThumbnail(item.getContent());
+        }
+    }
+
+    public final void save() {
+        long currentClickTime = SystemClock.elapsedRealtime();
+        // lastClickTime starts at 0, so the first save passes once the device has been up more
+        // than 300 ms.
+        if (currentClickTime - lastClickTime < 300) {
+            return; // Ignore rapid clicks
+        }
+        lastClickTime = SystemClock.elapsedRealtime();
+
+        // The title is checked as typed. The content is trimmed before its empty check and is
+        // stored trimmed.
+        String titleText = titleInput.getText().toString();
+        if (TextUtils.isEmpty(titleText)) {
+            DimenUtils2.shake(titleInput);
+            DialogUtils.showKeyboard(titleInput);
+            return;
+        }
+
+        String rawData = contentInput.getText().toString().trim();
+        if (TextUtils.isEmpty(rawData)) {
+            DimenUtils2.shake(contentInput);
+            DialogUtils.showKeyboard(contentInput);
+            return;
+        }
+
+        // Encode content for storage
+        String encoded = UrlCodec.encode(rawData, AppServices.getInstance().getKey());
+
+        item.setTitle(titleText);
+        item.setContent(encoded);
+
+        // Save item in background
+        r.h(item)
+                // Save thumbnail
+                .i(this::persistItemImage)
+                .l(a_2.b())
+                .j(f.a.a.a.d.b_2.b())
+                .m(AutoDisposeUtils.autoDispose(X0()))
+                .b(this::onItemSaved, l.a.a_2::d);
+    }
+
+    /**
+     * The repository write comes first, so the image is only moved or deleted once the item is
+     * stored. A result of 0 counts as success in onItemSaved but leaves the pending image in
+     * place.
+     */
+    private Integer persistItemImage(HistoryItem current) {
+        int result = repository.saveItem(current);
+
+        // Apply or delete pending image
+        if (result > 0 && pendingImagePath != null) {
+            if (pendingImagePath.isEmpty())
+                ThumbnailFiles.delete(cacheDir, current.getContent());
+            else
+                ThumbnailFiles.rename(cacheDir, pendingImagePath, current.getContent());
+
+            // Reset so that a later save does not rename or delete again.
+            pendingImagePath = null;
+        }
+
+        return result;
+    }
+
+    private void onItemSaved(Integer result) {
+        if (result >= 0) {
+            AppConfig.getInstance().setChanged(true);
+            viewModel.setItem(item);
+        } else {
+            DialogUtils.showToast(d0(), 2131755775);
+        }
+    }
+
+    private boolean onClearImageLongClicked(View view) {
+        clearImage();
+        return true;
+    }
+
+    /**
+     * Only marks the image for deletion. The file stays until the next successful save.
+     */
+    public final void clearImage() {
+        loadThumbnail("");
+        pendingImagePath = "";
+    }
+
+    private void onClearImageClicked(View view) {
+        clearImage();
+    }
+
+    private void onThumbnailClicked(View view) {
+        // The clear button is GONE only while the placeholder is shown, so a tap picks a new image
+        // only after the current one is cleared.
+        if (clearButton.getVisibility() == View.GONE) {
+            launchImagePicker();
+        }
+    }
+
+    public final void launchImagePicker() {
+        if (item == null) return;
+
+        try {
+            pickImageLauncher.a(null);
+        } catch (ActivityNotFoundException error) {
+            // No app can handle the pick. The error is logged and the screen stays as it was.
+            l.a.a_2.d(error);
+        }
+    }
+
+    public final void loadThumbnail(String imagePath) {
+        if (settings.isThumbnailsHidden()) return;
+
+        r.g(() -> decodeThumbnailFile(imagePath))
+                .l(a_2.b())
+                .j(f.a.a.a.d.b_2.b())
+                .m(AutoDisposeUtils.autoDispose(X0()))
+                .b(this::applyThumbnail, l.a.a_2::d);
+    }
+
+    private d_2<Boolean, Drawable> decodeThumbnailFile(String imagePath) {
+        int iconSize = DimenUtils2.dpToPx(d0(), 42);
+        // The inset is half the scaled icon size. Example: 42 dp at 2x density is 84 px, and a
+        // scale of 50 gives 42 px, so the inset is 21 and the placeholder gets 42.
+        int inset = (int) ((settings.getThumbnailScale() / 100f * iconSize) / 2);
+
+        boolean isDefault;
+        Drawable drawable = null;
+        if (imagePath != null && !imagePath.isEmpty()) {
+            File imageFile = new File(imagePath);
+            if (imageFile.isFile()) {
+                drawable = ThumbnailFiles.decodeFile(
+                        imageFile.getParent(),
+                        imageFile.getName(),
+                        iconSize,
+                        iconSize,
+                        inset);
+            }
+        }
+
+        if (drawable == null) {
+            drawable = ThumbnailFiles.placeholder(d0(), inset << 1);
+            isDefault = true;
+        } else {
+            isDefault = false;
+        }
+
+        return new d_2<>(isDefault, drawable);
+    }
+
+    private void applyThumbnail(d_2<Boolean, Drawable> image) {
+        // A decoded image shows the clear button. The placeholder hides it, which re-enables
+        // picking on tap.
+        clearButton.setVisibility(image.a == Boolean.FALSE ? View.VISIBLE : View.GONE);
+        thumbnailView.setImageDrawable(image.b_4);
+    }
+
+    public final void loadCachedThumbnail(String key) {
+        if (settings.isThumbnailsHidden()) return;
+
+        r.h(key)
+                .i(this::decodeCachedThumbnail)
+                .l(a_2.b())
+                .j(f.a.a.a.d.b_2.b())
+                .m(AutoDisposeUtils.autoDispose(X0()))
+                .b(this::applyCachedThumbnail, l.a.a_2::d);
+    }
+
+    private d_2<Boolean, Drawable> decodeCachedThumbnail(String key) {
+        int iconSize = DimenUtils2.dpToPx(d0(), 42);
+        int inset = (int) ((settings.getThumbnailScale() / 100f * iconSize) / 2);
+
+        boolean isDefault;
+        Drawable drawable = ThumbnailFiles.decodeCached(cacheDir, key, iconSize, iconSize, inset);
+        if (drawable == null) {
+            drawable = ThumbnailFiles.placeholder(d0(), inset << 1);
+            isDefault = true;
+        } else {
+            isDefault = false;
+        }
+
+        return new d_2<>(isDefault, drawable);
+    }
+
+    private void applyCachedThumbnail(d_2<Boolean, Drawable> image) {
+        clearButton.setVisibility(image.a == Boolean.FALSE ? View.VISIBLE : View.GONE);
+        thumbnailView.setImageDrawable(image.b_4);
+    }
+
+    private void cacheUri(Uri uri) {
+        if (uri == null) return;
+
+        r.h(uri)
+                .i(this::copyToCache)
+                .l(a_2.b())
+                .j(f.a.a.a.d.b_2.b())
+                .m(AutoDisposeUtils.autoDispose(X0()))
+                .b(this::onCacheCopied, l.a.a_2::d);
+    }
+
+    private FolderResult copyToCache(Uri uri) {
+        // Every pick overwrites the same cache file, so only the latest choice survives until a
+        // save renames it.
+        final String fileName = "cache.png";
+        File base = new File(cacheDir, fileName);
+        return FolderResult.of(PathUtils.copyUriTo(d0(), uri, base));
+    }
+
+    private void onCacheCopied(FolderResult result) {
+        if (result.isSuccess()) {
+            // Remembered for the next save. Nothing is written to the item yet.
+            pendingImagePath = (String) result.getValue();
+            loadThumbnail((String) result.getValue());
+        }
+    }
+
+    public static void invokeSave(ItemEditFragment fragment) {
+        fragment.save();
+    }
+}

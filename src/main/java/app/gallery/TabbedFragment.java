@@ -1,0 +1,227 @@
+package app.gallery;
+
+import android.animation.ValueAnimator;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import b.i.v;
+
+import com.cocos.service.R;
+
+import lib.ui.kit.util.DimenUtils2;
+import lib.ui.kit.util.ThemeUtils;
+import lib.ui.kit.builder.ViewBuilder;
+
+import app.common.base.BaseFragment;
+import app.common.view.DimenUtils;
+import app.links.KeyboardUtils;
+
+/** Bottom panel that pages between the picture grid and the item editor. */
+public class TabbedFragment extends BaseFragment {
+    /**
+     * A height of 0 makes updateHeight use its screen-based default. count is read once in T1.
+     */
+    public static Bundle createArgs(int count, int height) {
+        Bundle args = new Bundle();
+        args.putInt("count", count);
+        args.putInt("height", height);
+        return args;
+    }
+
+    public ViewPager2 viewPager;
+    public GalleryViewModel viewModel;
+    public int originalSoftInputMode;
+
+    /**
+     * Type 0 yields the picture grid and any other value the editor. Page count is the array
+     * length.
+     */
+    public static class TabPagerAdapter extends FragmentStateAdapter {
+        public final int[] pageTypes = new int[] {
+          0,  1
+        };
+
+        public TabPagerAdapter(FragmentManager fm, Lifecycle lifecycle) {
+            super(fm, lifecycle);
+        }
+
+        @Override
+        public Fragment L(int position) {
+            if (pageTypes[position] == 0) {
+                return new ImageGridFragment();
+            }
+
+            return new ItemEditFragment();
+        }
+
+        @Override
+        public int g() {
+            return pageTypes.length;
+        }
+    }
+
+    private void onCloseClick(View view) {
+        this.H0().Y0();
+    }
+
+    private void applyAnimatedHeight(ViewGroup.LayoutParams params, ValueAnimator animation) {
+        int value = (int)animation.getAnimatedValue();
+        params.height = value;
+        viewPager.setLayoutParams(params);
+    }
+
+    private void setupBackgroundClick(FrameLayout view) {
+        view.setOnClickListener(this::onCloseClick);
+    }
+
+    private void onPageSelected(Integer pageIndex) {
+        viewPager.j(pageIndex, true);
+    }
+
+    private void onFavoriteChanged(Boolean value) {
+        f0().m().q1("favoriteChanged", new Bundle());
+        f0().onBackPressed();
+    }
+
+    /**
+     * Example: 300 to 428 px is 128/512 * 100 + 80 = 105 ms. Never shorter than 80 ms.
+     */
+    private void animateHeight(int from, int to) {
+        ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
+        ValueAnimator animator = ValueAnimator.ofInt(from, to);
+
+        // 100 ms per 512 px of height change, plus 80 ms
+        long duration = (long)(100 * ((float)(Math.abs(from - to)) / 512) + 80);
+        animator.setDuration(duration);
+        animator.setInterpolator(DimenUtils.getInterpolator());
+        animator.addUpdateListener(animation -> applyAnimatedHeight(layoutParams, animation));
+        animator.start();
+    }
+
+    @Override
+    public void K1() {
+        // The keyboard is hidden while the pager is still available.
+        KeyboardUtils.hideKeyboard(viewPager);
+        super.K1();
+    }
+
+    public void T1(View view, Bundle savedInstanceState) {
+        super.T1(view, savedInstanceState);
+
+        if (this.s0() != null) {
+            viewModel.setCount(this.s0().getInt("count", 0));
+        }
+
+        updateHeight();
+
+        // A click listener makes the pager consume taps, so they do not reach the root's
+        // close-on-click.
+        viewPager.setOnClickListener(view1 -> {});
+        // Swiping is off. Pages change only through pageSelected.
+        viewPager.setUserInputEnabled(false);
+        viewPager.setAdapter(new TabPagerAdapter(this.t0(), this.f()));
+        viewPager.j(1, false);
+        viewPager.j(0, false);
+        DimenUtils2.setBackground(viewPager, ThemeUtils.createBackground(d0(), true));
+
+        viewModel.pageSelected.h(X0(), this::onPageSelected);
+        viewModel.favoriteChanged.h(X0(), this::onFavoriteChanged);
+    }
+
+    /**
+     * Example on a 2000 px screen, with E the extra pixel size: default 1000+E, clamped between
+     * 168dp+E and 1200+E. A clamp of at most 96 dp starts at the default and animates after 100
+     * ms; a larger one is applied at once.
+     */
+    public final void updateHeight() {
+        ViewGroup.LayoutParams params = viewPager.getLayoutParams();
+        Bundle args = this.s0();
+        int defaultHeight = args != null ? this.s0().getInt("height", 0) : 0;
+        int screenHeight = DimenUtils2.getScreenHeight(d0());
+        if (defaultHeight == 0) {
+            defaultHeight = screenHeight / 2 + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.drawable.abc_textfield_search_default_mtrl_alpha);
+        }
+        int maxHeight = screenHeight * 3 / 5 + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.drawable.abc_textfield_search_default_mtrl_alpha);
+        int minHeight = DimenUtils2.dpToPx(d0(), 168) + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.drawable.abc_textfield_search_default_mtrl_alpha);
+        int targetHeight = Math.min(Math.max(defaultHeight, minHeight), maxHeight);
+        if (targetHeight != defaultHeight && Math.abs(targetHeight - defaultHeight) <= DimenUtils2.dpToPx(d0(), 96)) {
+            params.height = defaultHeight;
+            viewPager.setLayoutParams(params);
+            int startHeight = defaultHeight;
+            viewPager.postDelayed(() -> this.animateHeight(startHeight, targetHeight), 100);
+        } else {
+            params.height = targetHeight;
+            viewPager.setLayoutParams(params);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        // Arguments are cleared so the new orientation falls back to the screen-based default
+        // height instead of the passed one.
+        if (this.s0() != null) {
+            this.s0().clear();
+        }
+        super.onConfigurationChanged(newConfig);
+        if (viewPager != null) {
+            updateHeight();
+        }
+    }
+
+    @Override
+    public void u1(Bundle savedInstanceState) {
+        super.u1(savedInstanceState);
+        viewModel = new v(this).a(GalleryViewModel.class);
+
+        // The previous mode is restored in z1, but only when it was non-zero.
+        Window w = f0().getWindow();
+        if (w != null) {
+            originalSoftInputMode = w.getAttributes().softInputMode;
+            w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        }
+    }
+
+    @Override
+    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = (FrameLayout) new ViewBuilder<>(new FrameLayout(d0()),
+            new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                .backgroundColor(lib.ui.kit.util.DimenUtils.getColor(d0(), R.dimen.abc_dialog_fixed_width_major))
+                .apply(this::setupBackgroundClick)
+                .build();
+
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                DimenUtils2.dpToPx(d0(), 300));
+
+        viewPager = (ViewPager2) new ViewBuilder( new ViewPager2(d0()), params)
+                .gravity(Gravity.BOTTOM)
+                .build();
+
+        root.addView(viewPager);
+        return root;
+    }
+
+    @Override
+    public void z1() {
+        f0().m().q1("favoriteChanged", new Bundle());
+        if (originalSoftInputMode != 0) {
+            Window w = f0().getWindow();
+            if (w != null) {
+                w.setSoftInputMode(originalSoftInputMode);
+            }
+        }
+        super.z1();
+    }
+}

@@ -1,0 +1,88 @@
+package app.settings;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.cocos.service.R;
+import com.tuyafeng.support.widget.TYFActionBar;
+
+import kit.base.ui.dialog.AlertDialogBuilder;
+import kit.base.ui.list.ItemAdapter;
+import kit.base.ui.list.ListItem;
+import kit.base.ui.util.ColorUtils;
+import kit.base.ui.util.DialogUtils;
+
+import app.browser.common.base.RecyclerFragment;
+import app.links.ActionBarHelper;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GeneralSettingsFragment extends RecyclerFragment implements ItemAdapter.Listener {
+    public final SettingsStore settings;
+    public ItemAdapter listAdapter;
+
+    public GeneralSettingsFragment() {
+        settings = AppServices.getSettings();
+    }
+
+    @Override 
+    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.T1(view, savedInstanceState);
+
+        final List<ListItem> items = new ArrayList<>();
+
+        final var currentStyle = settings.getTabPosition();
+
+        items.add(new ListItem(2, T0(2131755547), ColorUtils.getArrayItem(d0(), R.attr.actionBarTabBarStyle, currentStyle)));
+        items.add(new ListItem(1, T0(2131755599), T0(2131755600), settings.getSwipeSettings().isEnabled()));
+
+        this.listAdapter = new ItemAdapter(items);
+        this.listAdapter.setListener(this);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setItemAnimator(null);
+        recyclerView.setAdapter(this.listAdapter);
+    }
+
+    @Override
+    public void onSetupActionBar(TYFActionBar action) {
+        super.onSetupActionBar(action);
+
+        ActionBarHelper.setTitle(action, 2131755658);
+    }
+
+    @Override public void onItemClick(View v, int position, ListItem item) {
+        switch (item.getId()) {
+            case 1 -> {
+                final boolean checked = item.isChecked();
+                final var info = settings.getSwipeSettings();
+                info.setEnabled(checked);
+                this.settings.setSwipeSettings(info);
+                this.listAdapter.n(position);
+            }
+            case 2 -> {
+                AlertDialogBuilder.with(d0())
+                        .setTitle(2131755547).setSingleChoiceItems(R.attr.actionBarTabBarStyle, settings.getTabPosition(), (parent, view, which, id) -> this.onTabSelected(item, position, parent, view, which, id)).show();
+            }
+        }
+    }
+
+    private void onTabSelected(ListItem item, int position, AdapterView<?> parent, View view, int which, long id) {
+        settings.setTabPosition(which);
+
+        item.setSummary(ColorUtils.getArrayItem(d0(), R.attr.actionBarTabBarStyle, which));
+        this.listAdapter.n((int) position);
+
+        if (which != 0) {
+            DialogUtils.toast(d0(), 2131755549);
+        }
+    }
+}

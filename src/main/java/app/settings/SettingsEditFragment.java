@@ -1,0 +1,318 @@
+package app.settings;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.activity.R;
+
+import b.a.b_2;
+
+import com.tuyafeng.support.widget.TYFActionBar;
+
+import f.a.a.b.r;
+
+import lib.support.ui.builder.ViewBuilder;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.DialogUtils;
+import lib.support.ui.util.DisplayUtils;
+import lib.support.ui.util.DrawableUtils;
+
+import app.main.common.fragment.BaseViewFragment;
+import app.main.common.rx.AutoDisposeUtils;
+import app.links.ActionBarHelper;
+import app.links.DefaultChoices;
+import app.links.KeyboardUtils;
+import app.links.TextHashUtils;
+import app.links.ViewUtils;
+import app.main.data.model.entity.ChoiceItem;
+import app.main.data.repository.BookmarkRepository;
+import app.main.data.repository.SettingsCacheManager;
+import app.main.inject.AppServices;
+
+/**
+ * Edits the name and value of one ChoiceItem. settingId 0 means a new entry, and a positive id
+ * loads the stored row.
+ */
+public class SettingsEditFragment extends BaseViewFragment {
+    public final b_2 backPressCallback = new b_2(true) {
+        @Override
+        public void b() {
+            handleBackPress(SettingsEditFragment.this, true);
+        }
+    };
+    /**
+     * Set from the "id" argument in u1. It stays 0 when there are no arguments or the key is
+     * missing.
+     */
+    public int settingId = 0;
+    public BookmarkRepository repository;
+    public EditText nameInput;
+    public EditText valueInput;
+    public ChoiceItem settingItem;
+    public String originalSnapshot;
+
+    public static void handleBackPress(SettingsEditFragment fragment, boolean cancelable) {
+        fragment.trySave(cancelable);
+    }
+
+    /**
+     * Returns true on both down and up for Enter so the key goes no further. Saving happens only
+     * on up, so one press saves once.
+     */
+    private boolean onEnterKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER) return false;
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            trySave(false);
+        }
+        return true;
+    }
+
+    private ChoiceItem fetchSetting(Integer i) {
+        return this.repository.dao().findById(i);
+    }
+
+    private void bindSetting(ChoiceItem i) {
+        this.settingItem = i;
+        this.nameInput.setText(i.getName());
+        this.valueInput.setText(i.getValue());
+        // Baseline for change detection. trySave hashes the trimmed name and cleaned value and
+        // compares against this.
+        this.originalSnapshot = TextHashUtils.hash(i.getName(), i.getValue());
+    }
+
+    private Boolean saveSetting() {
+        boolean isOk;
+        // An id of zero or below marks an unsaved item; the blank ChoiceItem made in T1 takes this
+        // path.
+        if (this.settingItem.getId() <= 0) {
+            // add setting
+            long now = System.currentTimeMillis();
+            this.settingItem.setUpdateTime(now);
+            this.settingItem.setCreateTime(now);
+            this.settingItem.setState(1);
+
+            l.a.a_2.a("add settings data: %s", this.settingItem.toData().toString());
+
+            int id = this.repository.dao().insert(this.settingItem);
+            // Storing the new id means onSaveResult reports it, and a later save on the same item
+            // takes the update branch instead of inserting again.
+            this.settingItem.setId(id);
+            isOk = id > 0;
+        } else {
+            // update
+            // 1. invalidate cached entry
+            SettingsCacheManager.getInstance().invalidate(this.settingItem.getId());
+
+            // 2. update time
+            this.settingItem.setUpdateTime(System.currentTimeMillis());
+
+            l.a.a_2.a("update settings data: %s", this.settingItem.toData().toString());
+
+            // 3. update
+            isOk = this.repository.dao().update(this.settingItem.getId(), this.settingItem);
+        }
+        return isOk;
+    }
+
+    private void onSaveResult(Boolean result) {
+        l.a.a_2.a("set result: %d", this.settingItem.getId());
+        Bundle bundle = new Bundle();
+        // After an insert this is the newly assigned id, not the settingId the screen was opened
+        // with.
+        bundle.putInt("ua_result", this.settingItem.getId());
+        H0().q1("ua_result", bundle);
+        closeScreen();
+    }
+
+    private void onDiscardConfirm(View view, AlertDialogBuilder.CheckedResult checkedResult) {
+        trySave(false);
+    }
+
+    private void onDiscardCancel(View view) {
+        closeScreen();
+    }
+
+    private void styleNameInput(EditText editText) {
+        editText.setInputType(InputType.TYPE_CLASS_TEXT);
+        editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        editText.setSingleLine();
+        editText.setLines(1);
+        editText.setMaxLines(1);
+        editText.setTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
+        editText.setHintTextColor(ColorUtils.getAttrColor(d0(), 2130968610));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.main.common.style.DimenUtils.getTextSize(
+                d0()));
+        editText.setHint(2131755347);
+        ViewUtils.styleSingleLine(editText);
+    }
+
+    private void styleValueInput(EditText editText) {
+        editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        editText.setLines(5);
+        editText.setMaxLines(5);
+        editText.setMinLines(5);
+        editText.setTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
+        editText.setHintTextColor(ColorUtils.getAttrColor(d0(), 2130968610));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.main.common.style.DimenUtils.getTextSize(
+                d0()));
+        editText.setHint(2131755079);
+        editText.setHorizontallyScrolling(false);
+        editText.setGravity(Gravity.TOP);
+        ViewUtils.setCodeStyle(editText, false);
+    }
+
+    private void onSaveClick(View view) {
+        trySave(false);
+    }
+
+    public static Bundle newArguments(int settingId) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", settingId);
+        return bundle;
+    }
+
+    @Override
+    public void K1() {
+        KeyboardUtils.hide(valueInput);
+        super.K1();
+    }
+
+    @Override
+    public void T1(View view, Bundle savedInstanceState) {
+        super.T1(view, savedInstanceState);
+
+        f0().o().a(X0(), backPressCallback);
+
+        this.repository = AppServices.repository();
+        // Blank item for add mode. The i > 0 test below skips the lookup for id 0, so the item
+        // stays blank and originalSnapshot stays null.
+        this.settingItem = new ChoiceItem();
+
+        valueInput.setOnKeyListener(this::onEnterKey);
+
+        // load saved setting
+        f.a.a.b.g_2.i(this.settingId)
+                .e(i -> i > 0)
+                .j(this::fetchSetting)
+                .n(f.a.a.i.a_2.b())
+                .k(f.a.a.a.d.b_2.b())
+                .p(AutoDisposeUtils.scope(X0()))
+                .b(this::bindSetting, l.a.a_2::d);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        LinearLayout container2 = new ViewBuilder<>(new LinearLayout(d0()), new FrameLayout.LayoutParams(-1, -1))
+                .paddingHorizontal(DisplayUtils.dpToPx(d0(), 12))
+                .paddingBottom(DisplayUtils.dpToPx(d0(), 16))
+                .apply((layout) -> layout.setOrientation(LinearLayout.VERTICAL))
+                .build();
+
+        this.nameInput = new ViewBuilder<>(new EditText(d0()), new LinearLayout.LayoutParams(-1, -2))
+                .marginTop(DisplayUtils.dpToPx(d0(), 12))
+                .paddingTop(DisplayUtils.dpToPx(d0(), 8))
+                .background(DrawableUtils.getDrawable(d0(), R.id.accessibility_custom_action_25))
+                .apply(this::styleNameInput)
+                .build();
+
+        this.valueInput = new ViewBuilder<>(new EditText(d0()), new LinearLayout.LayoutParams(-1, -2))
+                .paddingTop(DisplayUtils.dpToPx(d0(), 8))
+                .background(DrawableUtils.getDrawable(d0(), R.id.accessibility_custom_action_25))
+                .apply(this::styleValueInput)
+                .build();
+
+        container2.addView(nameInput);
+        container2.addView(valueInput);
+
+        return container2;
+    }
+
+    @Override
+    public void onBindActionBar(TYFActionBar actionBar) {
+        super.onBindActionBar(actionBar);
+
+        ActionBarHelper.setTitleRes(actionBar,
+                this.settingId > 0 ? 2131755031 : 2131755041);
+
+        // SAVE
+        actionBar.addAction(new TYFActionBar.ActionItem(1, 1,
+                        null, T0(2131755053)),
+                this::onSaveClick
+        );
+    }
+
+    public final void closeScreen() {
+        backPressCallback.f(false);
+        f0().onBackPressed();
+    }
+
+    @Override
+    public void u1(Bundle savedInstanceState) {
+        super.u1(savedInstanceState);
+        // Without arguments settingId keeps 0, which means add mode.
+        if (s0() == null) return;
+        this.settingId = s0().getInt("id", 0);
+    }
+
+    public final void trySave(boolean cancelable) {
+        String name = nameInput.getText().toString().trim();
+        String value = DefaultChoices.clean(valueInput.getText().toString());
+
+        // check content updated
+        String snapshot = TextHashUtils.hash(name, value);
+        // && binds tighter than ||. The screen closes without asking when nothing was loaded and
+        // the snapshot is empty, or when the snapshot equals the loaded one.
+        if (this.originalSnapshot == null && snapshot.isEmpty()
+                || snapshot.equals(this.originalSnapshot)) {
+            closeScreen();
+            return;
+        }
+
+        // The name and value checks below run only for explicit saves. Confirming this dialog
+        // calls trySave(false), which then validates.
+        if (cancelable) {
+            // back button
+            AlertDialogBuilder.with(d0())
+                    .title(2131755228)
+                    .message(2131755442)
+                    .positiveButton(2131755053, this::onDiscardConfirm)
+                    .negativeButton(android.R.string.cancel, this::onDiscardCancel)
+                    .show();
+            return;
+        }
+
+        // check name input
+        if (name.isEmpty()) {
+            DialogUtils.showMessage(d0(), 2131755737);
+            return;
+        }
+
+        // check value input
+        if (value.isEmpty()) {
+            DialogUtils.showMessage(d0(), 2131755806);
+            return;
+        }
+
+        // save setting
+        this.settingItem.setName(name);
+        this.settingItem.setValue(value);
+
+        r.g(this::saveSetting)
+                .l(f.a.a.i.a_2.b())
+                .j(f.a.a.a.d.b_2.b())
+                .m(AutoDisposeUtils.scope(X0()))
+                .b(this::onSaveResult, l.a.a_2::d);
+    }
+}

@@ -1,0 +1,24 @@
+package app.settings;
+
+import app.main.data.source.BookmarkDataSource;
+import app.main.data.store.SettingsStore;
+
+import lib.support.info.AppInfo;
+
+/**
+ * Static setters that fill BackupFragment's appInfo, zipStore and settings fields from outside the
+ * class.
+ */
+public final class SettingsFieldSetters {
+    public static void assignStore(BackupFragment instance, AppInfo store) {
+        instance.appInfo = store;
+    }
+
+    public static void assignDevice(BackupFragment instance, BookmarkDataSource store) {
+        instance.zipStore = store;
+    }
+
+    public static void assignProfile(BackupFragment instance, SettingsStore metadata) {
+        instance.settings = metadata;
+    }
+}

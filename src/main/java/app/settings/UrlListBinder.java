@@ -1,0 +1,13 @@
+package app.settings;
+
+import app.data.lists.ItemRepository;
+
+public final class UrlListBinder {
+
+    /**
+     * Assigns the field refreshList reads. It must be set before the fragment's view is created.
+     */
+    public static void setUrlStore(UrlListFragment fragment, ItemRepository store) {
+        fragment.urlStore = store;
+    }
+}

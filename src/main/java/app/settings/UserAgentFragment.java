@@ -1,0 +1,231 @@
+package app.settings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.activity.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.tuyafeng.support.widget.TYFActionBar;
+
+import kit.base.ui.dialog.AlertDialogBuilder;
+import kit.base.ui.list.ItemLayout;
+import kit.base.ui.recycler.ListAdapter;
+import kit.base.ui.recycler.ListViewHolder;
+import kit.base.ui.util.ViewIds;
+
+import f.a.a.a.d.b_2;
+import f.a.a.b.g_2;
+
+import app.browser.icons.ActionItemFactory;
+import app.browser.common.base.RecyclerFragment;
+import app.browser.common.rx.AutoDisposeUtils;
+import app.links.ActionBarHelper;
+import app.links.DefaultChoices;
+import app.browser.data.prefs.AppConfig;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.data.repo.BookmarkRepository;
+import app.browser.data.model.agent.ChoiceItem;
+import app.browser.di.AppServices;
+
+import java.util.Collections;
+import java.util.List;
+
+public class UserAgentFragment extends RecyclerFragment {
+    public BookmarkRepository tabManager;
+    public SettingsStore settings;
+
+    public int selectedId = -999;
+    public ListAdapter<ChoiceItem> tabAdapter;
+
+    private int getSelectedId() {
+        return this.selectedId;
+    }
+
+    @Override 
+    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.T1(view, savedInstanceState);
+
+        this.tabAdapter = new ListAdapter<>(Collections.emptyList()) {
+            @Override public View onCreateItemView(Context context, ViewGroup parent) {
+                final RelativeLayout view = new ItemLayout(context);
+                final var params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                view.setLayoutParams(params);
+
+                return view;
+            }
+
+            @Override public void onBindItem(ListViewHolder holder
+                                       , @NonNull ChoiceItem item, int index) {
+
+                final int id = item.getId();
+
+                holder.setChecked(ItemLayout.CHECK_ID, id == getSelectedId());
+                holder.setText(ItemLayout.TITLE_ID, item.getTitle());
+                holder.setVisible(ItemLayout.SUMMARY_ID, false);
+            }
+        };
+
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        this.recyclerView.setItemAnimator(new b.k.e.f_2());
+        this.tabAdapter.setOnItemClickListener((v, position) -> this.onItemClick(v, (int) position));
+        this.tabAdapter.setOnItemLongClickListener((v, position) -> this.onItemLongClick(v, (int) position));
+        this.recyclerView.setAdapter(this.tabAdapter);
+
+        this.settings = AppServices.getSettings();
+        this.tabManager = AppServices.getRepository();
+
+        this.loadItems();
+    }
+
+    @Override 
+    public void onSetupActionBar(TYFActionBar action) {
+        ActionBarHelper.setTitle(action, 2131755079);
+
+        final Context context = d0();
+        final var icon = ActionItemFactory.createIcon(context, R.id.accessibility_custom_action_31, 2131755660);
+        action.addAction(new TYFActionBar.Action(1, 1, icon, T0(2131755041)), this::onAddClick);
+    }
+
+    public final int findPositionOf(int id) {
+        final var adapter = this.tabAdapter;
+        for (int index = 0, count = adapter.g(); index < count; index++) {
+            final var item = adapter.getItem(index);
+            final int id2 = item.getId();
+            if (id2 == id) {
+                return index;
+            }
+        }
+
+        return -1;
+    }
+
+    private void onItemClick(View v, int position) {
+        l.a.a_2.a("item click: %d", position);
+
+        final var id = this.selectedId;
+        final int foundPosition = this.findPositionOf(id);
+
+        if (foundPosition == position) {
+            return;
+        }
+
+        this.selectUserAgent(this.tabAdapter.getItem(position));
+
+        if (foundPosition >= 0) {
+            this.tabAdapter.n(foundPosition);
+        }
+
+        this.tabAdapter.n(position);
+    }
+
+    private boolean onItemLongClick(View v, int position) {
+        final var item = this.tabAdapter.getItem(position);
+        final var id = item.getId();
+
+        if (id <= 0) {
+            return false;
+        }
+
+        AlertDialogBuilder.with(d0()).setItems(new String[]{T0(2131755031), T0(2131755026)}, (parent, view, which, rowId) -> this.onItemActionChosen(id, position, parent, view, which, rowId)).showAt(v);
+
+        return false;
+    }
+
+    private void onItemActionChosen(int value, int position, AdapterView<?> p, View v, int which, long id) {
+        if (which == 0) {
+            this.openUserAgentDialog(value);
+        } else {
+            final var selection = this.selectedId;
+            if (value == selection) {
+                this.selectUserAgent(tabAdapter.getItem(0));
+                tabAdapter.n(0);
+            }
+
+            this.tabManager.userAgents().delete(value);
+            this.tabAdapter.remove(position);
+        }
+    }
+
+    private void onAddClick(View v) {
+        this.openUserAgentDialog(0);
+    }
+
+    public final void openUserAgentDialog(int editID) {
+        this.H0().r1("ua_result", this, this::onUserAgentResult);
+        ViewIds.openWithArguments(this, SettingsEditFragment.class, SettingsEditFragment.newArguments(editID), null);
+    }
+
+    private void onUserAgentResult(String key, Bundle bundle) {
+        final int id = bundle.getInt("ua_result", 0);
+        if (id > 0) {
+            this.applyUserAgent(id);
+        }
+
+        this.H0().r("ua_result");
+    }
+
+    public final void applyUserAgent(int id) {
+        l.a.a_2.a("update user agent: %d", id);
+
+        final var adapter = this.tabAdapter;
+        if (adapter == null) {
+            return;
+        }
+
+        final int index = this.findPositionOf(id);
+
+        g_2.h(() -> this.loadUserAgent(id))
+                .n(f.a.a.i.a_2.b())
+                .k(b_2.b())
+                .p(AutoDisposeUtils.bindTo(this.X0()))
+                .b(item -> this.onUserAgentLoaded(index, id, item), l.a.a_2::d);
+    }
+
+    private ChoiceItem loadUserAgent(int id) {
+        return this.tabManager.userAgents().get(id);
+    }
+
+    private void onUserAgentLoaded(int index, int id, ChoiceItem item) {
+        final var adapter = this.tabAdapter;
+        if (index < 0) {
+            final int insertion = adapter.g();
+            adapter.insert(insertion, item);
+            this.recyclerView.u1(insertion);
+        } else {
+            adapter.set(index, item);
+
+            final int selected = this.selectedId;
+            if (id == selected) {
+                this.selectUserAgent(item);
+            }
+        }
+    }
+
+    public final void loadItems() {
+        final List<ChoiceItem> list = DefaultChoices.getDefaults(this.d0());
+        this.selectedId = this.settings.getUserAgentId();
+
+        list.addAll(this.tabManager.userAgents().listByType(1));
+        this.tabAdapter.setItems(list);
+    }
+
+    public final void selectUserAgent(ChoiceItem choice) {
+        final int id = this.selectedId = choice.getId();
+
+        this.settings.setUserAgentId(id);
+
+        if (DefaultChoices.isCustom(this.selectedId)) {
+            this.settings.setUserAgent(choice.getValue());
+        }
+
+        AppConfig.getInstance().setDirty(true);
+    }
+}

@@ -1,0 +1,231 @@
+package app.settings;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import b.a.b_2;
+
+import com.cocos.service.R;
+
+import d.h.a.e.UrlCodec;
+import d.h.a.e.WebViewUtils;
+import d.h.g.k.ThemeUtils;
+import d.h.g.k.UiUtils;
+import d.h.g.l.ViewBuilder;
+
+import h.a.w.BasePagerFragment;
+import h.a.w.v.DimenUtils;
+import app.links.ViewUtils;
+
+public class WebViewFragment extends BasePagerFragment {
+    public WebView webView;
+    /**
+     * Back steps through page history first. With no history left, it switches itself off and
+     * closes the fragment.
+     */
+    public final b_2 backPressCallback = new b_2(true) {
+        @Override
+        public void b() {
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                f(false);
+                WebViewFragment.this.X2();
+            }
+        }
+    };
+
+    /**
+     * The URL and title travel in the arguments under "url" and "title"; T1 reads only "url".
+     */
+    public static WebViewFragment newInstance(String url, String title) {
+        Bundle args = buildArguments(url, title);
+
+
+        WebViewFragment fragment = new WebViewFragment();
+        fragment.F2(args);
+
+        return fragment;
+    }
+
+    public static Bundle buildArguments(String url, String title) {
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("url", url);
+
+        return args;
+    }
+
+    @Override
+    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        webView = new ViewBuilder<>(new WebView(d0()),
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT)).setMargins(1, 0, 14, 0, 48).build();
+
+        // The close button is 48dp high along the bottom edge, drawn over the WebView.
+        TextView closeBtn = new ViewBuilder<>(new TextView(d0()),
+                new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        UiUtils.dpToPx(d0(), 48),
+                        Gravity.BOTTOM))
+                .setTextColor(ThemeUtils.getTextColor(d0(), androidx.activity.R.id.accessibility_custom_action_19))
+                .configure(this::styleCloseButton).build();
+
+        FrameLayout layout = new ViewBuilder<>(new FrameLayout(d0()),
+                new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT)).build();
+
+        layout.addView(webView);
+        layout.addView(closeBtn);
+
+        return layout;
+    }
+
+    private void styleCloseButton(TextView v) {
+        v.setText(android.R.string.ok);
+        v.setTextColor(ThemeUtils.getColor(d0(), R.dimen.abc_action_button_min_width_overflow_material));
+        v.setGravity(Gravity.CENTER);
+        v.setTypeface(Typeface.DEFAULT_BOLD);
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(d0()));
+
+        v.setOnClickListener(this::onCloseClick);
+    }
+
+    private void onCloseClick(View v) {
+        X2();
+    }
+
+    /**
+     * The WebView is destroyed and nulled here; the back callback checks for null before using it.
+     */
+    @Override
+    public void B1() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+
+        super.B1();
+    }
+
+    @Override
+    public void K1() {
+        WebViewUtils.pause(webView);
+        super.K1();
+    }
+
+    @Override
+    public void P1() {
+        super.P1();
+
+        WebViewUtils.resume(webView);
+
+        // With no dialog, the window sizing below is skipped.
+        final Dialog dialog = Z2();
+        if (dialog == null) {
+            return;
+        }
+
+        // Outside taps do not close the dialog, but the back key still can.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(true);
+
+        Window window = dialog.getWindow();
+        if (window == null) {
+            return;
+        }
+
+        WindowManager.LayoutParams attr = window.getAttributes();
+
+        attr.gravity = Gravity.CENTER;
+        // Width is 95% of the screen, capped at 400dp. A 1080px screen at density 3 gives
+        // min(1026, 1200) = 1026px.
+        attr.width = Math.min((int) (0.95 * UiUtils.getScreenWidth(d0())), UiUtils.dpToPx(d0(), 400));
+        attr.height = ViewGroup.LayoutParams.MATCH_PARENT;
+
+        window.setAttributes(attr);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void T1(View view, Bundle savedInstanceState) {
+        super.T1(view, savedInstanceState);
+
+        String url = s0() == null ? null : s0().getString("url");
+
+        // A missing or empty URL returns before the back callback is registered or anything is
+        // loaded.
+        if (url == null || url.isEmpty()) {
+            H0().Y0();
+            return;
+        }
+
+        f0().o().a(X0(), backPressCallback);
+
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(final WebView view,
+                                                    WebResourceRequest request) {
+                String url = null;
+
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && request == null) {
+                    url = null;
+                } else if (request.getUrl() != null) {
+                    url = request.getUrl().toString();
+                }
+
+                // Returning true cancels navigation to any URL that is neither whitelisted nor
+                // local. A null URL falls through to the default handling.
+                if (url != null && !UrlCodec.isWhitelisted(url) && !UrlCodec.isLocal(url)) {
+                    return true;
+                }
+
+                return super.shouldOverrideUrlLoading(view, request);
+            }
+
+            // Same rule for the String callback used below API 24.
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!UrlCodec.isWhitelisted(url) && !UrlCodec.isLocal(url)) {
+                    return true;
+                }
+
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+        });
+
+        WebViewUtils.setup(webView);
+
+        WebSettings settings = webView.getSettings();
+
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        settings.setLoadWithOverviewMode(false);
+        settings.setJavaScriptEnabled(true);
+        // Scripts run, but cannot open windows automatically.
+        settings.setJavaScriptCanOpenWindowsAutomatically(false);
+
+        ViewUtils.disableOverScroll(webView);
+        webView.setHorizontalScrollBarEnabled(false);
+
+        webView.loadUrl(url);
+    }
+}

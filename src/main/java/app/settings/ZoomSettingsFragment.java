@@ -1,0 +1,82 @@
+package app.settings;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.tuyafeng.support.widget.TYFActionBar;
+
+import kit.base.ui.adapter.MultiTypeAdapter;
+import kit.base.ui.list.ItemBinder;
+import kit.base.ui.list.SwitchBinder;
+import kit.base.ui.list.SwitchItem;
+
+import app.browser.settings.items.SliderBinder;
+import app.browser.settings.items.SliderItem;
+import app.browser.common.base.RecyclerFragment;
+import app.links.ActionBarHelper;
+import app.links.KeyboardUtils;
+import app.browser.data.prefs.AppConfig;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
+
+import java.util.ArrayList;
+
+public class ZoomSettingsFragment extends RecyclerFragment {
+    public SettingsStore settings;
+    public MultiTypeAdapter listAdapter;
+
+    @Override 
+    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.T1(view, savedInstanceState);
+
+        this.settings = AppServices.getSettings();
+
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        this.recyclerView.setItemAnimator(new b.k.e.f_2());
+
+        final var items = new ArrayList<>();
+        items.add(new SliderItem(1, T0(2131755607), "%d%%", KeyboardUtils.getLocale(), this.settings.getZoom(), 50, 200, 5, 100));
+        final var info = settings.getLocationSettings();
+        items.add(new SwitchItem(2, T0(2131755328), info.isEnabled()));
+
+        this.listAdapter = new MultiTypeAdapter(items);
+
+        final ItemBinder itemBinder = new SwitchBinder();
+        itemBinder.setOnItemClickListener((v, position, item) -> this.onSwitchToggled(v, (int) position, (SwitchItem) item));
+        this.listAdapter.register(SwitchItem.class, itemBinder);
+
+        final SliderBinder sliderBinder = new SliderBinder();
+        sliderBinder.setOnValueChangeListener(this::onZoomChanged);
+
+        this.listAdapter.register(SliderItem.class, sliderBinder);
+        this.recyclerView.setAdapter(this.listAdapter);
+    }
+
+    private void onSwitchToggled(View v, int position, SwitchItem item) {
+        boolean checked = item.isChecked();
+        checked = !checked;
+
+        item.setChecked(checked);
+        this.listAdapter.n(position);
+
+        final var info = settings.getLocationSettings();
+        info.setEnabled(checked);
+        settings.setLocationSettings(info);
+    }
+
+    @Override 
+    public void onSetupActionBar(TYFActionBar action) {
+        super.onSetupActionBar(action);
+
+        ActionBarHelper.setTitle(action, 2131755607);
+    }
+
+    private void onZoomChanged(int zoom) {
+        this.settings.setZoom(zoom);
+        AppConfig.getInstance().setDirty(true);
+    }
+}

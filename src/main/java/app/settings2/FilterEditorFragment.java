@@ -1,0 +1,299 @@
+package app.settings2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+
+import b.a.b_2;
+
+import com.tuyafeng.support.widget.TYFActionBar;
+
+import app.browser.common.base.BaseFragment3;
+import app.browser.common.rx.AutoDisposeUtils;
+import app.browser.common.theme.DimenUtils;
+import app.links.ActionBarHelper;
+import app.links.ByteFormat;
+import app.links.KeyboardUtils;
+import app.links.PathUtils;
+import app.links.TextHashUtils;
+import app.links.ThreadUtils;
+import app.links.ViewUtils;
+import app.browser.di.AppServices;
+
+import core.support.base.widget.ContentScrollView;
+import core.support.filter.FilterStore;
+import core.support.filter.util.SubscriptionUtils;
+import core.support.ui.builder.ViewBuilder;
+import core.support.ui.dialog.AlertDialogBuilder;
+import core.support.ui.dialog.AlertDialogBuilder.CheckedResult;
+import core.support.ui.result.FolderResult;
+import core.support.ui.util.ColorUtils;
+import core.support.ui.util.DimenUtils2;
+
+import f.a.a.b.r;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Editor for the custom filter file. Changes are detected by comparing a hash of the text with the
+ * hash taken when the file was loaded.
+ */
+public class FilterEditorFragment extends BaseFragment3 {
+    public FilterStore fileStore;
+
+    public EditText editText;
+    public String savedHash = "";
+    public String filePath;
+
+    /**
+     * Back navigation goes through save(true), so unsaved edits prompt before leaving.
+     */
+    public final b_2 backCallback = new b_2(true) {
+        @Override
+        public void b() {
+            save(true);
+        }
+    };
+
+    public final void loadContent() {
+        r.g(this::readFileContent)
+                .l(f.a.a.i.a_2.b())
+                .j(f.a.a.a.d.b_2.b())
+                .m(AutoDisposeUtils.bind(X0()))
+                .b(this::onContentLoaded, l.a.a_2::i);
+    }
+
+    private FolderResult readFileContent() {
+        return FolderResult.of(PathUtils.read(new File(filePath)));
+    }
+
+    /**
+     * On a failed read savedHash stays empty. Every computed hash is non-empty, so the next save
+     * always writes.
+     */
+    private void onContentLoaded(FolderResult result) {
+        if (result.isSuccess()) {
+            String content = (String) result.getValue();
+            savedHash = TextHashUtils.hash(content);
+            if (savedHash.isEmpty()) {
+                savedHash = Integer.toHexString(savedHash.hashCode());
+            }
+            editText.setText(content);
+        } else {
+            savedHash = "";
+        }
+    }
+
+    public final void save(boolean showConfirm) {
+        final String content = editText.getText().toString();
+        String hash = TextHashUtils.hash(content);
+        // Integer.toHexString never returns an empty string, so hash is non-empty after this.
+        if (hash.isEmpty()) {
+            hash = Integer.toHexString(content.hashCode());
+        }
+        // unchanged content: nothing to write
+        if (hash.equals(savedHash)) {
+            close();
+            return;
+        }
+        // With showConfirm the user is asked first, and cancel closes without writing. Without it
+        // the text is written at once.
+        if (showConfirm) {
+            AlertDialogBuilder.with(d0())
+                    .setTitle(2131755228)
+                    .setMessage(2131755442)
+                    .setPositiveButton(2131755053, (view, result) -> onSaveConfirmed(content, view, result))
+                    .setNegativeButton(android.R.string.cancel, this::onDiscardClicked)
+                    .show();
+        } else {
+            saveContent(content);
+        }
+    }
+
+    private void onDiscardClicked(View view) {
+        close();
+    }
+
+    private void onSaveConfirmed(String content, View view, CheckedResult result) {
+        saveContent(content);
+    }
+
+    /**
+     * The order is: write the file, queue a store reload, then check each line. The file is
+     * written even if some lines turn out invalid.
+     */
+    public final void saveContent(String content) {
+        r.g(() -> this.writeFile(content))
+                .d(this::reloadAsync)
+                .l(f.a.a.i.a_2.b())
+                .j(f.a.a.a.d.b_2.b())
+                .m(AutoDisposeUtils.bind(X0()))
+                .b(value -> showInvalidFilters(content, value), l.a.a_2::i);
+    }
+
+    private void reloadAsync(Boolean value) {
+        ThreadUtils.execute(this::reloadFromFile);
+    }
+
+    private void reloadFromFile() {
+        fileStore.reload();
+    }
+
+    private Boolean writeFile(String content) {
+        File file = new File(filePath);
+        PathUtils.write(file, content);
+        return true;
+    }
+
+    private void showInvalidFilters(String content, Boolean result) {
+        List<String> invalid = new ArrayList<>();
+        // Null content yields no lines, so the editor just closes.
+        final String[] lines = content == null ? new String[0] : content.split("\n");
+        int count = lines.length;
+        for (int i = 0; i < count; i++) {
+            String line = lines[i];
+            // empty lines and lines starting with '!' are skipped
+            if (line == null || line.isEmpty() || line.charAt(0) == '!')
+                continue;
+            if (SubscriptionUtils.parseFilter(line) == null) {
+                // invalid
+                invalid.add(line);
+            }
+        }
+        if (!invalid.isEmpty()) {
+            // A heading string is placed first, ahead of the invalid lines.
+            invalid.add(0, d0().getString(2131755324));
+            // This dialog cannot be cancelled. Only OK dismisses it and closes the editor.
+            AlertDialogBuilder.with(d0())
+                    .setTitle(2131755764)
+                    .setMessage(TextUtils.join("\n", invalid))
+                    .setCancelable(false)
+                    .setAutoDismiss(false)
+                    .setPositiveButton(android.R.string.ok, this::onInvalidFilterDismissed)
+                    .show();
+        } else {
+            close();
+        }
+    }
+
+    private void onInvalidFilterDismissed(View view, CheckedResult result) {
+        close();
+    }
+
+    public final void close() {
+        backCallback.f(false);
+        f0().onBackPressed();
+    }
+
+    /**
+     * This action saves without a confirmation dialog.
+     */
+    private void onCancelClicked(View view) {
+        save(false);
+    }
+
+    private void onInfoClicked(View view) {
+        showHelpDialog();
+    }
+
+    @Override
+    public void r1(Context context) {
+        super.r1(context);
+        AppServices.get(context).inject(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. fillViewport stretches the editor to at
+        // least the visible height.
+        ScrollView view = (ScrollView) new ViewBuilder<>(new ContentScrollView(d0()),
+                new FrameLayout.LayoutParams(-1, -1))
+                .apply(s -> {
+                    s.setFillViewport(true);
+                    ViewUtils.applyScrollStyle(s);
+                    ViewUtils.applyEdgeStyle(s);
+                })
+                .build();
+        view.addView(editText = (EditText) new ViewBuilder<>(new EditText(d0()),
+                new FrameLayout.LayoutParams(-1, -2))
+                .setHorizontalPadding(1, 16)
+                .setVerticalPadding(1, 12)
+                .setBackground(0)
+                .apply(this::styleEditText)
+                .build());
+        return view;
+    }
+
+    private void styleEditText(EditText v) {
+        v.setInputType(InputType.TYPE_CLASS_TEXT
+                | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        v.setTextColor(ColorUtils.getColor(d0(), 2130968609));
+        v.setHintTextColor(ColorUtils.getColor(d0(), 2130968610));
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(d0()));
+        v.setGravity(Gravity.TOP);
+        v.setTypeface(Typeface.MONOSPACE);
+        v.setHint(2131755468);
+        ViewUtils.setDecorated(v, false);
+    }
+
+    @Override
+    public void onSetupActionBar(TYFActionBar bar) {
+        super.onSetupActionBar(bar);
+
+        ActionBarHelper.setTitle(bar, 2131755184);
+
+        bar.addAction(new TYFActionBar.ActionItem(
+                DimenUtils2.nextId(), 0, null,
+                T0(2131755340)), this::onInfoClicked);
+
+        bar.addAction(new TYFActionBar.ActionItem(
+                DimenUtils2.nextId(), 0, null,
+                T0(2131755053)), this::onCancelClicked);
+    }
+
+    @Override
+    public void K1() {
+        EditText editText = this.editText;
+        // editText is null when the view was never created.
+        if (editText != null) {
+            KeyboardUtils.hide(editText);
+        }
+
+        super.K1();
+    }
+
+    @Override
+    public void T1(View view, Bundle state) {
+        super.T1(view, state);
+        // filePath must be set before loadContent, which reads it.
+        filePath = fileStore.getCustomFilterPath();
+        f0().o().a(X0(), backCallback);
+        loadContent();
+    }
+
+    public final void showHelpDialog() {
+        AlertDialogBuilder.with(d0())
+                .setTitle(2131755340)
+                .setMessage(2131755602)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNeutralButton(2131755398, this::openHelpPage)
+                .show();
+    }
+
+    private void openHelpPage(View view) {
+        ByteFormat.openUrl(d0(), "https://help.eyeo.com/en/adblockplus/how-to-write-filters");
+    }
+}

@@ -1,0 +1,106 @@
+package app.settings2;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.tuyafeng.support.widget.TYFActionBar;
+
+import app.browser.common.base.BaseFragment2;
+import app.browser.common.rx.AutoDisposeUtils;
+import app.links.ActionBarHelper;
+import app.links.PathUtils;
+
+import core.support.ui.recycler.LayoutInflaters;
+import core.support.ui.recycler.ListViewHolder;
+import core.support.ui.recycler.RecyclerAdapter;
+import core.support.ui.util.DialogUtils;
+
+import f.a.a.b.r;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the lines of the file at path, one row per line. Tapping a row shows that full line in a
+ * dialog.
+ */
+public class PathListFragment extends BaseFragment2 {
+    public String path;
+
+    public RecyclerAdapter<String> adapter;
+    public List<String> items;
+
+    public static Bundle createArguments(String path, String title) {
+        Bundle args = new Bundle();
+        args.putString("path", path);
+        // A null or empty title is left out, so the default title is kept.
+        if (!TextUtils.isEmpty(title)) {
+            args.putString("title", title);
+        }
+        return args;
+    }
+
+    @Override
+    public void T1(View view, Bundle state) {
+        super.T1(view, state);
+
+        items = new ArrayList<>();
+        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setItemAnimator(new b.k.e.f_2());
+        // The adapter holds this same items list, so onItemsLoaded refills it in place instead of
+        // replacing it.
+        adapter = new RecyclerAdapter<String>(LayoutInflaters.textItem(), items) {
+            @Override
+            public void onBind(ListViewHolder holder, String data,
+                               int index) {
+                holder.setText(LayoutInflaters.TEXT_ID,
+                        data);
+            }
+        };
+        adapter.setOnItemClickListener((view1, position) -> onItemClick(view1, position));
+        recyclerView.setAdapter(adapter);
+
+        r.h(path)
+                .i(PathUtils::readLines)
+                .l(f.a.a.i.a_2.b())
+                .j(f.a.a.a.d.b_2.b())
+                .m(AutoDisposeUtils.bind(X0()))
+                .b(this::onItemsLoaded, l.a.a_2::i);
+    }
+
+    private void onItemClick(View view, int position) {
+        DialogUtils.showMessage(d0(),
+                2131755050,
+                items.get(position));
+    }
+
+    private void onItemsLoaded(List<String> strings) {
+        items.clear();
+        items.addAll(strings);
+        adapter.m();
+        l.a.a_2.a("count: %d", strings.size());
+        showEmptyView(strings.isEmpty());
+    }
+
+    @Override
+    public void onSetupActionBar(TYFActionBar bar) {
+        super.onSetupActionBar(bar);
+
+        String title = T0(2131755050);
+
+        Bundle args = s0();
+        if (args != null) {
+            if (args.containsKey("path")) {
+                // path is assigned only here, from the arguments. The load in T1 reads this field.
+                path = args.getString("path");
+            }
+            if (args.containsKey("title")) {
+                title = args.getString("title");
+            }
+        }
+        ActionBarHelper.setTitle(bar, title);
+    }
+}

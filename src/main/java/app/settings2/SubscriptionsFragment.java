@@ -1,0 +1,477 @@
+package app.settings2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.cocos.service.R;
+import com.tuyafeng.support.widget.TYFActionBar;
+
+import app.browser.common.base.BaseFragment2;
+import app.browser.common.rx.AutoDisposeUtils;
+import app.links.ActionBarHelper;
+import app.links.PathUtils;
+import app.links.ThreadUtils;
+import app.links.TimeUtils;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
+import app.browser.menu.ActionItemFactory;
+import app.browser.ui.adapter.OnItemClickListener;
+import app.browser.ui.adapter.OnItemLongClickListener;
+import app.browser.ui.adapter.SubscriptionDelegate;
+import app.browser.ui.adapter.SubscriptionDiff;
+
+import core.support.base.net.UrlCodec;
+import core.support.filter.FilterStore;
+import core.support.filter.model.Subscription;
+import core.support.filter.util.SubscriptionLoader;
+import core.support.filter.util.SubscriptionUtils;
+import core.support.ui.adapter.MultiTypeAdapter;
+import core.support.ui.dialog.AlertDialogBuilder;
+import core.support.ui.dialog.AlertDialogBuilder.CheckedResult;
+import core.support.ui.list.ChoiceRowBinder;
+import core.support.ui.list.ChoiceRowItem;
+import core.support.ui.list.HeaderBinder;
+import core.support.ui.list.HeaderItem;
+import core.support.ui.list.ItemClickListener;
+import core.support.ui.util.ColorUtils;
+import core.support.ui.util.DialogUtils;
+import core.support.ui.util.DimenUtils2;
+import core.support.ui.util.ViewIds;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Subscription list editor. Edits stay in memory and set hasChanges. flushChanges writes the whole
+ * list once, from K1 or after a refresh-all run.
+ */
+public class SubscriptionsFragment extends BaseFragment2 {
+    public FilterStore subscriptionStore;
+    public SettingsStore prefs;
+
+    public MultiTypeAdapter adapter;
+    public List<Subscription> subscriptions;
+    public boolean hasChanges = false;
+    public boolean refreshing = false;
+
+    @Override
+    public void r1(Context context) {
+        super.r1(context);
+        AppServices.get(context).inject(this);
+    }
+
+    @Override
+    public void T1(View view, Bundle state) {
+        super.T1(view, state);
+
+        subscriptions = new ArrayList<>();
+        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setItemAnimator(new b.k.e.f_2());
+
+        adapter = new MultiTypeAdapter(Collections.emptyList());
+
+        ChoiceRowBinder headerBinder = new ChoiceRowBinder();
+        headerBinder.setOnItemClickListener((ItemClickListener<ChoiceRowItem>) (view1, position, item) ->
+                onHeaderClicked(view1, position, item));
+        adapter.register(ChoiceRowItem.class, headerBinder);
+
+        HeaderBinder ib = new HeaderBinder();
+        adapter.register(HeaderItem.class, ib);
+
+        SubscriptionDelegate delegate = new SubscriptionDelegate();
+        delegate.setOnItemClickListener((OnItemClickListener<Subscription>) this::onItemClicked);
+        delegate.setOnItemLongClickListener((OnItemLongClickListener<Subscription>) this::onItemLongClicked);
+        adapter.register(Subscription.class, delegate);
+
+        recyclerView.setAdapter(adapter);
+
+        loadSubscriptions();
+    }
+
+    @Override
+    public void K1() {
+        // Pending edits are queued for saving before super.K1().
+        flushChanges();
+        super.K1();
+    }
+
+    public final void loadSubscriptions() {
+        subscriptions.clear();
+        // When the store reports defaults, the list is seeded from the default set in the filter
+        // directory instead of from stored subscriptions.
+        if (!subscriptionStore.useDefaults()) {
+            subscriptions.addAll(subscriptionStore.getSubscriptions());
+        } else {
+            subscriptions.addAll(SubscriptionLoader.loadDefaults(
+                    PathUtils.getFilterDir(d0()), TimeUtils.current(d0())));
+        }
+        updateList(buildItems());
+    }
+
+    public final void onItemClicked(View view, int position, Subscription item) {
+        // The toggle is kept only in memory until flushChanges.
+        hasChanges = true;
+        item.setEnabled(!item.isEnabled());
+        adapter.n(position);
+    }
+
+    public final boolean onItemLongClicked(View view, int position, Subscription item) {
+        AlertDialogBuilder.with(d0())
+                .setItems(new String[]{
+                        T0(2131755050),
+                        T0(2131755794),
+                        T0(2131755031),
+                        T0(2131755021),
+                        T0(2131755026)
+                }, (parent, view1, which, id) ->
+                        onItemMenuSelected(item, position, parent, view1, which, id))
+                .showAt(view);
+        return false;
+    }
+
+    private void onItemMenuSelected(Subscription item, int position, AdapterView parent, View view, int which, long id) {
+        // which follows the order of the item array built in onItemLongClicked.
+        switch (which) {
+            case 0:
+                ViewIds.start(this, PathListFragment.class,
+                        PathListFragment.createArguments(item.getPath(),
+                                item.getTitle()));
+                break;
+            case 1:
+                DialogUtils.toast(d0(), 2131755258);
+                refreshSubscription(item)
+                        .A(f.a.a.a.d.b_2.b())
+                        .J(AutoDisposeUtils.bind(X0()))
+                        .b(this::onRefreshResult, l.a.a_2::d);
+                break;
+            case 2:
+                showEditDialog(position, item);
+                break;
+            case 3:
+                DialogUtils.copyText(d0(), item.getUrl(), 2131755768);
+                break;
+            case 4:
+                String title = item.getTitle() != null ? item.getTitle() :
+                        UrlCodec.getHost(item.getUrl());
+                DialogUtils.confirm(d0(), 2131755026, U0(2131755210, title),
+                        (view1, result) -> onRemoveConfirmed(item, view1, result));
+                break;
+        }
+    }
+
+    private void onRemoveConfirmed(Subscription item, View view, CheckedResult result) {
+        // Looks the item up by URL, not by position, because the list may have changed while the
+        // dialog was open. If the URL is gone, nothing is removed or deleted.
+        int index = indexOfSubscription(item.getUrl());
+        if (index < 0) {
+            return;
+        }
+        subscriptions.remove(index);
+        PathUtils.delete(item.getPath());
+        hasChanges = true;
+
+        updateList(buildItems());
+    }
+
+    private void onRefreshResult(Integer result) {
+        // A negative result means the download failed or the subscription is no longer in the
+        // list.
+        if (result < 0) {
+            return;
+        }
+        updateList(buildItems());
+    }
+
+    private void onHeaderClicked(View view, int position, ChoiceRowItem item) {
+        if (item.getId() == 1) {
+            refreshAllSubscriptions();
+        } else {
+            showUpdateIntervalDialog(item, position);
+        }
+    }
+
+    public final void showUpdateIntervalDialog(ChoiceRowItem item, int position) {
+        AlertDialogBuilder.with(d0())
+                .setTitle(2131755796)
+                .setSingleChoiceItems(R.attr.actionBarTheme,
+                        getUpdateIntervalIndex(),
+                        (parent, view, which, id) ->
+                                onUpdateIntervalSelected(parent, view, which, id))
+                .show();
+    }
+
+    private void onUpdateIntervalSelected(AdapterView parent, View view, int which, long id) {
+        // Index to days: 0, 1, 3, 7, 15. For example, which 2 stores 3 * 86,400,000 = 259,200,000
+        // ms. 15 days is 1,296,000,000, still within int range.
+        final int[] days = new int[]{0, 1, 3, 7, 15};
+        prefs.setUpdateInterval("filter_subscriptions", days[which] * 24 * 60 * 60 * 1000);
+        updateList(buildItems());
+    }
+
+    public final int getUpdateIntervalIndex() {
+        final long interval = prefs.getUpdateInterval("filter_subscriptions");
+        final int[] days = new int[]{0, 1, 3, 7, 15};
+        // Picks the largest index whose threshold is at or below the stored interval. For example,
+        // 5 days gives index 2 (3 days). Anything below 1 day gives 0.
+        int index = 0;
+        for (int i = 0; i < 5; i++) {
+            if (interval >= days[i] * 24 * 60 * 60 * 1000) {
+                index = i;
+            }
+        }
+        return index;
+    }
+
+    @Override
+    public void onSetupActionBar(TYFActionBar bar) {
+        super.onSetupActionBar(bar);
+
+        ActionBarHelper.setTitle(bar, 2131755316);
+
+        bar.addAction(TYFActionBar.ActionItem.of(
+                ActionItemFactory.create(d0(),
+                        androidx.activity.R.id.accessibility_custom_action_31, 2131755660),
+                T0(2131755041)),
+                this::onAddSubscriptionClicked);
+
+        bar.addAction(new TYFActionBar.ActionItem(
+                DimenUtils2.nextId(), 0, null, T0(2131755794)),
+                this::onRefreshClicked);
+    }
+
+    public final void onAddMenuRequested() {
+        f.a.a.b.k_2.u(SubscriptionLoader.loadDefaults(PathUtils.getFilterDir(d0()),
+                TimeUtils.current(d0())))
+                .n(this::isNotSubscribed)
+                .K()
+                .m(AutoDisposeUtils.bind(X0()))
+                .b(this::showSubscriptionPicker,
+                        l.a.a_2::d);
+    }
+
+    private boolean isNotSubscribed(Subscription o) {
+        // Relies on Subscription equality to hide entries already in the list.
+        return !subscriptions.contains(o);
+    }
+
+    public final List<Object> buildItems() {
+        List<Object> list = new ArrayList<>();
+        // The header row and section label appear only when there is at least one subscription. An
+        // empty list yields no items and shows the empty view.
+        final boolean hasData = subscriptions.size() > 0;
+        if (hasData) {
+            ChoiceRowItem header = new ChoiceRowItem(2, T0(2131755796),
+                    ColorUtils.getArrayItem(d0(),
+                            R.attr.actionBarTheme, getUpdateIntervalIndex()));
+            list.add(0, header);
+            list.add(1, new HeaderItem(T0(2131755316)));
+        }
+        list.addAll(subscriptions);
+        return list;
+    }
+
+    private void showSubscriptionPicker(List<Subscription> list) {
+        final int size = list.size();
+        // pick a known subscription or enter a custom URL
+        if (size == 0) {
+            showEditDialog(-1, null);
+            return;
+        }
+        String[] items = new String[size + 1];
+        for (int i = 0; i < size; i++) {
+            items[i] = list.get(i).getTitle();
+        }
+        // The last entry opens the custom URL dialog. Its index equals size.
+        items[size] = T0(2131755187);
+
+        AlertDialogBuilder.with(d0())
+                .setTitle(2131755071)
+                .setItems(items,
+                        (parent, view, which, id) ->
+                                onPickerItemSelected(size, list,
+                                        parent, view, which, id))
+                .show();
+    }
+
+    private void onPickerItemSelected(int size, List<Subscription> list, AdapterView parent, View view, int which, long id) {
+        if (which >= size) {
+            showEditDialog(-1, null);
+            return;
+        }
+        subscriptions.size();
+        subscriptions.add(list.get(which));
+        updateList(buildItems());
+        hasChanges = true;
+    }
+
+    public final void showEditDialog(final int index, final Subscription subscription) {
+        final boolean add = index < 0 || subscription == null;
+
+        AlertDialogBuilder dialog = AlertDialogBuilder.with(d0())
+                .setTitle(add ? 2131755071 : 2131755268);
+
+        final String url = add ? "https://" : subscription.getUrl();
+
+        dialog.addInput(1,
+                url, 2131755348,
+                3)
+                .setAutoDismiss(false)
+                .setPositiveButton(android.R.string.ok, (view, r) -> saveSubscription(subscription, add, view, r))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    private void saveSubscription(Subscription subscription, boolean add, View view, CheckedResult result) {
+        final String input = result.inputs[0];
+        if (!UrlCodec.isValid(input)) {
+            DialogUtils.toast(d0(), 2131755804);
+            return;
+        }
+        final String oldUrl = subscription == null ? null : subscription.getUrl();
+        final String url = UrlCodec.normalize(input);
+        // The normalized URL is rejected if any entry already has it, compared case-insensitively.
+        int url1Index = indexOfSubscription(url);
+        if (url1Index >= 0) {
+            DialogUtils.toast(d0(), 2131755314);
+            return;
+        }
+        // For an add, oldUrl is null, so index is -1 and the new item is appended.
+        int index = indexOfSubscription(oldUrl);
+        if (add) {
+            // Each added subscription gets its own random file name ending in ".txt".
+            final String folder = UUID.randomUUID() + ".txt";
+            subscription = new Subscription();
+            subscription.setPath(PathUtils.getFile(d0(), folder));
+        }
+        subscription.setUrl(url);
+        if (index < 0) {
+            subscriptions.add(subscription);
+        } else {
+            subscriptions.set(index, subscription);
+        }
+
+        updateList(buildItems());
+
+        hasChanges = true;
+    }
+
+    /**
+     * Case-insensitive URL match. Null or empty input returns -1 without scanning.
+     */
+    public final int indexOfSubscription(String url) {
+        if (url == null || url.isEmpty())
+            return -1;
+        Subscription o;
+        final int count = subscriptions.size();
+        for (int i = 0; i < count; i++) {
+            o = subscriptions.get(i);
+            if (url.equalsIgnoreCase(o.getUrl())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void onAddSubscriptionClicked(View view) {
+        onAddMenuRequested();
+    }
+
+    private void onRefreshClicked(View view) {
+        refreshAllSubscriptions();
+    }
+
+    public final void refreshAllSubscriptions() {
+        // refreshing blocks overlapping runs. It is cleared when nothing is enabled, or in
+        // onRefreshComplete.
+        if (refreshing) {
+            return;
+        }
+
+        refreshing = true;
+        List<Subscription> list = new ArrayList<>();
+        for (Subscription s : subscriptions) {
+            if (s.isEnabled()) {
+                list.add(s);
+            }
+        }
+        if (list.size() == 0) {
+            refreshing = false;
+            return;
+        }
+
+        // The update time is recorded before any download starts, so it is set even if every
+        // download fails.
+        prefs.setLastUpdateTime("filter_subscriptions", System.currentTimeMillis());
+
+        DialogUtils.toast(d0(), 2131755258);
+
+        f.a.a.b.k_2.u(list)
+                .o(this::refreshSubscription)
+                .n(result -> result >= 0)
+                .E(f.a.a.i.a_2.b())
+                .A(f.a.a.a.d.b_2.b())
+                .J(AutoDisposeUtils.bind(this))
+                .d(this::onRefreshSuccess, l.a.a_2::d, this::onRefreshComplete);
+    }
+
+    private void onRefreshSuccess(Integer r) {
+        hasChanges = true;
+        updateList(buildItems());
+    }
+
+    private void onRefreshComplete() {
+        if (hasChanges) {
+            DialogUtils.toast(d0(), 2131755795);
+        }
+        // Saves the refreshed list together with any earlier pending edits in one write.
+        flushChanges();
+        refreshing = false;
+    }
+
+    public final f.a.a.b.k_2<Integer> refreshSubscription(Subscription s) {
+        return f.a.a.b.k_2.x(s)
+                .y(this::refreshOne)
+                .E(f.a.a.i.a_2.b());
+    }
+
+    /**
+     * Returns -1 when the download fails. Otherwise it returns the item's current position, which
+     * is also -1 if the item was removed meanwhile.
+     */
+    private Integer refreshOne(Subscription subscription) {
+        int result = -1;
+        if (SubscriptionUtils.download(subscription.getUrl(), subscription.getPath())) {
+            SubscriptionUtils.update(subscription);
+            result = indexOfSubscription(subscription.getUrl());
+        }
+        return result;
+    }
+
+    public final void updateList(List<Object> list) {
+        // The diff is taken against the adapter's old items before setItems replaces them.
+        b.k.e.g_2.e_2 diffResult = b.k.e.g_2.b(new SubscriptionDiff(adapter.getItems(), list));
+        adapter.setItems(list);
+        diffResult.c(adapter);
+        showEmptyView(list.isEmpty());
+    }
+
+    private void persistSubscriptions() {
+        subscriptionStore.saveSubscriptions(subscriptions);
+    }
+
+    public final void flushChanges() {
+        if (hasChanges) {
+            // The flag is cleared before the write is queued, so repeated calls queue only one
+            // write.
+            hasChanges = false;
+            ThreadUtils.execute(this::persistSubscriptions);
+        }
+    }
+
+}

@@ -1,0 +1,165 @@
+package app.translate;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import b.d.l.q;
+
+import lib.base.ui.util.DimenUtils2;
+import lib.base.ui.util.GravityUtils;
+
+/**
+ * Wraps its content in a full-size FrameLayout and places it by gravity, width and height. The
+ * defaults are bottom-end and wrap content, and the arguments written by PopupArgsBuilder can
+ * override them.
+ */
+public abstract class GravityFragment extends Fragment {
+
+    public int gravity = Gravity.BOTTOM | Gravity.END;
+    public int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+    public int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+    public ViewGroup container;
+    public View contentView;
+
+    @Override
+    public void r1(final Context context) {
+        super.r1(context);
+
+        // Only keys that are present override a value; a missing key keeps the current one.
+        Bundle args = s0();
+        if (args != null && !args.isEmpty()) {
+            gravity = args.getInt("gravity", gravity);
+            width = args.getInt("width", width);
+            height = args.getInt("height", height);
+        }
+    }
+
+    @NonNull
+    public abstract View createContentView(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState
+    );
+
+    @Override
+    public Animation v1(int transit, boolean enter, int nextAnim) {
+        return null;
+    }
+
+    /**
+     * Fade plus a 120 px vertical slide over 160 ms. Bottom gravity slides up from below on enter
+     * and back down on exit; any other gravity slides from above. Returns null when W0() is null.
+     */
+    @Override
+    public Animator w1(int transit, boolean enter, int nextAnim) {
+        if (W0() == null) return null;
+        // All BOTTOM bits must be set. CENTER_VERTICAL does not count, while FILL_VERTICAL does.
+        boolean isBottom = (gravity & Gravity.BOTTOM) == Gravity.BOTTOM;
+        float distance = 120.0F;
+        ObjectAnimator alpha;
+        if (enter) {
+            alpha = ObjectAnimator.ofFloat(W0(), "alpha", 0f, 1f);
+        } else {
+            alpha = ObjectAnimator.ofFloat(W0(), "alpha", 1f, 0f);
+        }
+        ObjectAnimator shift;
+        if (enter) {
+            shift = ObjectAnimator.ofFloat(W0(),
+                    "translationY",
+                    isBottom ? distance : -distance, 0);
+        } else {
+            shift = ObjectAnimator.ofFloat(W0(),
+                    "translationY",
+                    0, isBottom ? distance : -distance);
+        }
+
+        AnimatorSet set = new AnimatorSet();
+        set.play(alpha).with(shift);
+        set.setDuration(160);
+        set.setInterpolator(new AccelerateInterpolator());
+        return set;
+    }
+
+    /**
+     * createContentView receives the container passed in, not the new FrameLayout. The background
+     * shape depends on whether the content sits at the bottom.
+     */
+    @Override
+    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.container = new FrameLayout(d0());
+
+        contentView = createContentView(inflater, container, savedInstanceState);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
+        );
+        this.container.setLayoutParams(params);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(width, height,
+                gravity);
+        this.container.addView(contentView, p);
+        DimenUtils2.setBackground(contentView,
+                GravityUtils.createBackground(
+                        d0(),
+                        (gravity & Gravity.BOTTOM) == Gravity.BOTTOM
+                ));
+
+        return this.container;
+    }
+
+    public void T1(View view, Bundle savedInstanceState) {
+        super.T1(view, savedInstanceState);
+    }
+
+    /**
+     * No-op when the gravity is unchanged or the views do not exist yet. The arguments are updated
+     * so the next read in r1 picks up the new gravity.
+     */
+    public void setGravityAnimated(int gravity) {
+        if (this.gravity != gravity && container != null && contentView != null) {
+            this.gravity = gravity;
+            if (s0() != null) {
+                s0().putInt("gravity", gravity);
+            }
+            final int _gravity = gravity;
+            q.c(contentView)
+                    .a(0)
+                    .c(120)
+                    .i(() -> applyGravity(_gravity))
+                    .f();
+        }
+    }
+
+    /**
+     * Re-adding the view with new params is what moves it; the background is rebuilt for the new
+     * side.
+     */
+    private void applyGravity(int gravity) {
+        container.removeView(contentView);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(width, height,
+                gravity);
+        container.addView(contentView, p);
+        DimenUtils2.setBackground(contentView,
+                GravityUtils.createBackground(
+                        d0(),
+                        (gravity & Gravity.BOTTOM) == Gravity.BOTTOM
+                ));
+        q.c(contentView)
+                .a(1)
+                .c(120)
+                .f();
+    }
+
+}

@@ -1,0 +1,259 @@
+package app.ui.legal;
+
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import b.a.b_2;
+
+import com.cocos.service.R;
+import com.tuyafeng.support.widget.TYFActionBar;
+
+import core.support.web.util.UrlCodec;
+import core.support.web.util.WebViewHelper;
+import core.support.ui.util.DimenUtils;
+import core.support.ui.util.DimenUtils2;
+import core.support.ui.builder.ViewBuilder;
+import core.support.ui.progress.ProgressController;
+
+import app.ui.common.base.BaseFragment3;
+import app.ui.common.style.TextSizeUtils;
+import app.links.ViewUtils;
+import app.links.ActionBarHelper;
+
+/**
+ * Shows one URL from its arguments in a full-size WebView, with a thin progress bar on top and a
+ * close button along the bottom.
+ */
+public class WebPageFragment extends BaseFragment3 {
+    public WebView webView;
+    public ProgressController progressController;
+    public TYFActionBar actionBar;
+    /**
+     * Back first steps through the page history. Only when there is no history, or the WebView was
+     * destroyed, does the press go on to the activity.
+     */
+    public final b_2 backPressedCallback = new b_2(true) {
+        @Override
+        public void b() {
+            if (webView == null || !webView.canGoBack()) {
+                // Same order as closeWebPage(): f(false) comes before onBackPressed().
+                f(false);
+                WebPageFragment.this.f0().onBackPressed();
+            } else {
+                webView.goBack();
+            }
+        }
+    };
+
+    public static WebView webViewOf(WebPageFragment fragment) {
+        return fragment.webView;
+    }
+
+    public static ProgressController progressControllerOf(WebPageFragment fragment) {
+        return fragment.progressController;
+    }
+
+    public static TYFActionBar actionBarOf(WebPageFragment fragment) {
+        return fragment.actionBar;
+    }
+
+    /**
+     * The keys "url" and "title" must match the ones read in T1(). A null or empty url there makes
+     * T1() return without loading anything.
+     */
+    public static Bundle createArguments(String url, String title) {
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("url", url);
+        return args;
+    }
+
+    @Override
+    public void onSetUpActionBar(TYFActionBar actionBar) {
+        super.onSetUpActionBar(actionBar);
+        this.actionBar = actionBar;
+    }
+
+    @Override
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+        // The bottom margin uses the same dimension as the close button's height, so the button
+        // does not cover the bottom of the page.
+        webView = new ViewBuilder<>(new WebView(d0()),
+                new FrameLayout.LayoutParams(-1, -1))
+                .bottomMargin(DimenUtils.getDimensionPixelSize(d0(), R.drawable.abc_textfield_search_material))
+                .build();
+
+        ProgressBar bar = new ViewBuilder<>(
+                new ProgressBar(d0(), null,
+                        android.R.attr.progressBarStyleHorizontal),
+                new FrameLayout.LayoutParams(-1,
+                        DimenUtils2.dpToPx(d0(), 2.0F)))
+                .visibility(0)
+                .apply(v -> styleProgressBar(v))
+                .build();
+
+        TextView closeButton = new ViewBuilder<>(new TextView(d0()),
+                new FrameLayout.LayoutParams(-1,
+                        DimenUtils.getDimensionPixelSize(d0(), R.drawable.abc_textfield_search_material),
+                        Gravity.BOTTOM))
+                .id(androidx.activity.R.id.accessibility_custom_action_19)
+                .apply(v -> styleCloseButton((TextView) v))
+                .build();
+
+
+        FrameLayout root = new ViewBuilder<>(new FrameLayout(d0()),
+                new FrameLayout.LayoutParams(-1, -1))
+                .build();
+
+        // Add order sets drawing order, so the bar and the button are drawn above the WebView.
+        root.addView(webView);
+        root.addView(bar);
+        root.addView(closeButton);
+        progressController = new ProgressController(bar);
+        return root;
+    }
+
+    private void styleProgressBar(ProgressBar bar) {
+        bar.setProgress(0);
+        // Max 100 matches the 0–100 range WebChromeClient reports and the 100 set in
+        // onPageFinished.
+        bar.setMax(100);
+        bar.setIndeterminate(false);
+        bar.setProgressDrawable(DimenUtils.getDrawable(d0(), R.id.search_button));
+    }
+
+    private void styleCloseButton(TextView tv) {
+        tv.setText(android.R.string.ok);
+        tv.setTextColor(DimenUtils.getColor(d0(), R.dimen.abc_action_button_min_width_overflow_material));
+        tv.setGravity(Gravity.CENTER);
+        tv.setTypeface(Typeface.DEFAULT_BOLD);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                TextSizeUtils.getTextSize(d0()));
+        tv.setOnClickListener(v -> onCloseClick(v));
+    }
+
+    @Override
+    public void T1(View view, Bundle savedInstanceState) {
+        super.T1(view, savedInstanceState);
+        // With no url the method returns before the back callback is registered or any WebView
+        // setup is done.
+        final String url = s0() == null ? null : s0().getString("url");
+        if (url == null || url.isEmpty()) {
+            H0().Y0();
+            return;
+        }
+
+        f0().o().a(X0(), backPressedCallback);
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                progressController.setProgress(newProgress);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                actionBar.setTitle(title);
+            }
+        });
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                final String url = (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
+                        && request == null ? null : (request.getUrl() == null ? null : request.getUrl().toString());
+                // Returning true keeps the WebView from loading anything that is neither a web nor
+                // a local URL. A null URL falls through to the default handling.
+                if (url != null && !UrlCodec.isWebUrl(url) && !UrlCodec.isLocalUrl(url)) {
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, request);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Same rule for the older callback signature.
+                if (UrlCodec.isWebUrl(url) || UrlCodec.isLocalUrl(url)) {
+                    return super.shouldOverrideUrlLoading(view, url);
+                }
+                return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                // Reset so each navigation restarts the bar from 0.
+                progressController.setProgress(0);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                progressController.setProgress(100);
+            }
+        });
+        WebViewHelper.setUp(webView);
+        WebSettings settings = webView.getSettings();
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        settings.setLoadWithOverviewMode(false);
+        settings.setJavaScriptEnabled(true);
+        // Scripts run, but window.open needs a user action to open a window.
+        settings.setJavaScriptCanOpenWindowsAutomatically(false);
+        ViewUtils.applyStyle(webView);
+        webView.setHorizontalScrollBarEnabled(false);
+        webView.loadUrl(url);
+        ActionBarHelper.setTitle(actionBar,
+                s0() == null ? T0(2131755793) : s0().getString("title"));
+    }
+
+    @Override
+    public void K1() {
+        // The WebView is paused before super.K1() and resumed after super.P1(), one order the
+        // mirror of the other.
+        WebViewHelper.onPause(webView);
+        super.K1();
+    }
+
+    @Override
+    public void P1() {
+        super.P1();
+        WebViewHelper.onResume(webView);
+    }
+
+    @Override
+    public void B1() {
+        // Nulling webView lets the back callback see the destroyed state and pass the press on.
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.B1();
+    }
+
+    /**
+     * Leaves the page even when the WebView has history, unlike a back press.
+     */
+    public final void closeWebPage() {
+        backPressedCallback.f(false);
+        f0().onBackPressed();
+    }
+
+    private void onCloseClick(View v) {
+        closeWebPage();
+    }
+}

@@ -1,0 +1,76 @@
+package h.a.pdf;
+
+import android.annotation.TargetApi;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.tuyafeng.support.widget.TYFActionBar;
+
+import h.a.w.m.BaseFragment3;
+import app.links.ActionBarHelper;
+import app.links.FileOpener;
+import h.a.z.AppServices;
+
+import mark.via.common.widget.PdfViewer;
+
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+public class PdfFragment extends BaseFragment3 {
+
+    public TYFActionBar actionBar;
+    public PdfViewer pdfViewer;
+
+    @Override
+    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.T1(view, savedInstanceState);
+        String url = (s0() == null) ? null : s0().getString("pdfPath");
+        String name = (s0() == null) ? null : s0().getString("pdfName");
+        // Without a "pdfPath" argument nothing is loaded, and the action bar keeps the title set
+        // in setupActionBar.
+        if (url == null) {
+            return;
+        }
+
+        Uri uri = Uri.parse(url);
+        // When no "pdfName" is passed, the title comes from FileOpener.h applied to the parsed
+        // URI.
+        if (name == null) {
+            name = FileOpener.h(d0(), uri);
+        }
+        // Relies on setupActionBar having already assigned actionBar.
+        actionBar.setTitle(name);
+
+        pdfViewer.a0(uri);
+    }
+
+    @Override
+    public boolean isDraggable() {
+        return true;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        pdfViewer = new PdfViewer(d0());
+        pdfViewer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The half-transparent black overlay (alpha 0x80) is applied only when AppServices.f().e()
+        // holds; View.setForeground needs API 23, hence the version check.
+        if (AppServices.f().e() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            pdfViewer.setForeground(new ColorDrawable(0x80000000));
+        }
+        return pdfViewer;
+    }
+
+    @Override
+    public void setupActionBar(@NonNull TYFActionBar bar) {
+        super.setupActionBar(bar);
+        actionBar = bar;
+        ActionBarHelper.a(bar, 2131755050);
+    }
+}

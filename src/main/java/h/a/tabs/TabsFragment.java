@@ -1,0 +1,328 @@
+package h.a.tabs;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.activity.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.tuyafeng.support.widget.TYFActionBar;
+import com.tuyafeng.support.widget.VTabLayout;
+
+import d.h.g.k.ColorUtils;
+import d.h.g.k.DialogUtils;
+import d.h.g.k.DimenUtils;
+import d.h.g.k.DimenUtils2;
+import d.h.g.k.ViewIds;
+import d.h.g.l.ViewBuilder;
+import d.h.g.m.GestureLayout;
+
+import h.a.k0.ActionItemFactory;
+import app.bookmark.list.BookmarkFragment;
+import app.search.history.HistoryFragment;
+import app.offline.OfflineCacheFragment;
+import h.a.v.TabManagerFragment;
+import h.a.w.k.TabListParcel;
+import h.a.w.m.BaseFragment3;
+import h.a.w.v.TextSizes;
+import app.links.UrlScheme;
+import h.a.z.AppServices;
+
+public class TabsFragment extends BaseFragment3 {
+
+    /**
+     * Order sets the pager positions and tab titles; the adapter maps 1, 2 and 3 to fragments.
+     * Page type 0 is reported to the view model when no page is active.
+     */
+    public static final int[] pageTypes = new int[]{1, 2, 3};
+    public VTabLayout tabLayout;
+    public ViewPager2 viewPager;
+
+    public GestureLayout gestureLayout;
+
+    public int softInputMode;
+
+    public TabsViewModel viewModel;
+
+    @Override
+    public void C1() {
+        Window w = f0().getWindow();
+        // A saved mode of 0 means r1 found no window, so nothing is restored.
+        if (softInputMode != 0 && w != null) {
+            w.setSoftInputMode(softInputMode);
+        }
+        super.C1();
+    }
+
+    @Override
+    public void E1(boolean hidden) {
+        super.E1(hidden);
+        // While hidden, the view model is told that no page (0) is active.
+        viewModel.setCurrentPage(hidden ? 0 : pageTypes[viewPager.getCurrentItem()]);
+    }
+
+    @Override
+    public void K1() {
+        viewModel.setCurrentPage(0);
+        super.K1();
+    }
+
+    @Override
+    public void P1() {
+        // Reports 0 whenever e1() holds; otherwise it reports the type of the visible page.
+        viewModel.setCurrentPage(e1() ? 0 : pageTypes[viewPager.getCurrentItem()]);
+        super.P1();
+    }
+
+    @Override
+    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.T1(view, savedInstanceState);
+        gestureLayout = view.findViewById(DimenUtils2.a);
+        DimenUtils2.C(viewPager);
+        // The adapter gets the same pageTypes array, so positions, fragments and titles line up.
+        viewPager.setAdapter(new TabPagerAdapter(t0(), X0().f(), pageTypes));
+
+        if (isDraggable()) {
+            // Only draggable instances listen for swipes, so otherwise a swipe does not update the
+            // view model's current page.
+            viewPager.g(new ViewPager2.i_2() {
+                @Override
+                public void c(int position) {
+                    // Gestures are enabled only on the first page; later pages leave horizontal
+                    // drags to the pager.
+                    getGestureLayout(TabsFragment.this).setEnableGesture(position == 0);
+                    getViewModel(TabsFragment.this).setCurrentPage(getPageTypes()[position]);
+                }
+            });
+        }
+
+        final String[] titles = new String[pageTypes.length];
+        for (int i = 0; i < pageTypes.length; ++i) {
+            titles[i] = titleForPageType(pageTypes[i]);
+        }
+        tabLayout.s(viewPager, titles);
+
+        if (s0() != null) {
+            // The "page" argument is a page type, not a position. Unknown types, including the
+            // default 0, leave the pager on its first page.
+            int index = indexOfPageType(s0().getInt("page", 0));
+            if (index >= 0) {
+                viewPager.j(index, false);
+            }
+        }
+
+        viewModel.selectedIndex.h(X0(), this::onTabIndexChanged);
+
+        // A new-tab signal pops this fragment, a switch signal shows a message, and a close signal
+        // arms the restore listener.
+        viewModel.newTabSignal.h(X0(), this::onCloseRequested);
+
+        viewModel.switchSignal.h(X0(), this::showMessage);
+
+        viewModel.closeSignal.h(X0(), this::observeRestoreRequests);
+
+        // Until this runs one second later, ViewPager2 keeps its default offscreen limit, so only
+        // the visible page is built at first.
+        viewPager.postDelayed(this::applyOffscreenLimit, 1000);
+    }
+
+    /**
+     * Returns -1 for a type not in pageTypes.
+     */
+    public final int indexOfPageType(int pageType) {
+        for (int i = 0; i < pageTypes.length; ++i) {
+            if (pageTypes[i] == pageType) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public boolean isDraggable() {
+        // Defaults to draggable when no arguments or no "draggable" key are given.
+        return s0() == null || s0().getBoolean("draggable", true);
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        viewPager = (ViewPager2) new ViewBuilder<>(new ViewPager2(d0())).m(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT).g();
+        return viewPager;
+    }
+
+    @Override
+    public void setupActionBar(@NonNull TYFActionBar bar) {
+        super.setupActionBar(bar);
+
+        bar.l(ActionItemFactory.a(d0(), R.id.accessibility_custom_action_6, 2131755661), T0(2131755448), this::onBackClicked);
+
+        tabLayout = (VTabLayout) new ViewBuilder<>(new VTabLayout(d0())).i(ViewGroup.LayoutParams.MATCH_PARENT).f(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .c(this::styleTabLayout).g();
+        bar.b(tabLayout);
+    }
+
+    public final String titleForPageType(int id) {
+        switch (id) {
+            case 1:
+                return T0(2131755014);
+            case 2:
+                return T0(2131755035);
+            case 3:
+                return T0(2131755056);
+        }
+        // Null for any type other than 1, 2 or 3.
+        return null;
+    }
+
+
+    @Override
+    public void r1(@NonNull Context context) {
+        super.r1(context);
+        // Saves the current soft input mode for C1 to restore, then stops the keyboard from
+        // resizing or panning the window.
+        Window w = f0().getWindow();
+        if (w == null) {
+            // 0 marks that there is nothing to restore.
+            softInputMode = 0;
+            return;
+        }
+        softInputMode = w.getAttributes().softInputMode;
+        w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+    }
+
+    @Override
+    public void u1(@Nullable Bundle savedInstanceState) {
+        super.u1(savedInstanceState);
+        viewModel = new b.i.v(this, AppServices.j()).a(TabsViewModel.class);
+    }
+
+    @Override
+    public void z1() {
+        // The tabs opened here are passed as a TabListParcel under "result" before the fragment is
+        // destroyed.
+        f0().m().q1("result", TabListParcel.b(viewModel.getOpenTabs()));
+        super.z1();
+    }
+
+
+
+    private void onTabIndexChanged(Integer index) {
+        int i = indexOfPageType(index);
+        if (i >= 0) {
+            viewPager.j(i, true);
+        }
+    }
+
+    private void onCloseRequested(Void aVoid) {
+        f0().m().W0();
+    }
+
+    private void showMessage(Void aVoid) {
+        DialogUtils.o(d0(), 2131755480);
+    }
+
+    private void observeRestoreRequests(Void aVoid) {
+        // Restore requests are handled only after a close signal has registered this listener.
+        H0().r1("restore_tabs", this, (key, bundle) ->
+                restoreTabs(key, bundle));
+
+        ViewIds.d(this, TabManagerFragment.class);
+    }
+
+    private void restoreTabs(String key, Bundle result) {
+        String[] urls = result.getStringArray("restore_tabs");
+        // A null or empty array is ignored. Otherwise all URLs are joined into one restore URL and
+        // opened with flag 0, which fires the new-tab signal.
+        if (urls != null && urls.length > 0) {
+            String url = UrlScheme.makeRestoreTabsUrl(urls, null);
+            viewModel.openPage(url, 0);
+        }
+    }
+
+    private void applyOffscreenLimit() {
+        viewPager.setOffscreenPageLimit(1);
+    }
+
+    /**
+     * page must be one of pageTypes; see indexOfPageType.
+     */
+    public static Bundle newArguments(boolean draggable, int page) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("draggable", draggable);
+        bundle.putInt("page", page);
+        return bundle;
+    }
+
+    /**
+     * Adapter for the view pager.
+     */
+    public static class TabPagerAdapter extends FragmentStateAdapter {
+
+        public final int[] pageTypes;
+
+        public TabPagerAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, int[] pageTypes) {
+            super(fragmentManager, lifecycle);
+            this.pageTypes = pageTypes;
+        }
+
+        @NonNull
+        @Override
+        public Fragment L(int position) {
+            // Positions wrap modulo the array length; a type other than 1, 2 or 3 throws.
+            switch (pageTypes[position % pageTypes.length]) {
+                case 1:
+                    return new BookmarkFragment();
+                case 2:
+                    return new HistoryFragment();
+                case 3:
+                    return new OfflineCacheFragment();
+            }
+            throw new NullPointerException("DataPagerAdapater can not find a fragment for " + pageTypes[position]);
+        }
+
+        @Override
+        public int g() {
+            return pageTypes.length;
+        }
+    }
+
+    private void onBackClicked(View view) {
+        f0().m().W0();
+    }
+
+    private void styleTabLayout(VTabLayout tab) {
+        // Color 0 is fully transparent, so no indicator shows.
+        tab.setIndicatorColor(0);
+        int colorfulColor = ColorUtils.b(d0(), 2130968649);
+        tab.setTextColor(DimenUtils.c(d0(), colorfulColor));
+        tab.setTextSize(TextSizes.i(d0()));
+        tab.setAllCaps(false);
+    }
+
+    /**
+     * Static accessors used by the page-change callback.
+     */
+    public static GestureLayout getGestureLayout(TabsFragment fragment) {
+        return fragment.gestureLayout;
+    }
+
+    public static int[] getPageTypes() {
+        return pageTypes;
+    }
+
+    public static TabsViewModel getViewModel(TabsFragment fragment) {
+        return fragment.viewModel;
+    }
+}

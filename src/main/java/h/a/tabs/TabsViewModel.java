@@ -1,0 +1,271 @@
+package h.a.tabs;
+
+import androidx.lifecycle.LiveData;
+
+import b.d.k.d_2;
+import b.i.n;
+
+import f.a.a.b.r;
+
+import h.a.w.EventLiveData;
+import h.a.w.k.OpenTab;
+import h.a.w.r.AutoDisposeUtils;
+import app.links.ThreadUtils;
+import h.a.y.c.HistoryItem;
+import h.a.y.d.BookmarkDataSource;
+import h.a.y.j.AppConfig;
+import h.a.y.j.SettingsStore;
+import h.a.y.k.BookmarkRepository;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import l.a.Logger2;
+
+import mark.via.common.rx.AutoDisposeViewModel;
+
+public class TabsViewModel extends AutoDisposeViewModel {
+
+    public final BookmarkRepository repository;
+    public final List<OpenTab> openTabs = new ArrayList<>();
+
+    public final EventLiveData<Integer> selectedIndexSource = new EventLiveData<>();
+    public final EventLiveData<Void> newTabEvent = new EventLiveData<>();
+    public final EventLiveData<Void> switchEvent = new EventLiveData<>();
+    public final n<Integer> currentPageSource = new n<>();
+    public final EventLiveData<String> urlSource = new EventLiveData<>();
+    public final EventLiveData<Void> closeEventSource = new EventLiveData<>();
+    public final n<List<HistoryItem>> tabsSource = new n<>();
+    public n<Boolean> hasMoreSource;
+    /**
+     * Offset of the next page to load. It equals the loaded list size after each append and is
+     * reset to 0 when the list is rebuilt.
+     */
+    public int tabCount = 0;
+    public LiveData<Integer> selectedIndex = selectedIndexSource;
+    public LiveData<Void> newTabSignal = newTabEvent;
+    public LiveData<Void> switchSignal = switchEvent;
+    public LiveData<Integer> currentPage = currentPageSource;
+    public LiveData<String> url = urlSource;
+    public LiveData<Void> closeSignal = closeEventSource;
+    public LiveData<List<HistoryItem>> tabs = tabsSource;
+    public LiveData<Boolean> emptyState = b.i.t.a(tabsSource, List::isEmpty);
+    public LiveData<Boolean> hasMore;
+
+    public TabsViewModel(BookmarkRepository repository, BookmarkDataSource bookmarkDataSource, SettingsStore settingsStore) {
+        this.repository = repository;
+        hasMore = hasMoreSource = new n<>();
+    }
+
+    public void refresh() {
+        // Pages are 120 items long.
+        loadPage(120);
+    }
+
+    private List<HistoryItem> loadPageItems(int limit) {
+        return repository.l(tabCount, limit);
+    }
+
+    private void appendTabs(int limit, List<HistoryItem> items) {
+        if (items.isEmpty()) {
+            // A non-null list is still posted so emptyState can report true.
+            if (tabsSource.e() == null) {
+                tabsSource.m(new ArrayList<>());
+            }
+            hasMoreSource.m(false);
+            return;
+        }
+        final List<HistoryItem> temp = new ArrayList<>();
+        if (tabsSource.e() != null) {
+            temp.addAll(tabsSource.e());
+        }
+        temp.addAll(items);
+        tabCount = temp.size();
+        tabsSource.m(temp);
+        // A full page suggests more may follow; with limit 120, 120 items gives true and 80 gives
+        // false.
+        hasMoreSource.m(items.size() >= limit);
+    }
+
+    public void loadPage(int limit) {
+        r.g(() -> loadPageItems(limit))
+                .l(f.a.a.i.a_2.b())
+                .j(f.a.a.a.d.b_2.b())
+                .m(AutoDisposeUtils.c(this))
+                .b(items -> appendTabs(limit, items), throwable -> ((Logger2) null).d(throwable));
+    }
+
+    public void openTab(int index, int openFlag) {
+        List<HistoryItem> tabs = tabsSource.e();
+        // Out-of-range indexes and an unloaded list are ignored.
+        if (tabs == null || index < 0 || index >= tabs.size()) {
+            return;
+        }
+        openPage(tabs.get(index).g(), openFlag);
+    }
+
+    public void openPage(String url, int openFlag) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        addOpenTab(url, openFlag);
+        (openFlag != 2 ? newTabEvent : switchEvent).n();
+    }
+
+    public HistoryItem removeTab(int index) {
+        List<HistoryItem> tabs = tabsSource.e();
+        if (tabs == null || index < 0 || index >= tabs.size()) {
+            return null;
+        }
+        // The list is edited in place and re-posted only once it becomes empty. Null is returned
+        // both for a bad index and for the last removed item.
+        --tabCount;
+        HistoryItem represent = tabs.remove(index);
+        deleteInBackground(represent.c());
+        if (tabs.isEmpty()) {
+            tabsSource.m(tabs);
+            return null;
+        }
+        return represent;
+    }
+
+    private List<HistoryItem> queryPages(String query) {
+        // Search results are capped at 1024 and are not paged, so hasMore is false.
+        return repository.t(query, 1024);
+    }
+
+    private void showSearchResults(List<HistoryItem> items) {
+        hasMoreSource.m(false);
+        tabsSource.m(items);
+    }
+
+    public void search(String query) {
+        if (query == null || query.isEmpty()) {
+            // An empty query resets the offset and list, then reloads from the start.
+            tabCount = 0;
+            tabsSource.m(new ArrayList<>());
+            refresh();
+            return;
+        }
+        r.g(() -> queryPages(query))
+                .l(f.a.a.i.a_2.b())
+                .j(f.a.a.a.d.b_2.b())
+                .m(AutoDisposeUtils.c(this))
+                .b(this::showSearchResults, throwable -> ((Logger2) null).d(throwable));
+    }
+
+    public void setCurrentPage(int page) {
+        currentPageSource.m(page);
+    }
+
+    public void closeAll() {
+        closeEventSource.n();
+    }
+
+    public final void addOpenTab(String url, int openMode) {
+        OpenTab openTab = new OpenTab(url, openMode);
+        // Lookup uses OpenTab.equals; a match gets c(openMode) instead of a second entry.
+        final int index = openTabs.indexOf(openTab);
+        if (index >= 0) {
+            openTabs.get(index).c(openMode);
+        } else {
+            openTabs.add(openTab);
+        }
+    }
+
+    public boolean deleteHistory(HistoryItem item) {
+        AppConfig.e().v(true);
+
+        // True when repository.b returns a count above zero.
+        return repository.b(item) > 0;
+    }
+
+    private Integer findPageId(long url) {
+        return repository.a(url);
+    }
+
+    private void resetList(Integer id) {
+        // The id is not used; paging restarts from an empty list.
+        tabCount = 0;
+        tabsSource.m(new ArrayList<>());
+        hasMoreSource.m(false);
+        refresh();
+    }
+
+    public r<List<d_2<Long, Integer>>> countByDay() {
+        return r.g(repository::o)
+                .i(list -> {
+                    final Calendar c = Calendar.getInstance();
+                    // Raw offset in seconds, ignoring daylight saving. For UTC+8 it is 28800: with
+                    // now at epoch 100000, local time is 128800, rounding down gives 86400, and
+                    // todayStart is 57600, local midnight.
+                    final long deviation = c.getTimeZone().getRawOffset() / 1000;
+
+                    // Requires a non-empty list, since entry 0 is read directly. Slots 1 to 4 are
+                    // cumulative, so one entry can count in several of them.
+                    final int total = 5;
+                    final int[] counts = new int[total];
+                    long now = (System.currentTimeMillis() / 1000) + deviation;
+                    long todayStart = now / (24 * 3600) * (24 * 3600) - deviation;
+                    // Slot 0 copies the first entry; slots 1-4 sum the remaining entries
+                    // since today, yesterday, six days before today and all time
+                    final long[] time = new long[]{
+                            list.get(0).a,
+                            todayStart,
+                            todayStart - (24 * 3600),
+                            todayStart - (6 * 24 * 3600),
+                            0
+                    };
+
+                    counts[0] = list.get(0).b_4;
+                    final int size = list.size();
+                    for (int i = 1; i < size; ++i) {
+                        int j = 1;
+                        while (j < total) {
+                            if (list.get(i).a >= time[j]) {
+                                counts[j] += list.get(i).b_4;
+                            }
+                            ++j;
+                        }
+                    }
+                    final List<d_2<Long, Integer>> result = new ArrayList<>();
+                    for (int i = 0; i < total; ++i) {
+                        result.add(new d_2<>(time[i], counts[i]));
+                    }
+                    return result;
+                })
+                .l(f.a.a.i.a_2.b())
+                .j(f.a.a.a.d.b_2.b());
+    }
+
+    public void loadIdAt(long url) {
+        r.g(() -> findPageId(url))
+                .l(f.a.a.i.a_2.b())
+                .j(f.a.a.a.d.b_2.b())
+                .m(AutoDisposeUtils.c(this))
+                .b(this::resetList, throwable -> ((Logger2) null).d(throwable));
+    }
+
+    public void deleteInBackground(int id) {
+        ThreadUtils.b(() -> deleteById(id));
+    }
+
+    private void deleteById(int id) {
+        repository.k(id);
+    }
+
+    public String urlAt(int position) {
+        List<HistoryItem> tabs = tabsSource.e();
+        // Null for an out-of-range position or an unloaded list.
+        if (tabs == null || position < 0 || position >= tabs.size()) {
+            return null;
+        }
+        return tabs.get(position).g();
+    }
+
+    public List<OpenTab> getOpenTabs() {
+        // Returns the list itself, so later opens are visible to holders.
+        return openTabs;
+    }
+}
