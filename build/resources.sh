@@ -22,6 +22,16 @@ for aar in "$aars"/*.aar; do
   fi
   [ -n "$pkg" ] && packages=$packages:$pkg
 done
+# Test AARs (Robolectric's androidx.test ones): classes only, into target/test-classes.
+mkdir -p "$out/test-classes"
+for aar in "$out"/aar/test/*.aar; do
+  [ -f "$aar" ] && [ ! -f "$aars/$(basename "$aar")" ] || continue
+  dir=$work/test-$(basename "$aar" .aar); mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out/test-classes"
+  done
+  rm -f "$out/test-classes/module-info.class" "$out/test-classes/META-INF/MANIFEST.MF"
+done
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" \
   -I "$fw" "${assets[@]}" -J "$gen" --extra-packages "$packages" --output-text-symbols "$out/aapt" -F "$out/aapt/resources.ap_"

@@ -24,37 +24,37 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.l.q;
-import b.i.v;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.TYFActionBar;
 
 import lib.support.core.text.UrlCodec;
-import lib.support.ui.common.ActionClickListener;
+import core.support.ui.event.ViewClickListener;
 import lib.support.ui.common.BundleBuilder;
 import lib.support.ui.widget.TextInput;
-import lib.support.ui.adapter.MultiTypeAdapter;
+import lib.ui.kit.adapter.MultiTypeAdapter;
 import lib.support.ui.util.ColorUtils;
 import lib.support.ui.util.DialogUtils;
-import lib.support.ui.util.DimenUtils;
+import lib.ui.kit.util.DimenUtils;
 import lib.support.ui.util.DimenUtils2;
 import lib.support.ui.util.StringUtils;
 import lib.support.ui.util.ViewIds;
-import lib.support.ui.builder.ViewBuilder;
+import lib.common.ui.builder.ViewBuilder;
 
-import app.main.settings.list.ItemClickListener;
-import app.main.settings.list.ItemDelegate;
-import app.main.icon.ActionItemFactory;
-import app.main.common.base.BaseFragment3;
+import lib.ui.kit.item.ItemClickListener;
+import lib.ui.kit.item.ItemBinder;
+import app.icons.ActionItemFactory;
+import h.a.w.m.BaseFragment3;
 import app.main.common.style.ThemeValues;
-import app.main.common.style.ViewStyles;
+import app.style.ViewStyles;
 import app.links.ActionBarHelper;
 import app.links.KeyboardUtils;
 import app.links.ViewUtils;
-import app.main.data.bookmark.Bookmark;
-import app.main.data.bookmark.Folder;
-import app.main.service.AppServices;
+import app.browser.data.bookmark.Bookmark;
+import app.data.bookmark.Folder;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +94,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
     @Override
     public void u1(Bundle savedInstanceState) {
         super.u1(savedInstanceState);
-        viewModel = new v(this, AppServices.viewModelFactory()).a(BookmarkEditViewModel.class);
+        viewModel = new ViewModelProvider(this, AppServices.viewModelFactory()).get(BookmarkEditViewModel.class);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         int screenPadding = DimenUtils2.dp2px(d0(), 16);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         RelativeLayout view = new ViewBuilder<>(new RelativeLayout(d0()), params)
@@ -137,7 +137,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
                 .id(titleId)
                 .padding(DimenUtils2.dp2px(d0(), 10))
                 .marginTop(DimenUtils2.dp2px(d0(), 12))
-                .background(androidx.activity.R.id.accessibility_custom_action_25)
+                .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .apply(v -> styleTitleInput(v))
                 .build();
 
@@ -145,13 +145,13 @@ public class BookmarkEditFragment extends BaseFragment3 {
                 .id(DimenUtils2.generateViewId())
                 .padding(DimenUtils2.dp2px(d0(), 10))
                 .marginTop(DimenUtils2.dp2px(d0(), 12))
-                .background(androidx.activity.R.id.accessibility_custom_action_25)
+                .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .rule(41, titleId)
                 .apply(v -> styleUrlInput(v))
                 .build();
 
         int folderViewId = DimenUtils2.generateViewId();
-        int buttonSize = DimenUtils.getDimension(d0(), R.drawable.abc_btn_check_to_on_mtrl_015);
+        int buttonSize = DimenUtils.getDimension(d0(), R.dimen.abc_btn_check_to_on_mtrl_015);
         int moreButtonMargin = DimenUtils2.dp2px(d0(), 16);
         ImageView add = new ViewBuilder<>(new ImageView(d0()), new RelativeLayout.LayoutParams(buttonSize, WRAP_CONTENT))
                 .rule(144, folderViewId)
@@ -160,7 +160,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
                 .apply(v -> {
                     ViewUtils.applyIconTint(v);
 
-                    Drawable drawable = ActionItemFactory.create(v.getContext(), R.id.browser_actions_menu_item_text, 2131755670);
+                    Drawable drawable = ActionItemFactory.create(v.getContext(), R.drawable.browser_actions_menu_item_text, 2131755670);
                     v.setImageDrawable(drawable);
                 })
                 .build();
@@ -170,7 +170,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
                 .id(folderViewId)
                 .padding(DimenUtils2.dp2px(d0(), 10))
                 .marginTop(DimenUtils2.dp2px(d0(), 12))
-                .background(androidx.activity.R.id.accessibility_custom_action_25)
+                .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .rule(2, add.getId())
                 .rule(4, arrowId)
                 .rule(32, urlEdit.getId())
@@ -185,18 +185,18 @@ public class BookmarkEditFragment extends BaseFragment3 {
                 .apply(this::styleFavoriteBox)
                 .build();
 
-        int togglerSize = DimenUtils.getDimension(d0(), R.drawable.abc_btn_check_material_anim);
-        int togglerMargin = DimenUtils.getDimension(d0(), R.drawable.abc_btn_borderless_material);
+        int togglerSize = DimenUtils.getDimension(d0(), R.dimen.abc_btn_check_material_anim);
+        int togglerMargin = DimenUtils.getDimension(d0(), R.dimen.abc_btn_borderless_material);
         folderArrow = new ViewBuilder<>(new ImageView(d0()), new RelativeLayout.LayoutParams(togglerSize, togglerSize))
                 .id(arrowId)
                 .marginStart(togglerMargin)
-                .rule(144, folderViewId)
-                .background(androidx.activity.R.id.accessibility_custom_action_18)
+                .rule(144, folderViewId).alignParent(8)
+                .background(androidx.activity.R.drawable.accessibility_custom_action_18)
                 .visibility(View.GONE)
                 .apply(v -> {
                     ViewUtils.applyIconTint(v);
 
-                    Drawable drawable = ActionItemFactory.create(v.getContext(), R.id.com_facebook_smart_instructions_or, 2131755713);
+                    Drawable drawable = ActionItemFactory.create(v.getContext(), R.drawable.com_facebook_smart_instructions_or, 2131755713);
                     v.setImageDrawable(drawable);
                 })
                 .build();
@@ -226,10 +226,10 @@ public class BookmarkEditFragment extends BaseFragment3 {
     }
 
     @Override
-    public void setupActionBar(TYFActionBar actionBar) {
-        super.setupActionBar(actionBar);
+    public void onSetupActionBar(TYFActionBar actionBar) {
+        super.onSetupActionBar(actionBar);
         ActionBarHelper.setTitle(actionBar, 2131755743);
-        actionBar.addAction(new TYFActionBar.ActionItem(DimenUtils2.generateViewId(), 0, null, T0(2131755241)), new ActionClickListener() {
+        actionBar.addAction(new TYFActionBar.ActionItem(DimenUtils2.generateViewId(), 0, null, T0(2131755241)), new ViewClickListener() {
             @Override
             public void onClick(View v) {
                 saveFromMenu(BookmarkEditFragment.this);
@@ -272,7 +272,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
     }
 
     private void styleFavoriteBox(CheckBox box) {
-        box.setButtonDrawable(androidx.activity.R.id.accessibility_custom_action_21);
+        box.setButtonDrawable(androidx.activity.R.drawable.accessibility_custom_action_21);
         box.setText(2131755009);
         box.setTextColor(ColorUtils.getAttrColor(box.getContext(), 2130968610));
         box.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeValues.labelTextSize(box.getContext()));
@@ -328,7 +328,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
         Bundle result = BundleBuilder.create()
                 .putString("id", bookmark.getId())
                 .build();
-        H0().q1(TAG, result);
+        H0().setFragmentResult(TAG, result);
         f0().onBackPressed();
     }
 
@@ -386,12 +386,12 @@ public class BookmarkEditFragment extends BaseFragment3 {
 
             // With favorites disabled the box is already GONE and must stay that way.
             if (favoriteEnabled) {
-                q.c(favoriteBox)
-                        .a(0f)
-                        .c(140)
-                        .i(this::hideFavorite)
-                        .d(interpolator)
-                        .f();
+                ViewCompat.animate(favoriteBox)
+                        .alpha(0f)
+                        .setDuration(140)
+                        .withEndAction(this::hideFavorite)
+                        .setInterpolator(interpolator)
+                        .start();
             }
         } else {
             folderArrow.animate()
@@ -400,12 +400,12 @@ public class BookmarkEditFragment extends BaseFragment3 {
                     .setInterpolator(interpolator)
                     .start();
 
-            q.c(folderList)
-                    .a(0f)
-                    .c(140)
-                    .i(this::hideFolderList)
-                    .d(interpolator)
-                    .f();
+            ViewCompat.animate(folderList)
+                    .alpha(0f)
+                    .setDuration(140)
+                    .withEndAction(this::hideFolderList)
+                    .setInterpolator(interpolator)
+                    .start();
 
             if (favoriteEnabled) {
                 // hideFavorite left the box GONE at alpha 0, so both must be restored.
@@ -420,16 +420,16 @@ public class BookmarkEditFragment extends BaseFragment3 {
     }
 
     public final void observeViewModel() {
-        viewModel.getFolderLiveData().h(X0(), this::showFolder);
-        viewModel.getBookmarkLiveData().h(X0(), this::showBookmark);
-        viewModel.getFoldersLiveData().h(X0(), this::showFolderMenu);
-        viewModel.getSaveEventLiveData().h(X0(), this::onBookmarkSaved);
+        viewModel.getFolderLiveData().observe(X0(), this::showFolder);
+        viewModel.getBookmarkLiveData().observe(X0(), this::showBookmark);
+        viewModel.getFoldersLiveData().observe(X0(), this::showFolderMenu);
+        viewModel.getSaveEventLiveData().observe(X0(), this::onBookmarkSaved);
     }
 
     public final void setupFolderList() {
         folderView.setOnClickListener(this::onFolderToggleClick);
         folderArrow.setOnClickListener(this::onFolderArrowClick);
-        folderList.setItemAnimator(new b.k.e.f_2());
+        folderList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         folderList.setLayoutManager(new LinearLayoutManager(d0()));
         // Starts empty. showFolderMenu supplies the items whenever the folder list is published.
         folderAdapter = new MultiTypeAdapter(Collections.emptyList());
@@ -441,7 +441,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
         treeAdapter.setItemClickListener(this::onMenuItemClick);
         folderAdapter.register(SelectableFolder.class, treeAdapter);
 
-        ItemDelegate shortcutAdapter = new FolderActionItemDelegate(true);
+        ItemBinder shortcutAdapter = new FolderActionItemDelegate(true);
         shortcutAdapter.setItemClickListener((ItemClickListener<FolderActionItem>) this::onFolderItemClick);
         folderAdapter.register(FolderActionItem.class, shortcutAdapter);
 
@@ -455,7 +455,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
 
     private void showBookmark(Bookmark bookmark) {
         if (viewModel.isNewBookmark()) {
-            actionBar.setTitle(T0(R.xml.file_paths));
+            actionBar.setTitle(T0(R.string.file_paths));
         }
         titleEdit.setText(bookmark.getTitle());
         urlEdit.setText(bookmark.getUrl());
@@ -467,20 +467,20 @@ public class BookmarkEditFragment extends BaseFragment3 {
         List<Object> items = new ArrayList<>(viewModels);
 
         FolderActionItem item = new FolderActionItem(
-                ActionItemFactory.create(d0(), R.id.browser_actions_menu_items, 2131755671),
+                ActionItemFactory.create(d0(), R.drawable.browser_actions_menu_items, 2131755671),
                 T0(2131755452));
         items.add(item);
 
         // The diff must be computed against the old items before setItems replaces them.
-        b.k.e.g_2.e_2 diff = b.k.e.g_2.b(new DiffInput(folderAdapter.getItems(), items));
+        androidx.recyclerview.widget.DiffUtil.DiffResult diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(new DiffInput(folderAdapter.getItems(), items));
         folderAdapter.setItems(items);
-        diff.c(folderAdapter);
+        diff.dispatchUpdatesTo(folderAdapter);
     }
 
     public final void openFolderPicker() {
         // The result listener is registered before the picker opens. getCurrentFolder throws if no
         // folder has been published yet.
-        H0().r1(FolderEditFragment.className, this, this::onFolderSelected);
+        H0().setFragmentResultListener(FolderEditFragment.className, this, this::onFolderSelected);
         Bundle args = FolderEditFragment.createArguments(null, viewModel.getCurrentFolder().getId(), true);
         ViewIds.open(this, FolderEditFragment.class, args);
     }
@@ -491,7 +491,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
         if (folderId != null) {
             viewModel.loadFolder(folderId);
         }
-        H0().r(FolderEditFragment.className);
+        H0().clearFragmentResultListener(FolderEditFragment.className);
     }
 
     @Override

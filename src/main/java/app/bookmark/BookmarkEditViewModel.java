@@ -4,27 +4,28 @@ import android.os.SystemClock;
 
 import androidx.lifecycle.LiveData;
 
-import b.d.k.d_2;
-import b.i.n;
+import androidx.core.util.Pair;
+import androidx.lifecycle.MutableLiveData;
 
 import lib.support.ui.util.StringUtils;
 
-import f.a.a.b.g_2;
-import f.a.a.b.r;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
-import app.main.common.EventLiveData;
-import app.main.common.rx.AutoDisposeUtils;
-import app.main.data.history.HistoryItem;
-import app.main.data.bookmark.Bookmark;
-import app.main.data.bookmark.BookmarkDataSource;
-import app.main.data.bookmark.Folder;
-import app.main.data.config.AppConfig;
-import app.main.data.repository.BookmarkRepository;
+import app.browser.common.EventLiveData;
+import app.browser.common.rx.AutoDisposeUtils;
+import app.data.model.HistoryItem;
+import app.browser.data.bookmark.Bookmark;
+import app.data.bookmark.BookmarkDataSource;
+import app.data.bookmark.Folder;
+import app.browser.data.prefs.AppConfig;
+import app.data.repository.BookmarkRepository;
 
 import java.util.List;
 import java.util.UUID;
 
 import mark.via.common.rx.AutoDisposeViewModel;
+import timber.log.Timber;
 
 /**
  * Holds the bookmark being edited, its target folder and the folder tree. It also performs the
@@ -32,9 +33,9 @@ import mark.via.common.rx.AutoDisposeViewModel;
  */
 public class BookmarkEditViewModel extends AutoDisposeViewModel {
 
-    public final n<Bookmark> bookmarkData = new n<>();
-    public final n<Folder> folderData = new n<>();
-    public final n<List<SelectableFolder>> foldersData = new n<>();
+    public final MutableLiveData<Bookmark> bookmarkData = new MutableLiveData<>();
+    public final MutableLiveData<Folder> folderData = new MutableLiveData<>();
+    public final MutableLiveData<List<SelectableFolder>> foldersData = new MutableLiveData<>();
     public final EventLiveData<Bookmark> saveEvent = new EventLiveData<>();
 
     /**
@@ -55,11 +56,11 @@ public class BookmarkEditViewModel extends AutoDisposeViewModel {
      * folder must already be published.
      */
     public void refresh() {
-        r.g(this::loadFolders)
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(this))
-                .b(foldersData::m, l.a.a_2::i);
+        Single.fromCallable(this::loadFolders)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(this))
+                .subscribe(foldersData::setValue, Timber::i);
     }
 
     private List<SelectableFolder> loadFolders() {
@@ -69,11 +70,11 @@ public class BookmarkEditViewModel extends AutoDisposeViewModel {
         );
     }
 
-    private d_2<Bookmark, Folder> resolveBookmark(String id, String url, String title) {
+    private Pair<Bookmark, Folder> resolveBookmark(String id, String url, String title) {
         Bookmark bookmark;
         if (!StringUtils.isEmpty(id)) {
             bookmark = dataSource.getBookmark(id);
-        } else if (StringUtils.isEmpty(url)) {
+        } else if (!StringUtils.isEmpty(url)) {
             bookmark = dataSource.findBookmarkByUrl(url);
         } else {
             bookmark = null;
@@ -104,20 +105,20 @@ public class BookmarkEditViewModel extends AutoDisposeViewModel {
             bookmark.setTitle(title);
         }
 
-        return new d_2<>(bookmark, folder);
+        return new Pair<>(bookmark, folder);
     }
 
     public void loadBookmark(String id, String title, String url) {
-        r.g(() -> resolveBookmark(id, url, title))
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(this))
-                .c(this::publishState);
+        Single.fromCallable(() -> resolveBookmark(id, url, title))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(this))
+                .subscribe(this::publishState);
     }
 
-    private void publishState(d_2<Bookmark, Folder> state) {
-        bookmarkData.m(state.a);
-        folderData.m(state.b_4);
+    private void publishState(Pair<Bookmark, Folder> state) {
+        bookmarkData.setValue(state.first);
+        folderData.setValue(state.second);
         refresh();
     }
 
@@ -125,7 +126,7 @@ public class BookmarkEditViewModel extends AutoDisposeViewModel {
      * Throws until publishState or setFolder has stored a folder.
      */
     public Folder getCurrentFolder() {
-        Folder folder = folderData.e();
+        Folder folder = folderData.getValue();
         if (folder == null) {
             throw new NullPointerException("Bookmark folder cannot be null");
         }
@@ -133,7 +134,7 @@ public class BookmarkEditViewModel extends AutoDisposeViewModel {
     }
 
     public Bookmark getCurrentBookmark() {
-        Bookmark bookmark = bookmarkData.e();
+        Bookmark bookmark = bookmarkData.getValue();
         if (bookmark == null) {
             throw new NullPointerException("Bookmark item cannot be null");
         }
@@ -150,11 +151,11 @@ public class BookmarkEditViewModel extends AutoDisposeViewModel {
         // accepted tap at 1000 ms, a tap at 1200 ms is ignored and one at 1350 ms is accepted.
         lastSaveTime = SystemClock.elapsedRealtime();
 
-        r.g(() -> saveBookmark(title, url, pin))
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(this))
-                .c(this::onSaved);
+        Single.fromCallable(() -> saveBookmark(title, url, pin))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(this))
+                .subscribe(this::onSaved);
     }
 
     private Boolean saveBookmark(String title, String url, boolean recordHistory) {
@@ -198,27 +199,27 @@ public class BookmarkEditViewModel extends AutoDisposeViewModel {
 
     private void onSaved(Boolean saved) {
         // A failed save emits nothing, so the screen stays open. The new-bookmark flag is cleared
-        // before the event is sent.
+        // after the event is sent.
         if (saved) {
-            isNewBookmark = false;
 
-            saveEvent.m(getCurrentBookmark());
+            saveEvent.setValue(getCurrentBookmark());
 
             AppConfig.getInstance().setBookmarksChanged(true);
+            isNewBookmark = false;
         }
     }
 
     public void setFolder(Folder folder) {
-        folderData.m(folder);
+        folderData.setValue(folder);
         refresh();
     }
 
     public void loadFolder(String folderId) {
-        g_2.h(() -> findFolder(folderId))
-                .n(f.a.a.i.a_2.b())
-                .k(f.a.a.a.d.b_2.b())
-                .p(AutoDisposeUtils.autoDispose(this))
-                .b(this::setFolder, l.a.a_2::i);
+        Maybe.fromCallable(() -> findFolder(folderId))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(this))
+                .subscribe(this::setFolder, Timber::i);
     }
 
     private Folder findFolder(String folderId) {

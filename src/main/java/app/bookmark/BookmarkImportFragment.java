@@ -12,49 +12,50 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.a.e.d.e_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.ImageTextView;
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import app.common.fragment.BaseFragment2;
-import app.common.rx.AutoDisposeUtils;
+import app.base.fragment.BaseFragment2;
+import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ActionBarHelper;
 import app.common.util.BookmarkConverter;
 import app.links.BookmarkExporter;
 import app.links.FileOpener;
 import app.links.PathUtils;
-import app.common.util.PermissionUtils;
+import app.links.KeyboardUtils;
 import app.links.ThumbnailLoader;
 import app.links.TimeUtils;
 import app.links.ViewUtils;
-import app.core.AppServices;
-import app.data.bookmark.Bookmark;
+import app.browser.di.AppServices;
+import app.browser.data.bookmark.Bookmark;
 import app.data.bookmark.BookmarkDataSource;
 import app.data.bookmark.Folder;
-import app.data.config.AppConfig;
-import app.data.legacy.HistoryItem;
-import app.data.store.BookmarkRepository;
-import app.icon.ActionItemFactory;
+import app.browser.data.prefs.AppConfig;
+import app.data.model.HistoryItem;
+import app.data.repository.BookmarkRepository;
+import app.icons.ActionItemFactory;
 import app.manager.list.HistoryItemComparator;
-import f.a.a.b.r;
-import support.dialog.AlertDialogBuilder;
-import support.list.ListItemLayout;
-import support.list.ListViewHolder;
-import support.list.RecyclerAdapter;
-import support.result.CreateDocumentContract;
-import support.util.ColorUtils;
-import support.util.DialogUtils;
-import support.util.DimenUtils;
+import io.reactivex.rxjava3.core.Single;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import common.list.LayoutInflaters;
+import lib.common.ui.list.ListViewHolder;
+import common.list.RecyclerAdapter;
+import androidx.activity.result.contract.ActivityResultContracts;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.DialogUtils;
+import lib.ui.kit.util.DimenUtils;
 import support.util.DrawableUtils;
-import support.util.StringUtils;
+import lib.support.ui.util.StringUtils;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import timber.log.Timber;
 
 /**
  * Lists entries from the older BookmarkRepository. It imports them into BookmarkDataSource one by
@@ -65,8 +66,8 @@ public class BookmarkImportFragment extends BaseFragment2 {
      * The picked uri goes to exportToUri with no display path, so a successful export through the
      * picker shows a toast rather than a path.
      */
-    public final b.a.e.b_2<String> exportLauncher =
-            u2(new CreateDocumentContract("text/html"),
+    public final androidx.activity.result.ActivityResultLauncher<String> exportLauncher =
+            u2(new ActivityResultContracts.CreateDocument(),
                     (uri) -> onExportPicked(uri));
 
     public BookmarkRepository bookmarkSource;
@@ -86,13 +87,13 @@ public class BookmarkImportFragment extends BaseFragment2 {
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
         ViewUtils.styleList(recyclerView);
 
-        (adapter = new RecyclerAdapter<HistoryItem>(ListItemLayout.simple(), Collections.emptyList()) {
+        (adapter = new RecyclerAdapter<HistoryItem>(LayoutInflaters.simple(), Collections.emptyList()) {
             public Drawable folderIcon;
             public Drawable defaultIcon;
 
             @Override
             public void onCreateItemView(View itemView) {
-                final ImageTextView v = itemView.findViewById(ListItemLayout.textViewId);
+                final ImageTextView v = itemView.findViewById(LayoutInflaters.textViewId);
                 v.setDrawableTint(Color.TRANSPARENT);
 
                 final int horizontalPadding = DimenUtils.dp2px(BookmarkImportFragment.this.d0(), 16);
@@ -102,14 +103,14 @@ public class BookmarkImportFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onBind(final ListViewHolder holder, final HistoryItem item, final int position) {
-                final ImageTextView v = holder.view.findViewById(ListItemLayout.textViewId);
+            public void bindView(final ListViewHolder holder, final HistoryItem item, final int position) {
+                final ImageTextView v = holder.view.findViewById(LayoutInflaters.textViewId);
 
                 final Drawable drawable;
                 if (item.isFolder()) {
                     if (folderIcon == null) {
                         folderIcon = ActionItemFactory.createIcon(BookmarkImportFragment.this.d0(),
-                                R.id.browser_actions_menu_item_text, 2131755670);
+                                R.drawable.browser_actions_menu_item_text, 2131755670);
 
                         DrawableUtils.tint(folderIcon, ColorUtils.resolveColor(BookmarkImportFragment.this.d0(), 2130968607));
                     }
@@ -121,7 +122,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
                     } else {
                         if (defaultIcon == null) {
                             defaultIcon = ActionItemFactory.createIcon(BookmarkImportFragment.this.d0(),
-                                    R.id.action_bar, 2131755662);
+                                    R.drawable.action_bar, 2131755662);
 
                             DrawableUtils.tint(defaultIcon, ColorUtils.resolveColor(BookmarkImportFragment.this.d0(), 2130968607));
                         }
@@ -129,7 +130,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
                     }
                 }
 
-                b.d.m.b_2.a(v, drawable, null, null, null);
+                androidx.core.widget.TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(v, drawable, null, null, null);
                 v.setText(StringUtils.truncate(item.getTitle(),256));
             }
         }).setOnItemClickListener((final View view1, final int position) -> {
@@ -181,10 +182,10 @@ public class BookmarkImportFragment extends BaseFragment2 {
         // ActivityNotFoundException means no app can create the document. The export then goes to
         // the downloads folder instead.
         try {
-            exportLauncher.a(fileName);
+            exportLauncher.launch(fileName);
             handled = true;
         } catch (ActivityNotFoundException exception) {
-            l.a.a_2.i(exception);
+            Timber.i(exception);
         }
 
         // Without a document picker, write straight into the downloads folder.
@@ -195,8 +196,8 @@ public class BookmarkImportFragment extends BaseFragment2 {
         }
     }
 
-    public final b.a.e.b_2<String> permissionLauncher =
-            u2(new e_2(),
+    public final androidx.activity.result.ActivityResultLauncher<String> permissionLauncher =
+            u2(new ActivityResultContracts.RequestPermission(),
                     (isGranted) -> onPermissionResult(isGranted));
 
     public final void requestStoragePermission(final String fileName) {
@@ -212,9 +213,9 @@ public class BookmarkImportFragment extends BaseFragment2 {
             try {
                 // If launching the request throws, the action stays pending and nothing is
                 // exported.
-                permissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } catch (Exception exception)  {
-                l.a.a_2.i(exception);
+                Timber.i(exception);
             }
         } else {
             pendingAction.run();
@@ -228,7 +229,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
                 pendingAction = null;
             }
         } else {
-            PermissionUtils.notifyDenied(d0());
+            KeyboardUtils.notifyDenied(d0());
         }
     }
 
@@ -256,11 +257,11 @@ public class BookmarkImportFragment extends BaseFragment2 {
             return;
         }
 
-        r.g(() -> writeBookmarksTo(uri))
-        .l(f.a.a.i.a_2.b())
-        .j(f.a.a.a.d.b_2.b())
-        .m(AutoDisposeUtils.bind(X0()))
-        .b((Integer result) -> showExportResult(displayPath, result), l.a.a_2::i);
+        Single.fromCallable(() -> writeBookmarksTo(uri))
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .to(AutoDisposeUtils.bind(X0()))
+        .subscribe((Integer result) -> showExportResult(displayPath, result), Timber::i);
     }
 
     /**
@@ -273,7 +274,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         try (OutputStream stream = FileOpener.openOutputStream(d0(), uri)) {
             count = BookmarkExporter.writeBookmarks(stream, AppServices.getBookmarkRepository().getAll());
         } catch (Exception exception) {
-            l.a.a_2.i(exception);
+            Timber.i(exception);
         }
 
         return count;
@@ -297,11 +298,11 @@ public class BookmarkImportFragment extends BaseFragment2 {
     }
 
     public final void loadBookmarks(final String folderId) {
-        f.a.a.b.k_2.t(() -> loadBookmarksByFolder(folderId))
-        .E(f.a.a.i.a_2.b())
-                .A(f.a.a.a.d.b_2.b())
-                .J(AutoDisposeUtils.bind(X0()))
-                .b((list) -> showBookmarks(list), l.a.a_2::d);
+        io.reactivex.rxjava3.core.Observable.fromCallable(() -> loadBookmarksByFolder(folderId))
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.bind(X0()))
+                .subscribe((list) -> showBookmarks(list), Timber::d);
     }
 
     /**
@@ -373,11 +374,11 @@ public class BookmarkImportFragment extends BaseFragment2 {
     }
 
     public final void importAllBookmarks() {
-        r.g(() -> importAllEntries())
-        .l(f.a.a.i.a_2.b())
-        .j(f.a.a.a.d.b_2.b())
-        .m(AutoDisposeUtils.bind(X0()))
-        .b((Integer result) -> showImportResult(result), l.a.a_2::i);
+        Single.fromCallable(() -> importAllEntries())
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .to(AutoDisposeUtils.bind(X0()))
+        .subscribe((Integer result) -> showImportResult(result), Timber::i);
     }
 
     /**
@@ -389,7 +390,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
 
         // Convert the old entries into folders and bookmarks and insert them.
         if (!items.isEmpty()) {
-            final b.d.k.d_2<List<Folder>, List<Bookmark>> result = BookmarkConverter.convert(items);
+            final androidx.core.util.Pair<List<Folder>, List<Bookmark>> result = BookmarkConverter.convert(items);
             return bookmarkRepository.importAll(result);
         }
         return 1;
@@ -406,11 +407,11 @@ public class BookmarkImportFragment extends BaseFragment2 {
     }
 
     public final void importBookmark(final HistoryItem entry) {
-        r.g(() -> importOneBookmark(entry))
-        .l(f.a.a.i.a_2.b())
-        .j(f.a.a.a.d.b_2.b())
-        .m(AutoDisposeUtils.bind(X0()))
-        .b((Boolean result) -> onImportFinished(result), l.a.a_2::i);
+        Single.fromCallable(() -> importOneBookmark(entry))
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .to(AutoDisposeUtils.bind(X0()))
+        .subscribe((Boolean result) -> onImportFinished(result), Timber::i);
     }
 
     private Boolean importOneBookmark(final HistoryItem entry) {

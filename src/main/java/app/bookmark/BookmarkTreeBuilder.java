@@ -1,7 +1,7 @@
 package app.bookmark;
 
-import app.common.util.StringCompare;
-import app.core.AppServices;
+import app.links.TextCompare;
+import app.browser.di.AppServices;
 import app.data.bookmark.Folder;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class BookmarkTreeBuilder {
                     return Integer.compare(o2.getPosition(), o1.getPosition());
                 }
                 else if (sortType == 2 && o1.getTitle() != null && o2.getTitle() != null) {
-                    return StringCompare.compare(o1.getTitle(), o2.getTitle());
+                    return TextCompare.compare(o1.getTitle(), o2.getTitle());
                 }
                 return Integer.compare(o1.getPosition(), o2.getPosition());
             });

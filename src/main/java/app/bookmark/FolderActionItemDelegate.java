@@ -8,25 +8,25 @@ import android.widget.TextView;
 
 import androidx.activity.R;
 
-import b.d.l.q;
-import b.d.m.b_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.TextViewCompat;
 
 import com.tuyafeng.support.widget.ImageTextView;
 
-import lib.core.ui.builder.ViewBuilder;
-import lib.core.ui.holder.ListViewHolder;
-import lib.core.ui.util.ColorUtils;
-import lib.core.ui.util.DimenUtils;
-import lib.core.ui.util.DimenUtils2;
+import lib.common.ui.builder.ViewBuilder;
+import lib.common.ui.list.ListViewHolder;
+import lib.support.ui.util.ColorUtils;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
 
-import app.browser.common.style.TextSizes;
-import app.browser.settings.list.ItemDelegate;
+import app.base.dimen.TextSizes;
+import lib.ui.kit.item.ItemBinder;
 
 /**
  * Renders a FolderActionItem as one ImageTextView row. primary picks which of two background
  * attributes the row gets at bind time.
  */
-public class FolderActionItemDelegate extends ItemDelegate<FolderActionItem> {
+public class FolderActionItemDelegate extends ItemBinder<FolderActionItem> {
     public final boolean primary;
 
     public FolderActionItemDelegate(boolean primary) {
@@ -34,7 +34,7 @@ public class FolderActionItemDelegate extends ItemDelegate<FolderActionItem> {
     }
 
     @Override
-    public ListViewHolder createViewHolder(Context context, ViewGroup viewGroup) {
+    public ListViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup) {
         return new ListViewHolder((TextView) new ViewBuilder<>(new ImageTextView(context), new FrameLayout.LayoutParams(-1, -2))
                 .padding(DimenUtils2.dpToPx(context, 20.0f))
                 .paddingHorizontal(DimenUtils2.dpToPx(context, 16.0f))
@@ -58,20 +58,20 @@ public class FolderActionItemDelegate extends ItemDelegate<FolderActionItem> {
     }
 
     @Override
-    public void bindViewHolder(ListViewHolder listViewHolder, FolderActionItem item) {
+    public void onBindViewHolder(ListViewHolder listViewHolder, FolderActionItem item) {
         super.bindItem(listViewHolder, item);
         Context context = listViewHolder.getContext();
         // This cast holds only for holders built by createViewHolder above.
         TextView primaryText = (ImageTextView) listViewHolder.b_4;
         primaryText.setText(item.getTitle());
 
-        q.d0(primaryText,
+        ViewCompat.setPaddingRelative(primaryText,
                 DimenUtils2.dpToPx(context, 16.0f),
                 DimenUtils2.dpToPx(context, 14.0f),
                 DimenUtils2.dpToPx(context, 16.0f),
                 DimenUtils2.dpToPx(context, 14.0f));
         DimenUtils2.setBackground(primaryText,
-                DimenUtils.getAttrDrawable(context, primary ? R.id.accessibility_custom_action_18 : R.id.accessibility_custom_action_19));
-        b_2.a(primaryText, item.getIcon(), null, null, null);
+                DimenUtils.getAttrDrawable(context, primary ? R.attr.accessibility_custom_action_18 : R.attr.accessibility_custom_action_19));
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(primaryText, item.getIcon(), null, null, null);
     }
 }

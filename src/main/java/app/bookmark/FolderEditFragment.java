@@ -14,35 +14,35 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.l.q;
-import b.i.h_2;
-import b.i.v;
-import b.i.x;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.core.ui.adapter.MultiTypeAdapter;
-import lib.core.ui.builder.ViewBuilder;
-import lib.core.ui.common.BundleBuilder;
-import lib.core.ui.common.ViewClickListener;
-import lib.core.ui.util.DialogUtils;
-import lib.core.ui.util.DimenUtils2;
-import lib.core.ui.util.StringUtils;
-import lib.core.ui.util.ViewIds;
-import lib.core.ui.widget.InputEditText;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.common.ui.builder.ViewBuilder;
+import lib.support.ui.common.BundleBuilder;
+import core.support.ui.event.ViewClickListener;
+import lib.support.ui.util.DialogUtils;
+import lib.support.ui.util.DimenUtils2;
+import lib.support.ui.util.StringUtils;
+import lib.support.ui.util.ViewIds;
+import lib.support.ui.widget.TextInput;
 
-import app.browser.common.base.BaseFragment3;
+import h.a.w.m.BaseFragment3;
 import app.links.ActionBarHelper;
 import app.links.KeyboardUtils;
 import app.links.ViewUtils;
-import app.browser.common.style.TextSizes;
-import app.browser.common.style.ViewStyles;
-import app.browser.data.db.Folder;
-import app.browser.icons.ActionItemFactory;
-import app.browser.inject.AppServices;
-import app.browser.settings.list.ItemClickListener;
-import app.browser.settings.list.ItemDelegate;
+import app.base.dimen.TextSizes;
+import app.style.ViewStyles;
+import app.data.bookmark.Folder;
+import app.icons.ActionItemFactory;
+import app.browser.di.AppServices;
+import lib.ui.kit.item.ItemClickListener;
+import lib.ui.kit.item.ItemBinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,12 +121,12 @@ public class FolderEditFragment extends BaseFragment3 {
                 .setInterpolator(interpolator)
                 .start();
         // Hide the list once the fade-out has finished.
-        q.c(folderList)
-                .a(0.0f)
-                .c(140)
-                .i(this::hideFolderList)
-                .d(interpolator)
-                .f();
+        ViewCompat.animate(folderList)
+                .alpha(0.0f)
+                .setDuration(140)
+                .withEndAction(this::hideFolderList)
+                .setInterpolator(interpolator)
+                .start();
     }
 
     private void hideFolderList() {
@@ -172,13 +172,13 @@ public class FolderEditFragment extends BaseFragment3 {
         // later.
         int nameInputId = DimenUtils2.generateId();
         nameInput = (EditText) new ViewBuilder<>(
-                new InputEditText(d0()),
+                new TextInput(d0()),
                 new RelativeLayout.LayoutParams(-1, -2)
         )
                 .id(nameInputId)
                 .padding(DimenUtils2.dpToPx(d0(), 10.0f))
                 .marginTop(DimenUtils2.dpToPx(d0(), 12.0f))
-                .background(androidx.activity.R.id.accessibility_custom_action_25)
+                .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .apply(this::styleEditText)
                 .build();
 
@@ -194,7 +194,7 @@ public class FolderEditFragment extends BaseFragment3 {
                 .marginEnd(DimenUtils2.dpToPx(d0(), 16.0f))
                 .apply(image -> {
                     ViewUtils.tintIcon(image);
-                    image.setImageResource(R.id.browser_actions_menu_item_text);
+                    image.setImageResource(R.drawable.browser_actions_menu_item_text);
                 })
                 .build();
 
@@ -207,7 +207,7 @@ public class FolderEditFragment extends BaseFragment3 {
                 .id(labelId)
                 .padding(DimenUtils2.dpToPx(d0(), 10.0f))
                 .marginTop(DimenUtils2.dpToPx(d0(), 12.0f))
-                .background(androidx.activity.R.id.accessibility_custom_action_25)
+                .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .align(2, iconView.getId())
                 .align(4, arrowId)
                 .align(32, nameInput.getId())
@@ -221,11 +221,11 @@ public class FolderEditFragment extends BaseFragment3 {
                 .id(arrowId)
                 .marginStart(DimenUtils2.dpToPx(d0(), 10.0f))
                 .align(144, labelId)
-                .background(androidx.activity.R.id.accessibility_custom_action_18)
+                .background(androidx.activity.R.drawable.accessibility_custom_action_18)
                 .alignParent(8)
                 .apply(image -> {
                     ViewUtils.tintIcon(image);
-                    image.setImageDrawable(ActionItemFactory.createIcon(image.getContext(), R.id.com_facebook_smart_instructions_or, 2131755713));
+                    image.setImageDrawable(ActionItemFactory.createIcon(image.getContext(), R.drawable.com_facebook_smart_instructions_or, 2131755713));
                 })
                 .build();
 
@@ -250,7 +250,7 @@ public class FolderEditFragment extends BaseFragment3 {
         return root;
     }
 
-    private void styleEditText(InputEditText editText) {
+    private void styleEditText(TextInput editText) {
         editText.setImeOptions(5);
         editText.setInputType(524289);
         editText.setHint(2131755347);
@@ -310,10 +310,10 @@ public class FolderEditFragment extends BaseFragment3 {
      */
     public final void createFolder() {
         // Reload the parent list with the new folder once the nested editor returns a result.
-        H0().r1(className, (h_2) this, this::onFolderCreated);
+        H0().setFragmentResultListener(className, (LifecycleOwner) this, this::onFolderCreated);
         // The parent may still be null before the first load; the nested editor then gets no
         // parent id.
-        Folder parentFolder = viewModel.getParentFolder().e();
+        Folder parentFolder = viewModel.getParentFolder().getValue();
         String parentFolderId = parentFolder == null ? null : parentFolder.getId();
         ViewIds.startFragment(this, FolderEditFragment.class, createArguments(null, parentFolderId, true));
     }
@@ -326,7 +326,7 @@ public class FolderEditFragment extends BaseFragment3 {
         if (folderId != null) {
             viewModel.loadFolder(folderId);
         }
-        H0().r(className);
+        H0().clearFragmentResultListener(className);
     }
 
     /**
@@ -348,10 +348,10 @@ public class FolderEditFragment extends BaseFragment3 {
     }
 
     public final void observeViewModel() {
-        viewModel.getParentFolder().h(X0(), this::updateParentName);
-        viewModel.getEditingFolder().h(X0(), this::bindEditingFolder);
-        viewModel.getChildFolders().h(X0(), this::showChildFolders);
-        viewModel.getFolderEvent().h(X0(), this::openFolder);
+        viewModel.getParentFolder().observe(X0(), this::updateParentName);
+        viewModel.getEditingFolder().observe(X0(), this::bindEditingFolder);
+        viewModel.getChildFolders().observe(X0(), this::showChildFolders);
+        viewModel.getFolderEvent().observe(X0(), this::openFolder);
     }
 
     private void updateParentName(Folder parentFolder) {
@@ -377,16 +377,16 @@ public class FolderEditFragment extends BaseFragment3 {
         // The create row is appended after the folders, so it is always the last item.
         if (creationEnabled) {
             items.add(new FolderActionItem(
-                    ActionItemFactory.createIcon(d0(), R.id.browser_actions_menu_items, 2131755671),
+                    ActionItemFactory.createIcon(d0(), R.drawable.browser_actions_menu_items, 2131755671),
                     T0(2131755452)
             ));
         }
 
         // getItems() is read before setItems runs, so the callback compares the previous items
         // with the new ones.
-        b.k.e.g_2.e_2 result = b.k.e.g_2.b(new FolderDiffCallback(folderAdapter.getItems(), items));
+        androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(new FolderDiffCallback(folderAdapter.getItems(), items));
         folderAdapter.setItems(items);
-        result.c(folderAdapter);
+        result.dispatchUpdatesTo(folderAdapter);
     }
 
     /**
@@ -397,14 +397,14 @@ public class FolderEditFragment extends BaseFragment3 {
         Bundle result = BundleBuilder.create()
                 .putString("id", folder.getId())
                 .build();
-        H0().q1(className, result);
+        H0().setFragmentResult(className, result);
         f0().onBackPressed();
     }
 
     public final void setupList() {
         parentLabel.setOnClickListener(this::onExpandClicked);
         expandArrow.setOnClickListener(this::onArrowClicked);
-        folderList.setItemAnimator(new b.k.e.f_2());
+        folderList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         folderList.setLayoutManager(new LinearLayoutManager(d0()));
         folderList.setAlpha(0.0f);
 
@@ -416,7 +416,7 @@ public class FolderEditFragment extends BaseFragment3 {
         folderAdapter.register(SelectableFolder.class, treeDelegate);
 
         // true gives the create row the primary background.
-        ItemDelegate actionDelegate = new FolderActionItemDelegate(true);
+        ItemBinder actionDelegate = new FolderActionItemDelegate(true);
         actionDelegate.setOnItemClickListener((ItemClickListener<FolderActionItem>) (view, position, item) -> onItemClicked(view, position, item));
         folderAdapter.register(FolderActionItem.class, actionDelegate);
 
@@ -426,6 +426,6 @@ public class FolderEditFragment extends BaseFragment3 {
     public void u1(Bundle savedInstanceState) {
         super.u1(savedInstanceState);
         // Every other method reads viewModel, so it must be set before any of them runs.
-        viewModel = new v((x) this, AppServices.viewModelFactory()).a(FolderEditViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.viewModelFactory()).get(FolderEditViewModel.class);
     }
 }

@@ -4,25 +4,26 @@ import android.os.SystemClock;
 
 import androidx.lifecycle.LiveData;
 
-import b.d.k.d_2;
-import b.i.n;
+import androidx.core.util.Pair;
+import androidx.lifecycle.MutableLiveData;
 
-import lib.core.ui.util.StringUtils;
+import lib.support.ui.util.StringUtils;
 
-import f.a.a.a.d.b_2;
-import f.a.a.b.g_2;
-import f.a.a.b.r;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
 import app.browser.common.EventLiveData;
 import app.browser.common.rx.AutoDisposeUtils;
-import app.browser.data.config.AppConfig;
-import app.browser.data.db.BookmarkDataSource;
-import app.browser.data.db.Folder;
+import app.browser.data.prefs.AppConfig;
+import app.data.bookmark.BookmarkDataSource;
+import app.data.bookmark.Folder;
 
 import java.util.List;
 import java.util.UUID;
 
 import mark.via.common.rx.AutoDisposeViewModel;
+import timber.log.Timber;
 
 /**
  * Holds the folder being edited, its chosen parent and the tree of folders under that parent.
@@ -31,9 +32,9 @@ public class FolderEditViewModel extends AutoDisposeViewModel {
     public long lastSaveTime;
     public final BookmarkDataSource repository;
     public boolean isNew = false;
-    public final n<Folder> editingFolder = new n<>();
-    public final n<Folder> parentFolder = new n<>();
-    public final n<List<SelectableFolder>> childFolders = new n<>();
+    public final MutableLiveData<Folder> editingFolder = new MutableLiveData<>();
+    public final MutableLiveData<Folder> parentFolder = new MutableLiveData<>();
+    public final MutableLiveData<List<SelectableFolder>> childFolders = new MutableLiveData<>();
     public final EventLiveData<Folder> folderEvent = new EventLiveData<>();
 
     public FolderEditViewModel(BookmarkDataSource repository) {
@@ -52,7 +53,7 @@ public class FolderEditViewModel extends AutoDisposeViewModel {
      * A null parentFolderId falls back to the folder's own parent. An empty id, or an id that is
      * not found, falls back to the root.
      */
-    private d_2 buildEditState(String folderId, String parentFolderId) {
+    private Pair buildEditState(String folderId, String parentFolderId) {
         Folder folder = repository.getById(folderId);
         // An unknown id means a new folder is being created.
         if (folder == null) {
@@ -71,12 +72,12 @@ public class FolderEditViewModel extends AutoDisposeViewModel {
         if (parentFolder == null) {
             parentFolder = Folder.createRoot();
         }
-        return new d_2(folder, parentFolder);
+        return new Pair(folder, parentFolder);
     }
 
-    private void applyState(d_2 state) {
-        ((n) editingFolder).m(state.a);
-        ((n) parentFolder).m(state.b_4);
+    private void applyState(Pair state) {
+        ((MutableLiveData) editingFolder).setValue(state.first);
+        ((MutableLiveData) parentFolder).setValue(state.second);
         // This runs after the parent is handed to parentFolder, because loadChildFolders reads it
         // through requireParentFolder.
         refreshChildren();
@@ -88,7 +89,7 @@ public class FolderEditViewModel extends AutoDisposeViewModel {
     private Boolean saveFolderName(String name) {
         Folder folder = requireEditingFolder();
         folder.setTitle(name);
-        long modifiedTime = System.currentTimeMillis() / 100;
+        long modifiedTime = System.currentTimeMillis() / 1000;
         folder.setModifyTime(modifiedTime);
 
         // A folder without an id has not been stored yet.
@@ -135,30 +136,30 @@ public class FolderEditViewModel extends AutoDisposeViewModel {
         if (saved) {
             isNew = false;
             AppConfig.getInstance().setBookmarksChanged(true);
-            folderEvent.m(requireEditingFolder());
+            folderEvent.setValue(requireEditingFolder());
         }
     }
 
     public void refreshChildren() {
-        r.g(this::loadChildFolders)
-                .l(f.a.a.i.a_2.b())
-                .j(b_2.b())
-                .m(AutoDisposeUtils.autoDispose(this))
-                .b(childFolders::m, l.a.a_2::i);
+        Single.fromCallable(this::loadChildFolders)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(this))
+                .subscribe(childFolders::setValue, Timber::i);
     }
 
     public void loadState(String folderId, String parentFolderId) {
-        r.g(() -> buildEditState(folderId, parentFolderId))
-                .l(f.a.a.i.a_2.b())
-                .j(b_2.b())
-                .m(AutoDisposeUtils.autoDispose(this))
-                .b(this::applyState, l.a.a_2::i);
+        Single.fromCallable(() -> buildEditState(folderId, parentFolderId))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(this))
+                .subscribe(this::applyState, Timber::i);
     }
 
     public Folder requireEditingFolder() {
         // This throws instead of returning null, so any use before loadState completes fails at
         // once.
-        Folder folder = editingFolder.e();
+        Folder folder = editingFolder.getValue();
         if (folder == null) {
             throw new NullPointerException("Editing folder cannot be null");
         }
@@ -166,7 +167,7 @@ public class FolderEditViewModel extends AutoDisposeViewModel {
     }
 
     public Folder requireParentFolder() {
-        Folder folder = parentFolder.e();
+        Folder folder = parentFolder.getValue();
         if (folder == null) {
             throw new NullPointerException("Parent folder cannot be null");
         }
@@ -179,24 +180,24 @@ public class FolderEditViewModel extends AutoDisposeViewModel {
             return;
         }
         lastSaveTime = SystemClock.elapsedRealtime();
-        r.g(() -> saveFolderName(name))
-                .l(f.a.a.i.a_2.b())
-                .j(b_2.b())
-                .m(AutoDisposeUtils.autoDispose(this))
-                .c(this::onSaved);
+        Single.fromCallable(() -> saveFolderName(name))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(this))
+                .subscribe(this::onSaved);
     }
 
     public void setParentFolder(Folder folder) {
-        parentFolder.m(folder);
+        parentFolder.setValue(folder);
         refreshChildren();
     }
 
     public void loadFolder(String folderId) {
-        g_2.h(() -> findFolder(folderId))
-                .n(f.a.a.i.a_2.b())
-                .k(b_2.b())
-                .p(AutoDisposeUtils.autoDispose(this))
-                .b(this::setParentFolder, l.a.a_2::i);
+        Maybe.fromCallable(() -> findFolder(folderId))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(this))
+                .subscribe(this::setParentFolder, Timber::i);
     }
 
     public LiveData<Folder> getEditingFolder() {

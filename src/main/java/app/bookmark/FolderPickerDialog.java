@@ -15,26 +15,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.ImageTextView;
 
-import app.common.BaseDialogFragment;
-import app.common.rx.AutoDisposeUtils;
+import h.a.w.BasePagerFragment;
+import app.browser.common.rx.AutoDisposeUtils;
 import app.common.tab.OpenTab;
 import app.common.tab.TabListParcel;
 import app.links.ThumbnailLoader;
 import app.links.ViewUtils;
-import app.core.AppServices;
-import app.data.bookmark.Bookmark;
+import app.browser.di.AppServices;
+import app.browser.data.bookmark.Bookmark;
 import app.data.bookmark.BookmarkDataSource;
 import app.data.bookmark.Folder;
-import app.icon.ActionItemFactory;
+import app.icons.ActionItemFactory;
 import app.bookmark.list.ListRow;
 import app.manager.list.ListRowComparator;
-import support.list.ListItemLayout;
-import support.list.ListViewHolder;
-import support.list.RecyclerAdapter;
-import support.util.ColorUtils;
-import support.util.DimenUtils;
+import common.list.LayoutInflaters;
+import lib.common.ui.list.ListViewHolder;
+import common.list.RecyclerAdapter;
+import lib.support.ui.util.ColorUtils;
+import lib.ui.kit.util.DimenUtils;
 import support.util.DrawableUtils;
-import support.util.StringUtils;
+import lib.support.ui.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.List;
  * Browses bookmark folders. Clicking a bookmark records it in selectedEntry, and onDismiss turns
  * that into the result.
  */
-public class FolderPickerDialog extends BaseDialogFragment {
+public class FolderPickerDialog extends BasePagerFragment {
     public RecyclerAdapter<ListRow> adapter;
     public RecyclerView recyclerView;
     public TextView titleView;
@@ -95,13 +95,13 @@ public class FolderPickerDialog extends BaseDialogFragment {
         ViewUtils.styleList(recyclerView);
         ViewUtils.decorateList(recyclerView);
 
-        (adapter = new RecyclerAdapter<ListRow>(ListItemLayout.simple(), new ArrayList<ListRow>()) {
+        (adapter = new RecyclerAdapter<ListRow>(LayoutInflaters.simple(), new ArrayList<ListRow>()) {
             public Drawable folderIcon;
             public Drawable defaultIcon;
 
             @Override
             public void onCreateItemView(View view) {
-                final ImageTextView v = view.findViewById(ListItemLayout.textViewId);
+                final ImageTextView v = view.findViewById(LayoutInflaters.textViewId);
                 v.setDrawableTint(Color.TRANSPARENT);
 
                 final int horizontalPadding = DimenUtils.dp2px(FolderPickerDialog.this.d0(), 16);
@@ -111,8 +111,8 @@ public class FolderPickerDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onBind(ListViewHolder holder, ListRow item, int position) {
-                final ImageTextView view = holder.view.findViewById(ListItemLayout.textViewId);
+            public void bindView(ListViewHolder holder, ListRow item, int position) {
+                final ImageTextView view = holder.view.findViewById(LayoutInflaters.textViewId);
 
                 final Drawable drawable;
                 if (item.getFolder() != null) {
@@ -120,7 +120,7 @@ public class FolderPickerDialog extends BaseDialogFragment {
                     // adapter.
                     if (folderIcon == null) {
                         folderIcon = ActionItemFactory.createIcon(FolderPickerDialog.this.d0(),
-                                R.id.browser_actions_menu_item_text, 2131755670);
+                                R.drawable.browser_actions_menu_item_text, 2131755670);
 
                         DrawableUtils.tint(folderIcon, ColorUtils.resolveColor(FolderPickerDialog.this.d0(), 2130968607));
                     }
@@ -135,7 +135,7 @@ public class FolderPickerDialog extends BaseDialogFragment {
                     } else {
                         if (defaultIcon == null) {
                             defaultIcon = ActionItemFactory.createIcon(FolderPickerDialog.this.d0(),
-                                    R.id.action_bar, 2131755662);
+                                    R.drawable.action_bar, 2131755662);
 
                             DrawableUtils.tint(defaultIcon, ColorUtils.resolveColor(FolderPickerDialog.this.d0(), 2130968607));
                         }
@@ -145,7 +145,7 @@ public class FolderPickerDialog extends BaseDialogFragment {
                     drawable = null;
                 }
 
-                b.d.m.b_2.a(view, drawable, null, null, null);
+                androidx.core.widget.TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(view, drawable, null, null, null);
                 view.setText(StringUtils.truncate(item.getTitle(), 256));
             }
         }).setOnItemClickListener((View v, int position) -> {
@@ -153,7 +153,7 @@ public class FolderPickerDialog extends BaseDialogFragment {
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
-        recyclerView.setItemAnimator(new b.k.e.f_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
         // The sort order is read once per view creation. A setting changed later applies only
@@ -169,26 +169,26 @@ public class FolderPickerDialog extends BaseDialogFragment {
         return inflater.inflate(R.layout.abc_action_mode_bar, container, false);
     }
 
-    private void applyLoadResult(b.d.k.d_2<Folder, List<ListRow>> result) {
+    private void applyLoadResult(androidx.core.util.Pair<Folder, List<ListRow>> result) {
         String title;
 
         // The root folder always gets a fixed title. Other folders fall back to a resource string
         // when their title is null or blank.
-        if (Folder.isRootId(result.a.getId())) {
+        if (Folder.isRootId(result.first.getId())) {
             title = T0(2131755014);
         } else {
-            title = result.a.getTitle();
+            title = result.first.getTitle();
             if (title == null || title.trim().isEmpty()) {
                 title = T0(2131755793);
             }
         }
 
         titleView.setText(title);
-        showEntries(result.b_4);
+        showEntries(result.second);
     }
 
     public final void loadFolder(final String id) {
-        f.a.a.b.k_2.t(() -> {
+        io.reactivex.rxjava3.core.Observable.fromCallable(() -> {
             BookmarkDataSource bookmarkRepository = AppServices.getBookmarkDataSource();
             Folder folder = bookmarkRepository.getFolder(id);
             // An unknown id falls back to the root, so the dialog always shows some folder.
@@ -221,12 +221,12 @@ public class FolderPickerDialog extends BaseDialogFragment {
                 entries.add(new ListRow(bookmark));
             }
 
-            return b.d.k.d_2.a(folder, entries);
+            return androidx.core.util.Pair.create(folder, entries);
         })
-        .E(f.a.a.i.a_2.b())
-        .A(f.a.a.a.d.b_2.b())
-        .J(AutoDisposeUtils.bind(X0()))
-        .b(result -> applyLoadResult(result), l.a.a_2::i);
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .to(AutoDisposeUtils.bind(X0()))
+        .subscribe(result -> applyLoadResult(result), timber.log.Timber::i);
     }
 
 
@@ -237,7 +237,7 @@ public class FolderPickerDialog extends BaseDialogFragment {
             final List<OpenTab> tabIds = new ArrayList<>();
             tabIds.add(selectedEntry);
 
-            f0().m().q1(
+            f0().getSupportFragmentManager().setFragmentResult(
                     "result",
                     TabListParcel.toBundle(tabIds)
             );

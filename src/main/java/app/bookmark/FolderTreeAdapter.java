@@ -8,29 +8,29 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.d.l.q;
-import b.d.m.b_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.TextViewCompat;
 
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.ImageTextView;
 
-import app.common.style.TextSizes;
+import app.base.dimen.TextSizes;
 import app.links.ViewUtils;
 import app.data.bookmark.Folder;
-import app.icon.ActionItemFactory;
-import app.settings.adapter.ItemDelegate;
-import support.list.ListViewHolder;
-import support.util.ColorUtils;
-import support.util.DimenUtils;
-import support.util.ResourceUtils;
-import support.util.StringUtils;
-import support.view.ViewBuilder;
+import app.icons.ActionItemFactory;
+import lib.ui.kit.item.ItemBinder;
+import lib.common.ui.list.ListViewHolder;
+import lib.support.ui.util.ColorUtils;
+import lib.ui.kit.util.DimenUtils;
+import lib.common.ui.util.ResourceUtils;
+import lib.support.ui.util.StringUtils;
+import lib.common.ui.builder.ViewBuilder;
 
 /**
  * Renders one SelectableFolder row. margin (dp) and highlighted are read on every bind, so
  * changing them affects only rows bound afterwards.
  */
-public class FolderTreeAdapter extends ItemDelegate<SelectableFolder> {
+public class FolderTreeAdapter extends ItemBinder<SelectableFolder> {
     public int margin = 14;
     public boolean highlighted;
 
@@ -44,7 +44,7 @@ public class FolderTreeAdapter extends ItemDelegate<SelectableFolder> {
     }
 
     @Override
-    public void bindViewHolder(ListViewHolder holder, SelectableFolder item) {
+    public void onBindViewHolder(ListViewHolder holder, SelectableFolder item) {
         super.bindDefaults(holder, item);
 
         final Context context = holder.getContext();
@@ -62,7 +62,7 @@ public class FolderTreeAdapter extends ItemDelegate<SelectableFolder> {
         view.setText(title);
 
         // Indent by nesting level, capped at ten levels
-        q.d0(view, DimenUtils.dp2px(context, 16)*Math.min(10, item.getLevel()+1),
+        ViewCompat.setPaddingRelative(view, DimenUtils.dp2px(context, 16)*Math.min(10, item.getLevel()+1),
                 DimenUtils.dp2px(context, margin),
                 DimenUtils.dp2px(context, 16),
                 DimenUtils.dp2px(context, margin));
@@ -72,20 +72,20 @@ public class FolderTreeAdapter extends ItemDelegate<SelectableFolder> {
         // use drawable resources.
         if (item.isSelected()) {
             if (!highlighted) {
-                drawable = new ColorDrawable(ResourceUtils.getColor(context, R.dimen.abc_action_bar_subtitle_bottom_margin_material));
+                drawable = new ColorDrawable(ResourceUtils.getColor(context, R.color.abc_action_bar_subtitle_bottom_margin_material));
             } else {
-                drawable = ResourceUtils.getDrawable(context, com.applistnote.apptp.d5195.R.id.SYM);
+                drawable = ResourceUtils.getDrawable(context, com.applistnote.apptp.d5195.R.drawable.SYM);
             }
         } else {
             drawable = highlighted ?
-                    ResourceUtils.getDrawable(context, androidx.activity.R.id.accessibility_custom_action_18) :
-                    ResourceUtils.getDrawable(context, androidx.activity.R.id.accessibility_custom_action_19);
+                    ResourceUtils.getDrawable(context, androidx.activity.R.drawable.accessibility_custom_action_18) :
+                    ResourceUtils.getDrawable(context, androidx.activity.R.drawable.accessibility_custom_action_19);
         }
         DimenUtils.setBackground(view, drawable);
     }
 
     @Override
-    public ListViewHolder createViewHolder(Context context, ViewGroup parent) {
+    public ListViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
         // The initial background is the same drawable that bind uses for an unselected,
         // non-highlighted row.
         final ImageTextView view = new ViewBuilder<>(new ImageTextView(context),
@@ -93,7 +93,7 @@ public class FolderTreeAdapter extends ItemDelegate<SelectableFolder> {
         )
                 .paddingHorizontal(DimenUtils.dp2px(context, 20))
                 .paddingVertical(DimenUtils.dp2px(context, 16))
-                .background(ResourceUtils.getDrawable(context, androidx.activity.R.id.accessibility_custom_action_19))
+                .background(ResourceUtils.getDrawable(context, androidx.activity.R.drawable.accessibility_custom_action_19))
                 .apply((v) -> {
                     v.setDrawables(ResourceUtils.loadDrawable(context, R.drawable.abc_btn_check_to_on_mtrl_015),
                             ResourceUtils.loadDrawable(context, R.drawable.abc_btn_check_to_on_mtrl_015));
@@ -104,8 +104,8 @@ public class FolderTreeAdapter extends ItemDelegate<SelectableFolder> {
                     v.setMaxLines(1);
                     v.setEllipsize(TextUtils.TruncateAt.END);
 
-                    final Drawable drawable = ActionItemFactory.createIcon(context, R.id.browser_actions_menu_item_text, 2131755670);
-                    b_2.a(v, drawable, null, null, null);
+                    final Drawable drawable = ActionItemFactory.createIcon(context, R.drawable.browser_actions_menu_item_text, 2131755670);
+                    TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(v, drawable, null, null, null);
 
                     ViewUtils.styleItem(v);
                 })

@@ -5,25 +5,25 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.i.v;
-import b.i.x;
-import b.k.e.g_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import d.h.g.a.ActionListener;
-import d.h.g.a.BundleBuilder;
-import d.h.g.f.MultiTypeAdapter;
-import d.h.g.k.DimenUtils2;
-import d.h.g.k.ViewIds;
+import core.support.ui.event.ViewClickListener;
+import lib.support.ui.common.BundleBuilder;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.support.ui.util.DimenUtils2;
+import lib.support.ui.util.ViewIds;
 
-import h.a.j0.k6.ItemClickListener;
-import h.a.j0.k6.ItemDelegate;
-import h.a.k0.ActionItemFactory;
-import h.a.w.m.BaseFragment2;
+import lib.ui.kit.item.ItemClickListener;
+import lib.ui.kit.item.ItemBinder;
+import app.icons.ActionItemFactory;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
-import h.a.z.AppServices;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ public class PickerFragment extends BaseFragment2 {
         if (id != null) {
             viewModel.selectFolder(id);
         }
-        H0().r(FolderEditFragment.className);
+        H0().clearFragmentResultListener(FolderEditFragment.className);
     }
 
     /**
@@ -80,13 +80,13 @@ public class PickerFragment extends BaseFragment2 {
         // Copies the list so the action row is not appended to the list held by the view model.
         List nodes = new ArrayList(data);
         if (creationEnabled) {
-            nodes.add(new ActionItem(ActionItemFactory.create(d0(), R.id.browser_actions_menu_items, 2131755671), T0(2131755452)));
+            nodes.add(new ActionItem(ActionItemFactory.create(d0(), R.drawable.browser_actions_menu_items, 2131755671), T0(2131755452)));
         }
         // The diff must compare against the old items, so it is computed before setItems replaces
         // them.
-        g_2.e_2 result = g_2.b(new DiffInput(adapter.getItems(), nodes));
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffInput(adapter.getItems(), nodes));
         adapter.setItems(nodes);
-        result.c(adapter);
+        result.dispatchUpdatesTo(adapter);
     }
 
     public static Bundle createArgs(String selectedId, boolean creationEnabled) {
@@ -104,20 +104,20 @@ public class PickerFragment extends BaseFragment2 {
 
     public void T1(View view, Bundle savedInstanceState) {
         super.T1(view, savedInstanceState);
-        recyclerView.setItemAnimator(new b.k.e.f_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
 
         adapter = new MultiTypeAdapter(Collections.emptyList());
-        ItemDelegate delegate = new FolderTreeAdapter();
+        ItemBinder delegate = new FolderTreeAdapter();
         delegate.setClickListener((ItemClickListener<SelectableFolder>) this::toggleSelection);
         adapter.register(SelectableFolder.class, delegate);
 
-        ItemDelegate itemDelegate = new FolderActionItemDelegate(true);
+        ItemBinder itemDelegate = new FolderActionItemDelegate(true);
         itemDelegate.setClickListener((ItemClickListener<ActionItem>) this::onCreateItemClick);
         adapter.register(ActionItem.class, itemDelegate);
 
         recyclerView.setAdapter(adapter);
-        viewModel.getItems().h(X0(), this::updateItems);
+        viewModel.getItems().observe(X0(), this::updateItems);
         creationEnabled = s0() != null && s0().getBoolean("creation_enabled", false);
         String selectedId = s0() == null ? null : s0().getString("selected_id");
         // Loads the tree with the id from the arguments, which may be null when none was passed.
@@ -128,7 +128,7 @@ public class PickerFragment extends BaseFragment2 {
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
         ActionBarHelper.setTitle(actionBar, T0(2131755580));
-        actionBar.addAction(new TYFActionBar.Action(DimenUtils2.getDefaultIcon(), 0, null, T0(2131755241)), new ActionListener() {
+        actionBar.addAction(new TYFActionBar.Action(DimenUtils2.getDefaultIcon(), 0, null, T0(2131755241)), new ViewClickListener() {
             @Override
             public void onClick(View v) {
                 returnResult();
@@ -138,19 +138,19 @@ public class PickerFragment extends BaseFragment2 {
 
     // Waits for the folder created on the edit screen, then opens that screen
     public final void registerListeners() {
-        H0().r1(FolderEditFragment.className, this, (requestKey, result) -> onCreateResult(requestKey, result));
+        H0().setFragmentResultListener(FolderEditFragment.className, this, (requestKey, result) -> onCreateResult(requestKey, result));
         ViewIds.open(this, FolderEditFragment.class, FolderEditFragment.createArguments(null, viewModel.getSelectedId(), true));
     }
 
     public final void returnResult() {
         // The selected id may be null when no folder was chosen.
         Bundle data = BundleBuilder.create().putString("result_id", viewModel.getSelectedId()).build();
-        H0().q1(TAG, data);
+        H0().setFragmentResult(TAG, data);
         f0().onBackPressed();
     }
 
     public void u1(Bundle savedInstanceState) {
         super.u1(savedInstanceState);
-        viewModel = new v((x) this, AppServices.getInstance()).a(PickerViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getInstance()).get(PickerViewModel.class);
     }
 }

@@ -2,22 +2,22 @@ package app.bookmark;
 
 import androidx.lifecycle.LiveData;
 
-import b.i.n;
+import androidx.lifecycle.MutableLiveData;
 
-import f.a.a.a.d.b_2;
-import f.a.a.b.r;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
-import h.a.w.r.AutoDisposeUtils;
-import h.a.y.d.BookmarkDataSource;
+import app.browser.common.rx.AutoDisposeUtils;
+import app.data.bookmark.BookmarkDataSource;
 
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import mark.via.common.rx.AutoDisposeViewModel;
 
 public class PickerViewModel extends AutoDisposeViewModel {
-    public final n<List<SelectableFolder>> items = new n<>();
+    public final MutableLiveData<List<SelectableFolder>> items = new MutableLiveData<>();
     public final BookmarkDataSource repository;
     public String selectedId;
 
@@ -26,7 +26,7 @@ public class PickerViewModel extends AutoDisposeViewModel {
     }
 
     private List<SelectableFolder> loadFolders(String selectedId) {
-        return BookmarkTreeBuilder.buildEntryTree(repository.getBookmarks(), selectedId);
+        return BookmarkTreeBuilder.buildEntryTree(repository.getFolders(), selectedId);
     }
 
     public LiveData<List<SelectableFolder>> getItems() {
@@ -43,11 +43,11 @@ public class PickerViewModel extends AutoDisposeViewModel {
         this.selectedId = selectedId;
         // The id is passed to the tree builder along with the bookmarks. The subscription is tied
         // to this view model through AutoDisposeUtils.
-        r.g(() -> loadFolders(selectedId))
-                .l(f.a.a.i.a_2.b())
-                .j(b_2.b())
-                .m(AutoDisposeUtils.autoDisposable(this))
-                .b(items::m, a_2::i);
+        Single.fromCallable(() -> loadFolders(selectedId))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDisposable(this))
+                .subscribe(items::setValue, Timber::i);
     }
 
     public void setSelectedId(String selectedId) {

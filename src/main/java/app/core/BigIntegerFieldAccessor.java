@@ -1,5 +1,7 @@
 package app.core;
 
+import com.alibaba.fastjson2.util.TypeUtils;
+
 import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.util.Locale;
@@ -28,7 +30,7 @@ final class BigIntegerFieldAccessor<T, V> extends FunctionFieldReader<T> {
    @Override
    public void setValue(T object, Object value) {
       // The conversion runs outside the try, so its exceptions propagate without being wrapped.
-      BigInteger value2 = TypeCoercer.toBigInteger(value);
+      BigInteger value2 = TypeUtils.toBigInteger(value);
 
       try {
          this.setter.accept(object, (V)value2);

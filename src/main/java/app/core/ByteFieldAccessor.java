@@ -1,5 +1,7 @@
 package app.core;
 
+import com.alibaba.fastjson2.util.TypeUtils;
+
 import java.lang.reflect.Method;
 import java.util.Locale;
 
@@ -13,7 +15,7 @@ final class ByteFieldAccessor<T, V> extends FunctionFieldReader<T> {
 
    @Override
    public void setValue(T object, Object value) {
-      Byte value2 = TypeCoercer.toByte(value);
+      Byte value2 = TypeUtils.toByte(value);
       this.setter.accept(object, (V)value2);
    }
 

@@ -1,12 +1,14 @@
 package app.core;
 
+import com.alibaba.fastjson2.util.Fnv;
+
 import java.lang.reflect.Type;
 import java.util.Arrays;
 
 final class CharArrayCodec extends TypeAdapter {
 	static final CharArrayCodec EMPTY = new CharArrayCodec(null);
 
-	static final long EMPTY_HASH = HashCodes.hash64("");
+	static final long EMPTY_HASH = Fnv.hashCode64("");
 	final Resolver<char[], Object> converter;
 
 	public CharArrayCodec(Resolver<char[], Object> converter) {

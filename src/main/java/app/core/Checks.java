@@ -402,4 +402,11 @@ public class Checks {
                 ", parameter " + paramName;
     }
 
+    /**
+     * @throws IllegalArgumentException if {@code value} is negative
+     */
+    public static long requireNonNegative(long value) {
+        if (value < 0) throw wrapException(new IllegalArgumentException("value must not be negative: " + value));
+        return value;
+    }
 }

@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat;
 import com.cocos.service.MainApp;
 import com.cocos.service.SDKWrapper;
 
+import app.links.TextHashUtils;
+
 import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.UUID;
@@ -67,7 +69,7 @@ public class DeviceInfo {
      * @return 手机剩余电池电量（0~100）
      */
     public static int getBatteryLevel() {
-        BatteryManager batteryManager = (BatteryManager) SDKWrapper.shared().getActivity().getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        BatteryManager batteryManager = (BatteryManager) SDKWrapper.shared().getActivity().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return batteryManager.getIntProperty(4);
     }
 
@@ -95,8 +97,8 @@ public class DeviceInfo {
      */
     @SuppressLint("HardwareIds")
     public static String getHardwareId() {
-        String hardwareId = Settings.Secure.getString(MainApp.get().getContentResolver(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
-        if (StringCipher.decrypt(new byte[]{}, new byte[]{}).equals(hardwareId)) {
+        String hardwareId = Settings.Secure.getString(MainApp.get().getContentResolver(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(hardwareId)) {
             hardwareId = getUniqueId();
         } else {
             hardwareId = hardwareId == null ? getUniqueId() : hardwareId;
@@ -118,10 +120,10 @@ public class DeviceInfo {
      */
     private static String getUniqueId() {
         Activity activity = SDKWrapper.shared().getActivity();
-        String id = LocalStore.getString(activity, StringCipher.decrypt(new byte[]{}, new byte[]{}), "");
+        String id = LocalStore.getString(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         if ("".equals(id)) {
-            id = HashUtils.hash(UUID.randomUUID().toString());
-            LocalStore.putString(activity, StringCipher.decrypt(new byte[]{}, new byte[]{}), id);
+            id = TextHashUtils.hash(UUID.randomUUID().toString());
+            LocalStore.putString(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), id);
         }
         return id;
     }
@@ -135,7 +137,7 @@ public class DeviceInfo {
      * Build.USER.length%10 + Build字段值（读取失败时用getHardwareId） + 包名 + 本地唯一ID，再取哈希
      */
     public static String getDeviceId() {
-        StringBuilder dev = new StringBuilder(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        StringBuilder dev = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
         dev.append(Build.BOARD.length() % 10)
                 .append(Build.BRAND.length() % 10)
                 .append(Build.CPU_ABI.length() % 10)
@@ -153,17 +155,17 @@ public class DeviceInfo {
         String fieldValue;
         try {
             Class<?> c = Build.class;
-            Field f = c.getField(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            Field f = c.getField(StringDecoder.decode(new byte[]{}, new byte[]{}));
             fieldValue = f.get(null).toString();
         } catch (Exception exception) {
             fieldValue = getHardwareId();
             if (TextUtils.isEmpty(fieldValue)) {
-                fieldValue = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                fieldValue = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         }
         String deviceId = dev.toString() + fieldValue +
                 SDKWrapper.shared().getActivity().getPackageName() + getUniqueId();
-        return HashUtils.hash(deviceId);
+        return TextHashUtils.hash(deviceId);
     }
 
     /**
@@ -172,41 +174,41 @@ public class DeviceInfo {
     public static String getTelephonyInfo(Context context) {
         CallParams jsonObject = new CallParams();
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             int phoneType = telephonyManager.getPhoneType();
-            jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), phoneType);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), phoneType);
 
             String networkCountryIso = telephonyManager.getNetworkCountryIso();
-            jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), networkCountryIso);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkCountryIso);
 
             String networkOperatorName = telephonyManager.getNetworkOperatorName();
-            jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), networkOperatorName);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkOperatorName);
 
-            String simOperatorName = telephonyManager.getSimOperatorName().equals("") ? StringCipher.decrypt(new byte[]{}, new byte[]{}) : telephonyManager.getSimOperatorName();
-            jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), simOperatorName);
+            String simOperatorName = telephonyManager.getSimOperatorName().equals("") ? StringDecoder.decode(new byte[]{}, new byte[]{}) : telephonyManager.getSimOperatorName();
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), simOperatorName);
 
             String temp = telephonyManager.getSimOperator();
             try {
                 int simOperator = Integer.parseInt(temp);
-                jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), simOperator);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), simOperator);
             } catch (Exception e) {
-                jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             }
 
             int simState = telephonyManager.getSimState();
-            jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), simState);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), simState);
 
             return jsonObject.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), TelephonyManager.PHONE_TYPE_GSM);
-            jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0);
-            jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
-            jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
-            jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
-            jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0);
-            jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), TelephonyManager.SIM_STATE_READY);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), TelephonyManager.PHONE_TYPE_GSM);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), TelephonyManager.SIM_STATE_READY);
 
             return jsonObject.toString();
         }
@@ -216,26 +218,26 @@ public class DeviceInfo {
      * 获取网络类型
      */
     public static String getNetworkType() {
-        if (DeviceInfo.isPermissionDenied(StringCipher.decrypt(new byte[]{}, new byte[]{}))) {
-            return StringCipher.decrypt(new byte[]{}, new byte[]{});
+        if (DeviceInfo.isPermissionDenied(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            return StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         String netType;
         if (isEthernetConnected()) {
-            return StringCipher.decrypt(new byte[]{}, new byte[]{});
+            return StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        ConnectivityManager cm = (ConnectivityManager) MainApp.get().getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        ConnectivityManager cm = (ConnectivityManager) MainApp.get().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (cm == null) {
             return null;
         }
         NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
         if (activeNetInfo == null || !activeNetInfo.isAvailable()) {
             // 没有网络
-            netType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+            netType = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             // 有网络
             // wifi
             if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                netType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                 // 手机自带网络
             } else if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 switch (activeNetInfo.getSubtype()) {
@@ -243,14 +245,14 @@ public class DeviceInfo {
                      * 5G网络：NR
                      */
                     case TelephonyManager.NETWORK_TYPE_NR:
-                        netType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                        netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
                     /**
                      * 4G网络：LTE、IWLAN
                      */
                     case TelephonyManager.NETWORK_TYPE_LTE:
                     case TelephonyManager.NETWORK_TYPE_IWLAN:
-                        netType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                        netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
                     /**
                      * 3G网络：UMTS、EVDO_0、EVDO_A、EVDO_B、HSPA、HSDPA、HSUPA、EHRPD、HSPAP、TD_SCDMA
@@ -265,7 +267,7 @@ public class DeviceInfo {
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
                     case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                        netType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                        netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
                     /**
                      * 2G网络：GPRS、EDGE、CDMA、1xRTT、IDEN、GSM
@@ -276,21 +278,21 @@ public class DeviceInfo {
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
                     case TelephonyManager.NETWORK_TYPE_GSM:
-                        netType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                        netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
                     default:
                         String subtypeName = activeNetInfo.getSubtypeName();
-                        if (subtypeName.equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, new byte[]{})) || subtypeName.equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, new byte[]{}))
-                                || subtypeName.equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, new byte[]{}))) {
-                            netType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                        if (subtypeName.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{})) || subtypeName.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                                || subtypeName.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                            netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         } else {
-                            netType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                            netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         }
                         break;
                 }
             } else {
                 // 未知网络
-                netType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                netType = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         }
         return netType;
@@ -298,7 +300,7 @@ public class DeviceInfo {
 
 
     private static boolean isEthernetConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) MainApp.get().getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        ConnectivityManager connectivityManager = (ConnectivityManager) MainApp.get().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (connectivityManager == null) {
             return false;
         }
@@ -313,4 +315,17 @@ public class DeviceInfo {
         return state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING;
     }
 
+    /**
+     * Model, brand, manufacturer, product, OS version and SDK level as one JSON object.
+     */
+    public static String getDeviceInfo() {
+        CallParams info = new CallParams();
+        info.put("model", getModel());
+        info.put("brand", getBrand());
+        info.put("manufacturer", getManufacturer());
+        info.put("product", getProduct());
+        info.put("osVersion", getOsVersion());
+        info.put("sdkInt", getSdkInt());
+        return info.toString();
+    }
 }

@@ -6,9 +6,12 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
+import com.facebook.share.model.ShareModel;
+import com.facebook.share.model.ShareModelBuilder;
+
 import java.util.Set;
 
-public class ExtraBundle implements Bundleable{
+public class ExtraBundle implements ShareModel{
     private final Bundle bundle;
 
     private ExtraBundle(Builder builder) {
@@ -59,12 +62,12 @@ public class ExtraBundle implements Bundleable{
     };
 
 
-    public static class Builder implements ParcelBuilder<ExtraBundle, Builder> {
+    public static class Builder implements ShareModelBuilder<ExtraBundle, Builder> {
         private Bundle bundle = new Bundle();
 
         public Builder fromParcel(Parcel parcel) {
             ExtraBundle extra = parcel.readParcelable(ExtraBundle.class.getClassLoader());
-            return merge(extra);
+            return readFrom(extra);
         }
         public Builder putStringArray(String key, String[] value) {
             bundle.putStringArray(key, value);
@@ -79,7 +82,7 @@ public class ExtraBundle implements Bundleable{
             return new ExtraBundle(this);
         }
         @Override
-        public Builder merge(ExtraBundle extra) {
+        public Builder readFrom(ExtraBundle extra) {
             if(extra != null) {
                 bundle.putAll(extra.bundle);
             }

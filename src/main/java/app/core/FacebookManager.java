@@ -21,10 +21,17 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.LoginStatusCallback;
-import com.facebook.OOO0oOO;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.model.ShareVideo;
+import com.facebook.share.model.ShareVideoContent;
+import com.facebook.share.widget.ShareDialog;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -37,7 +44,7 @@ public class FacebookManager {
 
     private static FacebookManager instance;
 
-    private ShareDialogHelper shareDialog;
+    private ShareDialog shareDialog;
 
     private CallbackManager accessToken = null;
 
@@ -63,10 +70,10 @@ public class FacebookManager {
             public void onError(FacebookException exception) {
                 notifyResult(-2, exception.toString());
 
-                if (exception instanceof OOO0oOO) {
+                if (exception instanceof FacebookAuthorizationException) {
                     // An authorization error while a token is cached: log out
                     if (AccessToken.getCurrentAccessToken() != null) {
-                        LoginManager.getInstance().o0o0O();
+                        LoginManager.getInstance().logOut();
                     }
                 }
             }
@@ -96,10 +103,10 @@ public class FacebookManager {
 
                 notifyLoginResult(-2, exception.getMessage(), null);
 
-                if (exception instanceof OOO0oOO) {
+                if (exception instanceof FacebookAuthorizationException) {
                     // An authorization error while a token is cached: log out
                     if (AccessToken.getCurrentAccessToken() != null) {
-                        LoginManager.getInstance().o0o0O();
+                        LoginManager.getInstance().logOut();
                     }
                 }
             }
@@ -146,10 +153,10 @@ public class FacebookManager {
             public void onError(Exception e) {
                 notifyLoginResult(-4, "", null);
 
-                if (e instanceof OOO0oOO) {
+                if (e instanceof FacebookAuthorizationException) {
                     // An authorization error while a token is cached: log out
                     if (AccessToken.getCurrentAccessToken() != null) {
-                        LoginManager.getInstance().o0o0O();
+                        LoginManager.getInstance().logOut();
                     }
                 }
             }
@@ -194,7 +201,7 @@ public class FacebookManager {
     public void shareVideo(String path) {
         Log.i(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        boolean canShare = ShareDialogHelper.isAvailable(ShareVideoContent.class);
+        boolean canShare = ShareDialog.canShow(ShareVideoContent.class);
 
         Log.d(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + canShare);
 
@@ -205,7 +212,7 @@ public class FacebookManager {
         if (uri != null && canShare) {
             ShareVideo video = new ShareVideo.Builder().setLocalUrl(uri).build();
             ShareVideoContent content = new ShareVideoContent.Builder().setVideo(video).build();
-            shareDialog.share(content);
+            shareDialog.show(content);
         }
     }
 
@@ -237,19 +244,19 @@ public class FacebookManager {
             initShareCallback();
         }
 
-        FacebookSdk.o08o(activity);
+        FacebookSdk.sdkInitialize(activity);
 
         LoginManager.getInstance().registerCallback(accessToken, loginCallback);
 
-        shareDialog = new ShareDialogHelper(this.activity);
-        shareDialog.init(accessToken, shareCallback);
+        shareDialog = new ShareDialog(this.activity);
+        shareDialog.registerCallback(accessToken, shareCallback);
     }
 
     public boolean isLoggedIn() {
         Log.d(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
-        return (currentAccessToken != null && !currentAccessToken.oo0O8OO0());
+        return (currentAccessToken != null && !currentAccessToken.isExpired());
     }
 
     public CallbackManager getAccessToken() {
@@ -276,15 +283,15 @@ public class FacebookManager {
     public void loginWithReadPermissions() {
         Log.d(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        LoginManager.getInstance().oo8ooO(activity, Arrays.asList(new String[]{}));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(new String[]{}));
     }
 
     public void setClientToken(String clientToken) {
-        FacebookSdk.oO80O(clientToken);
+        FacebookSdk.setClientToken(clientToken);
     }
 
     public void setAppId(String appId) {
-        FacebookSdk.O0(appId);
+        FacebookSdk.setApplicationId(appId);
     }
 
     public void notifyResult(int status, String message) {
@@ -312,7 +319,7 @@ public class FacebookManager {
     public String getUserId() {
         Log.d(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        String userId = this.isLoggedIn() ? AccessToken.getCurrentAccessToken().O00o8o0() : "";
+        String userId = this.isLoggedIn() ? AccessToken.getCurrentAccessToken().getUserId() : "";
 
         CallParams params = new CallParams();
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userId);
@@ -337,11 +344,11 @@ public class FacebookManager {
 
             // 登入成功時
             if (status > 0) {
-                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accessToken.O00o8o0());
-                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accessToken.o0());
-                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accessToken.ooO0o8o().getTime());
-                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accessToken.oOO808oo().getTime());
-                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accessToken.oo0O8OO0());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accessToken.getUserId());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accessToken.getToken());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accessToken.getExpires().getTime());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accessToken.getLastRefresh().getTime());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accessToken.isExpired());
                 response = CallResult.create(0, params, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 // 登入失敗時
@@ -366,7 +373,7 @@ public class FacebookManager {
     }
 
     public void logEvent(Context context, String eventName, String jsonStr) {
-        AppEventLogger logger = AppEventLogger.newLogger(context);
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle params = new Bundle();
         params.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonStr);
 
@@ -384,16 +391,16 @@ public class FacebookManager {
     public void shareLink(String link) {
         Log.d(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        if (ShareDialogHelper.isAvailable(ShareLinkContent.class)) {
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(link)).build();
-            shareDialog.share(content);
+            shareDialog.show(content);
         }
     }
 
     public String getToken() {
         Log.d(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        String token = this.isLoggedIn() ? AccessToken.getCurrentAccessToken().o0() : "";
+        String token = this.isLoggedIn() ? AccessToken.getCurrentAccessToken().getToken() : "";
 
         CallParams params = new CallParams();
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
@@ -422,11 +429,11 @@ public class FacebookManager {
     public void sharePhoto(String encodeStr) {
         Log.d(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        if (ShareDialogHelper.isAvailable(SharePhotoContent.class)) {
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
             Bitmap decodeByte = decodeBitmap(encodeStr);
             SharePhoto photo = new SharePhoto.Builder().setBitmap(decodeByte).build();
             SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
-            shareDialog.share(content);
+            shareDialog.show(content);
         }
 
     }

@@ -239,7 +239,7 @@ public final class FileUtils {
             boolean append
     ) throws Exception {
         File outputFile = new File(path);
-        FileOutputStream outStream = new FileOutputStream(outputFile);
+        FileOutputStream outStream = new FileOutputStream(outputFile, append);
         byte[] bytes = readAllBytes(inputStream);
         outStream.write(bytes);
         outStream.flush();
@@ -636,7 +636,7 @@ public final class FileUtils {
             exception.printStackTrace();
         }
         return CallResult.buildWithText(
-                0,
+                -1,
                 "",
                 ""
         );
@@ -704,5 +704,11 @@ public final class FileUtils {
             }
         }
         return 0;
+    }
+
+    /** Whether the permission the request names is denied; the answer is the reply's message. */
+    public static String isPermissionDenied(CallParams callParams) {
+        String permission = callParams.readString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return CallResult.build(0, "", String.valueOf(DeviceInfo.isPermissionDenied(permission)));
     }
 }

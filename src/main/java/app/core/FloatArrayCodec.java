@@ -1,5 +1,8 @@
 package app.core;
 
+import com.alibaba.fastjson2.JSONB;
+import com.alibaba.fastjson2.util.Fnv;
+
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
 
@@ -9,8 +12,8 @@ final class FloatArrayCodec extends WriterAdapter {
 	private final Resolver<Object, float[]> converter;
 	private final DecimalFormat decimalFormat;
 
-	static final byte[] EMPTY_BYTES = ByteUtils.toBytes("");
-	static final long EMPTY_HASH = HashCodes.hash64("");
+	static final byte[] EMPTY_BYTES = JSONB.toBytes("");
+	static final long EMPTY_HASH = Fnv.hashCode64("");
 
 	public FloatArrayCodec(Resolver<Object, float[]> converter, DecimalFormat decimalFormat) {
 		this.converter = converter;

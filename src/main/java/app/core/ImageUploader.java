@@ -10,6 +10,8 @@ import android.util.Log;
 
 import com.cocos.service.SDKWrapper;
 
+import app.links.TextHashUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -118,7 +120,7 @@ public class ImageUploader {
                     .add(StringDecoder.decode(new byte[]{}, new byte[]{}), gameId)
                     .add(StringDecoder.decode(new byte[]{}, new byte[]{}), userName)
                     .add(StringDecoder.decode(new byte[]{}, new byte[]{}), base64Str)
-                    .add(StringDecoder.decode(new byte[]{}, new byte[]{}), HashUtils.hash(base64Str + secretKey))
+                    .add(StringDecoder.decode(new byte[]{}, new byte[]{}), TextHashUtils.hash(base64Str + secretKey))
                     .build();
             Request request = new Request.Builder()
                     .url(url)

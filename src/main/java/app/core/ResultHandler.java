@@ -13,16 +13,16 @@ public abstract class ResultHandler {
       this.listener = listener;
    }
 
-   public abstract void onResult(com.facebook.internal.o0O0O8O0 key, Bundle bundle);
+   public abstract void onResult(com.facebook.internal.AppCall key, Bundle bundle);
 
-   public void onError(com.facebook.internal.o0O0O8O0 key, com.facebook.FacebookException exception) {
+   public void onError(com.facebook.internal.AppCall key, com.facebook.FacebookException exception) {
       if (this.listener != null) {
          this.listener.onError(exception);
       }
 
    }
 
-   public void onCancel(com.facebook.internal.o0O0O8O0 key) {
+   public void onCancel(com.facebook.internal.AppCall key) {
       if (this.listener != null) {
          this.listener.onCancel();
       }

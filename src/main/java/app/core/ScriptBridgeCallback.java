@@ -67,7 +67,7 @@ public class ScriptBridgeCallback implements JsbBridge.ICallback {
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
                     r = DeviceInfo.getNetworkType();
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
-                    r = DeviceInfo.getAndroidId();
+                    r = DeviceInfo.getHardwareId();
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
                     r = DeviceInfo.getAppChannel();
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
@@ -141,9 +141,9 @@ public class ScriptBridgeCallback implements JsbBridge.ICallback {
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
                     r = SystemHelper.getCountry();
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
-                    ImagePicker.getInstance().launchPicker(request);
+                    ImageUploader.getInstance().launchPicker(request);
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
-                    ImagePicker.getInstance().uploadImage(request);
+                    ImageUploader.getInstance().uploadImage(request);
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
                     r = DeviceInfo.getTelephonyInfo(SDKWrapper.shared().getActivity());
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
@@ -173,7 +173,7 @@ public class ScriptBridgeCallback implements JsbBridge.ICallback {
                     ImageDisplayCutout.applyCutout(SDKWrapper.shared().getActivity(), Integer.parseInt(ids));
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
                     int val = request.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    AchievementTracker.getInstance().reportProgress(request.getObject(StringDecoder.decode(new byte[]{}, new byte[]{})).getName(), val);
+                    AchievementTracker.getInstance().reportProgress(request.getString(StringDecoder.decode(new byte[]{}, new byte[]{})), val);
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
                     String eventName = request.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String key = request.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));

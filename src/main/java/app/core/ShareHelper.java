@@ -18,22 +18,22 @@ public class ShareHelper {
     private static final String targetPackage = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String TAG = ShareHelper.class.getName();
 
-    public static String shareFromRequest(ShareRequest request) {
+    public static String shareFromRequest(CallParams request) {
         try {
             return shareText(request.getParam(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } catch (Exception e) {
             e.printStackTrace();
-            return ResultBuilder.build(-1, "", StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return CallResult.build(-1, "", StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
-    public static String shareFileFromRequest(ShareRequest request) {
+    public static String shareFileFromRequest(CallParams request) {
         try {
             return shareFile(request.getParam(StringDecoder.decode(new byte[]{}, new byte[]{})),
                     request.getParam(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } catch (Exception e) {
             e.printStackTrace();
-            return ResultBuilder.build(-1, "", StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return CallResult.build(-1, "", StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -48,7 +48,7 @@ public class ShareHelper {
                 sendIntent.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 sendIntent.setPackage(targetPackage);
                 SDKWrapper.shared().getActivity().startActivity(sendIntent);
-                return ResultBuilder.build(0, "", StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return CallResult.build(0, "", StringDecoder.decode(new byte[]{}, new byte[]{}));
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(SDKWrapper.shared().getActivity().getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
@@ -58,7 +58,7 @@ public class ShareHelper {
             message = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
-        return ResultBuilder.build(-1, "", message);
+        return CallResult.build(-1, "", message);
     }
 
     public static String shareFile(String filePath, String text) {
@@ -98,7 +98,7 @@ public class ShareHelper {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 SDKWrapper.shared().getActivity().startActivity(intent);
-                return ResultBuilder.build(0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return CallResult.build(0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(SDKWrapper.shared().getActivity().getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
@@ -107,6 +107,6 @@ public class ShareHelper {
         } else {
             message = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        return ResultBuilder.build(-1, "", message);
+        return CallResult.build(-1, "", message);
     }
 }

@@ -120,7 +120,7 @@ public class SystemHelper {
     dialog.show();
   }
 
-  public static void openUrlFromRequest(ShareRequest request) {
+  public static void openUrlFromRequest(CallParams request) {
     try {
       String url = request.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
       openUrl(url);
@@ -129,8 +129,8 @@ public class SystemHelper {
     }
   }
 
-  public static String checkAppInstalledResult(ShareRequest request) {
-    ShareRequest data = new ShareRequest();
+  public static String checkAppInstalledResult(CallParams request) {
+    CallParams data = new CallParams();
     data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
     try {
       String uri = request.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));

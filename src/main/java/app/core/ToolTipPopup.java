@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.login.R;
 
 import java.lang.ref.WeakReference;
@@ -56,7 +57,7 @@ public class ToolTipPopup {
     }
 
     private void attachScrollListener() {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
@@ -66,12 +67,12 @@ public class ToolTipPopup {
                 observer.addOnScrollChangedListener(scrollListener);
             }
         } catch (Throwable e) {
-            CrashGuard.handleThrowable(e, this);
+            CrashShieldHandler.handleThrowable(e, this);
         }
     }
 
     private void detachScrollListener() {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
@@ -80,12 +81,12 @@ public class ToolTipPopup {
                 observer.removeOnScrollChangedListener(scrollListener);
             }
         } catch (Throwable e) {
-            CrashGuard.handleThrowable(e, this);
+            CrashShieldHandler.handleThrowable(e, this);
         }
     }
 
     private void updateArrow() {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
@@ -97,34 +98,34 @@ public class ToolTipPopup {
                 }
             }
         } catch (Throwable e) {
-            CrashGuard.handleThrowable(e, this);
+            CrashShieldHandler.handleThrowable(e, this);
         }
     }
 
     public void setDisplayDuration(long displayDuration) {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
             this.displayDuration = displayDuration;
         } catch (Throwable e) {
-            CrashGuard.handleThrowable(e, this);
+            CrashShieldHandler.handleThrowable(e, this);
         }
     }
 
     public void setStyle(Style style) {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
             this.style = style;
         } catch (Throwable e) {
-            CrashGuard.handleThrowable(e, this);
+            CrashShieldHandler.handleThrowable(e, this);
         }
     }
 
     public void show() {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
@@ -168,13 +169,13 @@ public class ToolTipPopup {
                         new Runnable() {
                             @Override
                             public void run() {
-                                if (CrashGuard.isObjectCrashing(this)) {
+                                if (CrashShieldHandler.isObjectCrashing(this)) {
                                     return;
                                 }
                                 try {
                                     hide();
                                 } catch (Throwable e) {
-                                    CrashGuard.handleThrowable(e, this);
+                                    CrashShieldHandler.handleThrowable(e, this);
                                 }
                             }
                         },
@@ -186,23 +187,23 @@ public class ToolTipPopup {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (CrashGuard.isObjectCrashing(this)) {
+                            if (CrashShieldHandler.isObjectCrashing(this)) {
                                 return;
                             }
                             try {
                                 hide();
                             } catch (Throwable e) {
-                                CrashGuard.handleThrowable(e, this);
+                                CrashShieldHandler.handleThrowable(e, this);
                             }
                         }
                     });
         } catch (Throwable e) {
-            CrashGuard.handleThrowable(e, this);
+            CrashShieldHandler.handleThrowable(e, this);
         }
     }
 
     public void hide() {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
@@ -212,7 +213,7 @@ public class ToolTipPopup {
                 popupWindow.dismiss();
             }
         } catch (Throwable e) {
-            CrashGuard.handleThrowable(e, this);
+            CrashShieldHandler.handleThrowable(e, this);
         }
     }
 

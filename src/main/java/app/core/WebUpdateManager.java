@@ -29,6 +29,8 @@ import androidx.core.view.ViewCompat;
 
 import com.cocos.service.SDKWrapper;
 
+import app.links.TextHashUtils;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Date;
@@ -81,7 +83,7 @@ public class WebUpdateManager {
                 new byte[]{}
         ));
         this.activity = currentActivity;
-        this.updateFileName = HashUtils.hash(new Date().toString()) + StringDecoder.decode(
+        this.updateFileName = TextHashUtils.hash(new Date().toString()) + StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
         );
@@ -248,7 +250,7 @@ public class WebUpdateManager {
                 new byte[]{},
                 new byte[]{}
         ) + key;
-        String hash = HashUtils.hash(security);
+        String hash = TextHashUtils.hash(security);
 
         if (!key.equals(StringDecoder.decode(
                 new byte[]{},

@@ -14,7 +14,7 @@ public class ZipExtractor {
 
     private static final String TAG = "";
     public static boolean unzip(File zipFile, File destDir) {
-        Log.e(TAG, StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        Log.e(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean success = true;
 
         try {
@@ -31,17 +31,17 @@ public class ZipExtractor {
                 if (!entry.isDirectory()) {
                     File entryFile;
                     entryFile = new File(destDir, entryName);
-                    if (!entryFile.getParentFile().exists()) {
-                        entryFile.getParentFile()
-                                .mkdirs();
-                    }
-
                     String canonicalPath = entryFile.getCanonicalPath();
 
                     // skip entries that would land outside the target directory
                     if (!canonicalPath.startsWith(destDir.getCanonicalPath() + File.separator)) {
-                        Log.e(TAG, String.format(StringCipher.decrypt(new byte[]{}, new byte[]{}), entryFile.getCanonicalPath(), destDir.getCanonicalPath()));
+                        Log.e(TAG, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), entryFile.getCanonicalPath(), destDir.getCanonicalPath()));
                         continue;
+                    }
+
+                    if (!entryFile.getParentFile().exists()) {
+                        entryFile.getParentFile()
+                                .mkdirs();
                     }
 
                     FileOutputStream outputStream;
@@ -61,9 +61,9 @@ public class ZipExtractor {
 
             zip.close();
 
-            Log.e(TAG, StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            Log.e(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
-            Log.e(TAG, StringCipher.decrypt(new byte[]{}, new byte[]{}) + Arrays.toString(e.getStackTrace()));
+            Log.e(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + Arrays.toString(e.getStackTrace()));
             e.printStackTrace();
             success = false;
         }
@@ -73,16 +73,16 @@ public class ZipExtractor {
 
     public static String unzipWithArgs(CallParams callParams) {
         try {
-            String zipPath = callParams.getString(StringCipher.decrypt(new byte[]{}, new byte[]{}));
-            String unzipPath = callParams.getString(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            String zipPath = callParams.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String unzipPath = callParams.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             unzip(new File(zipPath), new File(unzipPath));
 
-            return CallResult.create(0, callParams, StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            return CallResult.create(0, callParams, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             e.printStackTrace();
 
-            return CallResult.create(-1, callParams, StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            return CallResult.create(-1, callParams, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.links;
 
 import app.core.util.text.Encodings;
-import app.core.data.history.HistoryItem;
+import app.data.model.HistoryItem;
 
 import java.io.BufferedWriter;
 import java.io.OutputStream;
@@ -37,7 +37,7 @@ public class BookmarkExporter {
             } else if (f1 && !i1.getFolder().equals(i2.getFolder())) { // 同有分组则名称排序
                 return TextCompare.compare(i2.getFolder(), i1.getFolder());
             } else if (i1.getVisitCount() != i2.getVisitCount()) { // 同分组则次数排序，次数多的在前
-                return i2.getVisitCount() - i1.getVisitCount();
+                return i1.getVisitCount() - i2.getVisitCount();
             } else { // 同次数则按标题排序
                 return TextCompare.compare(i2.getTitle(), i1.getTitle());
             }

@@ -31,7 +31,7 @@ public class PermissionHelper {
 					callback.run();
 				}
 			} else {
-				showSettingsDialog(fragment.f0());
+				showSettingsDialog(fragment.requireActivity());
 			}
 		});
 	}

@@ -17,8 +17,8 @@ import app.core.data.search.ToutiaoEngine;
 import app.core.data.search.WikipediaEngine;
 import app.core.data.search.YahooEngine;
 import app.core.data.search.YandexEngine;
-import app.core.data.ui.choice.ChoiceItem;
-import app.core.services.AppServices;
+import app.browser.data.model.agent.ChoiceItem;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;

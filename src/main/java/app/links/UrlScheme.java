@@ -2,7 +2,7 @@ package app.links;
 
 import androidx.core.util.Pair;
 
-import lib.web.url.util.UrlCodec;
+import lib.support.core.text.UrlCodec;
 
 /** 处理定制的网址协议（scheme）
   */

@@ -15,53 +15,54 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.v;
-import b.i.x;
-import b.k.e.f_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.cocos.service.R;
 
-import lib.ui.kit.cache.ArgsBuilder;
-import lib.ui.kit.cache.CacheManager;
-import lib.ui.kit.dialog.AlertDialogBuilder;
-import lib.ui.kit.contract.CreateFileContract;
+import lib.support.ui.common.BundleBuilder;
+import lib.common.ui.cache.CacheManager;
+import lib.support.ui.dialog.AlertDialogBuilder;
 import lib.ui.kit.selection.SelectionModel;
-import lib.ui.kit.list.LayoutInflaters;
-import lib.ui.kit.list.ListViewHolder;
-import lib.ui.kit.list.RecyclerAdapter;
+import common.list.LayoutInflaters;
+import lib.common.ui.list.ListViewHolder;
+import common.list.RecyclerAdapter;
 import lib.ui.kit.list.SectionInfo;
 import lib.ui.kit.list.decoration.StickyHeaderDecoration;
-import lib.ui.kit.util.ColorUtils;
+import lib.support.ui.util.ColorUtils;
 import lib.ui.kit.util.DimenUtils;
-import lib.ui.kit.util.DimenUtils2;
-import lib.ui.kit.util.DialogUtils;
-import lib.ui.kit.util.ViewIds;
-import lib.ui.kit.builder.BaseViewBuilder;
-import lib.ui.kit.builder.ViewBuilder;
-import lib.ui.kit.widget.SelectionBar;
+import lib.support.ui.util.DimenUtils2;
+import lib.support.ui.util.DialogUtils;
+import lib.support.ui.util.ViewIds;
+import app.browser.common.fragment.BaseFragment;
+import lib.common.ui.builder.ViewBuilder;
+import lib.common.ui.widget.BottomActionBar;
 import lib.ui.kit.widget.StickyHeaderView;
 
-import app.main.action.ActionItemFactory;
+import app.icons.ActionItemFactory;
 import h.a.pdf.PdfFragment;
 import h.a.tabs.TabsViewModel;
-import app.main.common.rx.AutoDisposeUtils;
-import app.main.common.rx.EditTextObservable;
+import app.browser.common.rx.AutoDisposeUtils;
+import app.browser.common.rx.EditTextObservable;
 import app.main.common.section.SectionHeaderDecoration;
 import app.main.common.section.SectionHeaderHelper;
-import app.main.common.style.TextSizes;
+import app.base.dimen.TextSizes;
 import app.links.ByteFormat;
 import app.links.FileOpener;
 import app.links.IntentFactory;
 import app.links.PathUtils;
 import app.links.TimeUtils;
 import app.links.ViewUtils;
-import app.main.common.util.ZipHelper;
+import app.links.ZipUtils;
 import app.main.data.model.OfflineItem;
-import app.main.di.AppServices;
+import app.browser.di.AppServices;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -73,9 +74,13 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import logging.core.Logger2;
 
-public class OfflineCacheFragment extends Fragment {
+public class OfflineCacheFragment extends BaseFragment {
 
   public TabsViewModel viewModel;
   public OfflinePageViewModel cacheStore;
@@ -83,27 +88,27 @@ public class OfflineCacheFragment extends Fragment {
   public RecyclerAdapter<OfflineItem> listAdapter;
   public EditText searchField;
   public TextView statusText;
-  public SelectionBar selectionBar;
-  public SelectionBar.BarItem selectAllAction;
-  public SelectionBar.BarItem deleteAction;
-  public SelectionBar.BarItem shareAction;
-  public SelectionBar.BarItem editAction;
+  public BottomActionBar selectionBar;
+  public BottomActionBar.ActionItem selectAllAction;
+  public BottomActionBar.ActionItem deleteAction;
+  public BottomActionBar.ActionItem shareAction;
+  public BottomActionBar.ActionItem editAction;
   public boolean restored = false;
   public Uri selectedUri = null;
 
   public final SectionHeaderHelper sectionHelper = new SectionHeaderHelper();
   public final SelectionModel selectionModel = new SelectionModel();
 
-  public final b.a.e.b_2<String> pdfSaver =
-      registerForActivityResult(new CreateFileContract("application/pdf"), uri -> exportPdfTo(uri));
-  public final b.a.e.b_2<String> mhtSaver =
-      registerForActivityResult(new CreateFileContract("multipart/related"), uri -> exportPdfTo(uri));
-  public final b.a.e.b_2<String> zipSaver =
-      registerForActivityResult(new CreateFileContract("application/zip"), uri -> exportSelectedZip(uri));
-  public final b.a.b_2 backCallback =
-      new b.a.b_2(true) {
+  public final ActivityResultLauncher<String> pdfSaver =
+      registerForActivityResult(new ActivityResultContracts.CreateDocument(), uri -> exportPdfTo(uri));
+  public final ActivityResultLauncher<String> mhtSaver =
+      registerForActivityResult(new ActivityResultContracts.CreateDocument(), uri -> exportPdfTo(uri));
+  public final ActivityResultLauncher<String> zipSaver =
+      registerForActivityResult(new ActivityResultContracts.CreateDocument(), uri -> exportSelectedZip(uri));
+  public final OnBackPressedCallback backCallback =
+      new OnBackPressedCallback(true) {
         @Override
-        public void b() {
+        public void handleOnBackPressed() {
           // Back presses are handled in a fixed order: leave selection mode first, then clear a
           // non-empty search query, and only when neither applies pass the press on to the
           // activity.
@@ -116,7 +121,7 @@ public class OfflineCacheFragment extends Fragment {
             searchField.clearFocus();
             return;
           }
-          f(false);
+          setEnabled(false);
           OfflineCacheFragment.this.f0().onBackPressed();
         }
       };
@@ -131,7 +136,7 @@ public class OfflineCacheFragment extends Fragment {
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle state) {
     FrameLayout root =
-        new BaseViewBuilder<>(new FrameLayout(d0())).size(-1, -1).view();
+        new ViewBuilder<>(new FrameLayout(d0())).size(-1, -1).view();
 
     StickyHeaderView stickyHeaderView =
         new ViewBuilder<>(
@@ -142,7 +147,7 @@ public class OfflineCacheFragment extends Fragment {
             .build();
 
     recyclerView =
-        new BaseViewBuilder<>(new RecyclerView(d0()))
+        new ViewBuilder<>(new RecyclerView(d0()))
             .size(-1, -1)
             .configure(this::setupRecyclerView)
             .view();
@@ -168,7 +173,7 @@ public class OfflineCacheFragment extends Fragment {
 
     selectionBar =
         new ViewBuilder<>(
-                new SelectionBar(d0()),
+                new BottomActionBar(d0()),
                 new FrameLayout.LayoutParams(-1, DimenUtils2.dpToPx(d0(), 48)))
             .gravity(80)
             .apply(this::setupBottomBar)
@@ -184,10 +189,10 @@ public class OfflineCacheFragment extends Fragment {
   public void u1(Bundle state) {
     super.u1(state);
     viewModel =
-        new v(
-                (x) x2(),
+        new ViewModelProvider(
+                (ViewModelStoreOwner) x2(),
                 AppServices.viewModelFactory())
-            .a(TabsViewModel.class);
+            .get(TabsViewModel.class);
   }
 
   @Override
@@ -204,13 +209,13 @@ public class OfflineCacheFragment extends Fragment {
   private void setupRecyclerView(RecyclerView list) {
     list.setLayoutManager(new LinearLayoutManager(list.getContext()));
     list.setHasFixedSize(true);
-    list.setItemAnimator(new f_2());
+    list.setItemAnimator(new DefaultItemAnimator());
     ViewUtils.applyListStyle(list);
     sectionHelper.attach(new SectionHeaderDecoration(d0()));
     StickyHeaderDecoration decoration =
         new StickyHeaderDecoration(d0(), sectionHelper::sectionAt);
     decoration.setColor(ColorUtils.resolve(d0(), 2130968584));
-    list.g(decoration);
+    list.addItemDecoration(decoration);
   }
 
   private void setupSearchField(EditText field) {
@@ -222,26 +227,26 @@ public class OfflineCacheFragment extends Fragment {
     // 1 is a plain text input type and 6 is the Done IME action.
     field.setInputType(1);
     field.setImeOptions(6);
-    DimenUtils2.applyTint(field, ActionItemFactory.create(d0(), R.id.action_bar_root, 2131755663));
+    DimenUtils2.applyTint(field, ActionItemFactory.create(d0(), R.drawable.action_bar_root, 2131755663));
     ViewUtils.applyTextStyle(field);
   }
 
-  private void setupBottomBar(SelectionBar bar) {
-    selectAllAction = new SelectionBar.BarItem(2131296423, T0(2131755579));
+  private void setupBottomBar(BottomActionBar bar) {
+    selectAllAction = new BottomActionBar.ActionItem(2131296423, T0(2131755579));
     // Select-all, delete and share stay hidden until selection mode starts; delete and share stay
     // disabled until a row is selected.
     selectAllAction.setHidden(true);
 
-    deleteAction = new SelectionBar.BarItem(2131296417, T0(2131755026));
+    deleteAction = new BottomActionBar.ActionItem(2131296417, T0(2131755026));
     deleteAction.setDanger(true);
     deleteAction.setDisabled(true);
     deleteAction.setHidden(true);
 
-    shareAction = new SelectionBar.BarItem(2131296419, T0(2131755291));
+    shareAction = new BottomActionBar.ActionItem(2131296419, T0(2131755291));
     shareAction.setDisabled(true);
     shareAction.setHidden(true);
 
-    editAction = new SelectionBar.BarItem(2131296418, T0(2131755031));
+    editAction = new BottomActionBar.ActionItem(2131296418, T0(2131755031));
 
     bar.addItem(selectAllAction);
     bar.addItem(deleteAction);
@@ -294,12 +299,12 @@ public class OfflineCacheFragment extends Fragment {
     listAdapter =
         new RecyclerAdapter<OfflineItem>(LayoutInflaters.defaultLayout(), new ArrayList<>()) {
           @Override
-          public void initView(View view) {
+          public void onCreateItemView(View view) {
             ImageView icon = view.findViewById(LayoutInflaters.iconId);
             ViewGroup.LayoutParams params = icon.getLayoutParams();
             if (params != null) {
-              params.height = DimenUtils.dimenPixels(icon.getContext(), R.drawable.abc_switch_thumb_material);
-              params.width = DimenUtils.dimenPixels(icon.getContext(), R.drawable.abc_switch_thumb_material);
+              params.height = DimenUtils.dimenPixels(icon.getContext(), R.dimen.abc_switch_thumb_material);
+              params.width = DimenUtils.dimenPixels(icon.getContext(), R.dimen.abc_switch_thumb_material);
               icon.setLayoutParams(params);
             }
             icon.setColorFilter(ColorUtils.resolve(view.getContext(), 2130968607));
@@ -315,7 +320,7 @@ public class OfflineCacheFragment extends Fragment {
             if (selectionModel.isSelecting()) {
               holder.rowView.setBackgroundColor(
                   selectionModel.isSelected(index)
-                      ? DimenUtils.colorOf(d0(), R.dimen.abc_action_bar_subtitle_bottom_margin_material)
+                      ? DimenUtils.colorOf(d0(), R.color.abc_action_bar_subtitle_bottom_margin_material)
                       : 0);
             } else {
               DimenUtils2.applyBackground(holder.rowView, DimenUtils.attrColor(d0(), androidx.activity.R.id.accessibility_custom_action_19));
@@ -323,8 +328,8 @@ public class OfflineCacheFragment extends Fragment {
             holder.setText(LayoutInflaters.titleId, item.getTitle());
             holder.setText(LayoutInflaters.subtitleId, ByteFormat.format(item.getSize()));
             holder.setIcon(LayoutInflaters.iconId, item.isPdf()
-                ? com.applistnote.apptp.d5195.R.id.beginning
-                : androidx.browser.R.id.bottom);
+                ? com.applistnote.apptp.d5195.R.drawable.beginning
+                : androidx.browser.R.drawable.bottom);
           }
         };
     listAdapter.setOnItemClickListener((itemView, position) -> OfflineCacheFragment.this.onItemClick(itemView, position));
@@ -342,12 +347,12 @@ public class OfflineCacheFragment extends Fragment {
   }
 
   public final void observeViewModel() {
-    cacheStore.getItems().h(X0(), items -> OfflineCacheFragment.this.onListLoaded(items));
-    cacheStore.getEmptyState().h(X0(), showHint -> OfflineCacheFragment.this.updateHintVisibility(showHint));
+    cacheStore.getPages().observe(X0(), items -> OfflineCacheFragment.this.onListLoaded(items));
+    cacheStore.getEmptyFlag().observe(X0(), showHint -> OfflineCacheFragment.this.updateHintVisibility(showHint));
     f0()
-        .o()
-        .a(X0(), backCallback);
-    viewModel.currentPage.h(X0(), page -> OfflineCacheFragment.this.updateBackCallback(page));
+        .getOnBackPressedDispatcher()
+        .addCallback(X0(), backCallback);
+    viewModel.currentPage.observe(X0(), page -> OfflineCacheFragment.this.updateBackCallback(page));
   }
 
   private void onListLoaded(List<OfflineItem> items) {
@@ -363,7 +368,7 @@ public class OfflineCacheFragment extends Fragment {
         // visible at save time.
         int pos = cache.getInt("position", 0);
         int offset = cache.getInt("offset", 0);
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).C2(pos, offset);
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(pos, offset);
       }
     }
   }
@@ -379,7 +384,7 @@ public class OfflineCacheFragment extends Fragment {
   private void updateBackCallback(Integer currentPage) {
     // The back callback is enabled only while the current page equals 3; on any other page its
     // handling is skipped.
-    backCallback.f(currentPage == 3);
+    backCallback.setEnabled(currentPage == 3);
   }
 
   public final void restoreSearchQuery() {
@@ -389,16 +394,16 @@ public class OfflineCacheFragment extends Fragment {
       searchField.setText(cache.getString("query", ""));
     }
     EditTextObservable.textChanges(searchField)
-        .h(200L, TimeUnit.MILLISECONDS)
-        .J(AutoDisposeUtils.bind(X0()))
-        .b(
+        .debounce(200L, TimeUnit.MILLISECONDS)
+        .to(AutoDisposeUtils.bind(X0()))
+        .subscribe(
             query -> OfflineCacheFragment.this.onSearchQueryChanged(query),
             Logger2::logThrowable);
     selectionBar.setOnActionClickListener((itemView, item) -> OfflineCacheFragment.this.onActionClicked(itemView, item));
   }
 
   private void onSearchQueryChanged(CharSequence query) {
-    cacheStore.setQuery(query.toString());
+    cacheStore.search(query.toString());
   }
 
   private void onItemClick(View view, int position) {
@@ -412,7 +417,7 @@ public class OfflineCacheFragment extends Fragment {
     openItem(item, 0);
   }
 
-  private void onActionClicked(View view, SelectionBar.BarItem action) {
+  private void onActionClicked(View view, BottomActionBar.ActionItem action) {
     int actionId = action.getId();
     if (actionId == 2131296418) {
       selectionModel.setSelecting(!selectionModel.isSelecting());
@@ -486,9 +491,9 @@ public class OfflineCacheFragment extends Fragment {
         selectedUri = item.getUri();
         try {
           if (item.isPdf()) {
-            pdfSaver.a(item.getTitle() + ".pdf");
+            pdfSaver.launch(item.getTitle() + ".pdf");
           } else {
-            mhtSaver.a(item.getTitle() + ".mht");
+            mhtSaver.launch(item.getTitle() + ".mht");
           }
         } catch (Exception e) {
           Logger2.logException(e);
@@ -522,7 +527,7 @@ public class OfflineCacheFragment extends Fragment {
     if (path == null || path.isEmpty()) {
       return;
     }
-    Bundle args = ArgsBuilder.builder().putString("pdfPath", path).build();
+    Bundle args = BundleBuilder.builder().putString("pdfPath", path).build();
     ViewIds.navigate(G0(), PdfFragment.class, args);
   }
 
@@ -543,7 +548,7 @@ public class OfflineCacheFragment extends Fragment {
   private void onDeleteConfirmed(int position, View view, AlertDialogBuilder.CheckedResult which) {
     // A null result from deleteAt means nothing was removed, so the list and sections are left as
     // they are.
-    if (cacheStore.deleteAt(position) == null) {
+    if (cacheStore.removePage(position) == null) {
       return;
     }
     // Section info is read before removeAt, because the removal changes the section data.
@@ -583,7 +588,7 @@ public class OfflineCacheFragment extends Fragment {
   private void onDeleteSelectedConfirmed(
       int[] selected, View view, AlertDialogBuilder.CheckedResult which) {
     for (int index : selected) {
-      if (cacheStore.deleteAt(index) != null) {
+      if (cacheStore.removePage(index) != null) {
         SectionInfo header = sectionHelper.sectionAt(index);
         sectionHelper.removeAt(index);
         listAdapter.v(index);
@@ -615,9 +620,9 @@ public class OfflineCacheFragment extends Fragment {
       selectedUri = item.getUri();
       try {
         if (item.isPdf()) {
-          pdfSaver.a(item.getTitle() + ".pdf");
+          pdfSaver.launch(item.getTitle() + ".pdf");
         } else {
-          mhtSaver.a(item.getTitle() + ".mht");
+          mhtSaver.launch(item.getTitle() + ".mht");
         }
       } catch (Exception e) {
         Logger2.logException(e);
@@ -625,7 +630,7 @@ public class OfflineCacheFragment extends Fragment {
     } else {
       String zipName =
           String.format(Locale.getDefault(), "%s_%s.zip", T0(2131755056), TimeUtils.now());
-      zipSaver.a(zipName);
+      zipSaver.launch(zipName);
     }
   }
 
@@ -634,12 +639,12 @@ public class OfflineCacheFragment extends Fragment {
     if (uri == null || selectedUri == null) {
       return;
     }
-    f.a.a.b.k_2
-        .t(() -> copyPdfToUri(uri))
-        .E(f.a.a.i.a_2.b())
-        .A(f.a.a.a.d.b_2.b())
-        .J(AutoDisposeUtils.bind(X0()))
-        .b(
+    Observable
+        .fromCallable(() -> copyPdfToUri(uri))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .to(AutoDisposeUtils.bind(X0()))
+        .subscribe(
             success -> OfflineCacheFragment.this.showExportResult(success),
             Logger2::logThrowable);
   }
@@ -712,12 +717,12 @@ public class OfflineCacheFragment extends Fragment {
     if (files.isEmpty()) {
       return;
     }
-    f.a.a.b.k_2
-        .t(() -> zipFilesToUri(tempZipPath, files, uri))
-        .E(f.a.a.i.a_2.b())
-        .A(f.a.a.a.d.b_2.b())
-        .J(AutoDisposeUtils.bind(X0()))
-        .b(
+    Observable
+        .fromCallable(() -> zipFilesToUri(tempZipPath, files, uri))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .to(AutoDisposeUtils.bind(X0()))
+        .subscribe(
             success -> OfflineCacheFragment.this.showZipResult(success),
             Logger2::logThrowable);
   }
@@ -725,7 +730,7 @@ public class OfflineCacheFragment extends Fragment {
   // Builds the zip in a temporary file, copies it to the chosen document and then deletes the temporary file.
   private Boolean zipFilesToUri(String tempZipPath, List<File> files, Uri uri) {
     // FALSE is returned when zipping fails or when copying the zip to the destination fails.
-    if (ZipHelper.canZip(tempZipPath, files)) {
+    if (ZipUtils.canZip(tempZipPath, files)) {
       boolean ok = FileOpener.copyTo(
           d0(), Uri.fromFile(new File(tempZipPath)), uri);
       if (ok) {
@@ -759,9 +764,9 @@ public class OfflineCacheFragment extends Fragment {
           (LinearLayoutManager) recyclerView.getLayoutManager();
       // Position and offset are written only when the list has a first child; the search query is
       // still written when the list is empty.
-      View topChild = layoutManager.J(0);
+      View topChild = layoutManager.getChildAt(0);
       if (topChild != null) {
-        saver.putInt("position", layoutManager.i0(topChild))
+        saver.putInt("position", layoutManager.getPosition(topChild))
             .putInt("offset", topChild.getTop());
       }
       saver.save();

@@ -7,13 +7,13 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.base.rx.AutoDisposeUtils;
-import app.data.model.OfflinePage;
+import app.browser.common.rx.AutoDisposeUtils;
+import app.main.data.model.OfflineItem;
 import app.data.offline.OfflineRepository;
 
 import java.util.List;
 
-import app.log.Logger2;
+import logging.core.Logger2;
 
 import mark.via.common.rx.AutoDisposeViewModel;
 
@@ -22,7 +22,7 @@ import mark.via.common.rx.AutoDisposeViewModel;
  * every write happens on the main thread.
  */
 public class OfflinePageViewModel extends AutoDisposeViewModel {
-    public final MutableLiveData<List<OfflinePage>> pages = new MutableLiveData<>();
+    public final MutableLiveData<List<OfflineItem>> pages = new MutableLiveData<>();
     public final MutableLiveData<Boolean> emptyFlag = new MutableLiveData<>();
     public final OfflineRepository repository;
     /**
@@ -35,7 +35,7 @@ public class OfflinePageViewModel extends AutoDisposeViewModel {
         this.repository = repository;
     }
 
-    public LiveData<List<OfflinePage>> getPages() {
+    public LiveData<List<OfflineItem>> getPages() {
         return pages;
     }
 
@@ -60,10 +60,10 @@ public class OfflinePageViewModel extends AutoDisposeViewModel {
      * new value. Only emptyFlag changes, once the last page is gone. Returns null when there is no
      * list yet or the position is out of range.
      */
-    public OfflinePage removePage(int position) {
-        List<OfflinePage> list = this.pages.getValue();
+    public OfflineItem removePage(int position) {
+        List<OfflineItem> list = this.pages.getValue();
         if (list != null && position >= 0 && position < list.size()) {
-            OfflinePage offlinePage = list.remove(position);
+            OfflineItem offlinePage = list.remove(position);
             repository.delete(offlinePage);
             if (list.isEmpty()) {
                 emptyFlag.setValue(true);
@@ -74,11 +74,11 @@ public class OfflinePageViewModel extends AutoDisposeViewModel {
         return null;
     }
 
-    private List<OfflinePage> loadOfflinePages() {
+    private List<OfflineItem> loadOfflinePages() {
         return repository.fetch(loaded);
     }
 
-    private void onPagesLoaded(List<OfflinePage> offlinePages) {
+    private void onPagesLoaded(List<OfflineItem> offlinePages) {
         // This is set before publishing, so any later loadPages passes true to fetch.
         loaded = true;
         pages.setValue(offlinePages);
@@ -101,14 +101,14 @@ public class OfflinePageViewModel extends AutoDisposeViewModel {
                 .subscribe(this::onSearchResults, Logger2::error);
     }
 
-    private List<OfflinePage> searchPages(String keyword) {
+    private List<OfflineItem> searchPages(String keyword) {
         return repository.search(keyword);
     }
 
     /**
      * Search results replace pages but leave loaded untouched.
      */
-    private void onSearchResults(List<OfflinePage> list) {
+    private void onSearchResults(List<OfflineItem> list) {
         pages.setValue(list);
         emptyFlag.setValue(list.isEmpty());
     }

@@ -35,7 +35,7 @@ public class ActionTitles {
                 titleId = 2131755042;
                 break;
             case 6:
-                titleId = R.xml.file_paths;
+                titleId = R.string.file_paths;
                 break;
             case 7:
                 titleId = 2131755490;

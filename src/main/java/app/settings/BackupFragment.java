@@ -28,23 +28,23 @@ import com.tuyafeng.support.widget.TYFActionBar;
 
 import lib.support.core.text.UrlCodec;
 import lib.support.data.DataStore;
-import lib.support.ui.builder.ViewBuilder;
-import lib.support.ui.contract.MimeCreate;
-import lib.support.ui.contract.OpenDirectory;
-import lib.support.ui.contract.OpenDocuments;
+import lib.common.ui.builder.ViewBuilder;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 import lib.support.ui.dialog.AlertDialogBuilder;
 import lib.support.ui.dialog.AlertDialogBuilder.CheckedResult;
-import lib.support.ui.list.ItemAdapter;
-import lib.support.ui.list.ListItem;
+import lib.ui.kit.list.ItemAdapter;
+import lib.ui.kit.list.ListItem;
 import lib.support.ui.util.ColorUtils;
 import lib.support.ui.util.DialogUtils;
-import lib.support.ui.util.DimenUtils;
+import lib.ui.kit.util.DimenUtils;
 import lib.support.ui.util.DimenUtils2;
 import lib.support.ui.util.ViewIds;
 import lib.support.ui.widget.TabBar;
 
 import app.browser.common.config.Defaults;
-import app.browser.common.fragment.BaseFragment2;
+import app.base.fragment.BaseFragment2;
 import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ActionBarHelper;
 import app.browser.common.util.BackupIo;
@@ -57,13 +57,13 @@ import app.links.PathUtils;
 import app.links.SearchEngines;
 import app.browser.common.util.SystemUtils;
 import app.links.TimeUtils;
-import app.browser.common.view.ViewStyles;
+import app.style.ViewStyles;
 import app.browser.core.BrowserCore;
 import app.browser.core.menu.MenuFragment;
 import app.browser.data.backup.BackupManager;
 import app.browser.data.bookmark.Bookmark;
-import app.browser.data.bookmark.BookmarkDataSource;
-import app.browser.data.bookmark.Folder;
+import app.data.bookmark.BookmarkDataSource;
+import app.data.bookmark.Folder;
 import app.browser.data.importer.HtmlImporter;
 import app.browser.data.prefs.AppConfig;
 import app.browser.data.prefs.MenuState;
@@ -106,7 +106,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     public AlertDialogBuilder activeDialog = null;
     
     public final ActivityResultLauncher<Uri> pickDocumentTreeLauncher =
-        registerForActivityResult(new OpenDirectory(), this::onDirectoryPicked);
+        registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(), this::onDirectoryPicked);
     public Runnable pendingPermissionAction = null;
     public final ActivityResultLauncher<String> requestWritePermissionLauncher =
         registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onPermissionResult);
@@ -126,17 +126,17 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
      * is the fallback.
      */
     public final ActivityResultLauncher<String[]> openZipLauncher =
-        registerForActivityResult(new OpenDocuments(), this::restoreZipFile);
+        registerForActivityResult(new ActivityResultContracts.OpenDocument(), this::restoreZipFile);
     public final ActivityResultLauncher<String> openAnyLauncher =
         registerForActivityResult(new ActivityResultContracts.GetContent(), this::restoreZipFile);
     public final ActivityResultLauncher<String[]> openHtmlLauncher =
-        registerForActivityResult(new OpenDocuments(), this::readBackupFile);
+        registerForActivityResult(new ActivityResultContracts.OpenDocument(), this::readBackupFile);
     public final ActivityResultLauncher<String> openTextLauncher =
         registerForActivityResult(new ActivityResultContracts.GetContent(), this::readBackupFile);
     public final ActivityResultLauncher<String> saveZipLauncher =
-        registerForActivityResult(new MimeCreate("application/zip"), this::onZipPicked);
+        registerForActivityResult(new ActivityResultContracts.CreateDocument("application/zip"), this::onZipPicked);
     public final ActivityResultLauncher<String> saveHtmlLauncher =
-        registerForActivityResult(new MimeCreate("text/html"), this::onHtmlPicked);
+        registerForActivityResult(new ActivityResultContracts.CreateDocument("text/html"), this::onHtmlPicked);
     
 	@Override
     public void onAttach(Context context)
@@ -179,9 +179,9 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         items.add(new ListItem(6, getString(2131755043)));
         items.add(new ListItem(30, getString(2131755531)));
         items.add(new ListItem(7, getString(2131755329),
-            ColorUtils.getArrayText(d0(), R.attr.actionBarSize, settings.getToolbarStyle())));
+            ColorUtils.getArrayText(d0(), R.array.actionBarSize, settings.getToolbarStyle())));
         items.add(new ListItem(8, getString(2131755787),
-            ColorUtils.getArrayText(d0(), R.attr.actionBarTabTextStyle, settings.getTabStyle())));
+            ColorUtils.getArrayText(d0(), R.array.actionBarTabTextStyle, settings.getTabStyle())));
         // The menu toggle shows checked only when both conditions hold, matching the rule enforced
         // in onHighlightChanged.
         boolean state = (settings.getTabStyle() != 0 && settings.getMenuState().isEnabled());
@@ -196,7 +196,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         if (split == 3)
         { homePage = settings.getHomePageUrl(); }
         else
-        { homePage = ColorUtils.getArrayText(d0(), R.attr.actionBarSplitStyle, split); }
+        { homePage = ColorUtils.getArrayText(d0(), R.array.actionBarSplitStyle, split); }
         items.add(new ListItem(10, getString(2131755353), homePage));
         items.add(new ListItem(11, getString(2131755565)));
         items.add(new ListItem(25, getString(2131755759)));
@@ -206,7 +206,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         items.add(new ListItem(12, getString(2131755607), text));
         // Orientation is stored from 1 and the label array starts at 0, so stored 3 shows label 2.
         // onTabStyleClicked adds the 1 back.
-        text = ColorUtils.getArrayText(d0(), R.attr.actionBarTabStyle, (settings.getOrientation() - 1));
+        text = ColorUtils.getArrayText(d0(), R.array.actionBarTabStyle, (settings.getOrientation() - 1));
         items.add(new ListItem(13, getString(2131755497), text));
         text = settings.getDownloadDirLabel(d0());
         items.add(new ListItem(14, getString(2131755243), text));
@@ -217,7 +217,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         loadVideoPlayers();
         text = videoPlayerEntries.get(videoPlayerIndex).second;
         items.add(new ListItem(27, getString(2131755298), text));
-        text = ColorUtils.getArrayText(d0(), R.attr.actionBarWidgetTheme, settings.getBarStyle());
+        text = ColorUtils.getArrayText(d0(), R.array.actionBarWidgetTheme, settings.getBarStyle());
         items.add(new ListItem(16, getString(2131755802), text));
         
         text = getString(2131755167);
@@ -230,7 +230,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         items.add(new ListItem(21, getString(2131755367)));
         text = getString(2131755295);
         items.add(new ListItem(22, getString(2131755294), text));
-        text = ColorUtils.getArrayText(d0(), R.attr.actionBarTabBarStyle, settings.getTabBarMode());
+        text = ColorUtils.getArrayText(d0(), R.array.actionBarTabBarStyle, settings.getTabBarMode());
         items.add(new ListItem(23, getString(2131755547), text));
         
         items.add(new ListItem(24, getString(2131755585)));
@@ -307,7 +307,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                     .setTitle(2131755497);
                 int value = settings.getOrientation();
                 value -= 1;
-                builder = builder.setSingleChoiceRes(R.attr.actionBarTabStyle, value,
+                builder = builder.setSingleChoiceRes(R.array.actionBarTabStyle, value,
                     (parent, view1, which, id) -> onTabStyleClicked(item, position,
                         parent, view1, which, id));
                 builder.show();
@@ -326,7 +326,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 builder = AlertDialogBuilder.with(d0())
                     .setTitle(2131755802);
                 value = settings.getBarStyle();
-                builder = builder.setSingleChoiceRes(R.attr.actionBarWidgetTheme, value, (parent, view1, which, id) ->
+                builder = builder.setSingleChoiceRes(R.array.actionBarWidgetTheme, value, (parent, view1, which, id) ->
                     onActionBarStyleClicked(item, position, parent, view1, which, id));
                 builder.show();
                 return;
@@ -361,7 +361,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 builder = AlertDialogBuilder.with(d0())
                     .setTitle(2131755547);
                 value = settings.getTabBarMode();
-                builder = builder.setSingleChoiceRes(R.attr.actionBarTabBarStyle, value, (parent, view1, which, id) ->
+                builder = builder.setSingleChoiceRes(R.array.actionBarTabBarStyle, value, (parent, view1, which, id) ->
                     onActionBarTabBarClicked(item, position, parent, view1, which, id));
                 builder.show();
                 return;
@@ -427,9 +427,9 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 	}
 	
 	@Override
-    public void onBindActionBar(TYFActionBar actionBar)
+    public void onSetupActionBar(TYFActionBar actionBar)
     {
-        super.onBindActionBar(actionBar);
+        super.onSetupActionBar(actionBar);
         
         ActionBarHelper.setTitle(actionBar, 2131755590);
     }
@@ -458,11 +458,11 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     
     public final void refreshVersionItem()
     {
-        f.a.a.b.r.g(this::loadVersionText)
-            .l(f.a.a.i.a_2.b())
-            .j(f.a.a.a.d.b_2.b())
-            .m(AutoDisposeUtils.bind(X0()))
-            .b(this::updateVersionItem, l.a.a_2::i);
+        io.reactivex.rxjava3.core.Single.fromCallable(this::loadVersionText)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .to(AutoDisposeUtils.bind(X0()))
+            .subscribe(this::updateVersionItem, timber.log.Timber::i);
     }
 	
     private String loadLocaleText()
@@ -489,11 +489,11 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     
     public final void refreshLocaleItem()
     {
-        f.a.a.b.r.g(this::loadLocaleText)
-            .l(f.a.a.i.a_2.b())
-            .j(f.a.a.a.d.b_2.b())
-            .m(AutoDisposeUtils.bind(X0()))
-            .b(this::updateLocaleItem, l.a.a_2::i);
+        io.reactivex.rxjava3.core.Single.fromCallable(this::loadLocaleText)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .to(AutoDisposeUtils.bind(X0()))
+            .subscribe(this::updateLocaleItem, timber.log.Timber::i);
     }
     
     public final void updateCacheSizeItem()
@@ -698,7 +698,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         }
         
         AlertDialogBuilder.with(d0()).setTitle(2131755153)
-            .setMultiChoiceRes(R.attr.actionBarPopupTheme, Arrays.copyOf(values, count))
+            .setMultiChoiceRes(R.array.actionBarPopupTheme, Arrays.copyOf(values, count))
             .setPositiveButton(android.R.string.ok, (dialog, result) -> onFeaturesPicked(dialog, result))
             .setNegativeButton(android.R.string.cancel, null)
             .show();
@@ -775,7 +775,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         }
         
         AlertDialogBuilder.with(d0()).setTitle(2131755154)
-            .setMultiChoiceRes(R.attr.actionBarPopupTheme, Arrays.copyOf(values, count))
+            .setMultiChoiceRes(R.array.actionBarPopupTheme, Arrays.copyOf(values, count))
             .setPositiveButton(android.R.string.ok, (dialog, result) -> onPopupThemePicked(dialog, result))
             .setNegativeButton(android.R.string.cancel, null)
             .show();
@@ -831,7 +831,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 			}
 			catch (ActivityNotFoundException e)
 			{
-                l.a.a_2.i(e);
+                timber.log.Timber.i(e);
 			}
 		}
 		else
@@ -945,7 +945,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     {
         settings.setBarStyle(which);
         
-        String text = ColorUtils.getArrayText(d0(), R.attr.actionBarWidgetTheme, which);
+        String text = ColorUtils.getArrayText(d0(), R.array.actionBarWidgetTheme, which);
         item.setSummary(text);
         listAdapter.refreshItem(position);
 	}
@@ -955,7 +955,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     {
         settings.setTabBarMode(which);
         
-        String text = ColorUtils.getArrayText(d0(), R.attr.actionBarTabBarStyle, which);
+        String text = ColorUtils.getArrayText(d0(), R.array.actionBarTabBarStyle, which);
         item.setSummary(text);
         listAdapter.refreshItem(position);
 		
@@ -972,7 +972,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         // Converts the 0-based dialog index back to the stored 1-based value.
         settings.setOrientation(which + 1);
         
-        String text = ColorUtils.getArrayText(d0(), R.attr.actionBarTabStyle, which);
+        String text = ColorUtils.getArrayText(d0(), R.array.actionBarTabStyle, which);
         item.setSummary(text);
         listAdapter.refreshItem(position);
         
@@ -1043,7 +1043,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         
         String[] texts = new String[] { "about:home", "about:blank", "about:bookmarks"  };
         settings.setHomePage(texts[which]);
-		String text = ColorUtils.getArrayText(d0(), R.attr.actionBarSplitStyle, which);
+		String text = ColorUtils.getArrayText(d0(), R.array.actionBarSplitStyle, which);
         item.setSummary(text);
         listAdapter.refreshItem(position);
         
@@ -1090,7 +1090,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         int value = settings.getHomePageType();
 		
         AlertDialogBuilder.with(d0()).setTitle(2131755353)
-            .setSingleChoiceRes(R.attr.actionBarSplitStyle, value, (parent, view, which, id) ->
+            .setSingleChoiceRes(R.array.actionBarSplitStyle, value, (parent, view, which, id) ->
                 onHomePageClicked(item, position, parent, view, which, id))
             .show();
     }
@@ -1125,7 +1125,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 			}
 			catch (ActivityNotFoundException e)
 			{
-                l.a.a_2.i(e);
+                timber.log.Timber.i(e);
 			}
         }
         
@@ -1182,11 +1182,11 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             return;
         
         showProgressDialog();
-        f.a.a.b.r.g(() -> restoreFromZip(uri))
-            .l(f.a.a.i.a_2.b())
-            .j(f.a.a.a.d.b_2.b())
-            .m(AutoDisposeUtils.bind(X0()))
-            .b((result) -> showBackupResult(path, result), l.a.a_2::i);
+        io.reactivex.rxjava3.core.Single.fromCallable(() -> restoreFromZip(uri))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .to(AutoDisposeUtils.bind(X0()))
+            .subscribe((result) -> showBackupResult(path, result), timber.log.Timber::i);
     }
     
     /**
@@ -1203,7 +1203,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 		}
         catch (Exception e)
 		{
-            l.a.a_2.i(e);
+            timber.log.Timber.i(e);
 		}
         
         return count;
@@ -1275,11 +1275,11 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             return;
         
         showProgressDialog();
-        f.a.a.b.r.g(() -> importZipBackup(uri))
-            .l(f.a.a.i.a_2.b())
-            .j(f.a.a.a.d.b_2.b())
-            .m(AutoDisposeUtils.bind(X0()))
-            .b(success -> showImportResult(path, success), l.a.a_2::i);
+        io.reactivex.rxjava3.core.Single.fromCallable(() -> importZipBackup(uri))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .to(AutoDisposeUtils.bind(X0()))
+            .subscribe(success -> showImportResult(path, success), timber.log.Timber::i);
 	}
     
     /**
@@ -1335,7 +1335,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 			}
 			catch (ActivityNotFoundException e)
 			{
-                l.a.a_2.i(e);
+                timber.log.Timber.i(e);
 			}
         }
         
@@ -1349,7 +1349,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             }
             catch (ActivityNotFoundException e)
             {
-                l.a.a_2.i(e);
+                timber.log.Timber.i(e);
 			}
 		}
 	}
@@ -1366,7 +1366,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             }
             catch (ActivityNotFoundException e)
             {
-                l.a.a_2.i(e);
+                timber.log.Timber.i(e);
             }
         }
         
@@ -1379,7 +1379,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             }
             catch (ActivityNotFoundException e)
             {
-                l.a.a_2.i(e);
+                timber.log.Timber.i(e);
             }
         }
     }
@@ -1405,24 +1405,24 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 	
     private void setupHighlightView(TabBar view)
     {
-        int[] layouts = { R.id.cocos_main, com.applistnote.apptp.d5195.R.id.clip_vertical,
-            com.applistnote.apptp.d5195.R.id.clip_horizontal };
+        int[] layouts = { R.drawable.cocos_main, com.applistnote.apptp.d5195.R.drawable.clip_vertical,
+            com.applistnote.apptp.d5195.R.drawable.clip_horizontal };
         view.setItemTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
-        view.setItemHighlightColor(DimenUtils.getColor(d0(), R.dimen.abc_action_button_min_width_overflow_material));
+        view.setItemHighlightColor(DimenUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material));
         view.setItemDrawableTint(ColorUtils.getAttrColor(d0(), 2130968607));
         view.setItemDrawaleHeight(DimenUtils2.dpToPx(d0(), 90f));
         view.setItemDrawableWidth(DimenUtils2.dpToPx(d0(), 50f));
-        view.setItemBackground(DimenUtils.getDrawable(d0(), androidx.activity.R.id.accessibility_custom_action_18));
+        view.setItemBackground(DimenUtils.getDrawable(d0(), androidx.activity.R.drawable.accessibility_custom_action_18));
         view.setItemTextSize(ViewStyles.getTextSize(d0()));
         // Items are labelled from the array and start on the stored tab style.
-        view.setItems(R.attr.actionBarTabTextStyle, layouts, settings.getTabStyle());
+        view.setItems(R.array.actionBarTabTextStyle, layouts, settings.getTabStyle());
 	}
     
     private void onHighlightChanged(ListItem item, int position, AlertDialogBuilder builder,
             boolean checkable, int value)
     {
         settings.setTabStyle(value);
-        String text = ColorUtils.getArrayText(d0(), R.attr.actionBarTabTextStyle, value);
+        String text = ColorUtils.getArrayText(d0(), R.array.actionBarTabTextStyle, value);
         item.setSummary(text);
         listAdapter.refreshItem(position);
         builder.dismiss();
@@ -1460,16 +1460,16 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         if (highlightView == null)
         {
             highlightView = new TabBar(d0());
-            int[] layouts = { R.id.cocos_main, com.applistnote.apptp.d5195.R.id.collapseActionView,
-                R.id.com_facebook_body_frame };
+            int[] layouts = { R.drawable.cocos_main, com.applistnote.apptp.d5195.R.drawable.collapseActionView,
+                R.drawable.com_facebook_body_frame };
             highlightView.setItemTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
-            highlightView.setItemHighlightColor(DimenUtils.getColor(d0(), R.dimen.abc_action_button_min_width_overflow_material));
+            highlightView.setItemHighlightColor(DimenUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material));
             highlightView.setItemDrawableTint(ColorUtils.getAttrColor(d0(), 2130968607));
             highlightView.setItemDrawaleHeight(DimenUtils2.dpToPx(d0(), 90f));
             highlightView.setItemDrawableWidth(DimenUtils2.dpToPx(d0(), 50f));
             highlightView.setItemTextSize(ViewStyles.getTextSize(d0()));
-            highlightView.setItemBackground(DimenUtils.getDrawable(d0(), androidx.activity.R.id.accessibility_custom_action_18));
-            highlightView.setItems(R.attr.actionBarSize, layouts, settings.getToolbarStyle());
+            highlightView.setItemBackground(DimenUtils.getDrawable(d0(), androidx.activity.R.drawable.accessibility_custom_action_18));
+            highlightView.setItems(R.array.actionBarSize, layouts, settings.getToolbarStyle());
         }
         else
         {
@@ -1491,7 +1491,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         settings.setToolbarStyle(index);
         AppConfig.getInstance().setPageChanged(true);
         
-        String text = ColorUtils.getArrayText(d0(), R.attr.actionBarSize, index);
+        String text = ColorUtils.getArrayText(d0(), R.array.actionBarSize, index);
         item.setSummary(text);
         listAdapter.refreshItem(position);
         builder.dismiss();
@@ -1532,7 +1532,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         }
         catch (Exception e)
         {
-            l.a.a_2.i(e);
+            timber.log.Timber.i(e);
 		}
         
         return 0;
@@ -1544,11 +1544,11 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             return;
         
         showProgressDialog();
-        f.a.a.b.r.g(() -> readBackupInfo(uri))
-            .l(f.a.a.i.a_2.b())
-            .j(f.a.a.a.d.b_2.b())
-            .m(AutoDisposeUtils.bind(X0()))
-            .c(info -> showRestoreResult(info));
+        io.reactivex.rxjava3.core.Single.fromCallable(() -> readBackupInfo(uri))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .to(AutoDisposeUtils.bind(X0()))
+            .subscribe(info -> showRestoreResult(info));
     }
 	
     private void showRestoreResult(Integer info)
@@ -1575,11 +1575,11 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             return;
 		
         showProgressDialog();
-        f.a.a.b.r.g(() -> restoreBackupFile(uri))
-            .l(f.a.a.i.a_2.b())
-            .j(f.a.a.a.d.b_2.b())
-            .m(AutoDisposeUtils.bind(X0()))
-            .b((result) -> showPopupThemeDialogResult(result), l.a.a_2::i);
+        io.reactivex.rxjava3.core.Single.fromCallable(() -> restoreBackupFile(uri))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .to(AutoDisposeUtils.bind(X0()))
+            .subscribe((result) -> showPopupThemeDialogResult(result), timber.log.Timber::i);
     }
     
     // Returns 0 when restored, 1 when restoring failed, 2 when the file is unreadable, 3 when it is too large
@@ -1598,7 +1598,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         if (length > maxSize)
             return 3;
         
-        l.a.a_2.a("restore from %s, file name: %s", uri, name);
+        timber.log.Timber.d("restore from %s, file name: %s", uri, name);
         boolean restored = false;
         // ROOT locale keeps the lowercase step independent of the device language. "BACKUP.ZIP" is
         // routed here, and any other name goes to the text importer.
@@ -1631,7 +1631,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             }
             catch (Exception e)
             {
-                l.a.a_2.i(e);
+                timber.log.Timber.i(e);
             }
             
             String text = builder.toString();
@@ -1692,7 +1692,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             }
             catch (ActivityNotFoundException e)
 			{
-                l.a.a_2.i(e);
+                timber.log.Timber.i(e);
 			}
         }
         

@@ -13,17 +13,17 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import b.a.b_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.support.ui.builder.ViewBuilder;
+import lib.common.ui.builder.ViewBuilder;
 import lib.support.ui.dialog.AlertDialogBuilder;
 import lib.support.ui.util.ColorUtils;
-import lib.support.ui.util.DisplayUtils;
+import lib.common.ui.util.DisplayUtils;
 import lib.support.view.scroll.AppScrollView;
 
-import app.main.common.fragment.BaseViewFragment;
+import h.a.w.m.BaseFragment3;
 import app.links.ActionBarHelper;
 import app.links.KeyboardUtils;
 import app.links.TextHashUtils;
@@ -33,10 +33,10 @@ import app.links.ViewUtils;
  * Full-screen multi-line text editor. The edited text goes back in a Bundle under "text", passed
  * with the key "edit_text_result".
  */
-public class EditTextFragment extends BaseViewFragment {
-    public final b_2 backPressCallback = new b_2(true) {
+public class EditTextFragment extends BaseFragment3 {
+    public final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(true) {
         @Override
-        public void b() {
+        public void handleOnBackPressed() {
             handleBackPress(EditTextFragment.this, true);
         }
     };
@@ -100,7 +100,7 @@ public class EditTextFragment extends BaseViewFragment {
 
         // Ties the back press to saveText(true), so leaving with changes asks first instead of
         // dropping them.
-        f0().o().a(X0(), backPressCallback);
+        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressCallback);
 
         boolean isCode = false;
         String initialText = "";
@@ -149,7 +149,7 @@ public class EditTextFragment extends BaseViewFragment {
                     editText.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
                     editText.setTextColor(ColorUtils.getAttrColor(context, 2130968609));
                     editText.setHintTextColor(ColorUtils.getAttrColor(context, 2130968610));
-                    editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.main.common.style.DimenUtils.getTextSize(
+                    editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lib.ui.kit.util.DimenUtils.getTextSize(
                             context));
                     editText.setGravity(48); // TOP
                 }).build();
@@ -169,8 +169,8 @@ public class EditTextFragment extends BaseViewFragment {
     }
 
     @Override
-    public void onBindActionBar(TYFActionBar actionBar) {
-        super.onBindActionBar(actionBar);
+    public void onSetupActionBar(TYFActionBar actionBar) {
+        super.onSetupActionBar(actionBar);
 
         ActionBarHelper.setTitle(actionBar, T0(2131755793));
 
@@ -185,8 +185,8 @@ public class EditTextFragment extends BaseViewFragment {
     }
 
     public final void closeScreen() {
-        backPressCallback.f(false);
-        H0().Y0();
+        backPressCallback.setEnabled(false);
+        H0().popBackStack();
     }
 
     /**
@@ -202,7 +202,7 @@ public class EditTextFragment extends BaseViewFragment {
                 // please post result
                 Bundle result = new Bundle();
                 result.putString("text", currentText);
-                H0().q1("edit_text_result", result);
+                H0().setFragmentResult("edit_text_result", result);
             }
             closeScreen();
             return;
@@ -220,7 +220,7 @@ public class EditTextFragment extends BaseViewFragment {
             // save button
             Bundle result = new Bundle();
             result.putString("text", currentText);
-            H0().q1("edit_text_result", result);
+            H0().setFragmentResult("edit_text_result", result);
             closeScreen();
         }
     }

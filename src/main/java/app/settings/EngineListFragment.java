@@ -15,25 +15,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.ui.dialog.AlertDialogBuilder;
-import lib.ui.item.ItemLayout;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.support.ui.item.ItemLayout;
 import lib.ui.list.ListAdapter;
-import lib.ui.list.ListViewHolder;
-import lib.ui.nav.ViewIds;
+import lib.common.ui.list.ListViewHolder;
+import lib.support.ui.util.ViewIds;
 
-import f.a.a.a.d.b_2;
-import f.a.a.b.g_2;
-import f.a.a.i.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.graphics.ActionItemFactory;
-import app.common.fragment.BaseFragment2;
-import app.common.rx.AutoDisposeUtils;
+import app.icons.ActionItemFactory;
+import app.base.fragment.BaseFragment2;
+import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ActionBarHelper;
 import app.links.SearchEngines;
-import app.data.prefs.SettingsStore;
-import app.data.store.BookmarkRepository;
-import app.data.model.search.ChoiceItem;
-import app.di.AppServices;
+import app.browser.data.prefs.SettingsStore;
+import app.data.repository.BookmarkRepository;
+import app.browser.data.model.agent.ChoiceItem;
+import app.browser.di.AppServices;
 
 import java.util.Collections;
 import java.util.List;
@@ -75,9 +75,9 @@ public class EngineListFragment extends BaseFragment2 {
         }
         applyEngine(adapter.getItem(position));
         if (currPos >= 0) {
-            adapter.n(currPos);
+            adapter.notifyItemChanged(currPos);
         }
-        adapter.n(position);
+        adapter.notifyItemChanged(position);
     }
 
     private void onEngineMenuSelected(int engineId, int position, AdapterView adapterView, View view, int which, long itemId) {
@@ -99,7 +99,7 @@ public class EngineListFragment extends BaseFragment2 {
                     }
                 }
                 applyEngine(adapter.getItem(fallback));
-                adapter.n(fallback);
+                adapter.notifyItemChanged(fallback);
             }
             // Removal happens after the fallback is applied, so position still points at the
             // deleted row during the search.
@@ -114,7 +114,7 @@ public class EngineListFragment extends BaseFragment2 {
         if (id > 0) {
             refreshEngine(id);
         }
-        H0().r("engine_result");
+        H0().clearFragmentResultListener("engine_result");
     }
 
     /**
@@ -156,11 +156,11 @@ public class EngineListFragment extends BaseFragment2 {
             return;
         }
         int pos = findEnginePosition(id);
-        g_2.h(() -> loadEngine(id))
-           .n(a_2.b())
-           .k(b_2.b())
-           .p(AutoDisposeUtils.forLifecycle(X0()))
-           .b((item) -> saveEngine(pos, item), l.a.a_2::i);
+        Maybe.fromCallable(() -> loadEngine(id))
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .to(AutoDisposeUtils.forLifecycle(X0()))
+           .subscribe((item) -> saveEngine(pos, item), timber.log.Timber::i);
     }
 
     private ChoiceItem loadEngine(int id) {
@@ -173,7 +173,7 @@ public class EngineListFragment extends BaseFragment2 {
             int index = adapter.getItemCount();
             // Inserting at the current count puts the new engine last.
             adapter.addItem(index, item);
-            recyclerView.u1(index);
+            recyclerView.scrollToPosition(index);
             return;
         }
         adapter.setItem(pos, item);
@@ -193,14 +193,14 @@ public class EngineListFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onBindItemView(ListViewHolder holder, ChoiceItem item, int position) {
+            public void onBindItem(ListViewHolder holder, ChoiceItem item, int position) {
                 boolean z = true;
                 if (item.getId() != EngineListFragment.this.selectedEngineId) {
                     z = false;
                 }
-                holder.setChecked(ItemLayout.CHECKBOX, z);
-                holder.setText(ItemLayout.TITLE, item.getName());
-                holder.setVisible(ItemLayout.SUBTITLE, false);
+                holder.setChecked(ItemLayout.CHECK_ID, z);
+                holder.setText(ItemLayout.TITLE_ID, item.getName());
+                holder.setVisible(ItemLayout.SUMMARY_ID, false);
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
@@ -217,7 +217,7 @@ public class EngineListFragment extends BaseFragment2 {
     @Override
     public void onSetupActionBar(TYFActionBar actionBar) {
         ActionBarHelper.setTitleRes(actionBar, 2131755565);
-        actionBar.addMenuAction(new TYFActionBar.MenuAction(1, 1, ActionItemFactory.create(d0(), R.id.accessibility_custom_action_31, 2131755660), getString(2131755041)), view -> onAddEngineClick(view));
+        actionBar.addMenuAction(new TYFActionBar.MenuAction(1, 1, ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660), getString(2131755041)), view -> onAddEngineClick(view));
     }
 
     private void onAddEngineClick(View view) {

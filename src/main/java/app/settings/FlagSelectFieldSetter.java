@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.main.data.store.SettingsStore;
+import app.browser.data.prefs.SettingsStore;
 
 /**
  * Sets FlagSelectFragment.dataSource from outside the class; the field is public for this.

@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.support.ui.adapter.ListAdapter;
-import lib.support.ui.adapter.ListViewHolder;
+import lib.ui.list.ListAdapter;
+import lib.common.ui.list.ListViewHolder;
 import lib.support.ui.dialog.AlertDialogBuilder;
 import lib.support.ui.item.ItemLayout;
 
-import app.main.common.fragment.BaseListFragment;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
-import app.main.data.store.SettingsStore;
-import app.main.inject.AppServices;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * Six checkable rows whose states are bits of one int held by dataSource. The row at position n
  * maps to bit 1 << n.
  */
-public class FlagSelectFragment extends BaseListFragment {
+public class FlagSelectFragment extends BaseFragment2 {
     // for injecting
     public SettingsStore dataSource;
     public int selectedFlags = 0;
@@ -63,7 +63,7 @@ public class FlagSelectFragment extends BaseListFragment {
         this.selectedFlags = this.dataSource.getFlags();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
-        recyclerView.setItemAnimator(new b.k.e.f_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         // Row order fixes which bit each label controls. Reordering these lines changes the
         // meaning of already stored flags.
@@ -126,8 +126,8 @@ public class FlagSelectFragment extends BaseListFragment {
     }
 
     @Override
-    public void onBindActionBar(TYFActionBar actionBar) {
-        super.onBindActionBar(actionBar);
+    public void onSetupActionBar(TYFActionBar actionBar) {
+        super.onSetupActionBar(actionBar);
 
         ActionBarHelper.setTitle(actionBar, T0(2131755749));
 

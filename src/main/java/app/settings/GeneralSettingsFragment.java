@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import kit.base.ui.dialog.AlertDialogBuilder;
-import kit.base.ui.list.ItemAdapter;
-import kit.base.ui.list.ListItem;
-import kit.base.ui.util.ColorUtils;
-import kit.base.ui.util.DialogUtils;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.ui.kit.list.ItemAdapter;
+import lib.ui.kit.list.ListItem;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.DialogUtils;
 
-import app.browser.common.base.RecyclerFragment;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
 import app.browser.data.prefs.SettingsStore;
 import app.browser.di.AppServices;
@@ -25,7 +25,7 @@ import app.browser.di.AppServices;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GeneralSettingsFragment extends RecyclerFragment implements ItemAdapter.Listener {
+public class GeneralSettingsFragment extends BaseFragment2 implements ItemAdapter.Listener {
     public final SettingsStore settings;
     public ItemAdapter listAdapter;
 
@@ -41,7 +41,7 @@ public class GeneralSettingsFragment extends RecyclerFragment implements ItemAda
 
         final var currentStyle = settings.getTabPosition();
 
-        items.add(new ListItem(2, T0(2131755547), ColorUtils.getArrayItem(d0(), R.attr.actionBarTabBarStyle, currentStyle)));
+        items.add(new ListItem(2, T0(2131755547), ColorUtils.getArrayItem(d0(), R.array.actionBarTabBarStyle, currentStyle)));
         items.add(new ListItem(1, T0(2131755599), T0(2131755600), settings.getSwipeSettings().isEnabled()));
 
         this.listAdapter = new ItemAdapter(items);
@@ -66,11 +66,11 @@ public class GeneralSettingsFragment extends RecyclerFragment implements ItemAda
                 final var info = settings.getSwipeSettings();
                 info.setEnabled(checked);
                 this.settings.setSwipeSettings(info);
-                this.listAdapter.n(position);
+                this.listAdapter.notifyItemChanged(position);
             }
             case 2 -> {
                 AlertDialogBuilder.with(d0())
-                        .setTitle(2131755547).setSingleChoiceItems(R.attr.actionBarTabBarStyle, settings.getTabPosition(), (parent, view, which, id) -> this.onTabSelected(item, position, parent, view, which, id)).show();
+                        .setTitle(2131755547).setSingleChoiceItems(R.array.actionBarTabBarStyle, settings.getTabPosition(), (parent, view, which, id) -> this.onTabSelected(item, position, parent, view, which, id)).show();
             }
         }
     }
@@ -78,8 +78,8 @@ public class GeneralSettingsFragment extends RecyclerFragment implements ItemAda
     private void onTabSelected(ListItem item, int position, AdapterView<?> parent, View view, int which, long id) {
         settings.setTabPosition(which);
 
-        item.setSummary(ColorUtils.getArrayItem(d0(), R.attr.actionBarTabBarStyle, which));
-        this.listAdapter.n((int) position);
+        item.setSummary(ColorUtils.getArrayItem(d0(), R.array.actionBarTabBarStyle, which));
+        this.listAdapter.notifyItemChanged((int) position);
 
         if (which != 0) {
             DialogUtils.toast(d0(), 2131755549);

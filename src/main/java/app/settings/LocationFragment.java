@@ -16,13 +16,13 @@ import com.tuyafeng.support.widget.TYFActionBar;
 import lib.ui.kit.list.ItemAdapter;
 import lib.ui.kit.list.ListItem;
 
-import app.main.common.fragment.BaseListFragment;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
 import app.links.KeyboardUtils;
-import app.main.data.prefs.AppConfig;
-import app.main.data.prefs.LocationSettings;
-import app.main.data.prefs.SettingsStore;
-import app.main.service.AppServices;
+import app.browser.data.prefs.AppConfig;
+import app.core.data.settings.LocationSettings;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Location settings screen. Each toggle changes the cached LocationSettings, writes the whole
  * object back and flags a refresh.
  */
-public class LocationFragment extends BaseListFragment implements ItemAdapter.OnItemClickListener {
+public class LocationFragment extends BaseFragment2 implements ItemAdapter.OnItemClickListener {
 
     public final SettingsStore settings = AppServices.getSettings();
     public ItemAdapter adapter;
@@ -134,7 +134,7 @@ public class LocationFragment extends BaseListFragment implements ItemAdapter.On
     }
 
     @Override
-    public void setupActionBar(@NonNull TYFActionBar actionBar) {
+    public void onSetupActionBar(@NonNull TYFActionBar actionBar) {
         ActionBarHelper.setTitle(actionBar, 2131755592);
     }
 }

@@ -22,22 +22,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.ui.kit.builder.SimpleViewBuilder;
+import lib.common.ui.builder.ViewBuilder;
 import lib.ui.kit.list.ItemAdapter;
 import lib.ui.kit.list.ListItem;
 import lib.ui.kit.popup.PopupDialog;
-import lib.ui.kit.util.ColorUtils;
-import lib.ui.kit.util.DialogUtils;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.DialogUtils;
 import lib.ui.kit.util.DimenUtils;
-import lib.ui.kit.util.ViewUtils;
+import app.links.ViewUtils;
 
-import app.main.common.fragment.BaseListFragment;
-import app.main.common.theme.TextSizes;
+import app.base.fragment.BaseFragment2;
+import app.base.dimen.TextSizes;
 import app.links.ActionBarHelper;
 import app.links.KeyboardUtils;
-import app.main.data.prefs.AppConfig;
-import app.main.data.prefs.SettingsStore;
-import app.main.service.AppServices;
+import app.browser.data.prefs.AppConfig;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import java.util.List;
  * Opacity settings screen. Row id 1 opens the opacity popup and row id 2 toggles status-bar
  * dimming; the ids, not list positions, choose the branch.
  */
-public class OpacityFragment extends BaseListFragment implements ItemAdapter.OnItemClickListener {
+public class OpacityFragment extends BaseFragment2 implements ItemAdapter.OnItemClickListener {
 
     public final SettingsStore settings = AppServices.getSettings();
     public ItemAdapter adapter;
@@ -95,7 +95,7 @@ public class OpacityFragment extends BaseListFragment implements ItemAdapter.OnI
     }
 
     @Override
-    public void setupActionBar(@NonNull TYFActionBar actionBar) {
+    public void onSetupActionBar(@NonNull TYFActionBar actionBar) {
         ActionBarHelper.setTitle(actionBar, 2131755043);
     }
 
@@ -103,7 +103,7 @@ public class OpacityFragment extends BaseListFragment implements ItemAdapter.OnI
     public final Drawable createScrimDrawable(int alpha) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setCornerRadius(DimenUtils.getDimensionPixelSize(getContext(), R.drawable.abc_list_pressed_holo_light));
+        drawable.setCornerRadius(DimenUtils.getDimensionPixelSize(getContext(), R.dimen.abc_list_pressed_holo_light));
         // The alpha comes straight from the seek bar, 0..154. At the maximum, Color.argb(154, 0,
         // 0, 0) is about 60% black (154 / 255 ≈ 0.60).
         drawable.setColor(Color.argb(alpha, 0, 0, 0));
@@ -121,8 +121,8 @@ public class OpacityFragment extends BaseListFragment implements ItemAdapter.OnI
         // Caps the opacity at 154 of 255, so the preview never turns fully opaque. Stored values
         // above 154 are clamped when applied.
         seekBar.setMax(154);
-        seekBar.setProgressDrawable(DimenUtils.getDrawable(getContext(), R.id.image));
-        seekBar.setThumb(DimenUtils.getDrawable(getContext(), R.id.never_display));
+        seekBar.setProgressDrawable(DimenUtils.getDrawable(getContext(), R.drawable.image));
+        seekBar.setThumb(DimenUtils.getDrawable(getContext(), R.drawable.never_display));
         seekBar.setMinimumHeight(ViewUtils.dpToPx(getContext(), 2.0F));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -150,21 +150,21 @@ public class OpacityFragment extends BaseListFragment implements ItemAdapter.OnI
     // Builds the popup content once; later calls detach the cached view from its old parent
     public final View getOrCreateView() {
         if (contentView == null) {
-            LinearLayout linearLayout = (LinearLayout) new SimpleViewBuilder<>(new LinearLayout(getContext()))
+            LinearLayout linearLayout = (LinearLayout) new ViewBuilder<>(new LinearLayout(getContext()))
                     .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                     .apply((container) -> container.setOrientation(LinearLayout.VERTICAL)).build();
 
-            FrameLayout wrapLayout = (FrameLayout) new SimpleViewBuilder<>(new FrameLayout(getContext())).setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+            FrameLayout wrapLayout = (FrameLayout) new ViewBuilder<>(new FrameLayout(getContext())).setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                     .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setPadding(22, 16, 22, 16, 1).build();
 
-            TextView title = (TextView) new SimpleViewBuilder<>(new TextView(getContext()))
+            TextView title = (TextView) new ViewBuilder<>(new TextView(getContext()))
                     .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                     .setMargins(0, 32, 0, 32, 1)
                     .apply((textView) -> styleTitle(textView)).build();
 
             // Built after wrapLayout because its listener draws the scrim onto that frame.
-            SeekBar seekBar = (SeekBar) new SimpleViewBuilder<>(new SeekBar(new ContextThemeWrapper(getActivity(), 2131820561)))
+            SeekBar seekBar = (SeekBar) new ViewBuilder<>(new SeekBar(new ContextThemeWrapper(getActivity(), 2131820561)))
                     .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                     .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setMargins(16, 0, 16, 0, 1)

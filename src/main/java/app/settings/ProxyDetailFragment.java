@@ -9,28 +9,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.ui.adapter.MultiTypeAdapter;
-import lib.ui.item.ChoiceRowBinder;
-import lib.ui.item.ChoiceRowItem;
-import lib.ui.item.HeaderBinder;
-import lib.ui.item.HeaderItem;
-import lib.ui.item.ItemBinder;
-import lib.ui.item.ItemClickListener;
-import lib.ui.item.SwitchBinder;
-import lib.ui.item.SwitchItem;
-import lib.ui.nav.ViewIds;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.ui.kit.item.ChoiceRowBinder;
+import lib.ui.kit.item.ChoiceRowItem;
+import lib.ui.kit.item.HeaderBinder;
+import lib.ui.kit.item.HeaderItem;
+import lib.ui.kit.item.ItemBinder;
+import lib.ui.kit.item.ItemClickListener;
+import lib.ui.kit.item.SwitchBinder;
+import lib.ui.kit.item.SwitchItem;
+import lib.support.ui.util.ViewIds;
 
-import app.settings.seekbar.SeekBarBinder;
-import app.settings.seekbar.SeekBarItem;
+import app.browser.settings.items.SliderBinder;
+import app.browser.settings.items.SliderItem;
 import app.translate.ui.ColorDelegate;
 import app.translate.ui.ColorItem;
-import app.common.fragment.BaseFragment2;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
 import app.links.KeyboardUtils;
-import app.data.prefs.AppConfig;
+import app.browser.data.prefs.AppConfig;
 import app.data.prefs.SettingsData;
-import app.data.prefs.SettingsStore;
-import app.di.AppServices;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class ProxyDetailFragment extends BaseFragment2 {
         list.add(new HeaderItem(getString(2131755108)));
         list.add(new ColorItem(settings.getTranslateColor()));
         // The "%dpx" label format renders a value of 12 as "12px".
-        list.add(new SeekBarItem(2, getString(2131755607), "%dpx", KeyboardUtils.getDefault(), settings.getFontSize(), 10, 30, 1, 17));
+        list.add(new SliderItem(2, getString(2131755607), "%dpx", KeyboardUtils.getDefault(), settings.getFontSize(), 10, 30, 1, 17));
         list.add(new ChoiceRowItem(3, getString(2131755186)));
 
         adapter = new MultiTypeAdapter(list);
@@ -68,9 +68,9 @@ public class ProxyDetailFragment extends BaseFragment2 {
         itemBinder.setOnItemClickListener((ItemClickListener<SwitchItem>) (view1, position, data) -> onToggleItem(view1, position, data));
         adapter.register(SwitchItem.class, itemBinder);
 
-        SeekBarBinder seekBarBinder = new SeekBarBinder();
+        SliderBinder seekBarBinder = new SliderBinder();
         seekBarBinder.setOnValueChanged((value) -> onValueChanged(value));
-        adapter.register(SeekBarItem.class, seekBarBinder);
+        adapter.register(SliderItem.class, seekBarBinder);
 
         itemBinder = new ChoiceRowBinder();
         itemBinder.setOnItemClickListener((ItemClickListener<ChoiceRowItem>) (view12, position, data) -> onTitleClick(view12, position, data));
@@ -102,7 +102,7 @@ public class ProxyDetailFragment extends BaseFragment2 {
         // settings data is then written back through updateData.
         boolean enable = !item.isChecked();
         item.setChecked(enable);
-        adapter.n(pos);
+        adapter.notifyItemChanged(pos);
         SettingsData data = settings.getData();
         data.setEnabled(enable);
         settings.updateData(data);
@@ -134,6 +134,6 @@ public class ProxyDetailFragment extends BaseFragment2 {
             settings.setCustomText(text);
             AppConfig.getInstance().setChanged(true);
         }
-        fm.r("edit_text_result");
+        fm.clearFragmentResultListener("edit_text_result");
     }
 }

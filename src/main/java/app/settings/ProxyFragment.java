@@ -10,28 +10,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.ui.adapter.MultiTypeAdapter;
-import lib.ui.dialog.AlertDialogBuilder;
-import lib.ui.dialog.AlertDialogBuilder.CheckedResult;
-import lib.ui.item.ActionBinder;
-import lib.ui.item.ActionItem;
-import lib.ui.item.ChoiceRowBinder;
-import lib.ui.item.ChoiceRowItem;
-import lib.ui.item.HeaderBinder;
-import lib.ui.item.HeaderItem;
-import lib.ui.item.ItemBinder;
-import lib.ui.item.ItemClickListener;
-import lib.ui.item.ItemDiffCallback;
-import lib.ui.item.SwitchBinder;
-import lib.ui.item.SwitchItem;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.support.ui.dialog.AlertDialogBuilder.CheckedResult;
+import lib.ui.kit.item.ActionBinder;
+import lib.ui.kit.item.ActionItem;
+import lib.ui.kit.item.ChoiceRowBinder;
+import lib.ui.kit.item.ChoiceRowItem;
+import lib.ui.kit.item.HeaderBinder;
+import lib.ui.kit.item.HeaderItem;
+import lib.ui.kit.item.ItemBinder;
+import lib.ui.kit.item.ItemClickListener;
+import lib.ui.kit.item.ItemDiffCallback;
+import lib.ui.kit.item.SwitchBinder;
+import lib.ui.kit.item.SwitchItem;
 
-import app.graphics.ActionItemFactory;
-import app.common.fragment.BaseFragment2;
+import app.icons.ActionItemFactory;
+import app.base.fragment.BaseFragment2;
 import app.common.proxy.ProxyProvider;
 import app.common.proxy.ProxyState;
 import app.links.ActionBarHelper;
 import app.links.ThreadUtils;
-import app.di.AppServices;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -231,7 +231,7 @@ public class ProxyFragment extends BaseFragment2 {
         if (state.isProxyMode()) {
             title = "Add proxy rule";
         }
-        items.add(new ActionItem(3, title, ActionItemFactory.create(d0(), R.id.accessibility_custom_action_31, 2131755660)));
+        items.add(new ActionItem(3, title, ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660)));
 
         String headerTitle;
         Set<String> rules = state.getRules();

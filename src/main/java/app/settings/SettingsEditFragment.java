@@ -15,39 +15,39 @@ import android.widget.LinearLayout;
 
 import androidx.activity.R;
 
-import b.a.b_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import f.a.a.b.r;
+import io.reactivex.rxjava3.core.Single;
 
-import lib.support.ui.builder.ViewBuilder;
+import lib.common.ui.builder.ViewBuilder;
 import lib.support.ui.dialog.AlertDialogBuilder;
 import lib.support.ui.util.ColorUtils;
 import lib.support.ui.util.DialogUtils;
-import lib.support.ui.util.DisplayUtils;
-import lib.support.ui.util.DrawableUtils;
+import lib.common.ui.util.DisplayUtils;
+import support.util.DrawableUtils;
 
-import app.main.common.fragment.BaseViewFragment;
-import app.main.common.rx.AutoDisposeUtils;
+import h.a.w.m.BaseFragment3;
+import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ActionBarHelper;
 import app.links.DefaultChoices;
 import app.links.KeyboardUtils;
 import app.links.TextHashUtils;
 import app.links.ViewUtils;
-import app.main.data.model.entity.ChoiceItem;
-import app.main.data.repository.BookmarkRepository;
-import app.main.data.repository.SettingsCacheManager;
-import app.main.inject.AppServices;
+import app.browser.data.model.agent.ChoiceItem;
+import app.data.repository.BookmarkRepository;
+import app.core.data.agent.SettingsCacheManager;
+import app.browser.di.AppServices;
 
 /**
  * Edits the name and value of one ChoiceItem. settingId 0 means a new entry, and a positive id
  * loads the stored row.
  */
-public class SettingsEditFragment extends BaseViewFragment {
-    public final b_2 backPressCallback = new b_2(true) {
+public class SettingsEditFragment extends BaseFragment3 {
+    public final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(true) {
         @Override
-        public void b() {
+        public void handleOnBackPressed() {
             handleBackPress(SettingsEditFragment.this, true);
         }
     };
@@ -102,7 +102,7 @@ public class SettingsEditFragment extends BaseViewFragment {
             this.settingItem.setCreateTime(now);
             this.settingItem.setState(1);
 
-            l.a.a_2.a("add settings data: %s", this.settingItem.toData().toString());
+            timber.log.Timber.d("add settings data: %s", this.settingItem.toData().toString());
 
             int id = this.repository.dao().insert(this.settingItem);
             // Storing the new id means onSaveResult reports it, and a later save on the same item
@@ -117,7 +117,7 @@ public class SettingsEditFragment extends BaseViewFragment {
             // 2. update time
             this.settingItem.setUpdateTime(System.currentTimeMillis());
 
-            l.a.a_2.a("update settings data: %s", this.settingItem.toData().toString());
+            timber.log.Timber.d("update settings data: %s", this.settingItem.toData().toString());
 
             // 3. update
             isOk = this.repository.dao().update(this.settingItem.getId(), this.settingItem);
@@ -126,12 +126,12 @@ public class SettingsEditFragment extends BaseViewFragment {
     }
 
     private void onSaveResult(Boolean result) {
-        l.a.a_2.a("set result: %d", this.settingItem.getId());
+        timber.log.Timber.d("set result: %d", this.settingItem.getId());
         Bundle bundle = new Bundle();
         // After an insert this is the newly assigned id, not the settingId the screen was opened
         // with.
         bundle.putInt("ua_result", this.settingItem.getId());
-        H0().q1("ua_result", bundle);
+        H0().setFragmentResult("ua_result", bundle);
         closeScreen();
     }
 
@@ -151,7 +151,7 @@ public class SettingsEditFragment extends BaseViewFragment {
         editText.setMaxLines(1);
         editText.setTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
         editText.setHintTextColor(ColorUtils.getAttrColor(d0(), 2130968610));
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.main.common.style.DimenUtils.getTextSize(
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lib.ui.kit.util.DimenUtils.getTextSize(
                 d0()));
         editText.setHint(2131755347);
         ViewUtils.styleSingleLine(editText);
@@ -165,7 +165,7 @@ public class SettingsEditFragment extends BaseViewFragment {
         editText.setMinLines(5);
         editText.setTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
         editText.setHintTextColor(ColorUtils.getAttrColor(d0(), 2130968610));
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.main.common.style.DimenUtils.getTextSize(
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lib.ui.kit.util.DimenUtils.getTextSize(
                 d0()));
         editText.setHint(2131755079);
         editText.setHorizontallyScrolling(false);
@@ -193,7 +193,7 @@ public class SettingsEditFragment extends BaseViewFragment {
     public void T1(View view, Bundle savedInstanceState) {
         super.T1(view, savedInstanceState);
 
-        f0().o().a(X0(), backPressCallback);
+        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressCallback);
 
         this.repository = AppServices.repository();
         // Blank item for add mode. The i > 0 test below skips the lookup for id 0, so the item
@@ -203,13 +203,13 @@ public class SettingsEditFragment extends BaseViewFragment {
         valueInput.setOnKeyListener(this::onEnterKey);
 
         // load saved setting
-        f.a.a.b.g_2.i(this.settingId)
-                .e(i -> i > 0)
-                .j(this::fetchSetting)
-                .n(f.a.a.i.a_2.b())
-                .k(f.a.a.a.d.b_2.b())
-                .p(AutoDisposeUtils.scope(X0()))
-                .b(this::bindSetting, l.a.a_2::d);
+        io.reactivex.rxjava3.core.Maybe.just(this.settingId)
+                .filter(i -> i > 0)
+                .map(this::fetchSetting)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.scope(X0()))
+                .subscribe(this::bindSetting, timber.log.Timber::d);
     }
 
     @Override
@@ -223,13 +223,13 @@ public class SettingsEditFragment extends BaseViewFragment {
         this.nameInput = new ViewBuilder<>(new EditText(d0()), new LinearLayout.LayoutParams(-1, -2))
                 .marginTop(DisplayUtils.dpToPx(d0(), 12))
                 .paddingTop(DisplayUtils.dpToPx(d0(), 8))
-                .background(DrawableUtils.getDrawable(d0(), R.id.accessibility_custom_action_25))
+                .background(DrawableUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_25))
                 .apply(this::styleNameInput)
                 .build();
 
         this.valueInput = new ViewBuilder<>(new EditText(d0()), new LinearLayout.LayoutParams(-1, -2))
                 .paddingTop(DisplayUtils.dpToPx(d0(), 8))
-                .background(DrawableUtils.getDrawable(d0(), R.id.accessibility_custom_action_25))
+                .background(DrawableUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_25))
                 .apply(this::styleValueInput)
                 .build();
 
@@ -240,8 +240,8 @@ public class SettingsEditFragment extends BaseViewFragment {
     }
 
     @Override
-    public void onBindActionBar(TYFActionBar actionBar) {
-        super.onBindActionBar(actionBar);
+    public void onSetupActionBar(TYFActionBar actionBar) {
+        super.onSetupActionBar(actionBar);
 
         ActionBarHelper.setTitleRes(actionBar,
                 this.settingId > 0 ? 2131755031 : 2131755041);
@@ -254,7 +254,7 @@ public class SettingsEditFragment extends BaseViewFragment {
     }
 
     public final void closeScreen() {
-        backPressCallback.f(false);
+        backPressCallback.setEnabled(false);
         f0().onBackPressed();
     }
 
@@ -309,10 +309,10 @@ public class SettingsEditFragment extends BaseViewFragment {
         this.settingItem.setName(name);
         this.settingItem.setValue(value);
 
-        r.g(this::saveSetting)
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.scope(X0()))
-                .b(this::onSaveResult, l.a.a_2::d);
+        Single.fromCallable(this::saveSetting)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.scope(X0()))
+                .subscribe(this::onSaveResult, timber.log.Timber::d);
     }
 }

@@ -1,9 +1,9 @@
 package app.settings;
 
-import app.main.data.source.BookmarkDataSource;
-import app.main.data.store.SettingsStore;
+import app.data.bookmark.BookmarkDataSource;
+import app.browser.data.prefs.SettingsStore;
 
-import lib.support.info.AppInfo;
+import lib.support.data.DataStore;
 
 /**
  * Static setters that fill BackupFragment's appInfo, zipStore and settings fields from outside the

@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import d.h.g.c.AlertDialogBuilder;
+import lib.support.ui.dialog.AlertDialogBuilder;
 import d.h.g.h.OptionAdapter;
 import d.h.g.h.OptionItem;
-import d.h.g.k.ArrayResUtils;
-import d.h.g.k.DialogUtils;
-import d.h.g.k.ViewIds;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.DialogUtils;
+import lib.support.ui.util.ViewIds;
 
-import h.a.w.m.ListPageFragment;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
-import h.a.y.j.AppConfig;
-import h.a.y.j.LocationSettings;
-import h.a.y.j.SettingsStore;
-import h.a.z.AppServices;
+import app.browser.data.prefs.AppConfig;
+import app.core.data.settings.LocationSettings;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +31,13 @@ import java.util.List;
  * Settings screen built as a list of option rows. Each row's type number selects its handler in
  * onOptionClick.
  */
-public class SettingsFragment extends ListPageFragment implements OptionAdapter.OnOptionClickListener {
+public class SettingsFragment extends BaseFragment2 implements OptionAdapter.OnOptionClickListener {
     public final SettingsStore settings = AppServices.getSettings();
     public final LocationSettings config = settings.getLocationSettings();
     public OptionAdapter adapter;
 
     @Override
-    public void setupActionBar(TYFActionBar actionBar) {
+    public void onSetupActionBar(TYFActionBar actionBar) {
         ActionBarHelper.setTitle(actionBar, 2131755588);
     }
 
@@ -92,7 +92,7 @@ public class SettingsFragment extends ListPageFragment implements OptionAdapter.
             settings.save(config);
             AppConfig.getInstance().setDirty(true);
         } else if (type == 0) {
-            settings.setLanguage(item.getValue());
+            settings.setLanguage(String.valueOf(item.getValue()));
         } else if (type == 2) {
             config.setRegion(item.getValue());
 
@@ -122,7 +122,7 @@ public class SettingsFragment extends ListPageFragment implements OptionAdapter.
 
             AlertDialogBuilder.create(d0())
                     .setTitle(2131755100)
-                    .setSingleChoiceItems(R.attr.actionBarDivider, mapToIndex(config.getMode()), (parent, view1, position1, id) -> {
+                    .setSingleChoiceItems(R.array.actionBarDivider, mapToIndex(config.getMode()), (parent, view1, position1, id) -> {
                         onSubOptionSelected(item, position, parent, view1, position1, id);
                     })
                     .show();
@@ -156,7 +156,7 @@ public class SettingsFragment extends ListPageFragment implements OptionAdapter.
         AppConfig.getInstance().setDirty(true);
 
         // The subtitle is read back from config after saving, so it shows the stored mode.
-        item.setSubtitle(ArrayResUtils.getItem(d0(), R.attr.actionBarDivider, mapToIndex(config.getMode())));
+        item.setSubtitle(ColorUtils.getItem(d0(), R.array.actionBarDivider, mapToIndex(config.getMode())));
         adapter.refreshItem(position);
     }
 

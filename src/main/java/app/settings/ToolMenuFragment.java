@@ -10,7 +10,7 @@ import com.tuyafeng.support.widget.TYFActionBar;
 
 import lib.support.item.MenuAdapter;
 import lib.support.item.MenuItem;
-import lib.support.util.ViewIds;
+import lib.support.ui.util.ViewIds;
 
 import app.userscript.ScriptListFragment;
 import app.settings.detail.FilterSettingsFragment;
@@ -27,7 +27,7 @@ import java.util.List;
 public class ToolMenuFragment extends BaseFragment2 implements MenuAdapter.OnItemClickListener {
 
     @Override
-    public void setupActionBar(TYFActionBar actionBar) {
+    public void onSetupActionBar(TYFActionBar actionBar) {
         ActionBarHelper.setTitleRes(actionBar, 2131755586);
     }
 

@@ -15,30 +15,30 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import kit.base.ui.dialog.AlertDialogBuilder;
-import kit.base.ui.list.ItemLayout;
-import kit.base.ui.recycler.ListAdapter;
-import kit.base.ui.recycler.ListViewHolder;
-import kit.base.ui.util.ViewIds;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.support.ui.item.ItemLayout;
+import lib.ui.list.ListAdapter;
+import lib.common.ui.list.ListViewHolder;
+import lib.support.ui.util.ViewIds;
 
-import f.a.a.a.d.b_2;
-import f.a.a.b.g_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
 
-import app.browser.icons.ActionItemFactory;
-import app.browser.common.base.RecyclerFragment;
+import app.icons.ActionItemFactory;
+import app.base.fragment.BaseFragment2;
 import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ActionBarHelper;
 import app.links.DefaultChoices;
 import app.browser.data.prefs.AppConfig;
 import app.browser.data.prefs.SettingsStore;
-import app.browser.data.repo.BookmarkRepository;
+import app.data.repository.BookmarkRepository;
 import app.browser.data.model.agent.ChoiceItem;
 import app.browser.di.AppServices;
 
 import java.util.Collections;
 import java.util.List;
 
-public class UserAgentFragment extends RecyclerFragment {
+public class UserAgentFragment extends BaseFragment2 {
     public BookmarkRepository tabManager;
     public SettingsStore settings;
 
@@ -74,7 +74,7 @@ public class UserAgentFragment extends RecyclerFragment {
         };
 
         this.recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
-        this.recyclerView.setItemAnimator(new b.k.e.f_2());
+        this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         this.tabAdapter.setOnItemClickListener((v, position) -> this.onItemClick(v, (int) position));
         this.tabAdapter.setOnItemLongClickListener((v, position) -> this.onItemLongClick(v, (int) position));
         this.recyclerView.setAdapter(this.tabAdapter);
@@ -90,13 +90,13 @@ public class UserAgentFragment extends RecyclerFragment {
         ActionBarHelper.setTitle(action, 2131755079);
 
         final Context context = d0();
-        final var icon = ActionItemFactory.createIcon(context, R.id.accessibility_custom_action_31, 2131755660);
+        final var icon = ActionItemFactory.createIcon(context, R.drawable.accessibility_custom_action_31, 2131755660);
         action.addAction(new TYFActionBar.Action(1, 1, icon, T0(2131755041)), this::onAddClick);
     }
 
     public final int findPositionOf(int id) {
         final var adapter = this.tabAdapter;
-        for (int index = 0, count = adapter.g(); index < count; index++) {
+        for (int index = 0, count = adapter.getItemCount(); index < count; index++) {
             final var item = adapter.getItem(index);
             final int id2 = item.getId();
             if (id2 == id) {
@@ -108,7 +108,7 @@ public class UserAgentFragment extends RecyclerFragment {
     }
 
     private void onItemClick(View v, int position) {
-        l.a.a_2.a("item click: %d", position);
+        timber.log.Timber.d("item click: %d", position);
 
         final var id = this.selectedId;
         final int foundPosition = this.findPositionOf(id);
@@ -120,10 +120,10 @@ public class UserAgentFragment extends RecyclerFragment {
         this.selectUserAgent(this.tabAdapter.getItem(position));
 
         if (foundPosition >= 0) {
-            this.tabAdapter.n(foundPosition);
+            this.tabAdapter.notifyItemChanged(foundPosition);
         }
 
-        this.tabAdapter.n(position);
+        this.tabAdapter.notifyItemChanged(position);
     }
 
     private boolean onItemLongClick(View v, int position) {
@@ -146,7 +146,7 @@ public class UserAgentFragment extends RecyclerFragment {
             final var selection = this.selectedId;
             if (value == selection) {
                 this.selectUserAgent(tabAdapter.getItem(0));
-                tabAdapter.n(0);
+                tabAdapter.notifyItemChanged(0);
             }
 
             this.tabManager.userAgents().delete(value);
@@ -159,7 +159,7 @@ public class UserAgentFragment extends RecyclerFragment {
     }
 
     public final void openUserAgentDialog(int editID) {
-        this.H0().r1("ua_result", this, this::onUserAgentResult);
+        this.H0().setFragmentResultListener("ua_result", this, this::onUserAgentResult);
         ViewIds.openWithArguments(this, SettingsEditFragment.class, SettingsEditFragment.newArguments(editID), null);
     }
 
@@ -169,11 +169,11 @@ public class UserAgentFragment extends RecyclerFragment {
             this.applyUserAgent(id);
         }
 
-        this.H0().r("ua_result");
+        this.H0().clearFragmentResultListener("ua_result");
     }
 
     public final void applyUserAgent(int id) {
-        l.a.a_2.a("update user agent: %d", id);
+        timber.log.Timber.d("update user agent: %d", id);
 
         final var adapter = this.tabAdapter;
         if (adapter == null) {
@@ -182,11 +182,11 @@ public class UserAgentFragment extends RecyclerFragment {
 
         final int index = this.findPositionOf(id);
 
-        g_2.h(() -> this.loadUserAgent(id))
-                .n(f.a.a.i.a_2.b())
-                .k(b_2.b())
-                .p(AutoDisposeUtils.bindTo(this.X0()))
-                .b(item -> this.onUserAgentLoaded(index, id, item), l.a.a_2::d);
+        Maybe.fromCallable(() -> this.loadUserAgent(id))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.bindTo(this.X0()))
+                .subscribe(item -> this.onUserAgentLoaded(index, id, item), timber.log.Timber::d);
     }
 
     private ChoiceItem loadUserAgent(int id) {
@@ -196,9 +196,9 @@ public class UserAgentFragment extends RecyclerFragment {
     private void onUserAgentLoaded(int index, int id, ChoiceItem item) {
         final var adapter = this.tabAdapter;
         if (index < 0) {
-            final int insertion = adapter.g();
+            final int insertion = adapter.getItemCount();
             adapter.insert(insertion, item);
-            this.recyclerView.u1(insertion);
+            this.recyclerView.scrollToPosition(insertion);
         } else {
             adapter.set(index, item);
 

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import kit.base.ui.adapter.MultiTypeAdapter;
-import kit.base.ui.list.ItemBinder;
-import kit.base.ui.list.SwitchBinder;
-import kit.base.ui.list.SwitchItem;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.ui.kit.item.ItemBinder;
+import lib.ui.kit.item.SwitchBinder;
+import lib.ui.kit.item.SwitchItem;
 
 import app.browser.settings.items.SliderBinder;
 import app.browser.settings.items.SliderItem;
-import app.browser.common.base.RecyclerFragment;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
 import app.links.KeyboardUtils;
 import app.browser.data.prefs.AppConfig;
@@ -25,7 +25,7 @@ import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 
-public class ZoomSettingsFragment extends RecyclerFragment {
+public class ZoomSettingsFragment extends BaseFragment2 {
     public SettingsStore settings;
     public MultiTypeAdapter listAdapter;
 
@@ -36,7 +36,7 @@ public class ZoomSettingsFragment extends RecyclerFragment {
         this.settings = AppServices.getSettings();
 
         this.recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
-        this.recyclerView.setItemAnimator(new b.k.e.f_2());
+        this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         final var items = new ArrayList<>();
         items.add(new SliderItem(1, T0(2131755607), "%d%%", KeyboardUtils.getLocale(), this.settings.getZoom(), 50, 200, 5, 100));
@@ -61,7 +61,7 @@ public class ZoomSettingsFragment extends RecyclerFragment {
         checked = !checked;
 
         item.setChecked(checked);
-        this.listAdapter.n(position);
+        this.listAdapter.notifyItemChanged(position);
 
         final var info = settings.getLocationSettings();
         info.setEnabled(checked);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cocos.service.R;
 
-import app.base.BaseFragment;
+import app.browser.common.fragment.BaseFragment;
 import app.links.KeyboardUtils;
 
 /**

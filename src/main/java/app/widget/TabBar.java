@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.cocos.service.R;
 
-import uikit.click.ClickCallback;
-import uikit.util.ColorUtils;
-import uikit.util.DimenUtils;
-import uikit.util.DimenUtils2;
-import uikit.view.ViewBuilder;
+import core.support.ui.event.ViewClickListener;
+import lib.support.ui.util.ColorUtils;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
+import lib.common.ui.builder.ViewBuilder;
 
 import app.icons.ActionItemFactory;
 import app.style.AppStyle;
@@ -113,7 +113,7 @@ public class TabBar extends LinearLayout {
 				setId(id).
 				setWeight(1).
 				setContentDescriptionId(contentDescriptionId).
-				setMinHeight(DimenUtils.getDimen(getContext(), R.drawable.abc_ab_share_pack_mtrl_alpha)).
+				setMinHeight(DimenUtils.getDimen(getContext(), R.dimen.abc_ab_share_pack_mtrl_alpha)).
 				setTag(androidx.activity.R.id.accessibility_custom_action_18).
 				apply(view -> {
 					bindIconButton(icon, iconColor, onClickListener, onLongClickListener, view);
@@ -133,7 +133,7 @@ public class TabBar extends LinearLayout {
 		centerLayout = (FrameLayout) new ViewBuilder<>(new FrameLayout(getContext()), new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT)).setWeight(1).build();
 
 		//center view
-		backgroundView = (ImageView) new ViewBuilder<>(new ImageView(getContext()), new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)).setMinHeight(DimenUtils.getDimen(getContext(), R.drawable.abc_ab_share_pack_mtrl_alpha)).apply(this::configureCloseIcon).build();
+		backgroundView = (ImageView) new ViewBuilder<>(new ImageView(getContext()), new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)).setMinHeight(DimenUtils.getDimen(getContext(), R.dimen.abc_ab_share_pack_mtrl_alpha)).apply(this::configureCloseIcon).build();
 
 		// The counter text overlays the background image; both fill the centre FrameLayout.
 		counterView = (TextView) new ViewBuilder<>(new TextView(getContext()), new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)).
@@ -163,7 +163,7 @@ public class TabBar extends LinearLayout {
 
 	private void configureCloseIcon(ImageView view) {
 
-		view.setImageDrawable(ActionItemFactory.createDrawable(getContext(), R.id.multiply, 2131755723));
+		view.setImageDrawable(ActionItemFactory.createDrawable(getContext(), R.drawable.multiply, 2131755723));
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -187,7 +187,7 @@ public class TabBar extends LinearLayout {
 		addView(contentLayout);
 
 		//click
-		ClickCallback clickCallback = new ClickCallback() {
+		ViewClickListener clickCallback = new ViewClickListener() {
 
 			@Override
 			public void onViewClick(View v) {
@@ -210,17 +210,17 @@ public class TabBar extends LinearLayout {
 		};
 
 		//first button
-		addView(createButton(firstButtonId, androidx.activity.R.id.accessibility_custom_action_6, 2131755483, 2131755661, clickCallback, longClickCallback));
+		addView(createButton(firstButtonId, androidx.activity.R.drawable.accessibility_custom_action_6, 2131755483, 2131755661, clickCallback, longClickCallback));
 
 		//second button
-		addView(createButton(secondButtonId, R.id.btn_cancel, 2131755484, 2131755672, clickCallback, longClickCallback));
+		addView(createButton(secondButtonId, R.drawable.btn_cancel, 2131755484, 2131755672, clickCallback, longClickCallback));
 
-		addView(createButton(thirdButtonId, R.id.center, 2131755219, 2131755675, clickCallback, longClickCallback));
+		addView(createButton(thirdButtonId, R.drawable.center, 2131755219, 2131755675, clickCallback, longClickCallback));
 
 		// center view
 		addView(createCenterLayout(clickCallback, longClickCallback));
 
-		addView(createButton(progressId, R.id.com_facebook_login_fragment_progress_bar, 2131755220, 2131755678, clickCallback, longClickCallback));
+		addView(createButton(progressId, R.drawable.com_facebook_login_fragment_progress_bar, 2131755220, 2131755678, clickCallback, longClickCallback));
 
 		postInvalidate();
 	}
@@ -356,6 +356,6 @@ public class TabBar extends LinearLayout {
 		// Counts above 99 show ":)" so the text fits; the content description still uses the real
 		// count.
 		counterView.setText(count > 99 ? ":)" : String.valueOf(count));
-		counterView.setContentDescription(getResources().getQuantityString(R.style.AlertDialog_AppCompat_Light, count, count));
+		counterView.setContentDescription(getResources().getQuantityString(R.plurals.AlertDialog_AppCompat_Light, count, count));
 	}
 }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.cocos.service.R;
 
-import uikit.util.DimenUtils;
-import uikit.util.DimenUtils2;
-import uikit.view.ViewBuilder;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
+import lib.common.ui.builder.ViewBuilder;
 
 import app.icons.ActionItemFactory;
 import app.style.ViewStyles;
@@ -55,7 +55,7 @@ public class TitleBar extends LinearLayout {
 		setOrientation(HORIZONTAL);
 
 		//icon
-		iconView = (ImageView) new ViewBuilder<>(new ImageView(getContext()), new LinearLayout.LayoutParams(DimenUtils.getDimen(getContext(), R.drawable.abc_text_select_handle_left_mtrl), ViewGroup.LayoutParams.MATCH_PARENT)).setMinWidth(DimenUtils.getDimen(getContext(), R.drawable.abc_text_cursor_material)).apply(view -> {
+		iconView = (ImageView) new ViewBuilder<>(new ImageView(getContext()), new LinearLayout.LayoutParams(DimenUtils.getDimen(getContext(), R.dimen.abc_text_select_handle_left_mtrl), ViewGroup.LayoutParams.MATCH_PARENT)).setMinWidth(DimenUtils.getDimen(getContext(), R.dimen.abc_text_cursor_material)).apply(view -> {
 			// setImportantForAccessibility needs JELLY_BEAN. The icon is decorative, so screen
 			// readers skip it; only the close button carries a description.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -67,7 +67,7 @@ public class TitleBar extends LinearLayout {
 		textView = (TextView) new ViewBuilder<>(new TextView(getContext()), new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT)).setWeight(1).apply(this::styleTextView).build();
 
 		//close
-		closeView = (ImageView) new ViewBuilder<>(new ImageView(getContext()), new LinearLayout.LayoutParams(DimenUtils.getDimen(getContext(), R.drawable.abc_text_select_handle_left_mtrl), ViewGroup.LayoutParams.MATCH_PARENT)).setMinWidth(DimenUtils.getDimen(getContext(), R.drawable.abc_text_cursor_material)).setContentDescriptionId(2131755482).setTag(androidx.activity.R.id.accessibility_custom_action_18).apply(this::styleIconView).build();
+		closeView = (ImageView) new ViewBuilder<>(new ImageView(getContext()), new LinearLayout.LayoutParams(DimenUtils.getDimen(getContext(), R.dimen.abc_text_select_handle_left_mtrl), ViewGroup.LayoutParams.MATCH_PARENT)).setMinWidth(DimenUtils.getDimen(getContext(), R.dimen.abc_text_cursor_material)).setContentDescriptionId(2131755482).setTag(androidx.activity.R.id.accessibility_custom_action_18).apply(this::styleIconView).build();
 
 		//add views
 		addView(iconView);
@@ -94,7 +94,7 @@ public class TitleBar extends LinearLayout {
 	private void styleIconView(ImageView imageView) {
 
 		ViewUtils.setupIcon(imageView);
-		imageView.setImageDrawable(ActionItemFactory.createDrawable(getContext(), R.id.action_bar_root, 2131755663));
+		imageView.setImageDrawable(ActionItemFactory.createDrawable(getContext(), R.drawable.action_bar_root, 2131755663));
 	}
 
 	public ImageView getCloseView() {

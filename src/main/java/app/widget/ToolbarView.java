@@ -13,15 +13,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.l.q;
+import androidx.core.view.ViewCompat;
 
 import com.applistnote.apptp.d5195.R;
 
-import uikit.click.ClickCallback;
-import uikit.util.ColorUtils;
-import uikit.util.DimenUtils;
-import uikit.util.DimenUtils2;
-import uikit.view.ViewBuilder;
+import core.support.ui.event.ViewClickListener;
+import lib.support.ui.util.ColorUtils;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
+import lib.common.ui.builder.ViewBuilder;
 
 import app.icons.ActionItemFactory;
 import app.style.AppStyle;
@@ -79,10 +79,10 @@ public class ToolbarView extends LinearLayout {
 
 	public final ImageView createIconButton(int id, int icon, int contentDescriptionId, int iconColor, View.OnClickListener onClickListener, View.OnLongClickListener onLongClickListener) {
 
-		return (ImageView) new ViewBuilder<ImageView>(new ImageView(getContext()), new LayoutParams(DimenUtils.getDimen(getContext(), com.cocos.service.R.drawable.btn_checkbox_checked_mtrl), ViewGroup.LayoutParams.MATCH_PARENT))
+		return (ImageView) new ViewBuilder<ImageView>(new ImageView(getContext()), new LayoutParams(DimenUtils.getDimen(getContext(), com.cocos.service.R.dimen.btn_checkbox_checked_mtrl), ViewGroup.LayoutParams.MATCH_PARENT))
 				.setId(id)
 				.setContentDescriptionId(contentDescriptionId)
-				.setMinWidth(DimenUtils.getDimen(getContext(), com.cocos.service.R.drawable.abc_vector_test))
+				.setMinWidth(DimenUtils.getDimen(getContext(), com.cocos.service.R.dimen.abc_vector_test))
 				.setTag(androidx.activity.R.id.accessibility_custom_action_20)
 				.apply(view -> bindIconButton(icon, iconColor, onClickListener, onLongClickListener, view))
 				.build();
@@ -128,7 +128,7 @@ public class ToolbarView extends LinearLayout {
 
 		setOrientation(HORIZONTAL);
 		//click
-		ClickCallback clickCallback = new ClickCallback() {
+		ViewClickListener clickCallback = new ViewClickListener() {
 
 			@Override
 			public void onViewClick(View v) {
@@ -150,13 +150,13 @@ public class ToolbarView extends LinearLayout {
 		};
 
 		//icon view
-		iconView = createIconButton(iconId, androidx.core.R.id.icon_group, 2131755606, 2131755720, clickCallback, longClickCallback);
+		iconView = createIconButton(iconId, androidx.core.R.drawable.icon_group, 2131755606, 2131755720, clickCallback, longClickCallback);
 
 		//endPadderView
-		endPadderView = createIconButton(endPadderId, com.cocos.service.R.id.end_padder, 2131755544, 2131755718, clickCallback, longClickCallback);
+		endPadderView = createIconButton(endPadderId, com.cocos.service.R.drawable.end_padder, 2131755544, 2131755718, clickCallback, longClickCallback);
 
 		//EditTxtQueryView
-		editQueryView = createIconButton(editQueryId, com.cocos.service.R.id.edit_query, 2131755493, 2131755717, clickCallback, longClickCallback);
+		editQueryView = createIconButton(editQueryId, com.cocos.service.R.drawable.edit_query, 2131755493, 2131755717, clickCallback, longClickCallback);
 
 		//titleView
 		titleView = createTitle(clickCallback, longClickCallback);
@@ -186,14 +186,14 @@ public class ToolbarView extends LinearLayout {
 		secondaryMode = secondary;
 
 		if (main) {
-			editQueryView.setImageDrawable(ActionItemFactory.createDrawable(getContext(), com.cocos.service.R.id.action_bar_root, 2131755663));
+			editQueryView.setImageDrawable(ActionItemFactory.createDrawable(getContext(), com.cocos.service.R.drawable.action_bar_root, 2131755663));
 			editQueryView.setContentDescription(getContext().getString(2131755493));
 		} else {
 			if (secondary) {
-				editQueryView.setImageDrawable(ActionItemFactory.createDrawable(getContext(), com.cocos.service.R.id.home, 2131755719));
+				editQueryView.setImageDrawable(ActionItemFactory.createDrawable(getContext(), com.cocos.service.R.drawable.home, 2131755719));
 				editQueryView.setContentDescription(getContext().getString(2131755559));
 			} else {
-				editQueryView.setImageDrawable(ActionItemFactory.createDrawable(getContext(), com.cocos.service.R.id.edit_query, 2131755717));
+				editQueryView.setImageDrawable(ActionItemFactory.createDrawable(getContext(), com.cocos.service.R.drawable.edit_query, 2131755717));
 				editQueryView.setContentDescription(getContext().getString(2131755493));
 			}
 		}
@@ -213,7 +213,7 @@ public class ToolbarView extends LinearLayout {
 		this.secureConnection = secureConnection;
 
 		iconView.setContentDescription(getContext().getString(2131755606));
-		iconView.setImageDrawable(ActionItemFactory.createDrawable(getContext(), secureConnection ? com.cocos.service.R.id.com_facebook_button_xout : androidx.core.R.id.icon_group, secureConnection ? 2131755677 : 2131755720));
+		iconView.setImageDrawable(ActionItemFactory.createDrawable(getContext(), secureConnection ? com.cocos.service.R.drawable.com_facebook_button_xout : androidx.core.R.drawable.icon_group, secureConnection ? 2131755677 : 2131755720));
 
 		if (pendingHide != null) {
 			cancelAnimator();
@@ -256,7 +256,7 @@ public class ToolbarView extends LinearLayout {
 		} else {
 			//start
 			iconView.setContentDescription(getContext().getString(2131755597));
-			iconView.setImageDrawable(ActionItemFactory.createDrawable(getContext(), R.id.disableHome, 2131755716));
+			iconView.setImageDrawable(ActionItemFactory.createDrawable(getContext(), R.drawable.disableHome, 2131755716));
 
 			// Removing the earlier runnable keeps only one stop pending, so each call restarts the
 			// 3 s window.
@@ -338,26 +338,29 @@ public class ToolbarView extends LinearLayout {
 
 		if (!check) {
 			endPadderView.setVisibility(flag ? GONE : VISIBLE);
+			ViewCompat.animate(endPadderView).cancel();
+			endPadderView.setAlpha(1.0f);
+			endPadderView.setTranslationX(0.0f);
 			return;
 		}
 
 		if (flag) {
 			int padder = endPadderView.getWidth();
-			q.c(endPadderView)
-					.g(padder)
-					.a(0.0f)
-					.c(150L)
-					.d(AppStyle.getInterpolator())
-					.i(() -> hideSpacer())
-					.f();
+			ViewCompat.animate(endPadderView)
+					.translationX(padder)
+					.alpha(0.0f)
+					.setDuration(150L)
+					.setInterpolator(AppStyle.getInterpolator())
+					.withEndAction(() -> hideSpacer())
+					.start();
 		} else {
-			q.c(endPadderView)
-					.g(0.0f)
-					.a(1.0f)
-					.c(150L)
-					.d(AppStyle.getInterpolator())
-					.j(() -> showSpacer())
-					.f();
+			ViewCompat.animate(endPadderView)
+					.translationX(0.0f)
+					.alpha(1.0f)
+					.setDuration(150L)
+					.setInterpolator(AppStyle.getInterpolator())
+					.withStartAction(() -> showSpacer())
+					.start();
 		}
 	}
 

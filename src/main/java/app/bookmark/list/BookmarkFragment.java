@@ -33,33 +33,33 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cocos.service.R;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import lib.common.base.ObjectsUtil;
-import lib.common.ui.adapter.MultiTypeAdapter;
-import lib.common.ui.builder.SimpleViewBuilder;
+import lib.common.util.ObjectsUtil;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.common.ui.builder.ViewBuilder;
 import lib.common.ui.builder.ViewBuilder;
 import lib.common.ui.cache.CacheManager;
-import lib.common.ui.contract.CreateDocument;
-import lib.common.ui.contract.OpenDocument;
-import lib.common.ui.dialog.AlertDialogBuilder;
-import lib.common.ui.selection.SelectionHelper;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.ui.kit.selection.SelectionModel;
 import lib.common.ui.snackbar.RetrySnackbar;
-import lib.common.ui.util.ColorUtils;
-import lib.common.ui.util.DialogUtils;
-import lib.common.ui.util.DimenUtils2;
-import lib.common.ui.util.DrawableUtils;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.DialogUtils;
+import lib.support.ui.util.DimenUtils2;
+import support.util.DrawableUtils;
 import lib.common.ui.util.ResourceUtils;
-import lib.common.ui.util.ViewIds;
+import lib.support.ui.util.ViewIds;
 import lib.common.ui.widget.BottomActionBar;
-import lib.common.ui.widget.StickyHeaderRecyclerView;
+import lib.ui.kit.widget.StickyHeaderView;
 import app.bookmark.BookmarkEditFragment;
 import app.bookmark.FolderEditFragment;
 import app.bookmark.PickerFragment;
-import app.main.data.bookmark.Bookmark;
-import app.main.data.bookmark.Folder;
-import app.main.data.config.AppConfig;
-import app.main.data.history.HistoryItem;
-import app.main.icons.ActionItemFactory;
-import app.main.services.AppServices;
+import app.browser.data.bookmark.Bookmark;
+import app.data.bookmark.Folder;
+import app.browser.data.prefs.AppConfig;
+import app.data.model.HistoryItem;
+import app.icons.ActionItemFactory;
+import app.browser.di.AppServices;
 import h.a.tabs.TabsViewModel;
 import app.links.FileOpener;
 import app.links.IntentFactory;
@@ -68,10 +68,10 @@ import app.links.PathUtils;
 import app.links.TimeUtils;
 import app.links.UrlScheme;
 import app.links.ViewUtils;
-import app.main.util.rx.AutoDisposeUtils;
-import app.main.util.rx.EditTextObservable;
-import app.main.util.text.DimenUtils;
-import log.core.Logger;
+import app.browser.common.rx.AutoDisposeUtils;
+import app.browser.common.rx.EditTextObservable;
+import lib.ui.kit.util.DimenUtils;
+import logging.core.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -363,7 +363,7 @@ public class BookmarkFragment extends Fragment {
 
     // set search icon as drawable
     DimenUtils2.setStartDrawable(editText, ActionItemFactory.createIcon(
-            context, R.id.action_bar_root, 2131755663));
+            context, R.drawable.action_bar_root, 2131755663));
     ViewUtils.setupEditText(editText);
   }
 
@@ -820,7 +820,7 @@ public class BookmarkFragment extends Fragment {
     recyclerView.setAdapter(adapter);
     actionBar.setOnActionClickListener(this::onActionItemClicked);
 
-    Drawable searchIcon = ActionItemFactory.createIcon(d0(), R.id.action_bar_root, 2131755663);
+    Drawable searchIcon = ActionItemFactory.createIcon(d0(), R.drawable.action_bar_root, 2131755663);
     if (searchIcon != null) {
       DrawableUtils.setTint(searchIcon, ColorUtils.resolveAttrColor(d0(), 2130968607));
     }
@@ -1085,7 +1085,7 @@ public class BookmarkFragment extends Fragment {
             showRetrySnackbar();
           }
           vh.itemView.setBackgroundColor(ResourceUtils.getColor(d0(),
-                  R.dimen.abc_action_bar_subtitle_bottom_margin_material));
+                  R.color.abc_action_bar_subtitle_bottom_margin_material));
         }
       }
       // drag finished: persist the new order
@@ -1111,7 +1111,7 @@ public class BookmarkFragment extends Fragment {
       super.clearView(rr, vh);
       View root = vh.itemView;
       DimenUtils2.setBackground(root, ResourceUtils.getDrawable(root.getContext(),
-              androidx.activity.R.id.accessibility_custom_action_19));
+              androidx.activity.R.drawable.accessibility_custom_action_19));
     }
 
     @Override

@@ -12,15 +12,15 @@ import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.i.v;
-import b.i.x;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import lib.support.ui.util.DialogUtils;
-import lib.support.ui.view.ViewBuilder;
+import lib.common.ui.builder.ViewBuilder;
 
-import app.browser.common.BasePagerFragment;
+import h.a.w.BasePagerFragment;
 import app.browser.data.bookmark.Bookmark;
-import app.browser.service.AppServices;
+import app.browser.di.AppServices;
 
 /**
  * Hosts the edit page and the folder page. Swiping is off, so pages change only through the view
@@ -78,18 +78,18 @@ public class BookmarkPagerFragment extends BasePagerFragment {
         pager.setUserInputEnabled(false);
         pager.setAdapter(new PagerAdapter(t0(), f()));
 
-        viewModel.getPageIndex().h(X0(), this::scrollToPage);
-        viewModel.getClose().h(X0(), this::onCloseRequested);
-        viewModel.getDelete().h(X0(), this::onBookmarkAdded);
-        viewModel.getRemoved().h(X0(), this::onBookmarkEdited);
-        viewModel.getHeight().h(X0(), this::setPagerHeight);
+        viewModel.getPageIndex().observe(X0(), this::scrollToPage);
+        viewModel.getClose().observe(X0(), this::onCloseRequested);
+        viewModel.getDelete().observe(X0(), this::onBookmarkAdded);
+        viewModel.getRemoved().observe(X0(), this::onBookmarkEdited);
+        viewModel.getHeight().observe(X0(), this::setPagerHeight);
     }
 
     @Override
     public void u1(Bundle state) {
         super.u1(state);
 
-        viewModel = new v((x) this, AppServices.getViewModelFactory()).a(BookmarkViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
 
         // The default of 0 applies only when there are no arguments at all. Otherwise the stored
         // value is used, including -1.

@@ -5,25 +5,25 @@ import android.os.SystemClock;
 
 import androidx.lifecycle.LiveData;
 
-import b.d.k.d_2;
-import b.i.n;
+import androidx.core.util.Pair;
+import androidx.lifecycle.MutableLiveData;
 
-import lib.support.ui.cache.CacheManager;
-import lib.support.ui.result.FolderResult;
+import lib.common.ui.cache.CacheManager;
+import lib.ui.result.FolderResult;
 import lib.support.ui.util.StringUtils;
 
-import f.a.a.b.r;
+import io.reactivex.rxjava3.core.Single;
 
 import app.bookmark.BookmarkTreeBuilder;
 import app.bookmark.SelectableFolder;
 import app.browser.common.EventLiveData;
 import app.browser.common.rx.AutoDisposeUtils;
-import app.browser.data.history.HistoryItem;
+import app.data.model.HistoryItem;
 import app.browser.data.bookmark.Bookmark;
-import app.browser.data.bookmark.BookmarkDataSource;
-import app.browser.data.bookmark.Folder;
-import app.browser.data.config.AppConfig;
-import app.browser.data.repository.BookmarkRepository;
+import app.data.bookmark.BookmarkDataSource;
+import app.data.bookmark.Folder;
+import app.browser.data.prefs.AppConfig;
+import app.data.repository.BookmarkRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,11 +39,11 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
     public final BookmarkRepository eventBus;
     public final BookmarkDataSource bookmarkStore;
 
-    public final n<Integer> pageIndex = new n<>();
-    public final n<Bookmark> bookmarkItem = new n<>();
-    public final n<Folder> folderItem = new n<>();
+    public final MutableLiveData<Integer> pageIndex = new MutableLiveData<>();
+    public final MutableLiveData<Bookmark> bookmarkItem = new MutableLiveData<>();
+    public final MutableLiveData<Folder> folderItem = new MutableLiveData<>();
 
-    public final n<List<SelectableFolder>> folderList = new n<>();
+    public final MutableLiveData<List<SelectableFolder>> folderList = new MutableLiveData<>();
 
     public final EventLiveData<Void> closeEvent = new EventLiveData<>();
     public final EventLiveData<Void> deleteEvent = new EventLiveData<>();
@@ -68,7 +68,7 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
      * then the root folder.
      */
     public void loadBookmark(final String id, final String url, final String requestTitle) {
-        r.g(() -> {
+        Single.fromCallable(() -> {
             Bookmark item = null;
             if (id != null) {
                 item = bookmarkStore.getBookmark(id);
@@ -102,15 +102,15 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
                 item.setTitle(requestTitle);
             }
 
-            return new d_2<>(item, folder);
-        }).l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
+            return new Pair<>(item, folder);
+        }).l(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .j(f.a.a.a.d.AndroidSchedulers.mainThread())
                 .m(AutoDisposeUtils.bind(this))
                 .c(result -> {
                     // loadFolders reads folderItem to pick the tree's selected id, so the folder
                     // is set first.
                     bookmarkItem.m(result.a);
-                    folderItem.m(result.b_4);
+                    folderItem.setValue(result.b_4);
                     loadFolders();
                 });
     }
@@ -130,7 +130,7 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
         // 300 ms.
         lastActionTime = SystemClock.elapsedRealtime();
 
-        r.g(() -> {
+        Single.fromCallable(() -> {
             // The home entry is added before the bookmark is saved, whatever the save's outcome.
             if (addHome) {
                 eventBus.add(new HistoryItem(url, title));
@@ -165,8 +165,8 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
             } else {
                 return bookmarkStore.updateBookmark(bookmark.getId(), bookmark);
             }
-        }).l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
+        }).l(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .j(f.a.a.a.d.AndroidSchedulers.mainThread())
                 .m(AutoDisposeUtils.bind(this))
                 .c(success -> {
                     // On failure nothing fires and the page stays open.
@@ -182,7 +182,7 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
      * Throws until loadBookmark has delivered a bookmark.
      */
     public Bookmark getCurrentBookmark() {
-        Bookmark bookmark = bookmarkItem.e();
+        Bookmark bookmark = bookmarkItem.getValue();
         if (bookmark == null) {
             throw new NullPointerException("Bookmark item cannot be null");
         }
@@ -197,11 +197,11 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
 
         lastActionTime = SystemClock.elapsedRealtime();
 
-        r.g(() -> {
+        Single.fromCallable(() -> {
             Bookmark item = getCurrentBookmark();
             return bookmarkStore.deleteBookmark(item.getId());
-        }).l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
+        }).l(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .j(f.a.a.a.d.AndroidSchedulers.mainThread())
                 .m(AutoDisposeUtils.bind(this))
                 .b(removed -> {
                     if (removed) {
@@ -222,7 +222,7 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
      * returns to page 0.
      */
     public void selectFolder(final String id) {
-        List<SelectableFolder> currentList = folderList.e();
+        List<SelectableFolder> currentList = folderList.getValue();
         if (currentList == null) {
             return;
         }
@@ -241,9 +241,9 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
         }
 
         if (item != null) {
-            folderItem.m(item);
+            folderItem.setValue(item);
         }
-        folderList.m(newList);
+        folderList.setValue(newList);
 
         setPageIndex(0);
     }
@@ -260,19 +260,19 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
         Folder item = Folder.create(title);
         item.setParentId(getCurrentFolder().getId());
 
-        r.g(() -> {
+        Single.fromCallable(() -> {
             if (bookmarkStore.insertFolder(item)) {
                 return FolderResult.of(item);
             } else {
                 return FolderResult.empty();
             }
-        }).l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
+        }).l(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .j(f.a.a.a.d.AndroidSchedulers.mainThread())
                 .m(AutoDisposeUtils.bind(this))
                 .b(result -> {
                     if (result.isPresent()) {
                         AppConfig.getInstance().setBookmarksChanged(true);
-                        folderItem.m(result.get());
+                        folderItem.setValue(result.get());
                         loadFolders();
 
                         setPageIndex(0);
@@ -281,7 +281,7 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
     }
 
     public void setHeight(int height) {
-        heightEvent.m(height);
+        heightEvent.setValue(height);
     }
 
     public void setStartPage(int position) {
@@ -297,7 +297,7 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
     }
 
     public Folder getCurrentFolder() {
-        Folder item = folderItem.e();
+        Folder item = folderItem.getValue();
         if (item == null) {
             throw new NullPointerException("Bookmark folder cannot be null");
         }
@@ -306,9 +306,9 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
     }
 
     public final void loadFolders() {
-        r.g(() -> {
+        Single.fromCallable(() -> {
             // Use the current folder ID, or the root folder's ID if no folder is set
-            Folder item = folderItem.e();
+            Folder item = folderItem.getValue();
             // A missing folder or a null id falls back to the root folder's id.
             String id = item == null ? null : item.getId();
             if (id == null) {
@@ -316,11 +316,11 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
             }
 
             return BookmarkTreeBuilder.buildEntryTree(bookmarkStore.getAll(), id);
-        }).l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
+        }).l(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .j(f.a.a.a.d.AndroidSchedulers.mainThread())
                 .m(AutoDisposeUtils.bind(this))
                 .b(folders -> {
-                    folderList.m(folders);
+                    folderList.setValue(folders);
                 }, error -> l.a.a_2.i(error));
     }
 

@@ -9,20 +9,20 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.i.v;
-import b.i.x;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.cocos.service.R;
 
-import lib.support.web.url.UrlCodec;
+import lib.support.core.text.UrlCodec;
 import lib.support.ui.util.DialogUtils;
 import lib.support.ui.util.StringUtils;
 import lib.support.ui.util.DimenUtils2;
 
 import app.browser.common.fragment.BaseFragment;
 import app.browser.data.bookmark.Bookmark;
-import app.browser.data.bookmark.Folder;
-import app.browser.service.AppServices;
+import app.data.bookmark.Folder;
+import app.browser.di.AppServices;
 
 /**
  * Edit page of the bookmark pager. viewModel is assigned only in u1 and must be set before
@@ -66,15 +66,15 @@ public class EditBookmarkFragment extends BaseFragment {
         view.findViewById(R.id.close_button).setOnClickListener(this::onCancelClick);
         view.findViewById(R.id.delete_button).setOnClickListener(this::onDeleteClick);
 
-        viewModel.getBookmark().h(X0(), this::bindBookmark);
-        viewModel.getFolder().h(X0(), this::bindFolder);
+        viewModel.getBookmark().observe(X0(), this::bindBookmark);
+        viewModel.getFolder().observe(X0(), this::bindFolder);
     }
 
     @Override
     public void u1(Bundle state) {
         super.u1(state);
 
-        viewModel = new v((x) x2(), AppServices.getViewModelFactory()).a(BookmarkViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) x2(), AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
     }
 
     private void updateHeight(View view) {
@@ -109,7 +109,7 @@ public class EditBookmarkFragment extends BaseFragment {
                     .setVisibility(isNew ? View.GONE : View.VISIBLE);
 
             TextView headerText = view.findViewById(2131296468);
-            headerText.setText(isNew ? R.xml.file_paths : 2131755743);
+            headerText.setText(isNew ? R.string.file_paths : 2131755743);
         }
 
         titleEdit.setText(bookmark.getTitle());

@@ -10,16 +10,16 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.l.q;
-import b.i.v;
-import b.i.x;
-import b.k.e.f_2;
-import b.k.e.g_2;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.cocos.service.R;
 
-import lib.support.ui.adapter.MultiTypeAdapter;
-import lib.support.ui.util.DimenUtils;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.ui.kit.util.DimenUtils;
 import lib.support.ui.util.DialogUtils;
 import lib.support.ui.util.DimenUtils2;
 
@@ -30,7 +30,7 @@ import app.browser.common.anim.Interpolators;
 import app.browser.common.fragment.BaseFragment;
 import app.links.KeyboardUtils;
 import app.links.ViewUtils;
-import app.browser.service.AppServices;
+import app.browser.di.AppServices;
 
 import java.util.Collections;
 import java.util.List;
@@ -72,7 +72,7 @@ public class FolderSearchFragment extends BaseFragment {
         submitButton.setOnClickListener(this::onSubmitClick);
 
         list = view.findViewById(android.R.id.list);
-        list.setItemAnimator(new f_2());
+        list.setItemAnimator(new DefaultItemAnimator());
         list.setLayoutManager(new LinearLayoutManager(d0()));
         ViewUtils.setUp(list);
         ViewUtils.decorate(list);
@@ -83,14 +83,14 @@ public class FolderSearchFragment extends BaseFragment {
         adapter.register(SelectableFolder.class, delegate);
         list.setAdapter(adapter);
 
-        viewModel.getFolders().h(X0(), folders -> onListChanged(delegate, folders));
+        viewModel.getFolders().observe(X0(), folders -> onListChanged(delegate, folders));
     }
 
     @Override
     public void u1(Bundle state) {
         super.u1(state);
 
-        viewModel = new v((x) x2(), AppServices.getViewModelFactory()).a(BookmarkViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) x2(), AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
     }
 
     /**
@@ -143,7 +143,7 @@ public class FolderSearchFragment extends BaseFragment {
         }
 
         // The diff must be computed against the old items before setItems replaces them.
-        final g_2.e_2 result = g_2.b(new DiffInput(adapter.getItems(), folders));
+        final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffInput(adapter.getItems(), folders));
         adapter.setItems(folders);
 
         // Items get a smaller margin as the list grows
@@ -183,24 +183,24 @@ public class FolderSearchFragment extends BaseFragment {
      * shrinks.
      */
     public final void hideSearch() {
-        q.c(searchButton)
-                .b(0f)
-                .c(80L)
-                .f();
+        ViewCompat.animate(searchButton)
+                .rotation(0f)
+                .setDuration(80L)
+                .start();
 
-        q.c(searchPanel)
-                .a(0f)
-                .c(150L)
-                .d(Interpolators.getDefault())
-                .i(this::hidePanel)
-                .f();
+        ViewCompat.animate(searchPanel)
+                .alpha(0f)
+                .setDuration(150L)
+                .setInterpolator(Interpolators.getDefault())
+                .withEndAction(this::hidePanel)
+                .start();
 
-        q.c(list)
-                .h(-DimenUtils.getDimension(d0(), R.drawable.abc_textfield_search_material))
-                .d(Interpolators.getDefault())
-                .c(150L)
-                .i(this::resetScroll)
-                .f();
+        ViewCompat.animate(list)
+                .translationY(-DimenUtils.getDimension(d0(), R.dimen.abc_textfield_search_material))
+                .setInterpolator(Interpolators.getDefault())
+                .setDuration(150L)
+                .withEndAction(this::resetScroll)
+                .start();
     }
 
     private void hidePanel() {
@@ -218,24 +218,24 @@ public class FolderSearchFragment extends BaseFragment {
     public final void showSearch() {
         searchPanel.setAlpha(0f);
         searchPanel.setVisibility(View.VISIBLE);
-        list.setTranslationY(-DimenUtils.getDimension(d0(), R.drawable.abc_textfield_search_material));
+        list.setTranslationY(-DimenUtils.getDimension(d0(), R.dimen.abc_textfield_search_material));
 
-        q.c(searchButton)
-                .b(45f)
-                .c(80L)
-                .f();
+        ViewCompat.animate(searchButton)
+                .rotation(45f)
+                .setDuration(80L)
+                .start();
 
-        q.c(searchPanel)
-                .a(1f)
-                .c(150L)
-                .d(Interpolators.getDefault())
-                .f();
+        ViewCompat.animate(searchPanel)
+                .alpha(1f)
+                .setDuration(150L)
+                .setInterpolator(Interpolators.getDefault())
+                .start();
 
-        q.c(list)
-                .h(0f)
-                .d(Interpolators.getDefault())
-                .c(150L)
-                .f();
+        ViewCompat.animate(list)
+                .translationY(0f)
+                .setInterpolator(Interpolators.getDefault())
+                .setDuration(150L)
+                .start();
     }
 
     public final void toggleSearch() {

@@ -16,16 +16,16 @@ import com.tuyafeng.support.widget.ImageTextView;
 
 import lib.common.ui.builder.ViewBuilder;
 import lib.common.ui.list.ListViewHolder;
-import lib.common.ui.util.ColorUtils;
-import lib.common.ui.util.DimenUtils;
+import lib.support.ui.util.ColorUtils;
+import lib.ui.kit.util.DimenUtils;
 
-import app.main.list.delegate.ItemDelegate;
+import lib.ui.kit.item.ItemBinder;
 
 /**
  * Binds BrowserMenuWrapper entries into icon-over-text cells. Id 22 marks a placeholder that is
  * hidden.
  */
-public class BrowserMenuAdapter extends ItemDelegate<BrowserMenuWrapper> {
+public class BrowserMenuAdapter extends ItemBinder<BrowserMenuWrapper> {
 
     @Override
     public void onBindViewHolder(ListViewHolder holder, BrowserMenuWrapper item) {
@@ -48,14 +48,14 @@ public class BrowserMenuAdapter extends ItemDelegate<BrowserMenuWrapper> {
     public ListViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
         ImageTextView view = new ViewBuilder<>(new ImageTextView(context),
                 new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
-                .background(DimenUtils.resolveDrawable(context, androidx.activity.R.id.accessibility_custom_action_18))
-                .paddingVertical(lib.common.ui.util.DimenUtils2.dpToPx(context, 15))
-                .paddingHorizontal(lib.common.ui.util.DimenUtils2.dpToPx(context, 5)).apply(view1 -> {
-                    view1.setCompoundDrawablePadding(lib.common.ui.util.DimenUtils2.dpToPx(context, 2));
-                    view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.main.base.theme.FontSizes.getMenuTextSize(context));
+                .background(DimenUtils.resolveDrawable(context, androidx.activity.R.attr.accessibility_custom_action_18))
+                .paddingVertical(lib.support.ui.util.DimenUtils2.dpToPx(context, 15))
+                .paddingHorizontal(lib.support.ui.util.DimenUtils2.dpToPx(context, 5)).apply(view1 -> {
+                    view1.setCompoundDrawablePadding(lib.support.ui.util.DimenUtils2.dpToPx(context, 2));
+                    view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.core.common.theme.FontSizes.getMenuTextSize(context));
                     // The icon is square, using the same dimension for width and height.
-                    view1.setDrawableSize(DimenUtils.getDimension(context, R.drawable.abc_popup_background_mtrl_mult),
-                            DimenUtils.getDimension(context, R.drawable.abc_popup_background_mtrl_mult));
+                    view1.setDrawableSize(DimenUtils.getDimension(context, R.dimen.abc_popup_background_mtrl_mult),
+                            DimenUtils.getDimension(context, R.dimen.abc_popup_background_mtrl_mult));
                     view1.setDrawableTint(ColorUtils.getAttrColor(context, 2130968607));
                     view1.setGravity(Gravity.CENTER);
                     // Two fixed lines keep every cell the same height whether a title takes one

@@ -24,24 +24,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cocos.service.R;
 
-import lib.common.core.url.UrlCodec;
+import lib.support.core.text.UrlCodec;
 import lib.common.ui.builder.ViewBuilder;
-import lib.common.ui.util.DimenUtils;
-import lib.common.ui.util.DimenUtils2;
-import lib.common.ui.util.StringUtils;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
+import lib.support.ui.util.StringUtils;
 
 import app.main.browser.BrowserController;
 import app.main.browser.items.BrowserMenuItem;
 import app.main.browser.items.MenuItemAdapter;
-import app.main.base.BasePagerFragment;
+import h.a.w.BasePagerFragment;
 import app.links.ViewUtils;
 import app.main.base.widget.PageIndicator;
 import app.main.data.filter.UrlMatcher;
-import app.main.data.settings.LocationSettings;
-import app.main.data.settings.SettingsStore;
-import app.main.data.site.DomainRule;
-import app.main.icons.ActionItemFactory;
-import app.main.repo.Repositories;
+import app.core.data.settings.LocationSettings;
+import app.browser.data.prefs.SettingsStore;
+import app.core.data.site.DomainRule;
+import app.icons.ActionItemFactory;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,18 +126,18 @@ public class BrowserMenuDialog extends BasePagerFragment {
                 .marginBottom(1, isTop ? 2 : 4).build();
         LinearLayout actions = new ViewBuilder<>(new LinearLayout(d0()),
                 new FrameLayout.LayoutParams(MATCH_PARENT,
-                        DimenUtils.getDimension(d0(), R.drawable.abc_action_bar_item_background_material)))
+                        DimenUtils.getDimension(d0(), R.dimen.abc_action_bar_item_background_material)))
                 .layoutGravity(Gravity.BOTTOM).apply(ll -> ll.setOrientation(LinearLayout.HORIZONTAL)).build();
         // Weights 3:1:1 give the spacer three fifths of the row and each arrow one fifth, keeping
         // the arrows at the end.
         Space space = new ViewBuilder<>(new Space(d0()), new LinearLayout.LayoutParams(0, WRAP_CONTENT)).weight(3).build();
         leftArrow = new ViewBuilder<>(new ImageView(d0()), new LinearLayout.LayoutParams(0, MATCH_PARENT)).weight(1)
-                .padding(DimenUtils.getDimension(d0(), R.drawable.abc_ab_share_pack_mtrl_alpha))
-                .backgroundAttr(androidx.activity.R.id.accessibility_custom_action_18)
+                .padding(DimenUtils.getDimension(d0(), R.dimen.abc_ab_share_pack_mtrl_alpha))
+                .backgroundAttr(androidx.activity.R.attr.accessibility_custom_action_18)
                 .apply(this::setupLeftArrow).build();
         rightArrow = new ViewBuilder<>(new ImageView(d0()), new LinearLayout.LayoutParams(0, MATCH_PARENT)).weight(1)
-                .padding(DimenUtils.getDimension(d0(), R.drawable.abc_ab_share_pack_mtrl_alpha))
-                .backgroundAttr(androidx.activity.R.id.accessibility_custom_action_18)
+                .padding(DimenUtils.getDimension(d0(), R.dimen.abc_ab_share_pack_mtrl_alpha))
+                .backgroundAttr(androidx.activity.R.attr.accessibility_custom_action_18)
                 .apply(this::setupRightArrow).build();
         actions.addView(space);
         actions.addView(leftArrow);
@@ -158,13 +158,13 @@ public class BrowserMenuDialog extends BasePagerFragment {
     }
 
     private void setupLeftArrow(final ImageView view) {
-        view.setImageDrawable(ActionItemFactory.createDrawable(d0(), R.id.action_mode_close_button, 2131755666));
+        view.setImageDrawable(ActionItemFactory.createDrawable(d0(), R.drawable.action_mode_close_button, 2131755666));
         view.setContentDescription(T0(2131755287));
         ViewUtils.applyTooltip(view);
     }
 
     private void setupRightArrow(final ImageView view) {
-        view.setImageDrawable(ActionItemFactory.createDrawable(d0(), R.id.com_facebook_smart_instructions_or, 2131755713));
+        view.setImageDrawable(ActionItemFactory.createDrawable(d0(), R.drawable.com_facebook_smart_instructions_or, 2131755713));
         view.setContentDescription(T0(android.R.string.cancel));
         ViewUtils.applyTooltip(view);
     }
@@ -176,7 +176,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         leftArrow.setOnClickListener(this::onLeftArrowClick);
         // settings must be set before updateMenuItems reads it, and items must be filled before
         // columns is derived from their count.
-        settings = Repositories.getSettings();
+        settings = AppServices.getSettings();
         updateMenuItems();
         // A horizontal GridLayoutManager uses the span count as the number of rows, so columns
         // counts rows. Example: 7 items give 2 rows and one 10-slot page; 5 or fewer give one row.
@@ -242,7 +242,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         final BrowserMenuItem item = items.get(position);
         if (item.getId() == 9) {
             int layoutManagerScrollY = recyclerView.getLayoutManager() instanceof GridLayoutManager
-                    ? ((GridLayoutManager) recyclerView.getLayoutManager()).c2()
+                    ? ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition()
                     : RecyclerView.NO_POSITION;
             // With no known position there is nothing to page from.
             if (layoutManagerScrollY == RecyclerView.NO_POSITION) {
@@ -258,7 +258,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
                     nextScrollY = 0;
                     pageCount = 0;
                 }
-                recyclerView.m1(nextScrollY);
+                recyclerView.scrollToPosition(nextScrollY);
                 pageIndicator.setCurrentIndex(pageCount);
                 if (Z2() != null && Z2().getWindow() != null) {
                     DimenUtils2.playPageAnimation(Z2().getWindow().getDecorView(),
@@ -333,7 +333,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         Set<Integer> menus = new HashSet<>();
         for (final int id : menuIds) {
             if (menus.contains(id)) {
-                return;
+                continue;
             }
             menus.add(id);
             items.add(MenuItemFactory.createMenuItem(d0(), id));
@@ -351,11 +351,11 @@ public class BrowserMenuDialog extends BasePagerFragment {
         }
         BrowserMenuItem favorite = findItemById(7);
         if (favorite != null) {
-            boolean favorites = Repositories.getBookmarkStore().findByUrl(url) != null;
+            boolean favorites = AppServices.getBookmarkRepository().findByUrl(url) != null;
             // Title and summary both switch on whether the bookmark store has an entry for url.
-            favorite.setTitle(T0(favorites ? 2131755127 : R.xml.file_paths));
+            favorite.setTitle(T0(favorites ? 2131755127 : R.string.file_paths));
             favorite.setChecked(favorites);
-            favorite.setSummary(T0(favorite.isChecked() ? 2131755127 : R.xml.file_paths));
+            favorite.setSummary(T0(favorite.isChecked() ? 2131755127 : R.string.file_paths));
         }
         BrowserMenuItem night = findItemById(8);
         if (night != null) {
@@ -411,7 +411,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
             boolean isCookieEnabled = false;
             // An empty host skips the rule lookup and shows cookies as off.
             if (!StringUtils.isEmpty(domain)) {
-                DomainRule domainRule = Repositories.getDomainRuleStore().findRule(domain);
+                DomainRule domainRule = AppServices.getItemRepository().findRule(domain);
                 isCookieEnabled = domainRule != null && domainRule.isCookieEnabled();
             }
             cookie.setChecked(isCookieEnabled);
@@ -439,7 +439,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
                 tab.setTitle(T0(2131755497));
                 tab.setChecked(false);
             } else {
-                tab.setTitle(lib.common.ui.util.ColorUtils.formatQuantity(d0(), R.attr.actionBarTabStyle, count));
+                tab.setTitle(lib.support.ui.util.ColorUtils.formatQuantity(d0(), R.plurals.actionBarTabStyle, count));
                 tab.setChecked(true);
             }
         }
@@ -486,7 +486,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         }
         // Checked only for display mode 3.
         displayModeItem.setChecked(displayMode == 3);
-        adapter.n(index);
+        adapter.notifyItemChanged(index);
     }
 
     @Override

@@ -12,20 +12,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.d.l.q;
-import b.h.d.d_2;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.cocos.service.R;
 
-import core.support.ui.dialog.AlertDialogBuilder;
+import lib.support.ui.dialog.AlertDialogBuilder;
 import core.support.ui.event.ViewClickListener;
-import core.support.ui.util.DimenUtils;
-import core.support.ui.util.ViewIds;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.ViewIds;
 
-import app.ui.common.base.BaseFragment;
-import app.ui.common.util.LinkAccessibilityDelegate;
+import app.browser.common.fragment.BaseFragment;
+import app.links.LinkAccessibility;
 import app.ui.data.model.LinkConfig;
-import app.ui.service.AppServices;
+import app.browser.di.AppServices;
 
 import mark.via.Shell;
 
@@ -66,7 +66,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
             }
         }, startPrivacyTitle, endPrivacyTitle, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Same colour as the close button text in WebPageFragment.
-        int colorAgreementLink = DimenUtils.getColor(d0(), R.dimen.abc_action_button_min_width_overflow_material);
+        int colorAgreementLink = DimenUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material);
         spannableAgreement.setSpan(new ForegroundColorSpan(colorAgreementLink),
                 startPrivacyTitle, endPrivacyTitle, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableAgreement.setSpan(new UnderlineSpan(), startPrivacyTitle, endPrivacyTitle,
@@ -89,7 +89,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
         tvAgreeInfo.setText(spannableAgreement);
         // Without LinkMovementMethod the ClickableSpans never receive taps or key presses.
         tvAgreeInfo.setMovementMethod(LinkMovementMethod.getInstance());
-        q.Y(tvAgreeInfo, new LinkAccessibilityDelegate(tvAgreeInfo, u0(), "homeAgree"));
+        ViewCompat.setAccessibilityDelegate(tvAgreeInfo, new LinkAccessibility(tvAgreeInfo, u0(), "homeAgree"));
         // Key events go through onLinkKeyEvent so arrow keys step between the two links before
         // focus leaves the text.
         tvAgreeInfo.setOnKeyListener((v, keyCode, event) -> onLinkKeyEvent(v, keyCode, event));
@@ -115,7 +115,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
      */
     public final void acceptAgreement() {
         AppServices.getInstance().setAgreementState(1);
-        d_2 act = f0();
+        FragmentActivity act = f0();
         if (act instanceof Shell) {
             ((Shell) act).onAgreementAccepted();
         }

@@ -18,19 +18,19 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.b_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import core.support.web.util.UrlCodec;
+import lib.support.core.text.UrlCodec;
 import core.support.web.util.WebViewHelper;
-import core.support.ui.util.DimenUtils;
-import core.support.ui.util.DimenUtils2;
-import core.support.ui.builder.ViewBuilder;
-import core.support.ui.progress.ProgressController;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
+import lib.common.ui.builder.ViewBuilder;
+import lib.kit.ui.widget.ProgressIndicator;
 
-import app.ui.common.base.BaseFragment3;
+import h.a.w.m.BaseFragment3;
 import app.ui.common.style.TextSizeUtils;
 import app.links.ViewUtils;
 import app.links.ActionBarHelper;
@@ -41,18 +41,18 @@ import app.links.ActionBarHelper;
  */
 public class WebPageFragment extends BaseFragment3 {
     public WebView webView;
-    public ProgressController progressController;
+    public ProgressIndicator progressController;
     public TYFActionBar actionBar;
     /**
      * Back first steps through the page history. Only when there is no history, or the WebView was
      * destroyed, does the press go on to the activity.
      */
-    public final b_2 backPressedCallback = new b_2(true) {
+    public final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
-        public void b() {
+        public void handleOnBackPressed() {
             if (webView == null || !webView.canGoBack()) {
                 // Same order as closeWebPage(): f(false) comes before onBackPressed().
-                f(false);
+                setEnabled(false);
                 WebPageFragment.this.f0().onBackPressed();
             } else {
                 webView.goBack();
@@ -64,7 +64,7 @@ public class WebPageFragment extends BaseFragment3 {
         return fragment.webView;
     }
 
-    public static ProgressController progressControllerOf(WebPageFragment fragment) {
+    public static ProgressIndicator progressControllerOf(WebPageFragment fragment) {
         return fragment.progressController;
     }
 
@@ -84,18 +84,18 @@ public class WebPageFragment extends BaseFragment3 {
     }
 
     @Override
-    public void onSetUpActionBar(TYFActionBar actionBar) {
-        super.onSetUpActionBar(actionBar);
+    public void onSetupActionBar(TYFActionBar actionBar) {
+        super.onSetupActionBar(actionBar);
         this.actionBar = actionBar;
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // The bottom margin uses the same dimension as the close button's height, so the button
         // does not cover the bottom of the page.
         webView = new ViewBuilder<>(new WebView(d0()),
                 new FrameLayout.LayoutParams(-1, -1))
-                .bottomMargin(DimenUtils.getDimensionPixelSize(d0(), R.drawable.abc_textfield_search_material))
+                .bottomMargin(DimenUtils.getDimensionPixelSize(d0(), R.dimen.abc_textfield_search_material))
                 .build();
 
         ProgressBar bar = new ViewBuilder<>(
@@ -109,7 +109,7 @@ public class WebPageFragment extends BaseFragment3 {
 
         TextView closeButton = new ViewBuilder<>(new TextView(d0()),
                 new FrameLayout.LayoutParams(-1,
-                        DimenUtils.getDimensionPixelSize(d0(), R.drawable.abc_textfield_search_material),
+                        DimenUtils.getDimensionPixelSize(d0(), R.dimen.abc_textfield_search_material),
                         Gravity.BOTTOM))
                 .id(androidx.activity.R.id.accessibility_custom_action_19)
                 .apply(v -> styleCloseButton((TextView) v))
@@ -124,7 +124,7 @@ public class WebPageFragment extends BaseFragment3 {
         root.addView(webView);
         root.addView(bar);
         root.addView(closeButton);
-        progressController = new ProgressController(bar);
+        progressController = new ProgressIndicator(bar);
         return root;
     }
 
@@ -134,12 +134,12 @@ public class WebPageFragment extends BaseFragment3 {
         // onPageFinished.
         bar.setMax(100);
         bar.setIndeterminate(false);
-        bar.setProgressDrawable(DimenUtils.getDrawable(d0(), R.id.search_button));
+        bar.setProgressDrawable(DimenUtils.getDrawable(d0(), R.drawable.search_button));
     }
 
     private void styleCloseButton(TextView tv) {
         tv.setText(android.R.string.ok);
-        tv.setTextColor(DimenUtils.getColor(d0(), R.dimen.abc_action_button_min_width_overflow_material));
+        tv.setTextColor(DimenUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material));
         tv.setGravity(Gravity.CENTER);
         tv.setTypeface(Typeface.DEFAULT_BOLD);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -154,11 +154,11 @@ public class WebPageFragment extends BaseFragment3 {
         // setup is done.
         final String url = s0() == null ? null : s0().getString("url");
         if (url == null || url.isEmpty()) {
-            H0().Y0();
+            H0().popBackStack();
             return;
         }
 
-        f0().o().a(X0(), backPressedCallback);
+        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressedCallback);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -249,7 +249,7 @@ public class WebPageFragment extends BaseFragment3 {
      * Leaves the page even when the WebView has history, unlike a back press.
      */
     public final void closeWebPage() {
-        backPressedCallback.f(false);
+        backPressedCallback.setEnabled(false);
         f0().onBackPressed();
     }
 

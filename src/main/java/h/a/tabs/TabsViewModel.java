@@ -2,26 +2,29 @@ package h.a.tabs;
 
 import androidx.lifecycle.LiveData;
 
-import b.d.k.d_2;
-import b.i.n;
+import androidx.core.util.Pair;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
-import f.a.a.b.r;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import h.a.w.EventLiveData;
-import h.a.w.k.OpenTab;
-import h.a.w.r.AutoDisposeUtils;
+import app.browser.common.EventLiveData;
+import app.common.tab.OpenTab;
+import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ThreadUtils;
-import h.a.y.c.HistoryItem;
-import h.a.y.d.BookmarkDataSource;
-import h.a.y.j.AppConfig;
-import h.a.y.j.SettingsStore;
-import h.a.y.k.BookmarkRepository;
+import app.data.model.HistoryItem;
+import app.data.bookmark.BookmarkDataSource;
+import app.browser.data.prefs.AppConfig;
+import app.browser.data.prefs.SettingsStore;
+import app.data.repository.BookmarkRepository;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import l.a.Logger2;
+import logging.core.Logger2;
 
 import mark.via.common.rx.AutoDisposeViewModel;
 
@@ -33,11 +36,11 @@ public class TabsViewModel extends AutoDisposeViewModel {
     public final EventLiveData<Integer> selectedIndexSource = new EventLiveData<>();
     public final EventLiveData<Void> newTabEvent = new EventLiveData<>();
     public final EventLiveData<Void> switchEvent = new EventLiveData<>();
-    public final n<Integer> currentPageSource = new n<>();
+    public final MutableLiveData<Integer> currentPageSource = new MutableLiveData<>();
     public final EventLiveData<String> urlSource = new EventLiveData<>();
     public final EventLiveData<Void> closeEventSource = new EventLiveData<>();
-    public final n<List<HistoryItem>> tabsSource = new n<>();
-    public n<Boolean> hasMoreSource;
+    public final MutableLiveData<List<HistoryItem>> tabsSource = new MutableLiveData<>();
+    public MutableLiveData<Boolean> hasMoreSource;
     /**
      * Offset of the next page to load. It equals the loaded list size after each append and is
      * reset to 0 when the list is rebuilt.
@@ -50,12 +53,12 @@ public class TabsViewModel extends AutoDisposeViewModel {
     public LiveData<String> url = urlSource;
     public LiveData<Void> closeSignal = closeEventSource;
     public LiveData<List<HistoryItem>> tabs = tabsSource;
-    public LiveData<Boolean> emptyState = b.i.t.a(tabsSource, List::isEmpty);
+    public LiveData<Boolean> emptyState = Transformations.map(tabsSource, List::isEmpty);
     public LiveData<Boolean> hasMore;
 
     public TabsViewModel(BookmarkRepository repository, BookmarkDataSource bookmarkDataSource, SettingsStore settingsStore) {
         this.repository = repository;
-        hasMore = hasMoreSource = new n<>();
+        hasMore = hasMoreSource = new MutableLiveData<>();
     }
 
     public void refresh() {
@@ -70,34 +73,34 @@ public class TabsViewModel extends AutoDisposeViewModel {
     private void appendTabs(int limit, List<HistoryItem> items) {
         if (items.isEmpty()) {
             // A non-null list is still posted so emptyState can report true.
-            if (tabsSource.e() == null) {
-                tabsSource.m(new ArrayList<>());
+            if (tabsSource.getValue() == null) {
+                tabsSource.setValue(new ArrayList<>());
             }
-            hasMoreSource.m(false);
+            hasMoreSource.setValue(false);
             return;
         }
         final List<HistoryItem> temp = new ArrayList<>();
-        if (tabsSource.e() != null) {
-            temp.addAll(tabsSource.e());
+        if (tabsSource.getValue() != null) {
+            temp.addAll(tabsSource.getValue());
         }
         temp.addAll(items);
         tabCount = temp.size();
-        tabsSource.m(temp);
+        tabsSource.setValue(temp);
         // A full page suggests more may follow; with limit 120, 120 items gives true and 80 gives
         // false.
-        hasMoreSource.m(items.size() >= limit);
+        hasMoreSource.setValue(items.size() >= limit);
     }
 
     public void loadPage(int limit) {
-        r.g(() -> loadPageItems(limit))
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.c(this))
-                .b(items -> appendTabs(limit, items), throwable -> ((Logger2) null).d(throwable));
+        Single.fromCallable(() -> loadPageItems(limit))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.c(this))
+                .subscribe(items -> appendTabs(limit, items), throwable -> ((Logger2) null).d(throwable));
     }
 
     public void openTab(int index, int openFlag) {
-        List<HistoryItem> tabs = tabsSource.e();
+        List<HistoryItem> tabs = tabsSource.getValue();
         // Out-of-range indexes and an unloaded list are ignored.
         if (tabs == null || index < 0 || index >= tabs.size()) {
             return;
@@ -114,7 +117,7 @@ public class TabsViewModel extends AutoDisposeViewModel {
     }
 
     public HistoryItem removeTab(int index) {
-        List<HistoryItem> tabs = tabsSource.e();
+        List<HistoryItem> tabs = tabsSource.getValue();
         if (tabs == null || index < 0 || index >= tabs.size()) {
             return null;
         }
@@ -124,7 +127,7 @@ public class TabsViewModel extends AutoDisposeViewModel {
         HistoryItem represent = tabs.remove(index);
         deleteInBackground(represent.c());
         if (tabs.isEmpty()) {
-            tabsSource.m(tabs);
+            tabsSource.setValue(tabs);
             return null;
         }
         return represent;
@@ -136,27 +139,27 @@ public class TabsViewModel extends AutoDisposeViewModel {
     }
 
     private void showSearchResults(List<HistoryItem> items) {
-        hasMoreSource.m(false);
-        tabsSource.m(items);
+        hasMoreSource.setValue(false);
+        tabsSource.setValue(items);
     }
 
     public void search(String query) {
         if (query == null || query.isEmpty()) {
             // An empty query resets the offset and list, then reloads from the start.
             tabCount = 0;
-            tabsSource.m(new ArrayList<>());
+            tabsSource.setValue(new ArrayList<>());
             refresh();
             return;
         }
-        r.g(() -> queryPages(query))
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.c(this))
-                .b(this::showSearchResults, throwable -> ((Logger2) null).d(throwable));
+        Single.fromCallable(() -> queryPages(query))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.c(this))
+                .subscribe(this::showSearchResults, throwable -> ((Logger2) null).d(throwable));
     }
 
     public void setCurrentPage(int page) {
-        currentPageSource.m(page);
+        currentPageSource.setValue(page);
     }
 
     public void closeAll() {
@@ -181,6 +184,14 @@ public class TabsViewModel extends AutoDisposeViewModel {
         return repository.b(item) > 0;
     }
 
+    /**
+     * Adds the entry to the start page, as the bookmark editor does; true when it was stored.
+     */
+    public boolean addTab(HistoryItem item) {
+        AppConfig.getInstance().setFavoritesChanged(true);
+        return repository.add(item) > 0;
+    }
+
     private Integer findPageId(long url) {
         return repository.a(url);
     }
@@ -188,14 +199,14 @@ public class TabsViewModel extends AutoDisposeViewModel {
     private void resetList(Integer id) {
         // The id is not used; paging restarts from an empty list.
         tabCount = 0;
-        tabsSource.m(new ArrayList<>());
-        hasMoreSource.m(false);
+        tabsSource.setValue(new ArrayList<>());
+        hasMoreSource.setValue(false);
         refresh();
     }
 
-    public r<List<d_2<Long, Integer>>> countByDay() {
-        return r.g(repository::o)
-                .i(list -> {
+    public Single<List<Pair<Long, Integer>>> countByDay() {
+        return Single.fromCallable(repository::o)
+                .map(list -> {
                     final Calendar c = Calendar.getInstance();
                     // Raw offset in seconds, ignoring daylight saving. For UTC+8 it is 28800: with
                     // now at epoch 100000, local time is 128800, rounding down gives 86400, and
@@ -211,40 +222,40 @@ public class TabsViewModel extends AutoDisposeViewModel {
                     // Slot 0 copies the first entry; slots 1-4 sum the remaining entries
                     // since today, yesterday, six days before today and all time
                     final long[] time = new long[]{
-                            list.get(0).a,
+                            list.get(0).first,
                             todayStart,
                             todayStart - (24 * 3600),
                             todayStart - (6 * 24 * 3600),
                             0
                     };
 
-                    counts[0] = list.get(0).b_4;
+                    counts[0] = list.get(0).second;
                     final int size = list.size();
                     for (int i = 1; i < size; ++i) {
                         int j = 1;
                         while (j < total) {
-                            if (list.get(i).a >= time[j]) {
-                                counts[j] += list.get(i).b_4;
+                            if (list.get(i).first >= time[j]) {
+                                counts[j] += list.get(i).second;
                             }
                             ++j;
                         }
                     }
-                    final List<d_2<Long, Integer>> result = new ArrayList<>();
+                    final List<Pair<Long, Integer>> result = new ArrayList<>();
                     for (int i = 0; i < total; ++i) {
-                        result.add(new d_2<>(time[i], counts[i]));
+                        result.add(new Pair<>(time[i], counts[i]));
                     }
                     return result;
                 })
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void loadIdAt(long url) {
-        r.g(() -> findPageId(url))
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.c(this))
-                .b(this::resetList, throwable -> ((Logger2) null).d(throwable));
+        Single.fromCallable(() -> findPageId(url))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.c(this))
+                .subscribe(this::resetList, throwable -> ((Logger2) null).d(throwable));
     }
 
     public void deleteInBackground(int id) {
@@ -256,7 +267,7 @@ public class TabsViewModel extends AutoDisposeViewModel {
     }
 
     public String urlAt(int position) {
-        List<HistoryItem> tabs = tabsSource.e();
+        List<HistoryItem> tabs = tabsSource.getValue();
         // Null for an out-of-range position or an unloaded list.
         if (tabs == null || position < 0 || position >= tabs.size()) {
             return null;

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The value may be null. */
+public @interface MaybeNull {
+}

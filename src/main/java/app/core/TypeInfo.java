@@ -1,0 +1,6 @@
+package app.core;
+
+/** A type in a member's parameter or extra list. */
+public interface TypeInfo {
+    String getName();
+}

@@ -1,0 +1,15 @@
+package com.facebook;
+
+/**
+ * Stand-in for the Facebook Android SDK (com.facebook.android:facebook-core/-common/-login 17.0.0): the AARs
+ * resolve, but their resources do not link with aapt 1 (facebook-common styles need AppCompat and CardView), so
+ * the few SDK types app.core calls are written here under the SDK names.
+ */
+public interface LoginStatusCallback {
+
+    void onCompleted(AccessToken accessToken);
+
+    void onFailure();
+
+    void onError(Exception exception);
+}

@@ -1,0 +1,15 @@
+package com.facebook.share.model;
+
+import android.content.Intent;
+
+/**
+ * Stand-in for the Facebook Android SDK (com.facebook.android:facebook-core/-common/-login 17.0.0): the AARs
+ * resolve, but their resources do not link with aapt 1 (facebook-common styles need AppCompat and CardView), so
+ * the few SDK types app.core calls are written here under the SDK names.
+ * What a share dialog shares.
+ */
+public abstract class ShareContent {
+
+    /** Puts what the share activity needs into its request. */
+    public abstract void writeTo(Intent intent);
+}

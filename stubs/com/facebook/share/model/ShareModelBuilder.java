@@ -1,0 +1,13 @@
+package com.facebook.share.model;
+
+/**
+ * Stand-in for the Facebook Android SDK (com.facebook.android:facebook-core/-common/-login 17.0.0): the AARs
+ * resolve, but their resources do not link with aapt 1 (facebook-common styles need AppCompat and CardView), so
+ * the few SDK types app.core calls are written here under the SDK names.
+ */
+public interface ShareModelBuilder<P extends ShareModel, E extends ShareModelBuilder<P, E>> {
+
+    P build();
+
+    E readFrom(P model);
+}
