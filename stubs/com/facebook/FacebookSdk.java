@@ -21,10 +21,6 @@ public final class FacebookSdk {
         applicationContext = context.getApplicationContext();
     }
 
-    public static boolean isInitialized() {
-        return applicationContext != null;
-    }
-
     public static void setApplicationId(String id) {
         applicationId = id;
     }
@@ -35,9 +31,5 @@ public final class FacebookSdk {
 
     public static void setClientToken(String token) {
         clientToken = token;
-    }
-
-    public static String getClientToken() {
-        return clientToken;
     }
 }

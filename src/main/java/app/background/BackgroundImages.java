@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import common.util.DimenUtils2;
+import lib.support.ui.util.DimenUtils2;
 
 import app.links.BitmapScaler;
 import app.links.PathUtils;
 
-import logging.Logger2;
+import logging.core.Logger2;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -33,7 +33,8 @@ class DescribeOptions {
         if (type.isArray()) {
             return typeName(type.getComponentType()) + "[]";
         }
-        return shortTypeNames ? type.getSimpleName() : type.getName();
+        String name = type.getName();
+        return shortTypeNames ? name.substring(name.lastIndexOf('.') + 1).replace('$', '.') : name;
     }
 
     String primaryTypeName(Class type, String typeName) {

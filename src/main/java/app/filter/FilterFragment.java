@@ -15,39 +15,39 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cocos.service.R;
 
-import support.list.util.DiffCalculator;
-import support.list.util.ListItemAnimator;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import shared.toolkit.lang.ObjectsUtil;
-import shared.toolkit.widget.dialog.AlertDialogBuilder;
-import shared.toolkit.widget.adapter.MultiTypeAdapter;
-import shared.toolkit.widget.items.ActionItem;
+import lib.common.util.ObjectsUtil;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.ui.kit.item.ActionItem;
 import shared.toolkit.widget.items.ActionItemBinder;
-import shared.toolkit.widget.items.ChoiceRowBinder;
-import shared.toolkit.widget.items.ChoiceRowItem;
-import shared.toolkit.widget.items.HeaderBinder;
-import shared.toolkit.widget.items.HeaderItem;
-import shared.toolkit.widget.items.ItemDiffCallback;
-import shared.toolkit.widget.items.SwitchBinder;
-import shared.toolkit.widget.items.SwitchItem;
-import shared.toolkit.widget.util.DimenUtils;
-import shared.toolkit.widget.util.DialogUtils;
-import shared.toolkit.widget.view.ViewBuilder;
+import lib.ui.kit.item.ChoiceRowBinder;
+import lib.ui.kit.item.ChoiceRowItem;
+import lib.ui.kit.item.HeaderBinder;
+import lib.ui.kit.item.HeaderItem;
+import lib.ui.kit.item.ItemDiffCallback;
+import lib.ui.kit.item.SwitchBinder;
+import lib.ui.kit.item.SwitchItem;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DialogUtils;
+import lib.common.ui.builder.ViewBuilder;
 
-import reactive.rx.core.android.schedulers.RxUtils;
-import reactive.rx.core.stream.Observable;
-import reactive.rx.core.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.main.icons.ActionItemFactory;
+import app.icons.ActionItemFactory;
 import app.main.filter.sync.SyncDialogFragment;
 import app.main.filter.data.QueryRepository;
 import app.main.filter.model.QueryState;
 import app.main.filter.model.SearchFilter;
 import app.main.filter.model.SearchFilterBundles;
 import app.main.filter.result.SearchResult;
-import app.main.ui.rx.AutoDisposeUtils;
-import app.main.settings.store.SettingsStore;
-import app.main.di.AppServices;
+import app.browser.common.rx.AutoDisposeUtils;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
 
 import app.links.TimeFormatter;
 import app.links.ViewUtils;
@@ -101,7 +101,7 @@ public class FilterFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new MultiTypeAdapter(Collections.emptyList());
 
@@ -168,11 +168,11 @@ public class FilterFragment extends Fragment {
         items.add(empty
                 ? new ActionItem(
                 2, getString(2131755651), getString(2131755457),
-                DimenUtils.loadIcon(requireContext(), R.id.edit_query), getString(2131755636),
+                DimenUtils.loadIcon(requireContext(), R.drawable.edit_query), getString(2131755636),
                 false, false)
                 : new ActionItem(
                 2, buildAutoQueryTitle(filter.getQuery()), buildLoadInfo(),
-                ActionItemFactory.createIcon(requireContext(), R.id.edit_query, 2131755717),
+                ActionItemFactory.createIcon(requireContext(), R.drawable.edit_query, 2131755717),
                 getString(2131755636), true));
 
         /* Filter switch */
@@ -225,7 +225,7 @@ public class FilterFragment extends Fragment {
      */
     public final void submitItems(List<Object> newItems) {
         ItemDiffCallback callback = new ItemDiffCallback(adapter.getItems(), newItems);
-        DiffCalculator.DiffResult diffResult = DiffCalculator.calculate(callback);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(callback);
         adapter.setItems(newItems);
         diffResult.dispatchUpdatesTo(adapter);
     }
@@ -456,8 +456,8 @@ public class FilterFragment extends Fragment {
             Observable
                     .fromCallable(() -> loadItemsForMode(mode))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(RxUtils.mainThread())
-                    .as(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                     .subscribe(logEntries -> showLoadResult(logEntries), Logger2::log);
         }
     }

@@ -1,7 +1,7 @@
 package app.filter;
 
 import app.main.filter.data.QueryRepository;
-import app.main.settings.store.SettingsStore;
+import app.browser.data.prefs.SettingsStore;
 
 /**
  * Static bridge between the DI graph and the fragment fields.

@@ -323,7 +323,7 @@ public class OfflineCacheFragment extends BaseFragment {
                       ? DimenUtils.colorOf(d0(), R.color.abc_action_bar_subtitle_bottom_margin_material)
                       : 0);
             } else {
-              DimenUtils2.applyBackground(holder.rowView, DimenUtils.attrColor(d0(), androidx.activity.R.id.accessibility_custom_action_19));
+              DimenUtils2.applyBackground(holder.rowView, DimenUtils.attrColor(d0(), androidx.activity.R.attr.accessibility_custom_action_19));
             }
             holder.setText(LayoutInflaters.titleId, item.getTitle());
             holder.setText(LayoutInflaters.subtitleId, ByteFormat.format(item.getSize()));

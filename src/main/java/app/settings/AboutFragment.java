@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import kit.base.ui.adapter.MultiTypeAdapter;
-import kit.base.ui.dialog.AlertDialogBuilder;
-import kit.base.ui.list.ActionItemBinder;
-import kit.base.ui.list.ItemBinder;
-import kit.base.ui.list.ListItem;
-import kit.base.ui.util.DialogUtils;
-import kit.base.ui.util.ViewIds;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import shared.toolkit.widget.items.ActionItemBinder;
+import lib.ui.kit.item.ItemBinder;
+import lib.ui.kit.list.ListItem;
+import lib.support.ui.util.DialogUtils;
+import lib.support.ui.util.ViewIds;
 
 import app.browser.settings.items.AboutItem;
 import app.browser.settings.items.AboutItemBinder;
@@ -28,14 +28,14 @@ import app.links.ByteFormat;
 import app.links.IntentFactory;
 import app.links.KeyboardUtils;
 import app.links.ViewUtils;
-import app.browser.common.base.RecyclerFragment;
+import app.base.fragment.BaseFragment2;
 import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 
 import mark.via.Shell;
 
-public class AboutFragment extends RecyclerFragment {
+public class AboutFragment extends BaseFragment2 {
 
     @Override 
     public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class AboutFragment extends RecyclerFragment {
         final var isGlobalBuild = BuildFlags.isGlobal();
 
         final var list = new ArrayList<>();
-        list.add(new AboutItem(T0(2131755107), "5.5.1", KeyboardUtils.getLocale(), T0(2131755199), R.id.customPanel));
+        list.add(new AboutItem(T0(2131755107), "5.5.1", KeyboardUtils.getLocale(), T0(2131755199), R.drawable.customPanel));
 
         if (!isGlobalBuild) {
             list.add(new ListItem(12, T0(2131755149)));

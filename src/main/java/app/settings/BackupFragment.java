@@ -69,8 +69,8 @@ import app.browser.data.prefs.AppConfig;
 import app.browser.data.prefs.MenuState;
 import app.browser.data.prefs.SettingsStore;
 import app.browser.di.AppServices;
-import app.browser.proxy.ProxySettingsFragment;
-import app.browser.settings.filter.FilterPageFragment;
+import app.settings2.SettingsFragment;
+// FilterPageFragment: app.filter.ui.SettingsFragment (row 5)
 import app.browser.theme.ThemeManager;
 
 import java.io.BufferedReader;
@@ -134,9 +134,9 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     public final ActivityResultLauncher<String> openTextLauncher =
         registerForActivityResult(new ActivityResultContracts.GetContent(), this::readBackupFile);
     public final ActivityResultLauncher<String> saveZipLauncher =
-        registerForActivityResult(new ActivityResultContracts.CreateDocument("application/zip"), this::onZipPicked);
+        registerForActivityResult(new ActivityResultContracts.CreateDocument(), this::onZipPicked);
     public final ActivityResultLauncher<String> saveHtmlLauncher =
-        registerForActivityResult(new ActivityResultContracts.CreateDocument("text/html"), this::onHtmlPicked);
+        registerForActivityResult(new ActivityResultContracts.CreateDocument(), this::onHtmlPicked);
     
 	@Override
     public void onAttach(Context context)
@@ -276,10 +276,10 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 showFeaturesDialog();
                 return;
             case 4:
-                clazz = ProxySettingsFragment.class;
+                clazz = SettingsFragment.class;
                 break;
             case 5:
-                clazz = FilterPageFragment.class;
+                clazz = app.filter.ui.SettingsFragment.class;
                 break;
             case 6:
                 clazz = OpacityFragment.class;
@@ -436,7 +436,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 	
     private String loadVersionText()
     {
-        String text = SearchEngines.getName(d0(), settings.getSearchEngine());
+        String text = SearchEngines.getEngineName(d0(), settings.getSearchEngine());
         return text;
     }
     
@@ -634,7 +634,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 	
     public final void openLogViewer(ListItem item, int position)
     {
-        Class<?> clazz = TextZoomFragment.class;
+        Class<?> clazz = ZoomSettingsFragment.class;
         ViewIds.openFragment(this, clazz);
     }
 	
@@ -673,9 +673,9 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         // Each checked index adds its own bit, and the indices are distinct, so the sum equals a
         // bitwise OR. For example, {0,2} gives 5, and a null or empty result gives 0.
         int value = 0;
-        if (result.checked != null && result.checked.length > 0)
+        if (result.selected != null && result.selected.length > 0)
         {
-            for (int item: result.checked)
+            for (int item: result.selected)
             {
                 int state = (1 << item);
                 value += state;
@@ -707,9 +707,9 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     private void onFeaturesPicked(View dialog, CheckedResult result)
     {
         int value = 0;
-        if (result.checked != null && result.checked.length > 0)
+        if (result.selected != null && result.selected.length > 0)
         {
-            for (int item: result.checked)
+            for (int item: result.selected)
             {
                 int state = (1 << item);
                 value += state;
@@ -784,9 +784,9 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     private void onPopupThemePicked(View dialog, CheckedResult result)
     {
         int value = 0;
-        if (result.checked != null && result.checked.length > 0)
+        if (result.selected != null && result.selected.length > 0)
         {
-            for (int item: result.checked)
+            for (int item: result.selected)
             {
                 int state = (1 << item);
                 value += state;

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.support.bundle.BundleBuilder;
-import lib.support.adapter.MultiTypeAdapter;
-import lib.support.item.HeaderBinder;
-import lib.support.item.HeaderItem;
+import lib.support.ui.common.BundleBuilder;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.ui.kit.item.HeaderBinder;
+import lib.ui.kit.item.HeaderItem;
 import lib.support.item.OptionItem;
 import lib.support.item.OptionItemBinder;
 
@@ -73,8 +73,8 @@ public class ItemListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void setupActionBar(TYFActionBar actionBar) {
-        super.setupActionBar(actionBar);
+    public void onSetupActionBar(TYFActionBar actionBar) {
+        super.onSetupActionBar(actionBar);
 
         ActionBarHelper.setTitle(actionBar, getString(2131755578));
         this.actionBar = actionBar;

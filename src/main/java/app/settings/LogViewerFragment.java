@@ -17,21 +17,21 @@ import androidx.core.content.FileProvider;
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import d.h.a.c.ObservableScrollView;
-import d.h.g.c.AlertDialogBuilder;
+import lib.support.view.scroll.AppScrollView;
+import lib.support.ui.dialog.AlertDialogBuilder;
 import d.h.g.k.UiUtils;
-import d.h.g.l.ViewBuilder;
+import lib.common.ui.builder.ViewBuilder;
 
-import f.a.a.b.k_2;
-import f.a.a.b.r;
-import f.a.a.i.a_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import h.a.k0.ActionItemFactory;
+import app.icons.ActionItemFactory;
 import h.a.w.FileLogger;
-import h.a.w.m.PageFragment;
-import h.a.w.r.AutoDisposeUtils;
-import h.a.w.v.DimenUtils;
-import h.a.w.v.ViewStyles;
+import h.a.w.m.BaseFragment3;
+import app.browser.common.rx.AutoDisposeUtils;
+import lib.ui.kit.util.DimenUtils;
+import app.style.ViewStyles;
 import app.links.ActionBarHelper;
 import app.links.KeyboardUtils;
 import app.links.PathUtils;
@@ -53,7 +53,7 @@ import java.util.Locale;
  * Shows device info followed by the file logs, loaded MAX_LINE lines at a time as the user scrolls
  * to the end.
  */
-public class LogViewerFragment extends PageFragment {
+public class LogViewerFragment extends BaseFragment3 {
     private final static int MAX_LINE = 128;
     public TYFActionBar actionBar;
     public TextView logView;
@@ -63,8 +63,8 @@ public class LogViewerFragment extends PageFragment {
     public long offset = 0;
 
     @Override
-    public View onCreateContent(LayoutInflater inflater, ViewGroup container) {
-        final ObservableScrollView view = new ObservableScrollView(d0()) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        final AppScrollView view = new AppScrollView(d0()) {
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 super.onScrollChanged(l, t, oldl, oldt);
@@ -111,20 +111,20 @@ public class LogViewerFragment extends PageFragment {
     }
 
     @Override
-    public void setupActionBar(TYFActionBar actionBar) {
-        super.setupActionBar(actionBar);
+    public void onSetupActionBar(TYFActionBar actionBar) {
+        super.onSetupActionBar(actionBar);
 
         this.actionBar = actionBar;
 
         ActionBarHelper.setTitle(actionBar, 2131755199);
 
         actionBar.addAction(new TYFActionBar.ActionItem(UiUtils.getIconSize(), 0,
-                        ActionItemFactory.create(d0(), R.id.action_bar_title, 2131755665),
+                        ActionItemFactory.create(d0(), R.drawable.action_bar_title, 2131755665),
                         T0(2131755026)),
                 this::onExportClicked);
 
         actionBar.addAction(new TYFActionBar.ActionItem(UiUtils.getIconSize(), 0,
-                        ActionItemFactory.create(d0(), androidx.core.R.id.italic, 2131755721),
+                        ActionItemFactory.create(d0(), androidx.core.R.drawable.italic, 2131755721),
                         T0(2131755057)),
                 this::onZipClicked);
     }
@@ -134,7 +134,7 @@ public class LogViewerFragment extends PageFragment {
     }
 
     private void onZipClicked(View view) {
-        zipLogs(logFiles);
+        zipLogs(new ArrayList<>(logFiles));
     }
 
     private void styleLogView(TextView v) {
@@ -166,16 +166,16 @@ public class LogViewerFragment extends PageFragment {
             return;
         }
 
-        r.g(() -> {
+        Single.fromCallable(() -> {
             int count = 0;
 
             for (File file : fileList) {
-                if (PathUtils.isValidFile(file)) {
+                if (PathUtils.isValidFile(file) && file.delete()) {
                     count++;
                 }
             }
             return count;
-        }).l(a_2.b()).j(f.a.a.a.d.b_2.b()).m(AutoDisposeUtils.bind(X0())).b(
+        }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(X0())).subscribe(
                 (count) -> {
                     onFilesCounted(count);
                 },
@@ -237,7 +237,7 @@ public class LogViewerFragment extends PageFragment {
         File zipFile = new File(logDir, filename);
         String info = KeyboardUtils.getDeviceInfo(d0());
 
-        k_2.t(() -> {
+        Observable.fromCallable(() -> {
                     File file = new File(logDir, "info.txt");
                     PathUtils.writeText(file, info);
                     // Appends info.txt to the passed list itself, which is logFiles when called
@@ -245,7 +245,7 @@ public class LogViewerFragment extends PageFragment {
                     fileList.add(file);
 
                     return ZipUtils.zip(zipFile.getAbsolutePath(), fileList);
-                }).A(a_2.b()).E(f.a.a.a.d.b_2.b()).J(AutoDisposeUtils.bind(X0())).b(
+                }).observeOn(Schedulers.io()).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(X0())).subscribe(
                 (result) -> {
                     onZipFinished(zipFile, dialog, result);
                 },
@@ -319,7 +319,7 @@ public class LogViewerFragment extends PageFragment {
     public final List<File> collectLogFiles() {
         List<File> logList = new ArrayList<>();
 
-        for (l.a.a_2.b_2 sink : l.a.a_2.f()) {
+        for (timber.log.Timber.Tree sink : timber.log.Timber.forest()) {
             if (sink instanceof FileLogger) {
                 logList.add(new File(((FileLogger) sink).getFilePath()));
             }
@@ -349,13 +349,13 @@ public class LogViewerFragment extends PageFragment {
 
         loading = true;
 
-        k_2.t(this::readLogChunk).E(a_2.b())
-                .A(f.a.a.a.d.b_2.b()).J(AutoDisposeUtils.bind(X0())).b(
+        Observable.fromCallable(this::readLogChunk).subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(X0())).subscribe(
                 (text) -> {
                     appendLogText(text);
                 },
                 (std) -> {
-                    l.a.a_2.d(std);
+                    timber.log.Timber.d(std);
                 });
     }
 

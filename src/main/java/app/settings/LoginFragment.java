@@ -14,18 +14,18 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.d.l.q;
+import androidx.core.view.ViewCompat;
 
 import com.cocos.service.R;
 
-import d.h.g.k.DialogUtils;
+import lib.support.ui.util.DialogUtils;
 import d.h.g.k.ThemeUtils;
 import d.h.g.k.UiUtils;
 
 import h.a.w.BasePagerFragment;
 import app.links.LinkAccessibility;
-import h.a.y.m.LegalLinks;
-import h.a.z.AppServices;
+import app.ui.data.model.LinkConfig;
+import app.browser.di.AppServices;
 
 public class LoginFragment extends BasePagerFragment {
     public EditText nameInput;
@@ -59,7 +59,7 @@ public class LoginFragment extends BasePagerFragment {
         // Prefilled with the stored name; the password field starts empty.
         nameInput.setText(AppServices.getSettings().getSavedName());
 
-        final LegalLinks links = AppServices.getSettings().getLegalLinks();
+        final LinkConfig links = AppServices.getSettings().getLegalLinks();
 
         String terms = T0(2131755727);
         String privacy = T0(2131755521);
@@ -83,7 +83,7 @@ public class LoginFragment extends BasePagerFragment {
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int color = ThemeUtils.getColor(d0(), R.dimen.abc_action_button_min_width_overflow_material);
+        int color = ThemeUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material);
         ss.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -103,7 +103,7 @@ public class LoginFragment extends BasePagerFragment {
         agreeText.setText(ss);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         agreeText.setMovementMethod(LinkMovementMethod.getInstance());
-        q.Y(agreeText, new LinkAccessibility(agreeText, u0(), "loginAgree"));
+        ViewCompat.setAccessibilityDelegate(agreeText, new LinkAccessibility(agreeText, u0(), "loginAgree"));
 
         agreeText.setOnClickListener(this::onAgreeTextClick);
         view.findViewById(R.id.button_left).setOnClickListener(this::onCancelClick);

@@ -10,7 +10,7 @@ import lib.support.data.DataStore;
  * class.
  */
 public final class SettingsFieldSetters {
-    public static void assignStore(BackupFragment instance, AppInfo store) {
+    public static void assignStore(BackupFragment instance, DataStore store) {
         instance.appInfo = store;
     }
 

@@ -18,23 +18,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.ui.kit.builder.SimpleViewBuilder;
-import lib.ui.kit.builder.ViewBuilder;
+import lib.common.ui.builder.ViewBuilder;
+import lib.common.ui.builder.ViewBuilder;
 import lib.ui.kit.dialog.ConfirmDialog;
 import lib.ui.kit.list.ItemAdapter;
 import lib.ui.kit.list.ListItem;
 import lib.ui.kit.util.DimenUtils;
-import lib.ui.kit.util.ViewIds;
-import lib.ui.kit.util.ViewUtils;
+import lib.support.ui.util.ViewIds;
+import app.links.ViewUtils;
 import lib.ui.kit.widget.SlideLayout;
 
-import app.main.common.fragment.BaseListFragment;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
 import app.widget.TabBar;
 import app.main.data.prefs.PanelOptions;
-import app.main.data.prefs.SettingsStore;
+import app.browser.data.prefs.SettingsStore;
 import app.main.locale.LanguageFragment;
-import app.main.service.AppServices;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import java.util.List;
  * Main settings list. Toggle rows come first, followed by a single options row whose buttons and
  * slide gesture map to action slots 0–6.
  */
-public class SettingsListFragment extends BaseListFragment {
+public class SettingsListFragment extends BaseFragment2 {
 
     public final SettingsStore settings = AppServices.getSettings();
 
@@ -165,8 +165,8 @@ public class SettingsListFragment extends BaseListFragment {
     }
 
     @Override
-    public void setupActionBar(@NonNull TYFActionBar actionBar) {
-        super.setupActionBar(actionBar);
+    public void onSetupActionBar(@NonNull TYFActionBar actionBar) {
+        super.onSetupActionBar(actionBar);
         ActionBarHelper.setTitle(actionBar, 2131755591);
     }
 
@@ -260,15 +260,15 @@ public class SettingsListFragment extends BaseListFragment {
                     .setId(sliderId)
                     .build();
             frameLayout.addView(new ViewBuilder<>(new TabBar(context),
-                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.getDimensionPixelSize(context, R.drawable.abc_action_bar_item_background_material)))
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.getDimensionPixelSize(context, R.dimen.abc_action_bar_item_background_material)))
                     .build());
 
-            TextView textView = (TextView) new SimpleViewBuilder<>(new TextView(new ContextThemeWrapper(context, 2131820580)))
+            TextView textView = (TextView) new ViewBuilder<>(new TextView(new ContextThemeWrapper(context, 2131820580)))
                     .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setMargins(16, 10, 16, 10, 1)
                     .apply((txt) -> txt.setText(2131755780))
                     .build();
-            LinearLayout linearLayout = (LinearLayout) new SimpleViewBuilder<>(new LinearLayout(context))
+            LinearLayout linearLayout = (LinearLayout) new ViewBuilder<>(new LinearLayout(context))
                     .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .apply((v) -> v.setOrientation(LinearLayout.VERTICAL))
                     .build();

@@ -21,13 +21,13 @@ import com.cocos.service.R;
 
 import javax.inject.Inject;
 
-import kit.base.store.DataStore;
-import kit.base.ui.dialog.AlertDialogBuilder;
-import kit.base.ui.list.ItemAdapter;
-import kit.base.ui.list.ListItem;
-import kit.base.ui.util.ColorUtils;
-import kit.base.ui.util.DialogUtils;
-import kit.base.ui.view.ViewBuilder;
+import lib.support.data.DataStore;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.ui.kit.list.ItemAdapter;
+import lib.ui.kit.list.ListItem;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.DialogUtils;
+import lib.common.ui.builder.ViewBuilder;
 
 import app.browser.core.SyncService;
 import app.browser.common.util.HttpRequest;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SyncAccountFragment extends Fragment implements ItemAdapter.Listener {
+public class SyncAccountFragment extends app.browser.common.fragment.BaseFragment implements ItemAdapter.Listener {
     @Inject public SettingsStore accountStore;
     @Inject public DataStore bookmarkStore;
 
@@ -58,7 +58,7 @@ public class SyncAccountFragment extends Fragment implements ItemAdapter.Listene
         super.r1(context);
         AppServices.from(context).inject(this);
 
-        t0().h((manager, fragment) -> this.onFragmentAttached(manager, fragment));
+        t0().addFragmentOnAttachListener((manager, fragment) -> this.onFragmentAttached(manager, fragment));
     }
 
     @Override public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class SyncAccountFragment extends Fragment implements ItemAdapter.Listene
             case 3 -> {
                 final var selectedIndex = accountStore.getServer();
                 AlertDialogBuilder.with(d0()).setTitle(2131755164)
-                        .setSubtitle(2131755581).setSingleChoiceItems(R.attr.actionBarItemBackground, selectedIndex, (p, v, w, id) -> this.onSortChanged(selectedIndex, p, v, w, id)).show();
+                        .setSubtitle(2131755581).setSingleChoiceItems(R.array.actionBarItemBackground, selectedIndex, (p, v, w, id) -> this.onSortChanged(selectedIndex, p, v, w, id)).show();
             }
         }
     }
@@ -294,7 +294,7 @@ public class SyncAccountFragment extends Fragment implements ItemAdapter.Listene
             this.items.add(new ListItem(1, T0(2131755805)));
         }
 
-        this.items.add(new ListItem(3, T0(2131755164), ColorUtils.getArrayItem(d0(), R.attr.actionBarItemBackground, accountStore.getServer())));
+        this.items.add(new ListItem(3, T0(2131755164), ColorUtils.getArrayItem(d0(), R.array.actionBarItemBackground, accountStore.getServer())));
         this.listAdapter.setItems(this.items);
     }
 

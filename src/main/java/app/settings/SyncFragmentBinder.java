@@ -1,6 +1,6 @@
 package app.settings;
 
-import kit.base.store.DataStore;
+import lib.support.data.DataStore;
 
 import app.browser.data.prefs.SettingsStore;
 

@@ -11,10 +11,10 @@ import androidx.core.view.ViewCompat;
 import com.tuyafeng.support.widget.TYFActionBar;
 
 import app.filter.FilterFragment;
-import app.base.fragment.BaseFragment3;
+import h.a.w.m.BaseFragment3;
 import app.links.ActionBarHelper;
-import app.data.settings.SettingsStore;
-import app.di.AppServices;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
 
 /**
  * Swaps two child pages in one container. The action bar shows only the button leading to the
@@ -29,8 +29,8 @@ public class TabsFragment extends BaseFragment3 {
     public SettingsStore settings;
 
     @Override
-    public void setupActionBar(TYFActionBar actionBar) {
-        super.setupActionBar(actionBar);
+    public void onSetupActionBar(TYFActionBar actionBar) {
+        super.onSetupActionBar(actionBar);
 
         this.actionBar = actionBar;
         ActionBarHelper.setTitleRes(actionBar, 2131755636);
@@ -45,7 +45,7 @@ public class TabsFragment extends BaseFragment3 {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         FrameLayout layout = new FrameLayout(requireContext());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setId(containerId);

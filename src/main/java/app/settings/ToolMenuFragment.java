@@ -13,7 +13,7 @@ import lib.support.item.MenuItem;
 import lib.support.ui.util.ViewIds;
 
 import app.userscript.ScriptListFragment;
-import app.settings.detail.FilterSettingsFragment;
+// app.settings.detail.FilterSettingsFragment: app.settings2.SettingsFragment (case 10, no row)
 import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
 import app.design.DesignPreviewFragment;
@@ -44,6 +44,7 @@ public class ToolMenuFragment extends BaseFragment2 implements MenuAdapter.OnIte
         items.add(new MenuItem(3, getString(2131755588)));
         items.add(new MenuItem(9, getString(2131755593)));
         items.add(new MenuItem(5, getString(2131755587)));
+        items.add(new MenuItem(11, "Proxy"));
 
         MenuAdapter adapter = new MenuAdapter(items);
         adapter.setItemClickListener(this);
@@ -84,7 +85,7 @@ public class ToolMenuFragment extends BaseFragment2 implements MenuAdapter.OnIte
                 break;
             }
             case 10: {
-                cls = FilterSettingsFragment.class;
+                cls = app.settings2.SettingsFragment.class;
                 break;
             }
             case 11: {

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.data.lists.ItemRepository;
+import app.core.data.site.store.ItemRepository;
 
 public final class UrlListBinder {
 

@@ -11,21 +11,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.core.url.UrlCodec;
-import lib.support.dialog.AlertDialogBuilder;
-import lib.support.list.LayoutInflaters;
+import lib.support.core.text.UrlCodec;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import common.list.LayoutInflaters;
 import lib.support.list.ListDiffCallback;
-import lib.support.list.ListViewHolder;
-import lib.support.list.RecyclerAdapter;
-import lib.support.util.ColorUtils;
-import lib.support.util.ViewIds;
+import lib.common.ui.list.ListViewHolder;
+import common.list.RecyclerAdapter;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.ViewIds;
 
 import app.filter.ui.DomainFilterFragment;
 import app.icons.ActionItemFactory;
 import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
-import app.data.lists.ItemRepository;
-import app.di.AppServices;
+import app.core.data.site.store.ItemRepository;
+import app.browser.di.AppServices;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,12 +40,12 @@ public class UrlListFragment extends BaseFragment2 {
     public RecyclerAdapter<String> urlAdapter;
 
     @Override
-    public void setupActionBar(TYFActionBar actionBar) {
-        super.setupActionBar(actionBar);
+    public void onSetupActionBar(TYFActionBar actionBar) {
+        super.onSetupActionBar(actionBar);
 
         ActionBarHelper.setTitleRes(actionBar, 2131755094);
         actionBar.addAction(new TYFActionBar.Action(0, 0,
-                ActionItemFactory.create(requireContext(), R.id.accessibility_custom_action_31, 2131755660),
+                ActionItemFactory.create(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660),
                 getString(2131755041)),
                 this::onAddClick);
     }
@@ -60,7 +60,7 @@ public class UrlListFragment extends BaseFragment2 {
         urlAdapter = new RecyclerAdapter<String>(LayoutInflaters.create(),
                 Collections.emptyList()) {
             @Override
-            public void bindItem(ListViewHolder holder, String item, int position) {
+            public void bindView(ListViewHolder holder, String item, int position) {
                 holder.setText(LayoutInflaters.TEXT_VIEW_ID, item);
             }
         };

@@ -20,18 +20,18 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.a.b_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.cocos.service.R;
 
-import d.h.a.e.UrlCodec;
-import d.h.a.e.WebViewUtils;
+import lib.support.core.text.UrlCodec;
+import core.support.web.util.WebViewHelper;
 import d.h.g.k.ThemeUtils;
 import d.h.g.k.UiUtils;
-import d.h.g.l.ViewBuilder;
+import lib.common.ui.builder.ViewBuilder;
 
 import h.a.w.BasePagerFragment;
-import h.a.w.v.DimenUtils;
+import lib.ui.kit.util.DimenUtils;
 import app.links.ViewUtils;
 
 public class WebViewFragment extends BasePagerFragment {
@@ -40,13 +40,13 @@ public class WebViewFragment extends BasePagerFragment {
      * Back steps through page history first. With no history left, it switches itself off and
      * closes the fragment.
      */
-    public final b_2 backPressCallback = new b_2(true) {
+    public final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(true) {
         @Override
-        public void b() {
+        public void handleOnBackPressed() {
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
             } else {
-                f(false);
+                setEnabled(false);
                 WebViewFragment.this.X2();
             }
         }
@@ -77,7 +77,7 @@ public class WebViewFragment extends BasePagerFragment {
     public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new ViewBuilder<>(new WebView(d0()),
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT)).setMargins(1, 0, 14, 0, 48).build();
+                        ViewGroup.LayoutParams.MATCH_PARENT)).setMargins(0, 14, 0, 48, 1).build();
 
         // The close button is 48dp high along the bottom edge, drawn over the WebView.
         TextView closeBtn = new ViewBuilder<>(new TextView(d0()),
@@ -85,7 +85,7 @@ public class WebViewFragment extends BasePagerFragment {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         UiUtils.dpToPx(d0(), 48),
                         Gravity.BOTTOM))
-                .setTextColor(ThemeUtils.getTextColor(d0(), androidx.activity.R.id.accessibility_custom_action_19))
+                .setTextColor(ThemeUtils.getTextColor(d0(), androidx.activity.R.attr.accessibility_custom_action_19))
                 .configure(this::styleCloseButton).build();
 
         FrameLayout layout = new ViewBuilder<>(new FrameLayout(d0()),
@@ -101,7 +101,7 @@ public class WebViewFragment extends BasePagerFragment {
 
     private void styleCloseButton(TextView v) {
         v.setText(android.R.string.ok);
-        v.setTextColor(ThemeUtils.getColor(d0(), R.dimen.abc_action_button_min_width_overflow_material));
+        v.setTextColor(ThemeUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material));
         v.setGravity(Gravity.CENTER);
         v.setTypeface(Typeface.DEFAULT_BOLD);
         v.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(d0()));
@@ -128,7 +128,7 @@ public class WebViewFragment extends BasePagerFragment {
 
     @Override
     public void K1() {
-        WebViewUtils.pause(webView);
+        WebViewHelper.pause(webView);
         super.K1();
     }
 
@@ -136,7 +136,7 @@ public class WebViewFragment extends BasePagerFragment {
     public void P1() {
         super.P1();
 
-        WebViewUtils.resume(webView);
+        WebViewHelper.resume(webView);
 
         // With no dialog, the window sizing below is skipped.
         final Dialog dialog = Z2();
@@ -174,11 +174,11 @@ public class WebViewFragment extends BasePagerFragment {
         // A missing or empty URL returns before the back callback is registered or anything is
         // loaded.
         if (url == null || url.isEmpty()) {
-            H0().Y0();
+            X2();
             return;
         }
 
-        f0().o().a(X0(), backPressCallback);
+        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressCallback);
 
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
@@ -213,7 +213,7 @@ public class WebViewFragment extends BasePagerFragment {
             }
         });
 
-        WebViewUtils.setup(webView);
+        WebViewHelper.setup(webView);
 
         WebSettings settings = webView.getSettings();
 

@@ -14,13 +14,13 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import b.a.b_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import app.browser.common.base.BaseFragment3;
+import h.a.w.m.BaseFragment3;
 import app.browser.common.rx.AutoDisposeUtils;
-import app.browser.common.theme.DimenUtils;
+import lib.ui.kit.util.DimenUtils;
 import app.links.ActionBarHelper;
 import app.links.ByteFormat;
 import app.links.KeyboardUtils;
@@ -30,17 +30,17 @@ import app.links.ThreadUtils;
 import app.links.ViewUtils;
 import app.browser.di.AppServices;
 
-import core.support.base.widget.ContentScrollView;
+import lib.support.view.scroll.AppScrollView;
 import core.support.filter.FilterStore;
 import core.support.filter.util.SubscriptionUtils;
-import core.support.ui.builder.ViewBuilder;
-import core.support.ui.dialog.AlertDialogBuilder;
-import core.support.ui.dialog.AlertDialogBuilder.CheckedResult;
-import core.support.ui.result.FolderResult;
-import core.support.ui.util.ColorUtils;
-import core.support.ui.util.DimenUtils2;
+import lib.common.ui.builder.ViewBuilder;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.support.ui.dialog.AlertDialogBuilder.CheckedResult;
+import lib.ui.result.FolderResult;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.DimenUtils2;
 
-import f.a.a.b.r;
+import io.reactivex.rxjava3.core.Single;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,19 +60,19 @@ public class FilterEditorFragment extends BaseFragment3 {
     /**
      * Back navigation goes through save(true), so unsaved edits prompt before leaving.
      */
-    public final b_2 backCallback = new b_2(true) {
+    public final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
-        public void b() {
+        public void handleOnBackPressed() {
             save(true);
         }
     };
 
     public final void loadContent() {
-        r.g(this::readFileContent)
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.bind(X0()))
-                .b(this::onContentLoaded, l.a.a_2::i);
+        Single.fromCallable(this::readFileContent)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.bind(X0()))
+                .subscribe(this::onContentLoaded, timber.log.Timber::i);
     }
 
     private FolderResult readFileContent() {
@@ -135,12 +135,12 @@ public class FilterEditorFragment extends BaseFragment3 {
      * written even if some lines turn out invalid.
      */
     public final void saveContent(String content) {
-        r.g(() -> this.writeFile(content))
-                .d(this::reloadAsync)
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.bind(X0()))
-                .b(value -> showInvalidFilters(content, value), l.a.a_2::i);
+        Single.fromCallable(() -> this.writeFile(content))
+                .doOnSuccess(this::reloadAsync)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.bind(X0()))
+                .subscribe(value -> showInvalidFilters(content, value), timber.log.Timber::i);
     }
 
     private void reloadAsync(Boolean value) {
@@ -180,7 +180,7 @@ public class FilterEditorFragment extends BaseFragment3 {
                     .setTitle(2131755764)
                     .setMessage(TextUtils.join("\n", invalid))
                     .setCancelable(false)
-                    .setAutoDismiss(false)
+                    .setAutoDismiss(true)
                     .setPositiveButton(android.R.string.ok, this::onInvalidFilterDismissed)
                     .show();
         } else {
@@ -193,7 +193,7 @@ public class FilterEditorFragment extends BaseFragment3 {
     }
 
     public final void close() {
-        backCallback.f(false);
+        backCallback.setEnabled(false);
         f0().onBackPressed();
     }
 
@@ -218,7 +218,7 @@ public class FilterEditorFragment extends BaseFragment3 {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. fillViewport stretches the editor to at
         // least the visible height.
-        ScrollView view = (ScrollView) new ViewBuilder<>(new ContentScrollView(d0()),
+        ScrollView view = (ScrollView) new ViewBuilder<>(new AppScrollView(d0()),
                 new FrameLayout.LayoutParams(-1, -1))
                 .apply(s -> {
                     s.setFillViewport(true);
@@ -280,7 +280,7 @@ public class FilterEditorFragment extends BaseFragment3 {
         super.T1(view, state);
         // filePath must be set before loadContent, which reads it.
         filePath = fileStore.getCustomFilterPath();
-        f0().o().a(X0(), backCallback);
+        f0().getOnBackPressedDispatcher().addCallback(X0(), backCallback);
         loadContent();
     }
 

@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import app.browser.common.base.BaseFragment2;
+import app.base.fragment.BaseFragment2;
 import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ActionBarHelper;
 import app.links.PathUtils;
 
-import core.support.ui.recycler.LayoutInflaters;
-import core.support.ui.recycler.ListViewHolder;
-import core.support.ui.recycler.RecyclerAdapter;
-import core.support.ui.util.DialogUtils;
+import common.list.LayoutInflaters;
+import lib.common.ui.list.ListViewHolder;
+import common.list.RecyclerAdapter;
+import lib.support.ui.util.DialogUtils;
 
-import f.a.a.b.r;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +49,12 @@ public class PathListFragment extends BaseFragment2 {
 
         items = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
-        recyclerView.setItemAnimator(new b.k.e.f_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // The adapter holds this same items list, so onItemsLoaded refills it in place instead of
         // replacing it.
         adapter = new RecyclerAdapter<String>(LayoutInflaters.textItem(), items) {
             @Override
-            public void onBind(ListViewHolder holder, String data,
+            public void bindView(ListViewHolder holder, String data,
                                int index) {
                 holder.setText(LayoutInflaters.TEXT_ID,
                         data);
@@ -63,12 +63,12 @@ public class PathListFragment extends BaseFragment2 {
         adapter.setOnItemClickListener((view1, position) -> onItemClick(view1, position));
         recyclerView.setAdapter(adapter);
 
-        r.h(path)
-                .i(PathUtils::readLines)
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.bind(X0()))
-                .b(this::onItemsLoaded, l.a.a_2::i);
+        Single.just(path)
+                .map(PathUtils::readLines)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.bind(X0()))
+                .subscribe(this::onItemsLoaded, timber.log.Timber::i);
     }
 
     private void onItemClick(View view, int position) {
@@ -81,7 +81,7 @@ public class PathListFragment extends BaseFragment2 {
         items.clear();
         items.addAll(strings);
         adapter.m();
-        l.a.a_2.a("count: %d", strings.size());
+        timber.log.Timber.d("count: %d", strings.size());
         showEmptyView(strings.isEmpty());
     }
 

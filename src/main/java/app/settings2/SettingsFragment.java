@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import app.browser.common.base.BaseFragment2;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
 import app.links.ByteFormat;
 import app.browser.common.util.ConfigUtils;
@@ -18,14 +18,14 @@ import app.links.ThreadUtils;
 import app.browser.data.account.PremiumManager;
 import app.browser.data.prefs.AppConfig;
 import app.browser.data.prefs.CustomFilter;
-import app.browser.data.prefs.LocationSettings;
+import app.core.data.settings.LocationSettings;
 import app.browser.data.prefs.SettingsStore;
 import app.browser.di.AppServices;
 
 import core.support.filter.FilterStore;
 import core.support.ui.list.ChoiceAdapter;
 import core.support.ui.list.SettingsItem;
-import core.support.ui.util.ViewIds;
+import lib.support.ui.util.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
                 settings.setEnabled(item.isChecked());
                 prefs.setLocationSettings(settings);
                 AppConfig.getInstance().setChanged(true);
-                item.setSummary(item.isSelected() ? U0(2131755070,
+                item.setSummary(item.isChecked() ? U0(2131755070,
                         prefs.getRecordCount(), ByteFormat.format(prefs.getRecordSize())) : T0(2131755232));
                 break;
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import app.browser.common.base.BaseFragment2;
+import app.base.fragment.BaseFragment2;
 import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ActionBarHelper;
 import app.links.PathUtils;
@@ -18,29 +18,29 @@ import app.links.ThreadUtils;
 import app.links.TimeUtils;
 import app.browser.data.prefs.SettingsStore;
 import app.browser.di.AppServices;
-import app.browser.menu.ActionItemFactory;
-import app.browser.ui.adapter.OnItemClickListener;
-import app.browser.ui.adapter.OnItemLongClickListener;
+import app.icons.ActionItemFactory;
+import lib.ui.kit.item.ItemClickListener;
+import lib.ui.kit.item.ItemLongClickListener;
 import app.browser.ui.adapter.SubscriptionDelegate;
 import app.browser.ui.adapter.SubscriptionDiff;
 
-import core.support.base.net.UrlCodec;
+import lib.support.core.text.UrlCodec;
 import core.support.filter.FilterStore;
 import core.support.filter.model.Subscription;
 import core.support.filter.util.SubscriptionLoader;
 import core.support.filter.util.SubscriptionUtils;
-import core.support.ui.adapter.MultiTypeAdapter;
-import core.support.ui.dialog.AlertDialogBuilder;
-import core.support.ui.dialog.AlertDialogBuilder.CheckedResult;
-import core.support.ui.list.ChoiceRowBinder;
-import core.support.ui.list.ChoiceRowItem;
-import core.support.ui.list.HeaderBinder;
-import core.support.ui.list.HeaderItem;
-import core.support.ui.list.ItemClickListener;
-import core.support.ui.util.ColorUtils;
-import core.support.ui.util.DialogUtils;
-import core.support.ui.util.DimenUtils2;
-import core.support.ui.util.ViewIds;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.support.ui.dialog.AlertDialogBuilder.CheckedResult;
+import lib.ui.kit.item.ChoiceRowBinder;
+import lib.ui.kit.item.ChoiceRowItem;
+import lib.ui.kit.item.HeaderBinder;
+import lib.ui.kit.item.HeaderItem;
+import lib.ui.kit.item.ItemClickListener;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.DialogUtils;
+import lib.support.ui.util.DimenUtils2;
+import lib.support.ui.util.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +72,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
 
         subscriptions = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
-        recyclerView.setItemAnimator(new b.k.e.f_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         adapter = new MultiTypeAdapter(Collections.emptyList());
 
@@ -85,8 +85,8 @@ public class SubscriptionsFragment extends BaseFragment2 {
         adapter.register(HeaderItem.class, ib);
 
         SubscriptionDelegate delegate = new SubscriptionDelegate();
-        delegate.setOnItemClickListener((OnItemClickListener<Subscription>) this::onItemClicked);
-        delegate.setOnItemLongClickListener((OnItemLongClickListener<Subscription>) this::onItemLongClicked);
+        delegate.setOnItemClickListener((ItemClickListener<Subscription>) this::onItemClicked);
+        delegate.setOnItemLongClickListener((ItemLongClickListener<Subscription>) this::onItemLongClicked);
         adapter.register(Subscription.class, delegate);
 
         recyclerView.setAdapter(adapter);
@@ -146,9 +146,9 @@ public class SubscriptionsFragment extends BaseFragment2 {
             case 1:
                 DialogUtils.toast(d0(), 2131755258);
                 refreshSubscription(item)
-                        .A(f.a.a.a.d.b_2.b())
-                        .J(AutoDisposeUtils.bind(X0()))
-                        .b(this::onRefreshResult, l.a.a_2::d);
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                        .to(AutoDisposeUtils.bind(X0()))
+                        .subscribe(this::onRefreshResult, timber.log.Timber::d);
                 break;
             case 2:
                 showEditDialog(position, item);
@@ -199,7 +199,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
     public final void showUpdateIntervalDialog(ChoiceRowItem item, int position) {
         AlertDialogBuilder.with(d0())
                 .setTitle(2131755796)
-                .setSingleChoiceItems(R.attr.actionBarTheme,
+                .setSingleChoiceItems(R.array.actionBarTheme,
                         getUpdateIntervalIndex(),
                         (parent, view, which, id) ->
                                 onUpdateIntervalSelected(parent, view, which, id))
@@ -236,7 +236,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
 
         bar.addAction(TYFActionBar.ActionItem.of(
                 ActionItemFactory.create(d0(),
-                        androidx.activity.R.id.accessibility_custom_action_31, 2131755660),
+                        androidx.activity.R.drawable.accessibility_custom_action_31, 2131755660),
                 T0(2131755041)),
                 this::onAddSubscriptionClicked);
 
@@ -246,13 +246,13 @@ public class SubscriptionsFragment extends BaseFragment2 {
     }
 
     public final void onAddMenuRequested() {
-        f.a.a.b.k_2.u(SubscriptionLoader.loadDefaults(PathUtils.getFilterDir(d0()),
+        io.reactivex.rxjava3.core.Observable.fromIterable(SubscriptionLoader.loadDefaults(PathUtils.getFilterDir(d0()),
                 TimeUtils.current(d0())))
-                .n(this::isNotSubscribed)
-                .K()
-                .m(AutoDisposeUtils.bind(X0()))
-                .b(this::showSubscriptionPicker,
-                        l.a.a_2::d);
+                .filter(this::isNotSubscribed)
+                .toList()
+                .to(AutoDisposeUtils.bind(X0()))
+                .subscribe(this::showSubscriptionPicker,
+                        timber.log.Timber::d);
     }
 
     private boolean isNotSubscribed(Subscription o) {
@@ -268,7 +268,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         if (hasData) {
             ChoiceRowItem header = new ChoiceRowItem(2, T0(2131755796),
                     ColorUtils.getArrayItem(d0(),
-                            R.attr.actionBarTheme, getUpdateIntervalIndex()));
+                            R.array.actionBarTheme, getUpdateIntervalIndex()));
             list.add(0, header);
             list.add(1, new HeaderItem(T0(2131755316)));
         }
@@ -321,7 +321,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         dialog.addInput(1,
                 url, 2131755348,
                 3)
-                .setAutoDismiss(false)
+                .setAutoDismiss(true)
                 .setPositiveButton(android.R.string.ok, (view, r) -> saveSubscription(subscription, add, view, r))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
@@ -411,13 +411,13 @@ public class SubscriptionsFragment extends BaseFragment2 {
 
         DialogUtils.toast(d0(), 2131755258);
 
-        f.a.a.b.k_2.u(list)
-                .o(this::refreshSubscription)
-                .n(result -> result >= 0)
-                .E(f.a.a.i.a_2.b())
-                .A(f.a.a.a.d.b_2.b())
-                .J(AutoDisposeUtils.bind(this))
-                .d(this::onRefreshSuccess, l.a.a_2::d, this::onRefreshComplete);
+        io.reactivex.rxjava3.core.Observable.fromIterable(list)
+                .flatMap(this::refreshSubscription)
+                .filter(result -> result >= 0)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.bind(this))
+                .subscribe(this::onRefreshSuccess, timber.log.Timber::d, this::onRefreshComplete);
     }
 
     private void onRefreshSuccess(Integer r) {
@@ -434,10 +434,10 @@ public class SubscriptionsFragment extends BaseFragment2 {
         refreshing = false;
     }
 
-    public final f.a.a.b.k_2<Integer> refreshSubscription(Subscription s) {
-        return f.a.a.b.k_2.x(s)
-                .y(this::refreshOne)
-                .E(f.a.a.i.a_2.b());
+    public final io.reactivex.rxjava3.core.Observable<Integer> refreshSubscription(Subscription s) {
+        return io.reactivex.rxjava3.core.Observable.just(s)
+                .map(this::refreshOne)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 
     /**
@@ -455,9 +455,9 @@ public class SubscriptionsFragment extends BaseFragment2 {
 
     public final void updateList(List<Object> list) {
         // The diff is taken against the adapter's old items before setItems replaces them.
-        b.k.e.g_2.e_2 diffResult = b.k.e.g_2.b(new SubscriptionDiff(adapter.getItems(), list));
+        androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new SubscriptionDiff(adapter.getItems(), list));
         adapter.setItems(list);
-        diffResult.c(adapter);
+        diffResult.dispatchUpdatesTo(adapter);
         showEmptyView(list.isEmpty());
     }
 

@@ -74,10 +74,10 @@ public class FacebookManagerTest {
     }
 
     @Test
-    public void expiredTokenIsNotLoggedIn() {
+    public void expiredTokenIsNotLoggedIn() throws Exception {
         AccessToken.setCurrentAccessToken(new AccessToken("t", "app", "u", new Date(1000), new Date(0)));
         assertFalse(manager.isLoggedIn());
-        assertEquals("", manager.getUserId().contains("\"\":\"\"") ? "" : "user id given");
+        assertEquals("", new JSONObject(manager.getUserId()).getJSONObject("data").getString(""));
     }
 
     @Test

@@ -45,4 +45,9 @@ public class BaseFragment2 extends BaseFragment3 {
     public void setEmpty(boolean empty) {
         showEmptyView(empty);
     }
+
+    /** Same as {@link #showEmptyView}. */
+    public void updateEmptyState(boolean empty) {
+        showEmptyView(empty);
+    }
 }

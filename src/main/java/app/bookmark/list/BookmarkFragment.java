@@ -77,17 +77,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import app.browser.common.fragment.BaseFragment;
 
-public class BookmarkFragment extends Fragment {
+public class BookmarkFragment extends BaseFragment {
   public TabsViewModel bookmarkViewModel;
   public BookmarkListViewModel listViewModel;
 
   public RecyclerView recyclerView;
   public EditText searchField;
-  public StickyHeaderRecyclerView stickyRecycler;
+  public StickyHeaderView stickyRecycler;
   public MultiTypeAdapter adapter;
   public ItemTouchHelper itemTouchHelper;
-  public SelectionHelper selectionHelper;
+  public SelectionModel selectionHelper;
   public ItemPresenter rowPresenter;
   public AlertDialogBuilder loadingDialog;
 
@@ -126,13 +127,13 @@ public class BookmarkFragment extends Fragment {
   };
 
   public final ActivityResultLauncher<String[]> openFileLauncher =
-          registerForActivityResult(new OpenDocument(), this::onDocumentOpened);
+          registerForActivityResult(new ActivityResultContracts.OpenDocument(), this::onDocumentOpened);
 
   public final ActivityResultLauncher<String> getContentLauncher =
           registerForActivityResult(new ActivityResultContracts.GetContent(), this::onContentPicked);
 
   public final ActivityResultLauncher<String> createDocumentLauncher =
-          registerForActivityResult(new CreateDocument("text/html"), this::onHtmlCreated);
+          registerForActivityResult(new ActivityResultContracts.CreateDocument(), this::onHtmlCreated);
   public Runnable pendingAction = null;
   public final ActivityResultLauncher<String> permissionLauncher =
           registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onStoragePermissionResult);
@@ -201,7 +202,7 @@ public class BookmarkFragment extends Fragment {
         searchField.setText(null);
       }
     } else if (row.getBookmark() != null) {
-      bookmarkViewModel.openUrl(row.getBookmark().getUrl(), 0);
+      bookmarkViewModel.openPage(row.getBookmark().getUrl(), 0);
     }
   }
 
@@ -235,7 +236,7 @@ public class BookmarkFragment extends Fragment {
       // Could't drag If List is filted
       return;
     }
-    itemTouchHelper.H(vh);
+    itemTouchHelper.startDrag(vh);
   }
 
   private void onActionItemClicked(View view, BottomActionBar.ActionItem item) {
@@ -298,7 +299,7 @@ public class BookmarkFragment extends Fragment {
       }
       listViewModel.moveItems(indexes, pickedFolderId);
     }
-    x2().H0().r(PickerFragment.TAG);
+    x2().getParentFragmentManager().clearFragmentResultListener(PickerFragment.TAG);
   }
 
   private void onDocumentOpened(Uri uri) {
@@ -400,14 +401,14 @@ public class BookmarkFragment extends Fragment {
         listViewModel.reload();
       }
     }
-    (G0() == null ? this : G0()).H0().r(requestKey);
+    (G0() == null ? this : G0()).getParentFragmentManager().clearFragmentResultListener(requestKey);
   }
 
   private void onFolderEditResult(String requestKey, Bundle result) {
     if (result.getString("id") != null) {
       listViewModel.reload();
     }
-    (G0() == null ? this : G0()).H0().r(requestKey);
+    (G0() == null ? this : G0()).getParentFragmentManager().clearFragmentResultListener(requestKey);
   }
 
   /**
@@ -447,7 +448,7 @@ public class BookmarkFragment extends Fragment {
     switch (position) {
       case 0:
       case 1:
-        bookmarkViewModel.openUrl(bookmarkEntry.getUrl(), position != 1 ? 2 : 1);
+        bookmarkViewModel.openPage(bookmarkEntry.getUrl(), position != 1 ? 2 : 1);
         break;
       case 2:
         openFolderPicker(bookmarkEntry.getId());
@@ -582,8 +583,8 @@ public class BookmarkFragment extends Fragment {
   public final void showFolderEditor(String id, String parentId) {
     final Fragment parent = (G0() == null) ? this : G0();
     final boolean isEdit = id != null;
-    parent.H0()
-            .setFragmentResultListener(FolderEditFragment.TAG, this, this::onFolderEditResult);
+    parent.getParentFragmentManager()
+            .setFragmentResultListener(FolderEditFragment.className, this, this::onFolderEditResult);
     ViewIds.showFragment(parent, FolderEditFragment.class, FolderEditFragment.createArguments(id, parentId, isEdit));
   }
 
@@ -606,11 +607,11 @@ public class BookmarkFragment extends Fragment {
 
     LinearLayoutManager layoutManager =
             (LinearLayoutManager) recyclerView.getLayoutManager();
-    View itemView = layoutManager.J(0);
+    View itemView = layoutManager.getChildAt(0);
     if (itemView != null) {
       ViewGroup container = (ViewGroup) recyclerView.getParent();
       builder.putInt("scrollY", container.getScrollY());
-      builder.putInt("position", layoutManager.i0(itemView));
+      builder.putInt("position", layoutManager.getPosition(itemView));
       builder.putInt("offset", itemView.getTop());
     }
     builder.commit();
@@ -622,7 +623,7 @@ public class BookmarkFragment extends Fragment {
     }
     LinearLayoutManager layoutManager =
             (LinearLayoutManager) recyclerView.getLayoutManager();
-    layoutManager.C2(position, offset);
+    layoutManager.scrollToPositionWithOffset(position, offset);
   }
 
   public final boolean hasSearchText() {
@@ -673,18 +674,18 @@ public class BookmarkFragment extends Fragment {
           LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final Context context = d0();
 
-    FrameLayout frame = new SimpleViewBuilder<FrameLayout>(
+    FrameLayout frame = new ViewBuilder<FrameLayout>(
             new FrameLayout(d0()))
             .size(-1, -1)
             .build();
 
-    stickyRecycler = new ViewBuilder<StickyHeaderRecyclerView>(
-            new StickyHeaderRecyclerView(context), new ViewGroup.MarginLayoutParams(-1, -1))
+    stickyRecycler = new ViewBuilder<StickyHeaderView>(
+            new StickyHeaderView(context), new ViewGroup.MarginLayoutParams(-1, -1))
             .bottomMargin(DimenUtils2.dp(context, 48f))
             .apply(r -> r.setStickyHeaderEnabled(false))
             .build();
 
-    recyclerView = new SimpleViewBuilder<RecyclerView>(new RecyclerView(context))
+    recyclerView = new ViewBuilder<RecyclerView>(new RecyclerView(context))
             .size(-1, -1)
             .apply(r -> {
               r.setLayoutManager(new LinearLayoutManager(r.getContext()));
@@ -726,7 +727,7 @@ public class BookmarkFragment extends Fragment {
   }
 
   public final void openExportFragment() {
-    x2().H0()
+    x2().getParentFragmentManager()
             .setFragmentResultListener(PickerFragment.TAG, this, this::onFolderPicked);
     ViewIds.showFragment(x2(), PickerFragment.class,
             PickerFragment.createArgs(listViewModel.getCurrentFolderId(), true));
@@ -734,14 +735,14 @@ public class BookmarkFragment extends Fragment {
 
   public final void openFolderPicker(String id) {
     final Fragment parent = (G0() == null) ? this : G0();
-    parent.H0()
+    parent.getParentFragmentManager()
             .setFragmentResultListener(BookmarkEditFragment.TAG, getViewLifecycleOwner(), this::onEditResult);
     ViewIds.showFragment(parent, BookmarkEditFragment.class, BookmarkEditFragment.newArguments(id, false));
   }
 
   public final void initSelectionHelper() { // called from onViewCreated()
-    this.selectionHelper = new SelectionHelper();
-    this.selectionHelper.setListener(new SelectionHelper.SelectionListener() {
+    this.selectionHelper = new SelectionModel();
+    this.selectionHelper.setListener(new SelectionModel.SelectionListener() {
       // In a subfolder without search, the parent row can never be selected, so "all" is one less
       // than the item count. For example, 6 rows with 5 selected counts as all. At the root, or
       // while searching, every row counts.
@@ -793,17 +794,17 @@ public class BookmarkFragment extends Fragment {
   }
 
   public final void observeViewModel() {
-    f0().o()
-            .a(getViewLifecycleOwner(), backCallback);
+    f0().getOnBackPressedDispatcher()
+            .addCallback(getViewLifecycleOwner(), backCallback);
 
     bookmarkViewModel.currentPage
-            .h(getViewLifecycleOwner(), this::updateBackCallback);
+            .observe(getViewLifecycleOwner(), this::updateBackCallback);
 
-    listViewModel.getItems().h(getViewLifecycleOwner(), this::onItemsLoaded);
-    listViewModel.getLoading().h(getViewLifecycleOwner(), this::updateLoadingVisibility);
-    listViewModel.getFolder().h(getViewLifecycleOwner(), this::updateSearchHint);
-    listViewModel.getImportCount().h(getViewLifecycleOwner(), this::showSelectedCount);
-    listViewModel.getNameError().h(getViewLifecycleOwner(), this::showNameError);
+    listViewModel.getItems().observe(getViewLifecycleOwner(), this::onItemsLoaded);
+    listViewModel.getLoading().observe(getViewLifecycleOwner(), this::updateLoadingVisibility);
+    listViewModel.getFolder().observe(getViewLifecycleOwner(), this::updateSearchHint);
+    listViewModel.getImportCount().observe(getViewLifecycleOwner(), this::showSelectedCount);
+    listViewModel.getNameError().observe(getViewLifecycleOwner(), this::showNameError);
   }
 
   public final void setupRecyclerView() {
@@ -827,13 +828,13 @@ public class BookmarkFragment extends Fragment {
     DimenUtils2.setStartDrawable(searchField, searchIcon);
 
     EditTextObservable.textChanges(searchField)
-            .C(1L)
-            .h(100L, TimeUnit.MILLISECONDS)
-            .A(AndroidSchedulers.mainThread())
-            .J(AutoDisposeUtils.from(getViewLifecycleOwner()))
-            .b(this::onSearchTextChanged, Logger::i);
+            .skip(1L)
+            .debounce(100L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .to(AutoDisposeUtils.from(getViewLifecycleOwner()))
+            .subscribe(this::onSearchTextChanged, Logger2::i);
 
-    recyclerView.k(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only vertical scrolling drops focus and hides the keyboard.
@@ -992,7 +993,7 @@ public class BookmarkFragment extends Fragment {
       createDocumentLauncher.launch(name);
       success = true;
     } catch (ActivityNotFoundException e) {
-      Logger.i(e);
+      Logger2.i(e);
     }
     if (!success) {
       y2().post(() -> retryExportHtml(name));
@@ -1013,7 +1014,7 @@ public class BookmarkFragment extends Fragment {
         permissionLauncher.launch(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
       } catch (Exception e) {
-        Logger.i(e);
+        Logger2.i(e);
       }
     } else {
       runnable.run();
@@ -1043,14 +1044,14 @@ public class BookmarkFragment extends Fragment {
         openFileLauncher.launch(new String[]{"text/html"});
         success = true;
       } catch (ActivityNotFoundException e) {
-        Logger.i(e);
+        Logger2.i(e);
       }
     }
     if (!success) {
       try {
         getContentLauncher.launch("text/html");
       } catch (ActivityNotFoundException e) {
-        Logger.i(e);
+        Logger2.i(e);
       }
     }
   }
@@ -1073,11 +1074,11 @@ public class BookmarkFragment extends Fragment {
      * only the overall from/to pair.
      */
     @Override
-    public void A(RecyclerView.ViewHolder vh, int state) {
-      super.A(vh, state);
+    public void onSelectedChanged(RecyclerView.ViewHolder vh, int state) {
+      super.onSelectedChanged(vh, state);
       if (state != ItemTouchHelper.ACTION_STATE_IDLE && vh != null) {
         dragging = state == ItemTouchHelper.ACTION_STATE_DRAG;
-        dragTo = dragFrom = vh.l();
+        dragTo = dragFrom = vh.getBindingAdapterPosition();
         if (dragging) {
           // Sort mode 2 does not allow manual order (see y), so the drag still starts but shows
           // the retry snackbar, whose action opens the sort menu.
@@ -1100,7 +1101,7 @@ public class BookmarkFragment extends Fragment {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder vh, int state) {
+    public void onSwiped(RecyclerView.ViewHolder vh, int state) {
     }
 
     /**
@@ -1115,7 +1116,7 @@ public class BookmarkFragment extends Fragment {
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
       return false;
     }
 
@@ -1127,15 +1128,15 @@ public class BookmarkFragment extends Fragment {
      * only with each other.
      */
     @Override
-    public boolean y(RecyclerView rr,
+    public boolean onMove(RecyclerView rr,
                      RecyclerView.ViewHolder from,
                      RecyclerView.ViewHolder to) {
       if (listViewModel.getSortMode() == 2 || hasSearchText()) {
         return false;
       }
 
-      final int dragPos = from.l();
-      final int pos = to.l();
+      final int dragPos = from.getBindingAdapterPosition();
+      final int pos = to.getBindingAdapterPosition();
       if (dragPos >= listViewModel.getFolderCount()) {
         // not move/swap Separator
         if (pos < listViewModel.getFolderCount()) {

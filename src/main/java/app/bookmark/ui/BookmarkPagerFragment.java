@@ -119,7 +119,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
     }
 
     private void scrollToPage(Integer page) {
-        pager.j(page, true);
+        pager.setCurrentItem(page, true);
     }
 
     private void onCloseRequested(Void event) {
@@ -135,7 +135,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
         result.putInt("position", viewModel.getStartPage());
         // Both result handlers post under the same key with the same fields: the bookmark id and
         // the start position passed in.
-        f0().m().q1("bookmarkDialogResult2", result);
+        f0().getSupportFragmentManager().setFragmentResult("bookmarkDialogResult2", result);
     }
 
     private void onBookmarkEdited(Void event) {
@@ -145,7 +145,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
         Bundle result = new Bundle();
         result.putString("id", item.getId());
         result.putInt("position", viewModel.getStartPage());
-        f0().m().q1("bookmarkDialogResult2", result);
+        f0().getSupportFragmentManager().setFragmentResult("bookmarkDialogResult2", result);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
         }
 
         @Override
-        public Fragment L(int position) {
+        public Fragment createFragment(int position) {
             // Any type other than 0 gives the folder page.
             if (pageTypes[position] == 0) {
                 return new EditBookmarkFragment();
@@ -184,7 +184,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return pageTypes.length;
         }
     }

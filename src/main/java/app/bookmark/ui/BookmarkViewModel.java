@@ -103,14 +103,14 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
             }
 
             return new Pair<>(item, folder);
-        }).l(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .j(f.a.a.a.d.AndroidSchedulers.mainThread())
-                .m(AutoDisposeUtils.bind(this))
-                .c(result -> {
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.bind(this))
+                .subscribe(result -> {
                     // loadFolders reads folderItem to pick the tree's selected id, so the folder
                     // is set first.
-                    bookmarkItem.m(result.a);
-                    folderItem.setValue(result.b_4);
+                    bookmarkItem.setValue(result.first);
+                    folderItem.setValue(result.second);
                     loadFolders();
                 });
     }
@@ -165,10 +165,10 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
             } else {
                 return bookmarkStore.updateBookmark(bookmark.getId(), bookmark);
             }
-        }).l(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .j(f.a.a.a.d.AndroidSchedulers.mainThread())
-                .m(AutoDisposeUtils.bind(this))
-                .c(success -> {
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.bind(this))
+                .subscribe(success -> {
                     // On failure nothing fires and the page stays open.
                     if (success) {
                         AppConfig.getInstance().setBookmarksChanged(true);
@@ -200,16 +200,16 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
         Single.fromCallable(() -> {
             Bookmark item = getCurrentBookmark();
             return bookmarkStore.deleteBookmark(item.getId());
-        }).l(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .j(f.a.a.a.d.AndroidSchedulers.mainThread())
-                .m(AutoDisposeUtils.bind(this))
-                .b(removed -> {
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.bind(this))
+                .subscribe(removed -> {
                     if (removed) {
                         AppConfig.getInstance().setBookmarksChanged(true);
                         removeEvent.call();
                         closeEvent.call();
                     }
-                }, error -> l.a.a_2.i(error));
+                }, error -> timber.log.Timber.i(error));
     }
 
     public LiveData<Folder> getFolder() {
@@ -266,10 +266,10 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
             } else {
                 return FolderResult.empty();
             }
-        }).l(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .j(f.a.a.a.d.AndroidSchedulers.mainThread())
-                .m(AutoDisposeUtils.bind(this))
-                .b(result -> {
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.bind(this))
+                .subscribe(result -> {
                     if (result.isPresent()) {
                         AppConfig.getInstance().setBookmarksChanged(true);
                         folderItem.setValue(result.get());
@@ -277,7 +277,7 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
 
                         setPageIndex(0);
                     }
-                }, error -> l.a.a_2.i(error));
+                }, error -> timber.log.Timber.i(error));
     }
 
     public void setHeight(int height) {
@@ -289,7 +289,7 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
     }
 
     public void setPageIndex(int page) {
-        pageIndex.m(page);
+        pageIndex.setValue(page);
     }
 
     public void requestClose() {
@@ -316,12 +316,12 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
             }
 
             return BookmarkTreeBuilder.buildEntryTree(bookmarkStore.getAll(), id);
-        }).l(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .j(f.a.a.a.d.AndroidSchedulers.mainThread())
-                .m(AutoDisposeUtils.bind(this))
-                .b(folders -> {
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.bind(this))
+                .subscribe(folders -> {
                     folderList.setValue(folders);
-                }, error -> l.a.a_2.i(error));
+                }, error -> timber.log.Timber.i(error));
     }
 
     public LiveData<List<SelectableFolder>> getFolders() {

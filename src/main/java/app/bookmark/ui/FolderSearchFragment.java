@@ -151,12 +151,12 @@ public class FolderSearchFragment extends BaseFragment {
         // Set before dispatching updates so rows rebound by the diff use the new margin.
         delegate.setMargin(margin);
 
-        result.c(adapter);
+        result.dispatchUpdatesTo(adapter);
 
         if (active >= 0) {
             final int indexCopy = active;
             // Posted so the scroll runs after the diff updates are applied.
-            list.post(() -> list.m1(indexCopy));
+            list.post(() -> list.scrollToPosition(indexCopy));
         }
     }
 

@@ -7,28 +7,28 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 
 import app.browser.data.prefs.SettingsStore;
+import app.browser.data.suggest.SuggestionRepository;
 import app.browser.design.info.FavoriteDesignInfo;
+import app.common.proxy.ProxyProvider;
 import app.core.data.settings.LocationSettings;
 import app.core.data.site.store.ItemRepository;
 import app.data.bookmark.BookmarkDataSource;
+import app.data.offline.OfflineRepository;
 import app.data.repository.AppDatabaseHelper;
 import app.data.repository.BookmarkRepository;
 import app.data.repository.ChoiceDao;
+import app.main.filter.data.QueryRepository;
 import app.ui.data.model.LinkConfig;
 import com.cocos.service.MainApp;
 import core.support.filter.FilterStore;
-import lib.support.download.TaskManager;
-import app.browser.data.suggest.SuggestionRepository;
-import app.main.filter.data.QueryRepository;
 import kit.core.userscript.data.ScriptDao;
 import lib.common.data.pages.PageRepository;
-import app.data.offline.OfflineRepository;
-import java.io.File;
-import app.common.proxy.ProxyProvider;
 import lib.support.data.DataStore;
+import lib.support.download.TaskManager;
 
 /**
  * The app's services in one place: the settings, the stores and repositories, the fillers of
@@ -174,6 +174,42 @@ public class AppServices implements ViewModelProvider.Factory {
         }
         if (modelClass == app.bookmark.PickerViewModel.class) {
             return new app.bookmark.PickerViewModel(getBookmarkDataSource());
+        }
+        if (modelClass == app.filter.ui.ChatFilterViewModel.class) {
+            return app.filter.ui.ChatFilterViewModelFactory.newInstance(getItemRepository(), getSettings());
+        }
+        if (modelClass == app.filter.ui.NotifyModeViewModel.class) {
+            return app.filter.ui.NotifyModeViewModelFactory.newInstance(getItemRepository(), getSettings());
+        }
+        if (modelClass == app.filter.ui.DomainFilterViewModel.class) {
+            return app.filter.ui.DomainFilterViewModelFactory.newInstance(getItemRepository(), getSettings());
+        }
+        if (modelClass == app.filter.ui.SiteListViewModel.class) {
+            return app.filter.ui.SiteListViewModelFactory.newInstance(getItemRepository(), getSettings());
+        }
+        if (modelClass == app.filter.ui.SiteListViewModel2.class) {
+            return app.filter.ui.SiteListViewModelFactory2.newInstance(getItemRepository(), getSettings());
+        }
+        if (modelClass == app.filter.ui.SiteSettingsViewModel.class) {
+            return app.filter.ui.SiteSettingsViewModelFactory.newInstance(getItemRepository(), getSettings());
+        }
+        if (modelClass == app.filter.ui.SiteTriStateViewModel.class) {
+            return app.filter.ui.TriStateViewModelFactory.newInstance(getItemRepository(), getSettings());
+        }
+        if (modelClass == app.filter.ui.ToggleListViewModel.class) {
+            return app.filter.ui.ToggleListViewModelFactory.newInstance(getItemRepository(), getSettings());
+        }
+        if (modelClass == app.filter.ui.UserAgentViewModel.class) {
+            return new app.filter.ui.UserAgentViewModel(getBookmarkRepository(), getItemRepository(), getSettings());
+        }
+        if (modelClass == app.bookmark.list.BookmarkListViewModel.class) {
+            return new app.bookmark.list.BookmarkListViewModel(getBookmarkDataSource(), getSettings());
+        }
+        if (modelClass == app.bookmark.ui.BookmarkViewModel.class) {
+            return new app.bookmark.ui.BookmarkViewModel(getBookmarkRepository(), getBookmarkDataSource());
+        }
+        if (modelClass == app.bookmark.list.BookmarkListViewModel.class) {
+            return new app.bookmark.list.BookmarkListViewModel(getBookmarkDataSource(), getSettings());
         }
         return null;
     }
@@ -428,6 +464,11 @@ public class AppServices implements ViewModelProvider.Factory {
         }
     }
 
+    /** The offline list's page store, bound to the fragment's lifecycle. */
+    public void inject(app.offline.OfflineCacheFragment fragment) {
+        fragment.cacheStore = new ViewModelProvider(fragment, this).get(app.offline.OfflinePageViewModel.class);
+    }
+
     // --- injected fields of the settings screens ---
 
     public void inject(app.settings.FlagSelectFragment fragment) {
@@ -436,5 +477,40 @@ public class AppServices implements ViewModelProvider.Factory {
 
     public void inject(app.settings.ProxyFragment fragment) {
         app.settings.ProxyFragmentHelper.injectProxyProvider(fragment, getProxyProvider());
+    }
+
+    /** The general settings list: the settings, the "app" key-value store and the bookmarks. */
+    public void inject(app.settings.BackupFragment fragment) {
+        app.settings.SettingsFieldSetters.assignProfile(fragment, getSettings());
+        app.settings.SettingsFieldSetters.assignStore(fragment, new DataStore(context, "app"));
+        app.settings.SettingsFieldSetters.assignDevice(fragment, getBookmarkDataSource());
+    }
+
+    public void inject(app.settings2.SettingsFragment fragment) {
+        app.settings2.SettingsFragmentInjector.injectPresenter(fragment, getFilterStore());
+        app.settings2.SettingsFragmentInjector.injectPrefs(fragment, getSettings());
+    }
+
+    public void inject(app.settings2.FilterEditorFragment fragment) {
+        app.settings2.FilterEditorFragmentInjector.injectFileStore(fragment, getFilterStore());
+    }
+
+    public void inject(app.settings2.SubscriptionsFragment fragment) {
+        app.settings2.SubscriptionsFragmentInjector.injectFilterStore(fragment, getFilterStore());
+        app.settings2.SubscriptionsFragmentInjector.injectPrefs(fragment, getSettings());
+    }
+
+    public void inject(app.filter.FilterFragment fragment) {
+        app.filter.FilterFragmentAccessors.setQueryRepository(fragment, getQueryRepository());
+        app.filter.FilterFragmentAccessors.setListController(fragment, getSettings());
+    }
+
+    public void inject(app.settings.SyncAccountFragment fragment) {
+        app.settings.SyncFragmentBinder.injectAccountStore(fragment, getSettings());
+        app.settings.SyncFragmentBinder.injectBookmarkStore(fragment, new DataStore(context, "bookmarks"));
+    }
+
+    public void inject(app.settings.UrlListFragment fragment) {
+        app.settings.UrlListBinder.setUrlStore(fragment, getRegistry());
     }
 }

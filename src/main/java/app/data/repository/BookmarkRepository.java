@@ -3,14 +3,18 @@ package app.data.repository;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import androidx.core.util.Pair;
 
+import app.browser.di.AppServices;
 import app.data.model.HistoryItem;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+
+import lib.support.core.text.UrlCodec;
 
 /**
  * The app database seen by the screens: home favourites, the legacy bookmark rows, the browsing
@@ -33,6 +37,7 @@ public class BookmarkRepository {
 
     /** Stores a new favourite at the end of the grid; returns its id (-1 on failure). */
     public long add(HistoryItem item) {
+        fillContent(item);
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = favoriteValues(item);
         values.put("position", nextPosition(db));
@@ -78,9 +83,7 @@ public class BookmarkRepository {
 
     /** Stores a favourite: the new id (&gt; 0) for a new row, 0 when an existing row was updated, -1 on error. */
     public int saveItem(HistoryItem item) {
-        if (item.getContent() == null) {
-            item.setContent(item.getUrl());
-        }
+        fillContent(item);
         if (item.getId() > 0) {
             int count = helper.getWritableDatabase().update("favorites", favoriteValues(item), "id = ?",
                     new String[]{String.valueOf(item.getId())});
@@ -103,6 +106,13 @@ public class BookmarkRepository {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** A favourite added with an address gets the address, encoded with the install's key, as content. */
+    private static void fillContent(HistoryItem item) {
+        if (item.getContent() == null && item.getUrl() != null) {
+            item.setContent(UrlCodec.encode(item.getUrl(), AppServices.getInstance().getKey()));
+        }
+    }
+
     // ---- legacy bookmarks ----
 
     public List<HistoryItem> getAll() {
@@ -119,10 +129,16 @@ public class BookmarkRepository {
     public void addHistory(String url, String title) {
         long now = System.currentTimeMillis() / 1000;
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("UPDATE history SET title = ?, timestamp = ?, visit_count = visit_count + 1 WHERE url = ?",
-                new Object[]{title, now, url});
-        try (Cursor c = db.rawQuery("SELECT changes()", null)) {
-            if (c.moveToFirst() && c.getInt(0) > 0) {
+        try (SQLiteStatement update = db.compileStatement(
+                "UPDATE history SET title = ?, timestamp = ?, visit_count = visit_count + 1 WHERE url = ?")) {
+            if (title == null) {
+                update.bindNull(1);
+            } else {
+                update.bindString(1, title);
+            }
+            update.bindLong(2, now);
+            update.bindString(3, url);
+            if (update.executeUpdateDelete() > 0) {
                 return;
             }
         }

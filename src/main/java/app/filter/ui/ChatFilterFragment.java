@@ -8,16 +8,16 @@ import android.widget.AdapterView;
 import androidx.activity.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.i.v;
-import b.i.x;
-import b.k.e.g_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.ui.kit.dialog.AlertDialogBuilder;
+import lib.support.ui.dialog.AlertDialogBuilder;
 import lib.ui.kit.adapter.MultiTypeAdapter;
-import lib.ui.kit.item.ActionRowBinder;
-import lib.ui.kit.item.ActionRowItem;
+import lib.ui.kit.item.ActionBinder;
+import lib.ui.kit.item.ActionItem;
 import lib.ui.kit.item.ChoiceRowBinder;
 import lib.ui.kit.item.ChoiceRowItem;
 import lib.ui.kit.item.HeaderBinder;
@@ -27,10 +27,10 @@ import lib.ui.kit.item.ItemClickListener;
 import lib.ui.kit.item.ItemDiffCallback;
 
 import app.core.filter.ui.state.DomainFilterState;
-import app.core.util.ActionItemFactory;
+import app.icons.ActionItemFactory;
 import app.links.ActionBarHelper;
-import app.core.common.fragment.BaseFragment2;
-import app.core.service.AppServices;
+import app.base.fragment.BaseFragment2;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,14 +51,14 @@ public class ChatFilterFragment extends BaseFragment2 {
         super.u1(savedInstanceState);
         // T1 reads viewModel in observeData and loadFilters, so it has to be assigned before T1
         // runs.
-        viewModel = new v((x) this, AppServices.getInstance()).a(ChatFilterViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getInstance()).get(ChatFilterViewModel.class);
     }
 
     @Override
     public void T1(View view, Bundle savedInstanceState) {
         super.T1(view, savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
-        recyclerView.setItemAnimator(new b.k.e.f_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         // The adapter starts empty, so the first submitItems diffs against an empty list.
         adapter = new MultiTypeAdapter(Collections.emptyList());
@@ -67,9 +67,9 @@ public class ChatFilterFragment extends BaseFragment2 {
         choiceRowBinder.setItemClickListener((ItemClickListener<ChoiceRowItem>) (v, position, data) -> onItemClicked(v, position, data));
         adapter.register(ChoiceRowItem.class, choiceRowBinder);
 
-        ItemBinder actionRowBinder = new ActionRowBinder();
-        actionRowBinder.setItemClickListener((ItemClickListener<ActionRowItem>) (v, position, data) -> onAddClicked(v, position, data));
-        adapter.register(ActionRowItem.class, actionRowBinder);
+        ItemBinder actionRowBinder = new ActionBinder();
+        actionRowBinder.setItemClickListener((ItemClickListener<ActionItem>) (v, position, data) -> onAddClicked(v, position, data));
+        adapter.register(ActionItem.class, actionRowBinder);
         adapter.register(HeaderItem.class, new HeaderBinder());
 
         recyclerView.setAdapter(adapter);
@@ -85,8 +85,8 @@ public class ChatFilterFragment extends BaseFragment2 {
     }
 
     public final void observeData() {
-        viewModel.getModeData().h(X0(), this::onModeChanged);
-        viewModel.getFilterData().h(X0(), this::onFilterChanged);
+        viewModel.getModeData().observe(X0(), this::onModeChanged);
+        viewModel.getFilterData().observe(X0(), this::onFilterChanged);
     }
 
     /**
@@ -116,8 +116,8 @@ public class ChatFilterFragment extends BaseFragment2 {
             modeTitle = T0(2131755160);
         }
         items.add(new ChoiceRowItem(1, T0(2131755157), modeTitle));
-        items.add(new ActionRowItem(2, T0(2131755074), ActionItemFactory.create(d0(),
-                R.id.accessibility_custom_action_31, 2131755660)));
+        items.add(new ActionItem(2, T0(2131755074), ActionItemFactory.create(d0(),
+                R.drawable.accessibility_custom_action_31, 2131755660)));
         // Until a filter is loaded, only the two fixed rows are shown.
         if (filter == null) {
             return items;
@@ -171,7 +171,7 @@ public class ChatFilterFragment extends BaseFragment2 {
         }
     }
 
-    private void onAddClicked(View v, int pos, ActionRowItem data) {
+    private void onAddClicked(View v, int pos, ActionItem data) {
         showAddDialog();
     }
 
@@ -242,9 +242,9 @@ public class ChatFilterFragment extends BaseFragment2 {
      * The diff must see the old list, so it is computed before setItems replaces it.
      */
     public final void submitItems(List<Object> items) {
-        g_2.e_2 result = g_2.b(new ItemDiffCallback(adapter.getItems(), items));
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ItemDiffCallback(adapter.getItems(), items));
         adapter.setItems(items);
-        result.c(adapter);
+        result.dispatchUpdatesTo(adapter);
     }
 
     public final void showAddDialog() {

@@ -1,13 +1,13 @@
 package app.filter.ui;
 
-import b.i.n;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.filter.ui.state.DomainFilterState;
-import app.core.filter.ui.state.KeyNormalizer;
+import app.browser.ui.settings.model.KeyNormalizer;
 import app.core.data.settings.LocationSettings;
-import app.core.data.settings.SettingsStore;
+import app.browser.data.prefs.SettingsStore;
 import app.core.data.site.DomainRule;
-import app.core.data.site.ItemEntry;
+import app.core.data.site.DomainRule;
 import app.core.data.site.store.ItemRepository;
 
 import java.util.ArrayList;
@@ -22,8 +22,8 @@ public class ChatFilterViewModel extends AutoDisposeViewModel {
 
     public final ItemRepository repository;
     public final SettingsStore settings;
-    public final n<Integer> modeData = new n<>();
-    public final n<DomainFilterState> filterData = new n<>(null);
+    public final MutableLiveData<Integer> modeData = new MutableLiveData<>();
+    public final MutableLiveData<DomainFilterState> filterData = new MutableLiveData<>(null);
 
     public DomainFilterState filter = null;
 
@@ -36,13 +36,13 @@ public class ChatFilterViewModel extends AutoDisposeViewModel {
      * When modeData yields null, refreshMode fills it from settings before the value is unboxed.
      */
     public int getMode() {
-        if (modeData.e() == null) {
+        if (modeData.getValue() == null) {
             refreshMode();
         }
-        return modeData.e();
+        return modeData.getValue();
     }
 
-    public n<Integer> getModeData() {
+    public MutableLiveData<Integer> getModeData() {
         return modeData;
     }
 
@@ -50,7 +50,7 @@ public class ChatFilterViewModel extends AutoDisposeViewModel {
         return filter;
     }
 
-    public n<DomainFilterState> getFilterData() {
+    public MutableLiveData<DomainFilterState> getFilterData() {
         return filterData;
     }
 
@@ -75,7 +75,7 @@ public class ChatFilterViewModel extends AutoDisposeViewModel {
         List<String> disableKeys = new ArrayList<>();
         for (String key : repository.getKeys()) {
             DomainRule entry = repository.getRule(key);
-            int mode = entry == null ? 0 : entry.getMode();
+            int mode = entry == null ? 0 : entry.getDomStorageMode();
             if (entry != null && entry.isAllowed() && mode != 0) {
                 if (mode == 3) {
                     enforceKeys.add(key);
@@ -93,7 +93,7 @@ public class ChatFilterViewModel extends AutoDisposeViewModel {
         filter.setKeys(disableKeys, 2);
         filter.setKeys(enforceKeys, 3);
 
-        filterData.m(filter);
+        filterData.setValue(filter);
     }
 
     /**
@@ -106,11 +106,11 @@ public class ChatFilterViewModel extends AutoDisposeViewModel {
             return;
         }
 
-        ItemEntry entry = repository.getItem(key);
+        DomainRule entry = repository.getItem(key);
         entry.setActive(true);
-        entry.setMode(mode);
+        entry.setDomStorageMode(mode);
         repository.saveItem(key, entry);
-        filterData.m(filter);
+        filterData.setValue(filter);
     }
 
     /**
@@ -118,12 +118,12 @@ public class ChatFilterViewModel extends AutoDisposeViewModel {
      */
     public void removeItem(String key) {
         key = KeyNormalizer.normalize(key);
-        if (filter == null || !filter.contains(key)) {
+        if (filter == null || !filter.remove(key)) {
             return;
         }
-        filterData.m(filter);
-        ItemEntry entry = repository.getItem(key);
-        entry.setMode(0);
+        filterData.setValue(filter);
+        DomainRule entry = repository.getItem(key);
+        entry.setDomStorageMode(0);
         if (entry.isDefault()) {
             repository.removeItem(key);
         } else {
@@ -136,14 +136,14 @@ public class ChatFilterViewModel extends AutoDisposeViewModel {
      */
     public void setMode(int mode) {
         LocationSettings entry = settings.getLocationSettings();
-        entry.setMode(mode);
+        entry.setDomStorageMode(mode);
         settings.saveLocationSettings(entry);
         refreshMode();
     }
 
     public final void refreshMode() {
         LocationSettings entry = settings.getLocationSettings();
-        modeData.m(entry.getMode());
+        modeData.setValue(entry.getDomStorageMode());
     }
 
 }

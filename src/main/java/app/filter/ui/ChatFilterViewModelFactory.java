@@ -1,22 +1,22 @@
 package app.filter.ui;
 
-import e.a.d_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
-import app.core.data.settings.SettingsStore;
+import app.browser.data.prefs.SettingsStore;
 import app.core.data.site.store.ItemRepository;
 
 /**
  * Builds ChatFilterViewModel from an item repository provider and a settings provider.
  */
-public final class ChatFilterViewModelFactory implements d_2<ChatFilterViewModel> {
-  public final a_2<ItemRepository> repositoryProvider;
+public final class ChatFilterViewModelFactory implements Factory<ChatFilterViewModel> {
+  public final Provider<ItemRepository> repositoryProvider;
 
-  public final a_2<SettingsStore> settingsProvider;
+  public final Provider<SettingsStore> settingsProvider;
 
-  public ChatFilterViewModelFactory(a_2<ItemRepository> repositoryProvider,
-      a_2<SettingsStore> settingsProvider) {
+  public ChatFilterViewModelFactory(Provider<ItemRepository> repositoryProvider,
+      Provider<SettingsStore> settingsProvider) {
     this.repositoryProvider = repositoryProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -25,12 +25,12 @@ public final class ChatFilterViewModelFactory implements d_2<ChatFilterViewModel
    * Each call builds a new view model from the values the two providers return.
    */
   @Override
-  public ChatFilterViewModel a() {
-    return newInstance(repositoryProvider.a(), settingsProvider.a());
+  public ChatFilterViewModel get() {
+    return newInstance(repositoryProvider.get(), settingsProvider.get());
   }
 
-  public static ChatFilterViewModelFactory create(a_2<ItemRepository> repositoryProvider,
-      a_2<SettingsStore> settingsProvider) {
+  public static ChatFilterViewModelFactory create(Provider<ItemRepository> repositoryProvider,
+      Provider<SettingsStore> settingsProvider) {
     return new ChatFilterViewModelFactory(repositoryProvider, settingsProvider);
   }
 

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.k.e.f_2;
-import b.k.e.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
 import lib.ui.kit.adapter.MultiTypeAdapter;
-import lib.ui.kit.dialog.AlertDialogBuilder;
+import lib.support.ui.dialog.AlertDialogBuilder;
 import lib.ui.kit.item.ChoiceRowBinder;
 import lib.ui.kit.item.ChoiceRowItem;
 import lib.ui.kit.item.HeaderBinder;
@@ -21,23 +21,23 @@ import lib.ui.kit.item.ItemDiffCallback;
 import lib.ui.kit.item.SwitchBinder;
 import lib.ui.kit.item.SwitchItem;
 
-import lib.ui.kit.util.ColorUtils;
+import lib.support.ui.util.ColorUtils;
 
-import f.a.a.a.d.b_2;
-import f.a.a.b.r;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
-import app.browser.common.fragment.BaseFragment2;
+import app.base.fragment.BaseFragment2;
 import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ActionBarHelper;
 import app.links.DefaultChoices;
-import app.browser.data.option.choice.ChoiceItem;
-import app.browser.data.settings.LocationSettings;
-import app.browser.data.settings.SettingsStore;
-import app.browser.data.site.DomainRule;
-import app.browser.data.site.ItemEntry;
-import app.browser.data.site.store.ItemRepository;
-import app.browser.inject.AppServices;
-import l.a.a_2;
+import app.browser.data.model.agent.ChoiceItem;
+import app.core.data.settings.LocationSettings;
+import app.browser.data.prefs.SettingsStore;
+import app.core.data.site.DomainRule;
+import app.core.data.site.DomainRule;
+import app.core.data.site.store.ItemRepository;
+import app.browser.di.AppServices;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class DomainFilterFragment extends BaseFragment2 {
     public String domain;
-    public ItemEntry rule;
+    public DomainRule rule;
     public SettingsStore settings;
     public ItemRepository repository;
     public MultiTypeAdapter adapter;
@@ -388,7 +388,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         settings = AppServices.getSettingsStore();
         repository = AppServices.getItemRepository();
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
-        recyclerView.setItemAnimator(new f_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MultiTypeAdapter(Collections.emptyList());
         adapter.register(SwitchItem.class, new SwitchBinder((v, position, item) -> onRuleToggled(v, position, item)));
         adapter.register(ChoiceRowItem.class, new ChoiceRowBinder((v, position, item) -> onItemClicked(v, position, item)));
@@ -404,11 +404,11 @@ public class DomainFilterFragment extends BaseFragment2 {
      * AutoDisposeUtils, so results arriving after teardown are dropped.
      */
     public final void reloadItems() {
-        r.g(() -> loadItems())
-                .l(f.a.a.i.a_2.b())
-                .j(b_2.b())
-                .m(AutoDisposeUtils.autoDispose(X0()))
-                .b(items -> submitItems(items), a_2::i);
+        Single.fromCallable(() -> loadItems())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(items -> submitItems(items), Timber::i);
     }
 
     /**
@@ -466,7 +466,7 @@ public class DomainFilterFragment extends BaseFragment2 {
                 repository.saveEntry(domain, rule);
             }
         }
-        H0().q1("result", result);
+        H0().setFragmentResult("result", result);
     }
 
     public final void showPopupDialog() {
@@ -719,9 +719,9 @@ public class DomainFilterFragment extends BaseFragment2 {
      * The diff has to be computed against the old items before setItems replaces them.
      */
     public final void submitItems(List<Object> items) {
-        g_2.e_2 result = g_2.b(new ItemDiffCallback(adapter.getItems(), items));
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ItemDiffCallback(adapter.getItems(), items));
         adapter.setItems(items);
-        result.c(adapter);
+        result.dispatchUpdatesTo(adapter);
     }
 
     @Override

@@ -2,15 +2,15 @@ package app.filter.ui;
 
 import androidx.lifecycle.LiveData;
 
-import b.i.n;
+import androidx.lifecycle.MutableLiveData;
 
-import app.browser.data.settings.AppConfig;
-import app.browser.data.settings.LocationSettings;
-import app.browser.data.settings.SettingsStore;
-import app.browser.data.site.DomainRule;
-import app.browser.data.site.ItemEntry;
-import app.browser.data.site.store.ItemRepository;
-import app.browser.ui.filter.model.EntryGroupSet;
+import app.browser.data.prefs.AppConfig;
+import app.core.data.settings.LocationSettings;
+import app.browser.data.prefs.SettingsStore;
+import app.core.data.site.DomainRule;
+import app.core.data.site.DomainRule;
+import app.core.data.site.store.ItemRepository;
+import app.filter.ui.model.EntryGroupSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +24,8 @@ import mark.via.common.rx.AutoDisposeViewModel;
 public class DomainFilterViewModel extends AutoDisposeViewModel {
     public final ItemRepository repository;
     public final SettingsStore settings;
-    public final n<Boolean> enabled = new n<>();
-    public final n<EntryGroupSet> rulesLiveData = new n<>(null);
+    public final MutableLiveData<Boolean> enabled = new MutableLiveData<>();
+    public final MutableLiveData<EntryGroupSet> rulesLiveData = new MutableLiveData<>(null);
     public EntryGroupSet rules = null;
 
     public DomainFilterViewModel(ItemRepository repository, SettingsStore settings) {
@@ -42,11 +42,11 @@ public class DomainFilterViewModel extends AutoDisposeViewModel {
             return;
         }
         if (rules.add(domain, allowed)) {
-            ItemEntry entry = repository.getEntry(domain);
+            DomainRule entry = repository.getEntry(domain);
             entry.setCustomized(true);
             entry.setImageAllowed(allowed);
             repository.saveEntry(domain, entry);
-            rulesLiveData.m(rules);
+            rulesLiveData.setValue(rules);
         }
     }
 
@@ -66,7 +66,7 @@ public class DomainFilterViewModel extends AutoDisposeViewModel {
      * A null value, as before loadRules runs, counts as disabled.
      */
     public boolean isEnabled() {
-        return enabled.e() != null && enabled.e();
+        return enabled.getValue() != null && enabled.getValue();
     }
 
     /**
@@ -77,7 +77,7 @@ public class DomainFilterViewModel extends AutoDisposeViewModel {
     }
 
     public void loadRules() {
-        enabled.m(settings.getLocationSettings().isImageAllowed());
+        enabled.setValue(settings.getLocationSettings().isImageAllowed());
         List<String> allow = new ArrayList<>();
         List<String> block = new ArrayList<>();
         for (String domain : repository.getDomains()) {
@@ -99,7 +99,7 @@ public class DomainFilterViewModel extends AutoDisposeViewModel {
         }
         // The blocked list is passed first, then the allowed list.
         rules = new EntryGroupSet(block, allow);
-        rulesLiveData.m(rules);
+        rulesLiveData.setValue(rules);
     }
 
     public void removeRule(String domain) {
@@ -107,9 +107,9 @@ public class DomainFilterViewModel extends AutoDisposeViewModel {
             return;
         }
         if (rules.remove(domain)) {
-            rulesLiveData.m(rules);
+            rulesLiveData.setValue(rules);
             // Clear the setting and drop the entry once nothing else is set
-            ItemEntry entry = repository.getEntry(domain);
+            DomainRule entry = repository.getEntry(domain);
             entry.clearImageSetting();
             if (entry.isEmpty()) {
                 repository.removeEntry(domain);
@@ -127,6 +127,6 @@ public class DomainFilterViewModel extends AutoDisposeViewModel {
         settings.setImageAllowed(enabled);
         this.settings.setLocationSettings(settings);
         AppConfig.getInstance().setSettingsChanged(true);
-        this.enabled.m(enabled);
+        this.enabled.setValue(enabled);
     }
 }

@@ -1,34 +1,34 @@
 package app.filter.ui;
 
-import e.a.d_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
-import app.browser.data.settings.SettingsStore;
-import app.browser.data.site.store.ItemRepository;
+import app.browser.data.prefs.SettingsStore;
+import app.core.data.site.store.ItemRepository;
 
 /**
  * Each call to a() builds a new DomainFilterViewModel and pulls both dependencies from their
  * providers at that moment.
  */
-public final class DomainFilterViewModelFactory implements d_2<DomainFilterViewModel> {
-  public final a_2<ItemRepository> rulesRepositoryProvider;
+public final class DomainFilterViewModelFactory implements Factory<DomainFilterViewModel> {
+  public final Provider<ItemRepository> rulesRepositoryProvider;
 
-  public final a_2<SettingsStore> settingsProvider;
+  public final Provider<SettingsStore> settingsProvider;
 
-  public DomainFilterViewModelFactory(a_2<ItemRepository> rulesRepositoryProvider,
-      a_2<SettingsStore> settingsProvider) {
+  public DomainFilterViewModelFactory(Provider<ItemRepository> rulesRepositoryProvider,
+      Provider<SettingsStore> settingsProvider) {
     this.rulesRepositoryProvider = rulesRepositoryProvider;
     this.settingsProvider = settingsProvider;
   }
 
   @Override
-  public DomainFilterViewModel a() {
-    return newInstance(rulesRepositoryProvider.a(), settingsProvider.a());
+  public DomainFilterViewModel get() {
+    return newInstance(rulesRepositoryProvider.get(), settingsProvider.get());
   }
 
-  public static DomainFilterViewModelFactory create(a_2<ItemRepository> rulesRepositoryProvider,
-      a_2<SettingsStore> settingsProvider) {
+  public static DomainFilterViewModelFactory create(Provider<ItemRepository> rulesRepositoryProvider,
+      Provider<SettingsStore> settingsProvider) {
     return new DomainFilterViewModelFactory(rulesRepositoryProvider, settingsProvider);
   }
 

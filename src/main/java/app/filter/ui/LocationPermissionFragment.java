@@ -10,24 +10,24 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import support.ui.kit.adapter.MultiTypeAdapter;
-import support.ui.kit.item.ItemBinder;
-import support.ui.kit.item.ItemClickListener;
-import support.ui.kit.item.SwitchBinder;
-import support.ui.kit.item.SwitchItem;
-import support.ui.kit.util.DimenUtils;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.ui.kit.item.ItemBinder;
+import lib.ui.kit.item.ItemClickListener;
+import lib.ui.kit.item.SwitchBinder;
+import lib.ui.kit.item.SwitchItem;
+import lib.ui.kit.util.DimenUtils;
 
-import app.core.common.fragment.BaseFragment2;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
 import app.links.PermissionHelper;
-import app.core.data.prefs.LocationSettings;
-import app.core.data.prefs.SettingsStore;
-import app.core.di.AppServices;
+import app.core.data.settings.LocationSettings;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Single-switch screen for the location setting. Turning it on needs the fine-location permission;
@@ -73,11 +73,11 @@ public class LocationPermissionFragment extends BaseFragment2 {
   }
 
   private void onPreferenceClick(View view, int position, SwitchItem item) {
-    a_2.a("on preference click, checked: %s", item.isChecked());
+    Timber.d("on preference click, checked: %s", item.isChecked());
     // A checked item means the user is switching it off, which is always applied. Switching on is
     // applied directly only when the permission is already granted.
     if (item.isChecked() || DimenUtils.isPermissionGranted(d0(), "android.permission.ACCESS_FINE_LOCATION")) {
-      a_2.a("set checked");
+      Timber.d("set checked");
       // The item is changed in place and only its row is notified, because this list is not
       // rebuilt or diffed.
       item.setChecked(!item.isChecked());
@@ -88,7 +88,7 @@ public class LocationPermissionFragment extends BaseFragment2 {
     } else {
       // The switch stays unchanged until onPermissionResult sets it from the grant result.
       permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
-      a_2.a("request permission");
+      Timber.d("request permission");
     }
   }
 

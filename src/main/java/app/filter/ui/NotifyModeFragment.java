@@ -8,16 +8,16 @@ import android.widget.AdapterView;
 import androidx.activity.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.i.v;
-import b.i.x;
-import b.k.e.g_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.ui.kit.dialog.AlertDialogBuilder;
+import lib.support.ui.dialog.AlertDialogBuilder;
 import lib.ui.kit.adapter.MultiTypeAdapter;
-import lib.ui.kit.item.ActionRowBinder;
-import lib.ui.kit.item.ActionRowItem;
+import lib.ui.kit.item.ActionBinder;
+import lib.ui.kit.item.ActionItem;
 import lib.ui.kit.item.ChoiceRowBinder;
 import lib.ui.kit.item.ChoiceRowItem;
 import lib.ui.kit.item.HeaderBinder;
@@ -26,12 +26,12 @@ import lib.ui.kit.item.ItemBinder;
 import lib.ui.kit.item.ItemClickListener;
 import lib.ui.kit.item.ItemDiffCallback;
 
-import app.core.filter.ui.state.EntryGroupSet;
-import app.core.util.ActionItemFactory;
-import app.core.common.fragment.BaseFragment2;
+import app.filter.ui.model.EntryGroupSet;
+import app.icons.ActionItemFactory;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
 import app.core.data.settings.LocationSettings;
-import app.core.service.AppServices;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,14 +50,14 @@ public class NotifyModeFragment extends BaseFragment2 {
     public void u1(Bundle savedInstanceState) {
         super.u1(savedInstanceState);
         // T1 reads viewModel, so it has to be assigned before T1 runs.
-        viewModel = new v((x) this, AppServices.getInstance()).a(NotifyModeViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getInstance()).get(NotifyModeViewModel.class);
     }
 
     @Override
     public void T1(View view, Bundle savedInstanceState) {
         super.T1(view, savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
-        recyclerView.setItemAnimator(new b.k.e.f_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         adapter = new MultiTypeAdapter(Collections.emptyList());
 
@@ -65,9 +65,9 @@ public class NotifyModeFragment extends BaseFragment2 {
         choiceRowBinder.setItemClickListener((ItemClickListener<ChoiceRowItem>) (v, position, data) -> onItemClicked(v, position, data));
         adapter.register(ChoiceRowItem.class, choiceRowBinder);
 
-        ItemBinder actionRowBinder = new ActionRowBinder();
-        actionRowBinder.setItemClickListener((ItemClickListener<ActionRowItem>) (v, position, data) -> onAddClicked(v, position, data));
-        adapter.register(ActionRowItem.class, actionRowBinder);
+        ItemBinder actionRowBinder = new ActionBinder();
+        actionRowBinder.setItemClickListener((ItemClickListener<ActionItem>) (v, position, data) -> onAddClicked(v, position, data));
+        adapter.register(ActionItem.class, actionRowBinder);
         adapter.register(HeaderItem.class, new HeaderBinder());
 
         recyclerView.setAdapter(adapter);
@@ -83,8 +83,8 @@ public class NotifyModeFragment extends BaseFragment2 {
     }
 
     public final void observeData() {
-        viewModel.getSettingsData().h(X0(), this::onSettingsChanged);
-        viewModel.getFilterData().h(X0(), this::onFilterChanged);
+        viewModel.getSettingsData().observe(X0(), this::onSettingsChanged);
+        viewModel.getFilterData().observe(X0(), this::onFilterChanged);
     }
 
     /**
@@ -110,8 +110,8 @@ public class NotifyModeFragment extends BaseFragment2 {
             items.add(new ChoiceRowItem(1, T0(2131755359), describeMode(settings.isSilent(),
                     settings.isMuted())));
         }
-        items.add(new ActionRowItem(2, T0(2131755074), ActionItemFactory.create(d0(),
-                R.id.accessibility_custom_action_31, 2131755660)));
+        items.add(new ActionItem(2, T0(2131755074), ActionItemFactory.create(d0(),
+                R.drawable.accessibility_custom_action_31, 2131755660)));
         if (filter == null) {
             return items;
         }
@@ -171,7 +171,7 @@ public class NotifyModeFragment extends BaseFragment2 {
         }
     }
 
-    private void onAddClicked(View v, int pos, ActionRowItem data) {
+    private void onAddClicked(View v, int pos, ActionItem data) {
         showAddDialog();
     }
 
@@ -180,7 +180,7 @@ public class NotifyModeFragment extends BaseFragment2 {
         if (position == oldMode) {
             return;
         }
-        viewModel.saveSettings(position == 2, position != 1);
+        viewModel.saveSettings(position == 0, position == 2);
     }
 
     private void onModeSelected(String key, AdapterView parent, View v, int position, long id) {
@@ -202,9 +202,9 @@ public class NotifyModeFragment extends BaseFragment2 {
      * The diff must see the old list, so it is computed before setItems.
      */
     public final void submitItems(List<Object> items) {
-        g_2.e_2 result = g_2.b(new ItemDiffCallback(adapter.getItems(), items));
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ItemDiffCallback(adapter.getItems(), items));
         adapter.setItems(items);
-        result.c(adapter);
+        result.dispatchUpdatesTo(adapter);
     }
 
     public final void showAddDialog() {

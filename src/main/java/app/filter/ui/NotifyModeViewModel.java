@@ -2,15 +2,15 @@ package app.filter.ui;
 
 import androidx.lifecycle.LiveData;
 
-import b.i.n;
+import androidx.lifecycle.MutableLiveData;
 
-import app.core.filter.ui.state.EntryGroupSet;
-import app.core.filter.ui.state.KeyNormalizer;
-import app.core.data.settings.AppConfig;
+import app.filter.ui.model.EntryGroupSet;
+import app.browser.ui.settings.model.KeyNormalizer;
+import app.browser.data.prefs.AppConfig;
 import app.core.data.settings.LocationSettings;
-import app.core.data.settings.SettingsStore;
+import app.browser.data.prefs.SettingsStore;
 import app.core.data.site.DomainRule;
-import app.core.data.site.ItemEntry;
+import app.core.data.site.DomainRule;
 import app.core.data.site.store.ItemRepository;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ public class NotifyModeViewModel extends AutoDisposeViewModel {
 
     public final ItemRepository repository;
     public final SettingsStore settings;
-    public final n<LocationSettings> configData = new n<>();
-    public final n<EntryGroupSet> filterData = new n<>(null);
+    public final MutableLiveData<LocationSettings> configData = new MutableLiveData<>();
+    public final MutableLiveData<EntryGroupSet> filterData = new MutableLiveData<>(null);
 
     public EntryGroupSet filter = null;
 
@@ -44,7 +44,7 @@ public class NotifyModeViewModel extends AutoDisposeViewModel {
     }
 
     public LocationSettings getSettings() {
-        return configData.e();
+        return configData.getValue();
     }
 
     public LiveData<LocationSettings> getSettingsData() {
@@ -59,7 +59,7 @@ public class NotifyModeViewModel extends AutoDisposeViewModel {
         LocationSettings config = getSettings();
         if (config == null) {
             config = settings.getLocationSettings();
-            configData.m(config);
+            configData.setValue(config);
         }
         return config.isSilent();
     }
@@ -79,7 +79,7 @@ public class NotifyModeViewModel extends AutoDisposeViewModel {
      */
     public void loadSettings() {
         LocationSettings entry = settings.getLocationSettings();
-        configData.m(entry);
+        configData.setValue(entry);
 
         List<String> silentKeys = new ArrayList<>();
         List<String> notifyKeys = new ArrayList<>();
@@ -97,7 +97,7 @@ public class NotifyModeViewModel extends AutoDisposeViewModel {
 
         // Non-silent keys come first in the constructor and silent keys second.
         filter = new EntryGroupSet(notifyKeys, silentKeys);
-        filterData.m(filter);
+        filterData.setValue(filter);
     }
 
     /**
@@ -110,21 +110,21 @@ public class NotifyModeViewModel extends AutoDisposeViewModel {
             return;
         }
 
-        ItemEntry entry = repository.getItem(key);
+        DomainRule entry = repository.getItem(key);
         entry.setActive(true);
         entry.setSilent(silent);
         repository.saveItem(key, entry);
-        filterData.m(filter);
+        filterData.setValue(filter);
     }
 
     public void removeItem(String key) {
         key = KeyNormalizer.normalize(key);
-        if (filter == null || !filter.contains(key)) {
+        if (filter == null || !filter.remove(key)) {
             return;
         }
 
-        filterData.m(filter);
-        ItemEntry entry = repository.getItem(key);
+        filterData.setValue(filter);
+        DomainRule entry = repository.getItem(key);
         // An entry that is default after reset is deleted rather than saved.
         entry.reset();
         if (entry.isDefault()) {
@@ -143,7 +143,7 @@ public class NotifyModeViewModel extends AutoDisposeViewModel {
         config.setMuted(muted);
         settings.saveLocationSettings(config);
         AppConfig.getInstance().markChanged(true);
-        configData.m(config);
+        configData.setValue(config);
     }
 
 }

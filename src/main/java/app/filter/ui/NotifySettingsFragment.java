@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.k.e.g_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
@@ -16,12 +16,12 @@ import lib.ui.kit.item.ItemDiffCallback;
 import lib.ui.kit.item.SwitchBinder;
 import lib.ui.kit.item.SwitchItem;
 
-import app.core.common.fragment.BaseFragment2;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
-import app.core.data.settings.AppConfig;
+import app.browser.data.prefs.AppConfig;
 import app.core.data.settings.LocationSettings;
-import app.core.data.settings.SettingsStore;
-import app.core.service.AppServices;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public class NotifySettingsFragment extends BaseFragment2 {
         settings = AppServices.getSettingsStore();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
-        recyclerView.setItemAnimator(new b.k.e.f_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         adapter = new MultiTypeAdapter(Collections.emptyList());
 
@@ -97,9 +97,9 @@ public class NotifySettingsFragment extends BaseFragment2 {
                 null, previewHidden, !defaultState));
 
         // The diff must see the old list, so it is computed before setItems.
-        g_2.e_2 result = g_2.b(new ItemDiffCallback(adapter.getItems(), items));
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ItemDiffCallback(adapter.getItems(), items));
         adapter.setItems(items);
-        result.c(adapter);
+        result.dispatchUpdatesTo(adapter);
     }
 
     public final String getToggleTitle(boolean defaultState) {

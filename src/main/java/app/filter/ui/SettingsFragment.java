@@ -9,34 +9,34 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import app.browser.common.base.BaseFragment2;
+import app.base.fragment.BaseFragment2;
 import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ActionBarHelper;
 import app.links.DefaultChoices;
 import app.browser.data.model.agent.ChoiceItem;
-import app.browser.data.prefs.LocationSettings;
+import app.core.data.settings.LocationSettings;
 import app.browser.data.prefs.SettingsStore;
 import app.browser.di.AppServices;
-import app.browser.ui.AppSettingsFragment;
+import app.settings.UrlListFragment;
 
-import f.a.a.a.d.b_2;
-import f.a.a.b.r;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
-import lib.support.ui.adapter.ItemAdapter;
-import lib.support.ui.item.ChoiceRowBinder;
-import lib.support.ui.item.ChoiceRowItem;
-import lib.support.ui.item.HeaderBinder;
-import lib.support.ui.item.HeaderItem;
-import lib.support.ui.item.ItemBinder;
-import lib.support.ui.item.ItemClickListener;
-import lib.support.ui.item.ItemDiffCallback;
+import lib.ui.kit.list.ItemAdapter;
+import lib.ui.kit.item.ChoiceRowBinder;
+import lib.ui.kit.item.ChoiceRowItem;
+import lib.ui.kit.item.HeaderBinder;
+import lib.ui.kit.item.HeaderItem;
+import lib.ui.kit.item.ItemBinder;
+import lib.ui.kit.item.ItemClickListener;
+import lib.ui.kit.item.ItemDiffCallback;
 import lib.support.ui.util.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Top-level settings list. Each row id set in buildItems picks the screen in onItemClick, so the
@@ -83,11 +83,11 @@ public class SettingsFragment extends BaseFragment2 {
     public final void reloadItems() {
         // The list is built in buildItems and handed to showItems. The subscription is bound
         // through AutoDisposeUtils to X0(), and errors go to a_2::i instead of showItems.
-        r.g(this::buildItems)
-                .l(f.a.a.i.a_2.b())
-                .j(b_2.b())
-                .m(AutoDisposeUtils.autoDisposable(X0()))
-                .b(this::showItems, a_2::i);
+        Single.fromCallable(this::buildItems)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDisposable(X0()))
+                .subscribe(this::showItems, Timber::i);
     }
 
     public final List<Object> buildItems() {
@@ -108,7 +108,7 @@ public class SettingsFragment extends BaseFragment2 {
         }
         items.add(new ChoiceRowItem(3, getString(2131755079), uaName));
 
-        String location = enabledText(settings.isLocationEnabled());
+        String location = enabledText(settings.isSilent());
         // The ask state replaces the enabled or disabled text.
         if (settings.isLocationAsk()) {
             location = getString(2131755364);
@@ -121,7 +121,7 @@ public class SettingsFragment extends BaseFragment2 {
         items.add(new ChoiceRowItem(
                 8,
                 getString(2131755386),
-                enabledText(settings.isDesktopMode())));
+                enabledText(settings.isJavaScriptEnabled())));
 
         String notification = enabledText(settings.isNotificationEnabled());
         // Notifications that are on but not granted show their own text instead of the enabled
@@ -157,11 +157,11 @@ public class SettingsFragment extends BaseFragment2 {
         items.add(new ChoiceRowItem(
                 5,
                 getString(2131755406),
-                yesNoText(settings.isJavaScriptEnabled())));
+                yesNoText(settings.isLocationEnabled())));
         items.add(new ChoiceRowItem(
                 6,
                 getString(2131755132),
-                yesNoText(settings.isCookieEnabled())));
+                yesNoText(settings.isPopupAsk())));
         items.add(new ChoiceRowItem(
                 7,
                 getString(2131755437),
@@ -212,7 +212,7 @@ public class SettingsFragment extends BaseFragment2 {
         // Ids here must match those given in buildItems. An unknown id opens nothing.
         switch (item.getId()) {
             case 1:
-                cls = AppSettingsFragment.class;
+                cls = UrlListFragment.class;
                 break;
             case 2:
                 cls = NotifyModeFragment.class;
@@ -221,19 +221,19 @@ public class SettingsFragment extends BaseFragment2 {
                 cls = UserAgentFragment.class;
                 break;
             case 4:
-                cls = SiteListFragment.class;
+                cls = ChatFilterFragment.class;
                 break;
             case 5:
-                cls = SiteJavaScriptFragment.class;
+                cls = LocationPermissionFragment.class;
                 break;
             case 6:
                 cls = SiteSettingsFragment.class;
                 break;
             case 7:
-                cls = LocationPermissionFragment.class;
+                cls = SiteTriStateFragment.class;
                 break;
             case 8:
-                cls = ToggleSettingsFragment.class;
+                cls = SiteListFragment.class;
                 break;
             case 9:
                 cls = NotifySettingsFragment.class;
@@ -245,7 +245,7 @@ public class SettingsFragment extends BaseFragment2 {
                 cls = SiteListFragment2.class;
                 break;
             case 12:
-                cls = ReaderSettingsFragment.class;
+                cls = ToggleSettingsFragment.class;
                 break;
             case 13:
                 cls = ToggleListFragment.class;

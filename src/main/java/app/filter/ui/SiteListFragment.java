@@ -12,25 +12,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import support.ui.kit.adapter.MultiTypeAdapter;
-import support.ui.kit.dialog.AlertDialogBuilder;
-import support.ui.kit.item.ActionBinder;
-import support.ui.kit.item.ActionItem;
-import support.ui.kit.item.ChoiceRowBinder;
-import support.ui.kit.item.ChoiceRowItem;
-import support.ui.kit.item.HeaderBinder;
-import support.ui.kit.item.HeaderItem;
-import support.ui.kit.item.ItemBinder;
-import support.ui.kit.item.ItemClickListener;
-import support.ui.kit.item.ItemDiffCallback;
-import support.ui.kit.item.SwitchBinder;
-import support.ui.kit.item.SwitchItem;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.ui.kit.item.ActionBinder;
+import lib.ui.kit.item.ActionItem;
+import lib.ui.kit.item.ChoiceRowBinder;
+import lib.ui.kit.item.ChoiceRowItem;
+import lib.ui.kit.item.HeaderBinder;
+import lib.ui.kit.item.HeaderItem;
+import lib.ui.kit.item.ItemBinder;
+import lib.ui.kit.item.ItemClickListener;
+import lib.ui.kit.item.ItemDiffCallback;
+import lib.ui.kit.item.SwitchBinder;
+import lib.ui.kit.item.SwitchItem;
 
-import app.core.filter.ui.model.EntryGroupSet;
-import app.core.util.ActionItemFactory;
-import app.core.common.fragment.BaseFragment2;
+import app.filter.ui.model.EntryGroupSet;
+import app.icons.ActionItemFactory;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
-import app.core.di.AppServices;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,7 +109,7 @@ public class SiteListFragment extends BaseFragment2 {
 
     String allowedLabel = enable ? getString(2131755389) : getString(2131755125);
     list.add(new SwitchItem(1, getString(2131755386), allowedLabel, enable));
-    list.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(d0(), R.id.accessibility_custom_action_31, 2131755660)));
+    list.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660)));
 
     if (sites == null) {
       return list;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.ui.kit.dialog.AlertDialogBuilder;
+import lib.support.ui.dialog.AlertDialogBuilder;
 import lib.ui.kit.adapter.MultiTypeAdapter;
 import lib.ui.kit.item.ActionBinder;
 import lib.ui.kit.item.ActionItem;
@@ -25,11 +25,11 @@ import lib.ui.kit.item.ItemBinder;
 import lib.ui.kit.item.ItemClickListener;
 import lib.ui.kit.item.ItemDiffCallback;
 
-import app.filter.ui.model.DomainFilterState;
-import app.util.ActionItemFactory;
+import app.core.filter.ui.state.DomainFilterState;
+import app.icons.ActionItemFactory;
 import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
-import app.di.AppServices;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,7 +127,7 @@ public class SiteListFragment2 extends BaseFragment2 {
         // of the per-key dialog.
         items.add(new ChoiceRowItem(1, getString(2131755471), getString(modeTitle)));
         items.add(new ActionItem(2, getString(2131755074),
-            ActionItemFactory.create(requireContext(), R.id.accessibility_custom_action_31, 2131755660)));
+            ActionItemFactory.create(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660)));
 
         if (groups == null) {
             return items;

@@ -3,12 +3,12 @@ package app.filter.ui;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.filter.ui.model.EntryGroupSet;
-import app.core.data.prefs.AppConfig;
-import app.core.data.prefs.LocationSettings;
-import app.core.data.prefs.SettingsStore;
+import app.filter.ui.model.EntryGroupSet;
+import app.browser.data.prefs.AppConfig;
+import app.core.data.settings.LocationSettings;
+import app.browser.data.prefs.SettingsStore;
 import app.core.data.site.DomainRule;
-import app.core.data.site.ItemEntry;
+import app.core.data.site.DomainRule;
 import app.core.data.site.store.ItemRepository;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class SiteListViewModel extends AutoDisposeViewModel {
 
     // only active entries whose value does not depend on the default
     for (String s : settingsRepo.keys()) {
-      ItemEntry ac = settingsRepo.get(s);
+      DomainRule ac = settingsRepo.get(s);
       if (ac == null || !ac.isActive()) {
         continue;
       }

@@ -3,13 +3,13 @@ package app.filter.ui;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.filter.ui.model.DomainFilterState;
-import app.filter.ui.model.KeyNormalizer;
-import app.data.settings.LocationSettings;
-import app.data.settings.SettingsStore;
-import app.data.site.DomainRule;
-import app.data.site.ItemEntry;
-import app.data.site.store.ItemRepository;
+import app.core.filter.ui.state.DomainFilterState;
+import app.browser.ui.settings.model.KeyNormalizer;
+import app.core.data.settings.LocationSettings;
+import app.browser.data.prefs.SettingsStore;
+import app.core.data.site.DomainRule;
+import app.core.data.site.DomainRule;
+import app.core.data.site.store.ItemRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class SiteListViewModel2 extends AutoDisposeViewModel {
         final List<String> exceededKeys = new ArrayList<>();
         for (final String key : repository.getKeys()) {
             final DomainRule rule = repository.getRule(key);
-            final int mode = rule == null ? 0 : rule.getMode();
+            final int mode = rule == null ? 0 : rule.getSecondaryMode();
             if (rule != null && rule.isActive() && mode != 0) {
                 if (mode == 3) {
                     exceededKeys.add(key);
@@ -107,9 +107,9 @@ public class SiteListViewModel2 extends AutoDisposeViewModel {
     public void setItemMode(String entry, int mode) {
         entry = KeyNormalizer.normalize(entry);
         if (currentGroups != null && currentGroups.canSetMode(entry, mode)) {
-            final ItemEntry item = repository.getEntry(entry);
+            final DomainRule item = repository.getEntry(entry);
             item.setOverridden(true);
-            item.setMode(mode);
+            item.setSecondaryMode(mode);
             repository.saveEntry(entry, item);
             groupsLiveData.setValue(currentGroups);
         }
@@ -121,9 +121,9 @@ public class SiteListViewModel2 extends AutoDisposeViewModel {
      */
     public void removeItem(String entry) {
         entry = KeyNormalizer.normalize(entry);
-        if (currentGroups != null && currentGroups.contains(entry)) {
+        if (currentGroups != null && currentGroups.remove(entry)) {
             groupsLiveData.setValue(currentGroups);
-            final ItemEntry item = repository.getEntry(entry);
+            final DomainRule item = repository.getEntry(entry);
             item.setGroup(0);
             if (item.isDefault()) {
                 repository.removeEntry(entry);
@@ -136,6 +136,6 @@ public class SiteListViewModel2 extends AutoDisposeViewModel {
     public final void refreshMode() {
         final LocationSettings loc = settings.getLocation();
         // setValue publishes synchronously, so this must run on the main thread.
-        modeLiveData.setValue(loc.getMode());
+        modeLiveData.setValue(loc.getSecondaryMode());
     }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import app.core.data.prefs.SettingsStore;
+import app.browser.data.prefs.SettingsStore;
 import app.core.data.site.store.ItemRepository;
 
 /**

@@ -12,25 +12,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import app.browser.common.base.BaseFragment2;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
 import app.browser.di.AppServices;
-import app.browser.res.ActionItemFactory;
-import app.browser.ui.settings.model.DomainFilterState;
+import app.icons.ActionItemFactory;
+import app.core.filter.ui.state.DomainFilterState;
 
-import lib.support.ui.adapter.ItemAdapter;
+import lib.ui.kit.list.ItemAdapter;
 import lib.support.ui.dialog.AlertDialogBuilder;
-import lib.support.ui.item.ActionBinder;
-import lib.support.ui.item.ActionItem;
-import lib.support.ui.item.ChoiceRowBinder;
-import lib.support.ui.item.ChoiceRowItem;
-import lib.support.ui.item.HeaderBinder;
-import lib.support.ui.item.HeaderItem;
-import lib.support.ui.item.ItemBinder;
-import lib.support.ui.item.ItemClickListener;
-import lib.support.ui.item.ItemDiffCallback;
-import lib.support.ui.item.SwitchBinder;
-import lib.support.ui.item.SwitchItem;
+import lib.ui.kit.item.ActionBinder;
+import lib.ui.kit.item.ActionItem;
+import lib.ui.kit.item.ChoiceRowBinder;
+import lib.ui.kit.item.ChoiceRowItem;
+import lib.ui.kit.item.HeaderBinder;
+import lib.ui.kit.item.HeaderItem;
+import lib.ui.kit.item.ItemBinder;
+import lib.ui.kit.item.ItemClickListener;
+import lib.ui.kit.item.ItemDiffCallback;
+import lib.ui.kit.item.SwitchBinder;
+import lib.ui.kit.item.SwitchItem;
 import lib.support.ui.item.ToggleItem;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class SiteSettingsFragment extends BaseFragment2 {
         items.add(new ActionItem(
                 2,
                 getString(2131755074),
-                ActionItemFactory.getIcon(d0(), R.id.accessibility_custom_action_31, 2131755660)));
+                ActionItemFactory.getIcon(d0(), R.drawable.accessibility_custom_action_31, 2131755660)));
         // Rules stay null until loadSites has run, and only the switch and add rows are shown
         // then.
         if (rules == null) {

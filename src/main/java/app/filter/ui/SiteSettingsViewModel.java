@@ -2,14 +2,14 @@ package app.filter.ui;
 
 import androidx.lifecycle.LiveData;
 
-import b.i.n;
+import androidx.lifecycle.MutableLiveData;
 
-import app.browser.data.prefs.LocationSettings;
+import app.core.data.settings.LocationSettings;
 import app.browser.data.prefs.SettingsStore;
-import app.browser.data.rule.DomainRule;
-import app.browser.data.rule.ItemEntry;
-import app.browser.data.rule.db.ItemRepository;
-import app.browser.ui.settings.model.DomainFilterState;
+import app.core.data.site.DomainRule;
+import app.core.data.site.DomainRule;
+import app.core.data.site.store.ItemRepository;
+import app.core.filter.ui.state.DomainFilterState;
 import app.browser.ui.settings.model.KeyNormalizer;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ public class SiteSettingsViewModel extends AutoDisposeViewModel {
     public final ItemRepository store;
     public final SettingsStore prefs;
 
-    public final n<Integer> modeData = new n<>();
-    public final n<DomainFilterState> sitesData = new n<>();
+    public final MutableLiveData<Integer> modeData = new MutableLiveData<>();
+    public final MutableLiveData<DomainFilterState> sitesData = new MutableLiveData<>();
     public DomainFilterState siteRules = null;
 
     public SiteSettingsViewModel(ItemRepository store, SettingsStore prefs) {
@@ -39,11 +39,11 @@ public class SiteSettingsViewModel extends AutoDisposeViewModel {
         // The store is written only after loadSites has filled siteRules and setMode reports a
         // change.
         if (siteRules != null && siteRules.setMode(domain, mode)) {
-            ItemEntry item = store.getOrCreate(domain);
+            DomainRule item = store.getOrCreate(domain);
             item.setEnabled(true);
             item.setSiteMode(mode);
             store.put(domain, item);
-            sitesData.m(siteRules);
+            sitesData.setValue(siteRules);
         }
     }
 
@@ -71,7 +71,7 @@ public class SiteSettingsViewModel extends AutoDisposeViewModel {
         return siteRules;
     }
 
-    public n<DomainFilterState> getSitesData() {
+    public MutableLiveData<DomainFilterState> getSitesData() {
         return sitesData;
     }
 
@@ -99,14 +99,14 @@ public class SiteSettingsViewModel extends AutoDisposeViewModel {
         siteRules.addAll(mode1, 1);
         siteRules.addAll(mode2, 2);
         siteRules.addAll(mode3, 3);
-        sitesData.m(siteRules);
+        sitesData.setValue(siteRules);
     }
 
     public void clearSite(String domain) {
         domain = KeyNormalizer.normalize(domain);
         if (siteRules != null && siteRules.remove(domain)) {
-            sitesData.m(siteRules);
-            ItemEntry item = store.getOrCreate(domain);
+            sitesData.setValue(siteRules);
+            DomainRule item = store.getOrCreate(domain);
             // Only the site mode is cleared. The entry is removed only when nothing else is left
             // in it.
             item.setRawSiteMode(0);
@@ -122,14 +122,14 @@ public class SiteSettingsViewModel extends AutoDisposeViewModel {
         LocationSettings settings = prefs.getSiteSettings();
         // The global mode is stored as the cookie flag: mode 3 sets it, and any other mode clears
         // it.
-        settings.setCookieEnabled(mode == 3);
+        settings.setPopupAsk(mode == 3);
         prefs.saveSiteSettings(settings);
         updateMode();
     }
 
     public final void updateMode() {
         LocationSettings settings = prefs.getSiteSettings();
-        int mode = settings.isCookieEnabled() ? 3 : 2;
-        modeData.m(mode);
+        int mode = settings.isPopupAsk() ? 3 : 2;
+        modeData.setValue(mode);
     }
 }

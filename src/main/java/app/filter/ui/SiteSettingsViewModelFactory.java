@@ -1,7 +1,7 @@
 package app.filter.ui;
 
 import app.browser.data.prefs.SettingsStore;
-import app.browser.data.rule.db.ItemRepository;
+import app.core.data.site.store.ItemRepository;
 
 import dagger.internal.Factory;
 

@@ -12,26 +12,26 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import support.ui.kit.adapter.MultiTypeAdapter;
-import support.ui.kit.dialog.AlertDialogBuilder;
-import support.ui.kit.item.ActionBinder;
-import support.ui.kit.item.ActionItem;
-import support.ui.kit.item.ChoiceRowBinder;
-import support.ui.kit.item.ChoiceRowItem;
-import support.ui.kit.item.HeaderBinder;
-import support.ui.kit.item.HeaderItem;
-import support.ui.kit.item.ItemBinder;
-import support.ui.kit.item.ItemClickListener;
-import support.ui.kit.item.ItemDiffCallback;
-import support.ui.kit.item.SwitchBinder;
-import support.ui.kit.item.SwitchItem;
-import support.ui.kit.item.TriStateItem;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.ui.kit.item.ActionBinder;
+import lib.ui.kit.item.ActionItem;
+import lib.ui.kit.item.ChoiceRowBinder;
+import lib.ui.kit.item.ChoiceRowItem;
+import lib.ui.kit.item.HeaderBinder;
+import lib.ui.kit.item.HeaderItem;
+import lib.ui.kit.item.ItemBinder;
+import lib.ui.kit.item.ItemClickListener;
+import lib.ui.kit.item.ItemDiffCallback;
+import lib.ui.kit.item.SwitchBinder;
+import lib.ui.kit.item.SwitchItem;
+import lib.support.ui.item.ToggleItem;
 
-import app.core.filter.ui.model.DomainFilterState;
-import app.core.util.ActionItemFactory;
-import app.core.common.fragment.BaseFragment2;
+import app.core.filter.ui.state.DomainFilterState;
+import app.icons.ActionItemFactory;
+import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
-import app.core.di.AppServices;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,9 +113,9 @@ public class SiteTriStateFragment extends BaseFragment2 {
     List<Object> list = new ArrayList<>();
 
     String modeLabel = getString(mode == 3 ? 2131755440 : 2131755234);
-    list.add(new TriStateItem(1, getString(2131755437), modeLabel,
+    list.add(new ToggleItem(1, getString(2131755437), modeLabel,
         mode == 3));
-    list.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(d0(), R.id.accessibility_custom_action_31, 2131755660)));
+    list.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660)));
 
     if (sites == null) {
       return list;

@@ -3,12 +3,12 @@ package app.filter.ui;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.filter.ui.model.DomainFilterState;
-import app.core.filter.ui.model.KeyNormalizer;
-import app.core.data.prefs.LocationSettings;
-import app.core.data.prefs.SettingsStore;
+import app.core.filter.ui.state.DomainFilterState;
+import app.browser.ui.settings.model.KeyNormalizer;
+import app.core.data.settings.LocationSettings;
+import app.browser.data.prefs.SettingsStore;
 import app.core.data.site.DomainRule;
-import app.core.data.site.ItemEntry;
+import app.core.data.site.DomainRule;
 import app.core.data.site.store.ItemRepository;
 
 import java.util.ArrayList;
@@ -70,9 +70,9 @@ public class SiteTriStateViewModel extends AutoDisposeViewModel {
     List<String> disables = new ArrayList<>();
 
     for (String s : settingsRepo.keys()) {
-      ItemEntry ac = settingsRepo.get(s);
+      DomainRule ac = settingsRepo.get(s);
       // Inactive entries and mode 0 are skipped. Any mode other than 2 or 3 is grouped with 1.
-      int mode = ac == null ? 0 : ac.getMode();
+      int mode = ac == null ? 0 : ac.getLoadMode();
       if (ac == null || !ac.isActive() || mode == 0) {
         continue;
       }
@@ -135,7 +135,7 @@ public class SiteTriStateViewModel extends AutoDisposeViewModel {
     DomainRule ac = settingsRepo.edit(domain);
     // Marked active, so the next loadSites lists it again.
     ac.setActive(true);
-    ac.setMode(mode);
+    ac.setLoadMode(mode);
     settingsRepo.put(domain, ac);
 
     sitesLive.setValue(sitesByMode);

@@ -16,9 +16,9 @@ import lib.ui.kit.item.SwitchItem;
 
 import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
-import app.data.settings.LocationSettings;
-import app.data.settings.SettingsStore;
-import app.di.AppServices;
+import app.core.data.settings.LocationSettings;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.filter.ui.model.EntryGroupSet;
-import app.data.settings.LocationSettings;
-import app.data.settings.SettingsStore;
-import app.data.site.DomainRule;
-import app.data.site.ItemEntry;
-import app.data.site.store.ItemRepository;
+import app.core.data.settings.LocationSettings;
+import app.browser.data.prefs.SettingsStore;
+import app.core.data.site.DomainRule;
+import app.core.data.site.DomainRule;
+import app.core.data.site.store.ItemRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ToggleListViewModel extends AutoDisposeViewModel {
 
     public boolean isGlobalEnabled() {
         // Read from settings on every call, not from stateLiveData.
-        return settings.getLocation().isGlobalEnabled();
+        return settings.getLocation().isPluginEnabled();
     }
 
     public EntryGroupSet getEntries() {
@@ -81,7 +81,7 @@ public class ToggleListViewModel extends AutoDisposeViewModel {
     public void setGlobalState(boolean state) {
         // 更新模式
         final LocationSettings loc = settings.getLocation();
-        loc.setGlobalEnabled(state);
+        loc.setPluginEnabled(state);
         settings.saveLocation(loc);
         stateLiveData.setValue(state);
     }
@@ -90,7 +90,7 @@ public class ToggleListViewModel extends AutoDisposeViewModel {
         // The entry is saved only if updateState accepts the change. The same object is then
         // republished so observers rebuild.
         if (currentEntries != null && currentEntries.updateState(entry, state)) {
-            final ItemEntry item = repository.getEntry(entry);
+            final DomainRule item = repository.getEntry(entry);
             item.setOverridden(true);
             item.setState(state);
             repository.saveEntry(entry, item);
@@ -99,9 +99,9 @@ public class ToggleListViewModel extends AutoDisposeViewModel {
     }
 
     public void removeItem(String entry) {
-        if (currentEntries != null && currentEntries.contains(entry)) {
+        if (currentEntries != null && currentEntries.remove(entry)) {
             entriesLiveData.setValue(currentEntries);
-            final ItemEntry item = repository.getEntry(entry);
+            final DomainRule item = repository.getEntry(entry);
             // The entry is reset. If it is then at defaults it is removed; otherwise it is saved.
             item.reset();
             if (item.isDefault()) {

@@ -2,8 +2,8 @@ package app.filter.ui;
 
 import dagger.internal.Factory;
 
-import app.data.settings.SettingsStore;
-import app.data.site.store.ItemRepository;
+import app.browser.data.prefs.SettingsStore;
+import app.core.data.site.store.ItemRepository;
 
 import javax.inject.Provider;
 

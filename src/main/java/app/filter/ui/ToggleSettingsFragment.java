@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.ui.kit.dialog.AlertDialogBuilder;
+import lib.support.ui.dialog.AlertDialogBuilder;
 import lib.ui.kit.adapter.MultiTypeAdapter;
 import lib.ui.kit.item.ActionBinder;
 import lib.ui.kit.item.ActionItem;
@@ -28,10 +28,10 @@ import lib.ui.kit.item.SwitchBinder;
 import lib.ui.kit.item.SwitchItem;
 
 import app.filter.ui.model.EntryGroupSet;
-import app.util.ActionItemFactory;
+import app.icons.ActionItemFactory;
 import app.base.fragment.BaseFragment2;
 import app.links.ActionBarHelper;
-import app.di.AppServices;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,7 +119,7 @@ public class ToggleSettingsFragment extends BaseFragment2 {
         // The action row keeps type 2 and the switch row keeps type 1 so the diff matches them
         // across rebuilds.
         items.add(new ActionItem(2, getString(2131755074),
-                ActionItemFactory.create(requireContext(), R.id.accessibility_custom_action_31, 2131755660)));
+                ActionItemFactory.create(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660)));
 
         if (entries == null) {
             return items;

@@ -2,14 +2,14 @@ package app.filter.ui;
 
 import androidx.lifecycle.LiveData;
 
-import b.i.n;
+import androidx.lifecycle.MutableLiveData;
 
 import app.browser.data.model.agent.ChoiceItem;
 import app.browser.data.prefs.SettingsStore;
-import app.browser.data.rule.DomainRule;
-import app.browser.data.rule.ItemEntry;
-import app.browser.data.rule.db.ItemRepository;
-import app.browser.data.store.BookmarkRepository;
+import app.core.data.site.DomainRule;
+import app.core.data.site.DomainRule;
+import app.core.data.site.store.ItemRepository;
+import app.data.repository.BookmarkRepository;
 import app.browser.ui.settings.model.KeyNormalizer;
 import app.browser.ui.settings.model.UserAgentEntry;
 
@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a_2;
+import timber.log.Timber;
 import mark.via.common.rx.AutoDisposeViewModel;
 
 public class UserAgentViewModel extends AutoDisposeViewModel {
@@ -26,8 +26,8 @@ public class UserAgentViewModel extends AutoDisposeViewModel {
     public final ItemRepository store;
     public final SettingsStore prefs;
 
-    public final n<ChoiceItem> currentAgent = new n<>();
-    public final n<List<UserAgentEntry>> agentsData = new n<>();
+    public final MutableLiveData<ChoiceItem> currentAgent = new MutableLiveData<>();
+    public final MutableLiveData<List<UserAgentEntry>> agentsData = new MutableLiveData<>();
 
     public UserAgentViewModel(BookmarkRepository uaStore, ItemRepository store, SettingsStore prefs) {
         this.uaStore = uaStore;
@@ -62,14 +62,14 @@ public class UserAgentViewModel extends AutoDisposeViewModel {
             }
             list.remove(index);
         }
-        a_2.a("custom user agent: %s", customUserAgent);
+        Timber.d("custom user agent: %s", customUserAgent);
         entry.setCustomUserAgent(customUserAgent);
         list.add(entry);
         // Re-sorted after each change, so the list keeps the order UserAgentEntry defines.
         Collections.sort(list);
         // The same list object is changed in place and published again.
-        agentsData.m(list);
-        ItemEntry item = store.getOrCreate(domain);
+        agentsData.setValue(list);
+        DomainRule item = store.getOrCreate(domain);
         item.setEnabled(true);
         item.setUserAgentId(agent.getId());
         item.setUserAgent(agent.getValue());
@@ -123,7 +123,7 @@ public class UserAgentViewModel extends AutoDisposeViewModel {
         // currentAgent keeps its old value when no agent has the global id.
         for (ChoiceItem agent : uas) {
             if (agent.getId() == globalCode) {
-                currentAgent.m(agent);
+                currentAgent.setValue(agent);
                 break;
             }
         }
@@ -150,7 +150,7 @@ public class UserAgentViewModel extends AutoDisposeViewModel {
                 }
             }
         }
-        agentsData.m(agents);
+        agentsData.setValue(agents);
     }
 
     public void removeAgent(String domain) {
@@ -164,8 +164,8 @@ public class UserAgentViewModel extends AutoDisposeViewModel {
         if (!list.remove(new UserAgentEntry(domain))) {
             return;
         }
-        agentsData.m(list);
-        ItemEntry item = store.getOrCreate(domain);
+        agentsData.setValue(list);
+        DomainRule item = store.getOrCreate(domain);
         // -1000 marks that no agent is set. The entry is removed only when nothing else is left in
         // it.
         item.setUserAgentId(-1000);

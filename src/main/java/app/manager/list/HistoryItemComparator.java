@@ -6,8 +6,8 @@ import app.links.TextCompare;
 import java.util.Comparator;
 
 /**
- * Order of legacy bookmark rows for a sort order of the settings: folders first; within them
- * 0 stored order (id), 1 reverse order, 2 title.
+ * Orders legacy bookmark rows: folder rows first, then by the sort order of the settings
+ * (1 newest first, 2 title, otherwise as stored).
  */
 public class HistoryItemComparator implements Comparator<HistoryItem> {
     private final int sortOrder;
@@ -21,13 +21,14 @@ public class HistoryItemComparator implements Comparator<HistoryItem> {
     }
 
     @Override
-    public int compare(HistoryItem o1, HistoryItem o2) {
-        if (o1.isFolder() != o2.isFolder()) {
-            return o1.isFolder() ? -1 : 1;
+    public int compare(HistoryItem a, HistoryItem b) {
+        if (a.isFolder() != b.isFolder()) {
+            return a.isFolder() ? -1 : 1;
         }
         if (sortOrder == 2) {
-            return TextCompare.compare(o1.getTitle(), o2.getTitle());
+            return TextCompare.compare(a.getTitle(), b.getTitle());
         }
-        return sortOrder == 1 ? Integer.compare(o2.getId(), o1.getId()) : Integer.compare(o1.getId(), o2.getId());
+        int order = Integer.compare(a.getId(), b.getId());
+        return sortOrder == 1 ? -order : order;
     }
 }

@@ -6,8 +6,8 @@ import app.links.TextCompare;
 import java.util.Comparator;
 
 /**
- * Order of bookmark list rows for a sort order of the settings: the parent entry first, then
- * folders, then bookmarks; within each, 0 stored position, 1 reverse position, 2 title.
+ * Orders bookmark list rows: the ".." row first, folders before bookmarks, then by the sort order
+ * of the settings (1 position descending, 2 title, otherwise position), as BookmarkTreeBuilder does.
  */
 public class ListRowComparator implements Comparator<ListRow> {
     private final int sortOrder;
@@ -21,20 +21,23 @@ public class ListRowComparator implements Comparator<ListRow> {
     }
 
     @Override
-    public int compare(ListRow o1, ListRow o2) {
-        if (o1.isUnselectable() != o2.isUnselectable()) {
-            return o1.isUnselectable() ? -1 : 1;
+    public int compare(ListRow a, ListRow b) {
+        if (a.isUnselectable() != b.isUnselectable()) {
+            return a.isUnselectable() ? -1 : 1;
         }
-        boolean f1 = o1.getFolder() != null;
-        boolean f2 = o2.getFolder() != null;
-        if (f1 != f2) {
-            return f1 ? -1 : 1;
+        boolean folderA = a.getFolder() != null;
+        boolean folderB = b.getFolder() != null;
+        if (folderA != folderB) {
+            return folderA ? -1 : 1;
         }
         if (sortOrder == 2) {
-            return TextCompare.compare(o1.getTitle(), o2.getTitle());
+            return TextCompare.compare(a.getTitle(), b.getTitle());
         }
-        int p1 = f1 ? o1.getFolder().getPosition() : o1.getBookmark().getPosition();
-        int p2 = f2 ? o2.getFolder().getPosition() : o2.getBookmark().getPosition();
-        return sortOrder == 1 ? Integer.compare(p2, p1) : Integer.compare(p1, p2);
+        int order = Integer.compare(position(a), position(b));
+        return sortOrder == 1 ? -order : order;
+    }
+
+    private static int position(ListRow row) {
+        return row.getFolder() != null ? row.getFolder().getPosition() : row.getBookmark().getPosition();
     }
 }

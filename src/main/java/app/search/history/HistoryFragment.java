@@ -22,36 +22,36 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.util.Pair;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.b_2;
-import b.d.k.d_2;
-import b.i.x;
-import b.k.e.f_2;
 
 import com.cocos.service.R;
 
-import lib.android.core.text.UrlCodec;
-import lib.android.ui.builder.SimpleViewBuilder;
-import lib.android.ui.builder.ViewBuilder;
-import lib.android.ui.cache.CacheManager;
-import lib.android.ui.dialog.AlertDialogBuilder;
-import lib.android.ui.list.HeaderItem;
-import lib.android.ui.list.LayoutInflaters;
-import lib.android.ui.list.ListViewHolder;
-import lib.android.ui.list.RecyclerAdapter;
-import lib.android.ui.list.decoration.StickyDecoration;
+import lib.support.core.text.UrlCodec;
+import app.browser.common.fragment.BaseFragment;
+import lib.common.ui.builder.ViewBuilder;
+import lib.common.ui.cache.CacheManager;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.ui.kit.item.HeaderItem;
+import common.list.LayoutInflaters;
+import lib.common.ui.list.ListViewHolder;
+import common.list.RecyclerAdapter;
+import lib.ui.kit.list.decoration.StickyHeaderDecoration;
 import lib.android.ui.list.paging.LoadMoreAdapter;
 import lib.android.ui.list.paging.LoadMoreListener;
-import lib.android.ui.util.ColorUtils;
-import lib.android.ui.util.DialogUtils;
-import lib.android.ui.util.DimenUtils2;
-import lib.android.ui.util.DrawableUtils;
-import lib.android.ui.util.StringUtils;
-import lib.android.ui.widget.BottomActionBar;
-import lib.android.ui.widget.StickyHeaderList;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.DialogUtils;
+import lib.support.ui.util.DimenUtils2;
+import support.util.DrawableUtils;
+import lib.support.ui.util.StringUtils;
+import lib.common.ui.widget.BottomActionBar;
+import lib.ui.kit.widget.StickyHeaderView;
 
 import app.links.IntentFactory;
 import app.links.KeyboardUtils;
@@ -59,12 +59,12 @@ import app.links.ThumbnailLoader;
 import app.links.ViewUtils;
 import app.browser.common.rx.AutoDisposeUtils;
 import app.browser.common.rx.EditTextObservable;
-import app.browser.common.section.SectionHeaderDecoration;
-import app.browser.common.section.SectionHeaderHelper;
-import app.browser.common.theme.DimenUtils;
-import app.browser.data.model.HistoryItem;
+import app.main.common.section.SectionHeaderDecoration;
+import app.main.common.section.SectionHeaderHelper;
+import lib.ui.kit.util.DimenUtils;
+import app.data.model.HistoryItem;
 import app.browser.di.AppServices;
-import app.browser.icons.ActionItemFactory;
+import app.icons.ActionItemFactory;
 import h.a.tabs.TabsViewModel;
 
 import java.util.ArrayList;
@@ -72,34 +72,38 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
+import timber.log.Timber;
+
 /**
  * 浏览历史
  */
-public class HistoryFragment extends Fragment {
+public class HistoryFragment extends BaseFragment {
     private static final String HISTORY_CACHE_KEY = "HISTORY_CACHE";
     public RecyclerView recyclerView;
     public TextView emptyView;
     public EditText searchInput;
-    public StickyHeaderList stickyList;
+    public StickyHeaderView stickyList;
     public BottomActionBar bottomBar;
-    public BottomActionBar.ActionButton clearItem;
-    public BottomActionBar.ActionButton clearAllItem;
+    public BottomActionBar.ActionItem clearItem;
+    public BottomActionBar.ActionItem clearAllItem;
     public RecyclerAdapter<HistoryItem> historyAdapter;
     public TabsViewModel viewModel;
     public LoadMoreListener loadMoreListener;
     public LoadMoreAdapter footerAdapter;
     public Drawable cancelIcon;
 
-    public final b_2 backCallback = new b_2(true) {
+    public final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
-        public void b() {
+        public void handleOnBackPressed() {
             // When a query is entered, back clears it and drops focus instead of leaving the
             // screen.
             if (searchInput.getText().length() > 0) {
                 searchInput.setText("");
                 searchInput.clearFocus();
             } else {
-                f(false);
+                setEnabled(false);
                 HistoryFragment.this.f0().onBackPressed();
             }
         }
@@ -123,7 +127,7 @@ public class HistoryFragment extends Fragment {
     }
 
     // 底部菜单点击事件
-    private void onActionClicked(View v, BottomActionBar.ActionButton actionButton) {
+    private void onActionClicked(View v, BottomActionBar.ActionItem actionButton) {
         int id = actionButton.getId();
         if (id == R.id.action_clear_items) {
             requestFilterDialog();
@@ -151,7 +155,7 @@ public class HistoryFragment extends Fragment {
                 IntentFactory.openInBrowser(d0(), viewModel.urlAt(index));
                 break;
             case 3:
-                DialogUtils.showMessage(d0(), viewModel.urlAt(index), 2131755768);
+                DialogUtils.copyToClipboard(d0(), viewModel.urlAt(index), 2131755768);
                 break;
         }
     }
@@ -166,7 +170,7 @@ public class HistoryFragment extends Fragment {
         HeaderItem headerItem = sectionHelper.getHeaderItem(index);
 
         sectionHelper.removeSection(index);
-        historyAdapter.removeAt(index);
+        historyAdapter.notifyItemRemoved(index);
 
         // When the removed row was a section header, the row above it loses its sticky flag.
         if (headerItem.isHeader()) {
@@ -177,15 +181,15 @@ public class HistoryFragment extends Fragment {
     private void setupList(@NonNull RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new f_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         ViewUtils.applyListStyle(recyclerView);
 
         sectionHelper.attach(new SectionHeaderDecoration(d0()));
 
-        StickyDecoration decoration = new StickyDecoration(d0(), sectionHelper::getHeaderItem);
+        StickyHeaderDecoration decoration = new StickyHeaderDecoration(d0(), sectionHelper::getHeaderItem);
         decoration.setBackgroundColor(ColorUtils.getColor(d0(), 2130968584));
-        recyclerView.g(decoration);
+        recyclerView.addItemDecoration(decoration);
     }
 
     private void styleSearchInput(EditText editText) {
@@ -197,20 +201,20 @@ public class HistoryFragment extends Fragment {
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-        DimenUtils2.setBackground(editText, ActionItemFactory.getDrawable(d0(), R.id.action_bar_root, 2131755663));
+        DimenUtils2.setBackground(editText, ActionItemFactory.getDrawable(d0(), R.drawable.action_bar_root, 2131755663));
 
         ViewUtils.applySearchStyle(editText);
     }
 
     private void setupBottomBar(BottomActionBar actionBar) {
-        clearItem = new BottomActionBar.ActionButton(
+        clearItem = new BottomActionBar.ActionItem(
                 R.id.action_clear_items,
                 getString(2131755027));
         clearItem.setEnabled(true);
         clearItem.setVisible(true);
         actionBar.addButton(clearItem);
 
-        clearAllItem = new BottomActionBar.ActionButton(
+        clearAllItem = new BottomActionBar.ActionItem(
                 R.id.action_clear_all,
                 getString(2131755659));
         actionBar.addTrailingButton(clearAllItem);
@@ -257,7 +261,7 @@ public class HistoryFragment extends Fragment {
     // 更改返回键状态
     private void onSearchModeChanged(Integer mode) {
         // Mode 2 is the only value that passes true.
-        backCallback.f(mode == 2);
+        backCallback.setEnabled(mode == 2);
     }
 
     // 加载更多
@@ -278,27 +282,27 @@ public class HistoryFragment extends Fragment {
     @Override
     public void u1(@Nullable Bundle savedInstanceState) {
         super.u1(savedInstanceState);
-        viewModel = new b.i.v((x) x2(), AppServices.viewModelFactory()).a(TabsViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) x2(), AppServices.viewModelFactory()).get(TabsViewModel.class);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //noinspection unchecked
-        FrameLayout root = new SimpleViewBuilder<>(new FrameLayout(d0()))
+        FrameLayout root = new ViewBuilder<>(new FrameLayout(d0()))
                 .setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
                 .get();
 
         //noinspection unchecked
         stickyList = new ViewBuilder<>(
-                new StickyHeaderList(d0()),
+                new StickyHeaderView(d0()),
                 new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
                 .setHeight(DimenUtils2.dpToPx(d0(), 48))
                 .apply(list -> list.setStickyHeaderEnabled(false))
                 .build();
 
         //noinspection unchecked
-        recyclerView = new SimpleViewBuilder<>(new RecyclerView(d0()))
+        recyclerView = new ViewBuilder<>(new RecyclerView(d0()))
                 .setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
                 .init(this::setupList).get();
 
@@ -374,12 +378,12 @@ public class HistoryFragment extends Fragment {
                 .putString("query", searchInput.getText().toString());
 
         RecyclerView.LayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        View child = manager.J(0);
+        View child = manager.getChildAt(0);
         // An empty list has no first child, so only the query is stored. On restore, scrollY and
         // position then fall back to 0.
         if (child != null) {
             builder.putInt("scrollY", ((ViewGroup) recyclerView.getParent()).getScrollY())
-                    .putInt("position", manager.i0(child))
+                    .putInt("position", manager.getPosition(child))
                     .putInt("offset", child.getTop());
         }
 
@@ -390,26 +394,26 @@ public class HistoryFragment extends Fragment {
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        cancelIcon = ActionItemFactory.getDrawable(d0(), R.id.cancel_action, 2131755674);
+        cancelIcon = ActionItemFactory.getDrawable(d0(), R.drawable.cancel_action, 2131755674);
         DrawableUtils.tint(cancelIcon, ColorUtils.getColor(view.getContext(), 2130968607));
 
         ViewUtils.applyEmptyStyle(emptyView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        recyclerView.setItemAnimator(new f_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         historyAdapter = new RecyclerAdapter<HistoryItem>(
                 LayoutInflaters.defaultLayout(),
                 new ArrayList<HistoryItem>()) {
             @Override
-            public void initView(@NonNull View view) {
+            public void onCreateItemView(@NonNull View view) {
                 TextView tv = view.findViewById(LayoutInflaters.URL_ID);
                 tv.setMaxLines(1);
                 tv.setEllipsize(TextUtils.TruncateAt.END);
             }
 
             @Override
-            public void bindItem(@NonNull ListViewHolder holder, @NonNull HistoryItem entry, int position) {
+            public void bindView(@NonNull ListViewHolder holder, @NonNull HistoryItem entry, int position) {
                 ImageView iconView = (ImageView) holder.findViewById(LayoutInflaters.ICON_ID);
                 Uri uri = ThumbnailLoader.getThumbnailUri(HistoryFragment.this.d0(), entry.getUrl());
                 // Entries without a thumbnail show cancelIcon, which is created above before any
@@ -432,30 +436,30 @@ public class HistoryFragment extends Fragment {
         historyAdapter.setOnItemClickListener(this::onItemClick);
         historyAdapter.setOnItemLongClickListener(this::onItemLongClick);
 
-        Drawable bgDrawable = ActionItemFactory.getDrawable(d0(), R.id.action_bar_root, 2131755663);
+        Drawable bgDrawable = ActionItemFactory.getDrawable(d0(), R.drawable.action_bar_root, 2131755663);
         if (bgDrawable != null) {
             bgDrawable.setColorFilter(ColorUtils.getColor(d0(), 2130968607), PorterDuff.Mode.SRC_IN);
         }
         DimenUtils2.setBackground(searchInput, bgDrawable);
 
         EditTextObservable.textChanges(searchInput)
-                .h(100L, TimeUnit.MILLISECONDS)
-                .A(f.a.a.a.d.b_2.b())
-                .J(AutoDisposeUtils.scopeFor(X0()))
-                .b(this::onQueryChanged, l.a.a_2::i);
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.scopeFor(X0()))
+                .subscribe(this::onQueryChanged, Timber::i);
 
         bottomBar.setOnActionClickListener(this::onActionClicked);
 
-        viewModel.tabs.h(X0(), this::onHistoryLoaded);
-        viewModel.emptyState.h(X0(), this::updateClearVisibility);
-        f0().o().a(X0(), backCallback);
-        viewModel.currentPage.h(X0(), this::onSearchModeChanged);
+        viewModel.tabs.observe(X0(), this::onHistoryLoaded);
+        viewModel.emptyState.observe(X0(), this::updateClearVisibility);
+        f0().getOnBackPressedDispatcher().addCallback(X0(), backCallback);
+        viewModel.currentPage.observe(X0(), this::onSearchModeChanged);
 
         loadMoreListener = new LoadMoreListener();
         loadMoreListener.setOnLoadMoreListener(this::onLoadMore);
-        recyclerView.k(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
 
-        viewModel.hasMore.h(X0(), this::onLoadingChanged);
+        viewModel.hasMore.observe(X0(), this::onLoadingChanged);
 
         // Called last, after every observer and the load-more listener are attached, because it
         // starts the first load.
@@ -488,11 +492,11 @@ public class HistoryFragment extends Fragment {
 
     public final void requestFilterDialog() {
         viewModel.countByDay()
-                .m(AutoDisposeUtils.scopeFor(X0()))
-                .b(this::showFilterDialog, l.a.a_2::d);
+                .to(AutoDisposeUtils.scopeFor(X0()))
+                .subscribe(this::showFilterDialog, Timber::d);
     }
 
-    private void showFilterDialog(List<d_2<Long, Integer>> count) {
+    private void showFilterDialog(List<Pair<Long, Integer>> count) {
         List<AlertDialogBuilder.Option> options = new ArrayList<>();
 
         int i = 0;
@@ -500,7 +504,7 @@ public class HistoryFragment extends Fragment {
         int previous = 0;
         // labels[i] uses the same index as count, so count must hold no more than five entries.
         for (i = 0; i < count.size(); ++i) {
-            int size = count.get(i).b_4;
+            int size = count.get(i).second;
             // Buckets with no entries are skipped, and so are buckets whose count equals the last
             // one shown. previous only changes when an option is added, so a zero in between
             // doesn't reset it. Example: counts 3, 3, 0, 7 give options for the first 3 and the 7.
@@ -523,7 +527,7 @@ public class HistoryFragment extends Fragment {
                 .show(bottomBar.findButtonView(R.id.action_clear_items));
     }
 
-    private void showConfirmDialog(List<AlertDialogBuilder.Option> options, List<d_2<Long, Integer>> count, AdapterView<?> parent, View view, int index, long id) {
+    private void showConfirmDialog(List<AlertDialogBuilder.Option> options, List<Pair<Long, Integer>> count, AdapterView<?> parent, View view, int index, long id) {
         AlertDialogBuilder.create(d0())
                 .setTitle(2131755209)
                 .setMessage(options.get(index).getLabel())
@@ -532,11 +536,11 @@ public class HistoryFragment extends Fragment {
                 .show(bottomBar.findButtonView(R.id.action_clear_items));
     }
 
-    private void deleteHistoryEntry(List<d_2<Long, Integer>> count, List<AlertDialogBuilder.Option> options, int index, View view, AlertDialogBuilder.CheckedResult selectedId) {
+    private void deleteHistoryEntry(List<Pair<Long, Integer>> count, List<AlertDialogBuilder.Option> options, int index, View view, AlertDialogBuilder.CheckedResult selectedId) {
         // Option indexes are the count positions kept in showFilterDialog, not dialog positions,
         // so they still point at the right entry after the reverse. The Long taken from that entry
         // is what is passed on.
-        long time = count.get(options.get(index).getIndex()).a;
+        long time = count.get(options.get(index).getIndex()).first;
         viewModel.loadIdAt(time);
     }
 }

@@ -15,18 +15,18 @@ import androidx.annotation.NonNull;
 import com.cocos.service.R;
 
 import app.theme.ThemeAttrs;
-import lib.common.ui.adapter.BaseDelegate;
-import lib.common.ui.holder.ListViewHolder;
+import lib.ui.kit.item.ItemBinder;
+import lib.common.ui.list.ListViewHolder;
 import lib.common.ui.utils.ArrayUtils;
-import lib.common.ui.utils.DimenUtils;
-import lib.common.ui.utils.DimenUtils2;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
 import lib.common.ui.builder.ViewBuilder;
 
 /**
  * Row of swatches, one per palette entry in palette order, so a child's index equals its palette
  * index.
  */
-public class ColorDelegate extends BaseDelegate<ColorItem, ListViewHolder> {
+public class ColorDelegate extends ItemBinder<ColorItem> {
 
     public interface ColorSelectedListener {
         void onColorSelected(int color);
@@ -182,7 +182,7 @@ public class ColorDelegate extends BaseDelegate<ColorItem, ListViewHolder> {
         // The stroke is always 2dp wide; only its color differs between selected and unselected.
         drawable.setStroke(
                 DimenUtils2.dpToPx(context, 2),
-                DimenUtils.getColor(context, selected ? R.dimen.abc_action_button_min_width_overflow_material : R.dimen.abc_action_button_min_width_material)
+                DimenUtils.getColor(context, selected ? R.color.abc_action_button_min_width_overflow_material : R.color.abc_action_button_min_width_material)
         );
         return drawable;
     }

@@ -17,7 +17,7 @@ import com.tuyafeng.support.widget.TYFActionBar;
 import h.a.w.m.BaseFragment3;
 import app.links.ActionBarHelper;
 import app.links.FileOpener;
-import h.a.z.AppServices;
+import app.browser.di.AppServices;
 
 import mark.via.common.widget.PdfViewer;
 
@@ -56,7 +56,7 @@ public class PdfFragment extends BaseFragment3 {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         pdfViewer = new PdfViewer(d0());
         pdfViewer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The half-transparent black overlay (alpha 0x80) is applied only when AppServices.f().e()
@@ -68,8 +68,8 @@ public class PdfFragment extends BaseFragment3 {
     }
 
     @Override
-    public void setupActionBar(@NonNull TYFActionBar bar) {
-        super.setupActionBar(bar);
+    public void onSetupActionBar(@NonNull TYFActionBar bar) {
+        super.onSetupActionBar(bar);
         actionBar = bar;
         ActionBarHelper.a(bar, 2131755050);
     }

@@ -14,30 +14,31 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 import com.tuyafeng.support.widget.VTabLayout;
 
-import d.h.g.k.ColorUtils;
-import d.h.g.k.DialogUtils;
-import d.h.g.k.DimenUtils;
-import d.h.g.k.DimenUtils2;
-import d.h.g.k.ViewIds;
-import d.h.g.l.ViewBuilder;
-import d.h.g.m.GestureLayout;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.DialogUtils;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
+import lib.support.ui.util.ViewIds;
+import lib.common.ui.builder.ViewBuilder;
+import lib.kit.ui.widget.GestureLayout;
 
-import h.a.k0.ActionItemFactory;
+import app.icons.ActionItemFactory;
 import app.bookmark.list.BookmarkFragment;
 import app.search.history.HistoryFragment;
 import app.offline.OfflineCacheFragment;
 import h.a.v.TabManagerFragment;
-import h.a.w.k.TabListParcel;
+import app.common.tab.TabListParcel;
 import h.a.w.m.BaseFragment3;
-import h.a.w.v.TextSizes;
+import app.base.dimen.TextSizes;
 import app.links.UrlScheme;
-import h.a.z.AppServices;
+import app.browser.di.AppServices;
 
 public class TabsFragment extends BaseFragment3 {
 
@@ -91,14 +92,14 @@ public class TabsFragment extends BaseFragment3 {
         gestureLayout = view.findViewById(DimenUtils2.a);
         DimenUtils2.C(viewPager);
         // The adapter gets the same pageTypes array, so positions, fragments and titles line up.
-        viewPager.setAdapter(new TabPagerAdapter(t0(), X0().f(), pageTypes));
+        viewPager.setAdapter(new TabPagerAdapter(t0(), X0().getLifecycle(), pageTypes));
 
         if (isDraggable()) {
             // Only draggable instances listen for swipes, so otherwise a swipe does not update the
             // view model's current page.
-            viewPager.g(new ViewPager2.i_2() {
+            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     // Gestures are enabled only on the first page; later pages leave horizontal
                     // drags to the pager.
                     getGestureLayout(TabsFragment.this).setEnableGesture(position == 0);
@@ -118,19 +119,19 @@ public class TabsFragment extends BaseFragment3 {
             // default 0, leave the pager on its first page.
             int index = indexOfPageType(s0().getInt("page", 0));
             if (index >= 0) {
-                viewPager.j(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
 
-        viewModel.selectedIndex.h(X0(), this::onTabIndexChanged);
+        viewModel.selectedIndex.observe(X0(), this::onTabIndexChanged);
 
         // A new-tab signal pops this fragment, a switch signal shows a message, and a close signal
         // arms the restore listener.
-        viewModel.newTabSignal.h(X0(), this::onCloseRequested);
+        viewModel.newTabSignal.observe(X0(), this::onCloseRequested);
 
-        viewModel.switchSignal.h(X0(), this::showMessage);
+        viewModel.switchSignal.observe(X0(), this::showMessage);
 
-        viewModel.closeSignal.h(X0(), this::observeRestoreRequests);
+        viewModel.closeSignal.observe(X0(), this::observeRestoreRequests);
 
         // Until this runs one second later, ViewPager2 keeps its default offscreen limit, so only
         // the visible page is built at first.
@@ -156,17 +157,17 @@ public class TabsFragment extends BaseFragment3 {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         viewPager = (ViewPager2) new ViewBuilder<>(new ViewPager2(d0())).m(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT).g();
         return viewPager;
     }
 
     @Override
-    public void setupActionBar(@NonNull TYFActionBar bar) {
-        super.setupActionBar(bar);
+    public void onSetupActionBar(@NonNull TYFActionBar bar) {
+        super.onSetupActionBar(bar);
 
-        bar.l(ActionItemFactory.a(d0(), R.id.accessibility_custom_action_6, 2131755661), T0(2131755448), this::onBackClicked);
+        bar.l(ActionItemFactory.a(d0(), R.drawable.accessibility_custom_action_6, 2131755661), T0(2131755448), this::onBackClicked);
 
         tabLayout = (VTabLayout) new ViewBuilder<>(new VTabLayout(d0())).i(ViewGroup.LayoutParams.MATCH_PARENT).f(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .c(this::styleTabLayout).g();
@@ -205,14 +206,14 @@ public class TabsFragment extends BaseFragment3 {
     @Override
     public void u1(@Nullable Bundle savedInstanceState) {
         super.u1(savedInstanceState);
-        viewModel = new b.i.v(this, AppServices.j()).a(TabsViewModel.class);
+        viewModel = new ViewModelProvider(this, AppServices.j()).get(TabsViewModel.class);
     }
 
     @Override
     public void z1() {
         // The tabs opened here are passed as a TabListParcel under "result" before the fragment is
         // destroyed.
-        f0().m().q1("result", TabListParcel.b(viewModel.getOpenTabs()));
+        f0().getSupportFragmentManager().setFragmentResult("result", TabListParcel.b(viewModel.getOpenTabs()));
         super.z1();
     }
 
@@ -221,12 +222,12 @@ public class TabsFragment extends BaseFragment3 {
     private void onTabIndexChanged(Integer index) {
         int i = indexOfPageType(index);
         if (i >= 0) {
-            viewPager.j(i, true);
+            viewPager.setCurrentItem(i, true);
         }
     }
 
     private void onCloseRequested(Void aVoid) {
-        f0().m().W0();
+        f0().getSupportFragmentManager().popBackStackImmediate();
     }
 
     private void showMessage(Void aVoid) {
@@ -235,7 +236,7 @@ public class TabsFragment extends BaseFragment3 {
 
     private void observeRestoreRequests(Void aVoid) {
         // Restore requests are handled only after a close signal has registered this listener.
-        H0().r1("restore_tabs", this, (key, bundle) ->
+        H0().setFragmentResultListener("restore_tabs", this, (key, bundle) ->
                 restoreTabs(key, bundle));
 
         ViewIds.d(this, TabManagerFragment.class);
@@ -279,7 +280,7 @@ public class TabsFragment extends BaseFragment3 {
 
         @NonNull
         @Override
-        public Fragment L(int position) {
+        public Fragment createFragment(int position) {
             // Positions wrap modulo the array length; a type other than 1, 2 or 3 throws.
             switch (pageTypes[position % pageTypes.length]) {
                 case 1:
@@ -293,13 +294,13 @@ public class TabsFragment extends BaseFragment3 {
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return pageTypes.length;
         }
     }
 
     private void onBackClicked(View view) {
-        f0().m().W0();
+        f0().getSupportFragmentManager().popBackStackImmediate();
     }
 
     private void styleTabLayout(VTabLayout tab) {

@@ -346,6 +346,18 @@ public class SettingsStore {
         return ids;
     }
 
+    /** Stores the browser-menu cells in their order (the menu customisation screen). */
+    public void setMenuItemIds(int[] ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) {
+            if (sb.length() > 0) {
+                sb.append(',');
+            }
+            sb.append(id);
+        }
+        putString("menu_item_ids", sb.toString());
+    }
+
     /** Hosts excluded from no-trace browsing, one per line. */
     public String getNoTraceExclusions() {
         return getString("no_trace_exclusions", "");

@@ -57,7 +57,8 @@ public class MenuItemAdapter extends RecyclerView.Adapter<ListViewHolder> {
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         ImageTextView cell = new ImageTextView(context);
-        cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        // The grid pages sideways with five cells to a row, so a cell is a fifth of the list's width.
+        cell.setLayoutParams(new RecyclerView.LayoutParams(parent.getMeasuredWidth() / 5,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         cell.setGravity(Gravity.CENTER);
         cell.setPadding(RowViews.dp(context, 5), RowViews.dp(context, 15), RowViews.dp(context, 5),

@@ -1,6 +1,7 @@
 package h.a.w.m;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,15 @@ public class BaseFragment3 extends BaseFragment {
         root.setId(DimenUtils2.gestureLayoutId);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        // Opaque and touch-consuming, so the page covers what lies under it in the container.
+        TypedValue background = new TypedValue();
+        d0().getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+        if (background.resourceId != 0) {
+            root.setBackgroundResource(background.resourceId);
+        } else {
+            root.setBackgroundColor(background.data);
+        }
+        root.setClickable(true);
         root.setEnableGesture(isDraggable());
         root.setOnDismissListener(this::closePage);
 

@@ -1,0 +1,360 @@
+package mark.via;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.bookmark.FolderPickerDialog;
+import app.bookmark.ui.BookmarkPagerFragment;
+import app.browser.di.AppServices;
+import app.browser.menu.BrowserMenuDialog;
+import app.filter.ui.DomainFilterFragment;
+import app.filter.ui.NotifyModeFragment;
+import app.links.UrlScheme;
+import app.settings.OpacityFragment;
+import app.settings.ProxyDetailFragment;
+import app.settings.UserAgentFragment;
+import app.settings.ZoomSettingsFragment;
+import app.core.ImageUploader;
+import app.core.WebUpdateManager;
+import app.ui.legal.PrivacyAgreementFragment;
+import app.webview.WebViewMissingFragment;
+import app.widget.TabBar;
+import app.widget.ToolbarView;
+
+import h.a.tabs.TabsFragment;
+
+import com.cocos.service.SDKWrapper;
+
+import lib.support.core.text.UrlCodec;
+import lib.support.ui.util.ViewIds;
+
+/**
+ * The main activity: toolbar on top, a page area, the tab bar at the bottom. Screens are added
+ * over it into ViewIds.CONTENT; the agreement screen covers it until the agreement is accepted.
+ */
+public class Shell extends FragmentActivity {
+
+    /** Launch extra naming a fragment class to open (screens that nothing else opens). */
+    public static final String EXTRA_FRAGMENT = "fragment";
+    /** Arguments (a Bundle) for the fragment named by EXTRA_FRAGMENT. */
+    public static final String EXTRA_ARGUMENTS = "arguments";
+    /** Launch extra (boolean) that starts the local web game shell of app.core over this activity. */
+    public static final String EXTRA_GAME = "game";
+
+    private static final String TAG_AGREEMENT = "agreement";
+    private static final String TAG_MENU = "menu";
+
+    public String currentUrl = "";
+    public String currentTitle = "";
+    public ToolbarView toolbarView;
+    public FrameLayout pageArea;
+    public TabBar tabBar;
+    private boolean gameShell;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The engine wrapper of app.core reaches the current activity through this.
+        SDKWrapper.shared().init(this);
+        setContentView(createMainView());
+
+        FragmentManager fm = getSupportFragmentManager();
+        fm.setFragmentResultListener("menu_result", this,
+                (key, result) -> onMenuResult(result.getInt("id"), result.getInt("flags")));
+        fm.setFragmentResultListener("input", this, (key, result) -> openUrl(result.getString("input")));
+        fm.setFragmentResultListener("qrcode", this, (key, result) -> openUrl(result.getString("qrcode")));
+        listenForOpenTabs();
+
+        if (savedInstanceState != null) {
+            return;
+        }
+        if (!isWebViewAvailable()) {
+            fm.beginTransaction().add(ViewIds.CONTENT, WebViewMissingFragment.class,
+                    WebViewMissingFragment.argsForCode(1)).commit();
+        }
+        if (AppServices.getSettings().getAgreementState() != 1) {
+            fm.beginTransaction().add(ViewIds.CONTENT, PrivacyAgreementFragment.class, null, TAG_AGREEMENT)
+                    .commit();
+        }
+        openLaunchExtra(getIntent());
+        if (getIntent() != null && getIntent().getBooleanExtra(EXTRA_GAME, false)) {
+            gameShell = true;
+            WebUpdateManager.getInstance().initialize(this);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (gameShell) {
+            // The game's picture picker and Facebook dialogs answer here.
+            ImageUploader.getInstance().onActivityResult(requestCode, resultCode, data);
+            WebUpdateManager.getInstance().onActivityResult2(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (gameShell) {
+            WebUpdateManager.getInstance().reloadIfStale();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (gameShell) {
+            WebUpdateManager.getInstance().recordPauseTime();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        SDKWrapper.shared().onDestroy(this);
+        super.onDestroy();
+    }
+
+    private View createMainView() {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        int barHeight = Math.round(48 * getResources().getDisplayMetrics().density);
+
+        toolbarView = new ToolbarView(this);
+        toolbarView.setOnItemClickListener(this::onToolbarClick);
+        toolbarView.setMode(false, true);
+        root.addView(toolbarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
+
+        pageArea = new FrameLayout(this);
+        root.addView(pageArea, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+
+        tabBar = new TabBar(this);
+        tabBar.setOnItemClickListener(this::onTabBarClick);
+        root.addView(tabBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
+        return root;
+    }
+
+    private void onTabBarClick(View v) {
+        int id = v.getId();
+        if (id == TabBar.progressId) {
+            BrowserMenuDialog.newInstance(currentUrl, currentTitle, ViewGroup.LayoutParams.MATCH_PARENT,
+                    Gravity.BOTTOM).show(getSupportFragmentManager(), TAG_MENU);
+        } else if (id == TabBar.firstButtonId) {
+            onBackPressed();
+        }
+    }
+
+    private void onToolbarClick(View v) {
+        // ToolbarView.titleId opens UrlInputFragment; ToolbarView.editQueryId opens ScanFragment
+        // when toolbarView.isSecondaryMode(), else UrlInputFragment: added when those screens are
+        // in the build.
+    }
+
+    /** Called by PrivacyAgreementFragment after it stored the accepted state. */
+    public void onAgreementAccepted() {
+        Fragment agreement = getSupportFragmentManager().findFragmentByTag(TAG_AGREEMENT);
+        if (agreement != null) {
+            getSupportFragmentManager().beginTransaction().remove(agreement).commit();
+        }
+    }
+
+    /** Stand-in for an in-app review: opens the app's store page. */
+    public void requestReview() {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            // No store app: nothing to show.
+        }
+    }
+
+    /**
+     * Acts on the browser menu's choice. Flags: 1 tap, 2 long press, 4 disabled, 8 checked.
+     */
+    public void onMenuResult(int id, int flags) {
+        if (id == 0 || (flags & 4) != 0) {
+            return;
+        }
+        boolean longPress = (flags & 2) != 0;
+        switch (id) {
+            case 2:
+                openTabsPage(1);
+                break;
+            case 3:
+                openTabsPage(2);
+                break;
+            case 13:
+                openTabsPage(3);
+                break;
+            case 7:
+                BookmarkPagerFragment.newInstanceWithUrl(currentUrl, currentTitle)
+                        .show(getSupportFragmentManager(), null);
+                break;
+            case 19:
+                open(UserAgentFragment.class, null);
+                break;
+            case 26:
+                if (longPress) {
+                    open(app.filter.ui.SettingsFragment.class, null);
+                } else {
+                    open(DomainFilterFragment.class, DomainFilterFragment.newArguments(UrlCodec.getHost(currentUrl)));
+                    listenForOpenTabs();
+                }
+                break;
+            case 29:
+                open(ZoomSettingsFragment.class, null);
+                break;
+            case 1:
+                if (longPress) {
+                    open(OpacityFragment.class, null);
+                }
+                break;
+            case 17:
+                if (longPress) {
+                    open(NotifyModeFragment.class, null);
+                }
+                break;
+            case 28:
+                if (longPress) {
+                    open(app.settings2.SettingsFragment.class, null);
+                }
+                break;
+            case 36:
+                if (longPress) {
+                    open(ProxyDetailFragment.class, null);
+                }
+                break;
+            case 31:
+                open(app.settings.BackupFragment.class, null);
+                break;
+            case 35:
+                open(app.browser.core.menu.MenuFragment.class, null);
+                break;
+            case 21:
+                finish();
+                break;
+            // Still to come with their screens (jobs.md §1.5): 4 FileBrowserFragment, 10 ToolMenuFragment,
+            // 11 FindInPageFragment, 24 UrlInputFragment, 25 ScanFragment, 26 long press
+            // filter.ui.SettingsFragment, 27 PagerFragment (long press ScriptListFragment),
+            // 31 BackupFragment, 35 MenuFragment; the taps that toggle 1, 17, 28 and 36.
+            default:
+                break;
+        }
+    }
+
+    /** The tabs screen on one of its pages (1 bookmarks, 2 history, 3 offline pages). */
+    private void openTabsPage(int page) {
+        open(TabsFragment.class, TabsFragment.newArguments(true, page));
+        listenForOpenTabs();
+    }
+
+    /** The closed-tabs screen; the tabs picked there come back under "restore_tabs" and are opened. */
+    private void openTabManager() {
+        getSupportFragmentManager().setFragmentResultListener("restore_tabs", this, (key, result) ->
+                openUrl(UrlScheme.makeRestoreTabsUrl(result.getStringArray("restore_tabs"), null)));
+        open(h.a.v.TabManagerFragment.class, null);
+    }
+
+    /** Opens a screen over the main view, on the back stack. */
+    public void open(Class<? extends Fragment> cls, Bundle args) {
+        getSupportFragmentManager().beginTransaction().setReorderingAllowed(true)
+                .add(ViewIds.CONTENT, cls, args).addToBackStack(null).commit();
+    }
+
+    /**
+     * Opens what the user typed, scanned or picked. Internal v:// pages open their screens;
+     * anything else becomes the current URL shown in the toolbar.
+     */
+    public void openUrl(String text) {
+        if (text == null || text.startsWith("VIA-SWITCH-TAB:")) {
+            // No tab model to switch.
+            return;
+        }
+        if (UrlScheme.isBookmarksUrl(text)) {
+            FolderPickerDialog.newInstance(UrlScheme.extractBookmarkFolder(text)).show(getSupportFragmentManager(), null);
+            listenForOpenTabs();
+            return;
+        }
+        // Still to come with their screens: isDownloaderUrl FileBrowserFragment, isScannerUrl
+        // ScanFragment, isTranslateUrl TranslateFragment, isSkinsUrl DesignPreviewFragment.
+        if (app.links.UrlScheme.isHistoryUrl(text)) {
+            openTabsPage(2);
+            return;
+        }
+        if (app.links.UrlScheme.isTabsUrl(text)) {
+            androidx.core.util.Pair<String[], String> restore = app.links.UrlScheme.parseRestoreTabs(text);
+            if (restore == null) {
+                openTabManager();
+            } else {
+                for (String url : restore.first) {
+                    openUrl(url);
+                }
+            }
+            return;
+        }
+        // The page left behind is kept as a closed tab (the closed-tabs screen lists them).
+        h.a.v.TabManagerFragment.addClosedTab(currentUrl);
+        currentUrl = UrlCodec.toUrl(text, AppServices.getSettings().getSearchUrl());
+        currentTitle = currentUrl;
+        toolbarView.setTitle(currentUrl);
+        toolbarView.setMode(false, currentUrl.isEmpty());
+    }
+
+    /**
+     * "result" carries the tabs a picker asks to open ("urls", "modes": 0 open, 1 new tab,
+     * 2 background); the first one not for the background is opened. The same key with "changed"
+     * comes from the site-rule page and is not for Shell.
+     */
+    private void listenForOpenTabs() {
+        getSupportFragmentManager().setFragmentResultListener("result", this, (key, result) -> {
+            if (result.containsKey("changed")) {
+                return;
+            }
+            String[] urls = result.getStringArray("urls");
+            int[] modes = result.getIntArray("modes");
+            if (urls == null || modes == null) {
+                return;
+            }
+            for (int i = 0; i < urls.length && i < modes.length; i++) {
+                if (modes[i] != 2) {
+                    openUrl(urls[i]);
+                    return;
+                }
+            }
+        });
+    }
+
+    /** The launch extra EXTRA_FRAGMENT names a fragment class to open with EXTRA_ARGUMENTS. */
+    private void openLaunchExtra(Intent intent) {
+        String name = intent == null ? null : intent.getStringExtra(EXTRA_FRAGMENT);
+        if (name == null) {
+            return;
+        }
+        try {
+            open(Class.forName(name).asSubclass(Fragment.class), intent.getBundleExtra(EXTRA_ARGUMENTS));
+        } catch (ClassNotFoundException | ClassCastException e) {
+            throw new IllegalArgumentException("Not a fragment class: " + name, e);
+        }
+    }
+
+    /** The WebView provider is there when its cookie manager can be had. */
+    private boolean isWebViewAvailable() {
+        try {
+            CookieManager.getInstance();
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package app.bookmark.list;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.browser.di.AppServices;
+import h.a.tabs.TabsFragment;
+import mark.via.Shell;
+
+/** Shell started past the agreement, and the bookmark page of the pager it opens for menu item 2. */
+final class BookmarkShell {
+    final Shell shell;
+
+    BookmarkShell() {
+        AppServices.getSettings().setAgreementState(1);
+        shell = Robolectric.buildActivity(Shell.class).setup().get();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper until the condition holds (background work posts its results). */
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        idle();
+    }
+
+    /** Menu item 2: the pager on its bookmark page. */
+    BookmarkFragment openBookmarks() {
+        shell.onMenuResult(2, 1);
+        await(() -> page() != null && page().adapter != null && page().adapter.getItemCount() > 0);
+        return page();
+    }
+
+    TabsFragment pager() {
+        Fragment f = shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return f instanceof TabsFragment ? (TabsFragment) f : null;
+    }
+
+    BookmarkFragment page() {
+        TabsFragment pager = pager();
+        if (pager == null) {
+            return null;
+        }
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+            if (f instanceof BookmarkFragment && f.getView() != null) {
+                return (BookmarkFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The row views' titles, in order. */
+    static String titles(BookmarkFragment page) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < page.adapter.getItemCount(); i++) {
+            sb.append(((ListRow) page.adapter.getItems().get(i)).getTitle()).append(',');
+        }
+        return sb.toString();
+    }
+
+    /** The row view at a position, laid out. */
+    static View row(BookmarkFragment page, int position) {
+        RecyclerView list = page.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 2000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Taps an entry of the drop-down menu last shown. */
+    static void pickMenuItem(int position) {
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = find(popup.getContentView(), ListView.class);
+        View item = list.getAdapter().getView(position, null, list);
+        list.performItemClick(item, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /** The texts of the drop-down menu last shown. */
+    static String menuTexts() {
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = find(popup.getContentView(), ListView.class);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(list.getAdapter().getItem(i)).append('|');
+        }
+        return sb.toString();
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text view showing exactly this text, or null. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

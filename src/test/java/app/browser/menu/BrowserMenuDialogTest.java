@@ -1,0 +1,111 @@
+package app.browser.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.browser.di.AppServices;
+import app.main.browser.items.BrowserMenuItem;
+import mark.via.Shell;
+
+/** BR-1: the menu grid reports the picked item with its state. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserMenuDialogTest {
+
+    private Shell shell;
+    private Bundle result;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        // A stored order with a duplicate id, and desktop mode on.
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("menu_item_ids", "1,2,2,3,4,5,6,7").putBoolean("ls_desktopMode", true).commit();
+        AppServices.getSettings().setAgreementState(1);
+        shell = Robolectric.buildActivity(Shell.class).setup().get();
+        idle();
+        shell.getSupportFragmentManager().setFragmentResultListener("menu_result", shell,
+                (key, bundle) -> result = bundle);
+    }
+
+    private BrowserMenuDialog open() {
+        BrowserMenuDialog dialog = BrowserMenuDialog.newInstance("https://a.com/x", "A", -1, Gravity.BOTTOM);
+        dialog.show(shell.getSupportFragmentManager(), "menu");
+        idle();
+        return dialog;
+    }
+
+    private View cell(BrowserMenuDialog dialog, int id) {
+        RecyclerView.ViewHolder holder = dialog.recyclerView.findViewHolderForAdapterPosition(dialog.indexOfItemId(id));
+        assertNotNull(holder);
+        return holder.itemView;
+    }
+
+    @Test
+    public void sevenItemsFillTwoRowsEachIdOnce() {
+        BrowserMenuDialog dialog = open();
+        assertEquals(2, ((GridLayoutManager) dialog.recyclerView.getLayoutManager()).getSpanCount());
+        assertEquals(10, dialog.items.size());
+        int twos = 0;
+        for (BrowserMenuItem item : dialog.items) {
+            if (item.getId() == 2) {
+                twos++;
+            }
+        }
+        assertEquals(1, twos);
+        for (int id = 1; id <= 7; id++) {
+            assertTrue("id " + id, dialog.indexOfItemId(id) >= 0);
+        }
+    }
+
+    @Test
+    public void tapReportsIdAndFlags() {
+        BrowserMenuDialog dialog = open();
+        cell(dialog, 2).performClick();
+        idle();
+        assertEquals(2, result.getInt("id"));
+        assertEquals(1, result.getInt("flags"));
+
+        dialog = open();
+        cell(dialog, 1).performClick();
+        idle();
+        assertEquals(1, result.getInt("id"));
+        assertEquals(9, result.getInt("flags"));
+    }
+
+    @Test
+    public void longPressAndDismiss() {
+        BrowserMenuDialog dialog = open();
+        cell(dialog, 2).performLongClick();
+        idle();
+        assertEquals(2, result.getInt("id"));
+        assertEquals(2, result.getInt("flags"));
+
+        dialog = open();
+        dialog.dismiss();
+        idle();
+        assertEquals(0, result.getInt("id"));
+        assertEquals(0, result.getInt("flags"));
+    }
+}

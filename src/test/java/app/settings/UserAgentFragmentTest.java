@@ -1,0 +1,49 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.browser.data.prefs.SettingsStore;
+import mark.via.Shell;
+
+/** SET-19, SET-20: the user-agent list from the browser menu (item 19) and its editor. */
+@RunWith(RobolectricTestRunner.class)
+public class UserAgentFragmentTest {
+
+    @Test
+    public void pickBuiltInAndAddOwnAgentThatStaysAfterRestart() {
+        Shell shell = Screens.start();
+        Screens.menu(shell, 19, 1);
+        UserAgentFragment list = Screens.top(shell);
+        assertEquals(4, list.tabAdapter.getItemCount());
+
+        Screens.click(list, 1);
+        assertEquals(list.tabAdapter.getItem(1).getId(), new SettingsStore(shell).getUserAgentId());
+
+        Screens.action(list, shell.getString(0x7f100021));
+        SettingsEditFragment editor = Screens.top(shell);
+        // Nothing typed for the name: the editor says so and stays.
+        editor.valueInput.setText("UA/1");
+        Screens.action(editor, shell.getString(0x7f10002d));
+        assertEquals(shell.getString(0x7f1002d9), Screens.lastMessage());
+        assertTrue(Screens.top(shell) instanceof SettingsEditFragment);
+
+        editor.nameInput.setText("X");
+        Screens.action(editor, shell.getString(0x7f10002d));
+        assertTrue(Screens.top(shell) instanceof UserAgentFragment);
+        assertEquals(5, list.tabAdapter.getItemCount());
+        assertEquals("X", list.tabAdapter.getItem(4).getName());
+
+        Shell again = Screens.start();
+        Screens.menu(again, 19, 1);
+        UserAgentFragment reopened = Screens.top(again);
+        assertEquals("UA/1", reopened.tabAdapter.getItem(4).getValue());
+        assertEquals(reopened.tabAdapter.getItem(1).getId(), reopened.selectedId);
+    }
+}

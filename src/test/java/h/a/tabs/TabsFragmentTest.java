@@ -1,0 +1,288 @@
+package h.a.tabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import app.browser.di.AppServices;
+import app.data.repository.BookmarkRepository;
+import app.offline.OfflineCacheFragment;
+import app.search.history.HistoryFragment;
+import h.a.pdf.PdfFragment;
+import h.a.v.TabManagerFragment;
+import mark.via.Shell;
+
+/** The bookmarks / history / offline pager and its pages, reached from Shell's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsFragmentTest {
+
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle();
+        }
+    }
+
+    private static Shell start() {
+        AppServices.getSettings().setAgreementState(1);
+        Shell shell = Robolectric.buildActivity(Shell.class).setup().get();
+        idle();
+        return shell;
+    }
+
+    private static void menu(Shell shell, int id, int flags) {
+        Bundle result = new Bundle();
+        result.putInt("id", id);
+        result.putInt("flags", flags);
+        shell.getSupportFragmentManager().setFragmentResult("menu_result", result);
+        idle();
+    }
+
+    private static Fragment top(Shell shell) {
+        return shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(TabsFragment pager, Class<T> type) {
+        await(() -> {
+            for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void pickPopup(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView listView = find(popup.getContentView(), ListView.class);
+        listView.performItemClick(null, position, position);
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return (V) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void addHistory(String url, String title) {
+        BookmarkRepository repository = AppServices.getBookmarkRepository();
+        repository.addHistory(url, title);
+    }
+
+    /** BR-21: menu 3 opens the pager on History; a tapped row closes it and Shell opens the URL. */
+    @Test
+    public void historyPageOpensRowAndBackgroundOpenStays() {
+        addHistory("https://one.example/", "One");
+        addHistory("https://two.example/", "Two");
+        Shell shell = start();
+        menu(shell, 3, 1);
+
+        TabsFragment pager = (TabsFragment) top(shell);
+        assertEquals(1, pager.viewPager.getCurrentItem());
+        assertEquals(2, (int) pager.viewModel.currentPage.getValue());
+        HistoryFragment history = page(pager, HistoryFragment.class);
+        await(() -> history.historyAdapter.size() == 2);
+        assertEquals(2, history.historyAdapter.size());
+
+        // Open in background (menu entry 0, mode 2): a toast, and the pager stays.
+        row(history.recyclerView, 1).performLongClick();
+        idle();
+        pickPopup(0);
+        assertEquals(shell.getString(0x7f1001d8), ShadowToast.getTextOfLatestToast());
+        assertTrue(top(shell) instanceof TabsFragment);
+
+        String url = history.historyAdapter.getItem(0).getUrl();
+        row(history.recyclerView, 0).performClick();
+        idle();
+        assertFalse(top(shell) instanceof TabsFragment);
+        assertEquals(url, shell.currentUrl);
+    }
+
+    /** BM-14: search, delete a row, clear by day, and Clear-all opens the closed tabs. */
+    @Test
+    public void historySearchDeleteAndClearAll() {
+        addHistory("https://example.org/", "Example");
+        addHistory("https://text.org/", "Text");
+        addHistory("https://third.org/", "Third");
+        Shell shell = start();
+        menu(shell, 3, 1);
+        TabsFragment pager = (TabsFragment) top(shell);
+        HistoryFragment history = page(pager, HistoryFragment.class);
+        await(() -> history.historyAdapter.size() == 3);
+
+        history.searchInput.setText("ex");
+        await(() -> history.historyAdapter.size() == 2);
+        assertEquals(2, history.historyAdapter.size());
+
+        // Long press, "Delete" (entry 2): the row leaves the list and the database.
+        String deleted = history.historyAdapter.getItem(0).getUrl();
+        row(history.recyclerView, 0).performLongClick();
+        idle();
+        pickPopup(2);
+        assertEquals(1, history.historyAdapter.size());
+        await(() -> AppServices.getBookmarkRepository().searchHistory(deleted, 10).isEmpty());
+        assertTrue(AppServices.getBookmarkRepository().searchHistory(deleted, 10).isEmpty());
+
+        history.bottomBar.findButtonView(com.cocos.service.R.id.action_clear_all).performClick();
+        idle();
+        assertTrue(top(shell) instanceof TabManagerFragment);
+    }
+
+    /** BM-15: menu 13 lists the saved pages; a PDF opens the viewer, a page opens in Shell. */
+    @Test
+    public void offlinePagesOpenPdfAndPage() throws IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "offline");
+        dir.mkdirs();
+        File pdf = new File(dir, "Alpha.pdf");
+        File mht = new File(dir, "Beta.mht");
+        for (File file : new File[]{pdf, mht}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{1, 2, 3});
+            }
+        }
+        pdf.setLastModified(System.currentTimeMillis() - 60000);
+        Shell shell = start();
+        menu(shell, 13, 1);
+
+        TabsFragment pager = (TabsFragment) top(shell);
+        assertEquals(2, pager.viewPager.getCurrentItem());
+        OfflineCacheFragment offline = page(pager, OfflineCacheFragment.class);
+        await(() -> offline.listAdapter.size() == 2);
+        assertEquals("Beta", offline.listAdapter.getItem(0).getTitle());
+
+        // An empty search brings back the full list.
+        offline.searchField.setText("alp");
+        await(() -> offline.listAdapter.size() == 1);
+        offline.searchField.setText("");
+        await(() -> offline.listAdapter.size() == 2);
+        assertEquals(2, offline.listAdapter.size());
+
+        row(offline.recyclerView, 1).performClick();
+        idle();
+        Fragment viewer = top(shell);
+        assertTrue(viewer instanceof PdfFragment);
+        assertEquals(pdf.getAbsolutePath(), viewer.getArguments().getString("pdfPath"));
+        shell.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+
+        row(offline.recyclerView, 0).performClick();
+        idle();
+        assertFalse(top(shell) instanceof TabsFragment);
+        assertTrue(shell.currentUrl, shell.currentUrl.contains("Beta.mht"));
+    }
+
+    /** NEW-6: v://tabs lists the closed tabs; the ticked ones are opened again. */
+    @Test
+    public void closedTabsAreRestored() {
+        Shell shell = start();
+        shell.openUrl("https://a.example/");
+        shell.openUrl("https://b.example/");
+        shell.openUrl("https://c.example/");
+        shell.openUrl("v://tabs");
+        idle();
+        TabManagerFragment manager = (TabManagerFragment) top(shell);
+        assertEquals(2, manager.adapter.size());
+        assertEquals("https://b.example/", manager.adapter.getItem(0));
+
+        String restore = shell.getString(0x7f100167);
+        View action = findByText(manager.requireView(), restore);
+        // Nothing ticked: the screen stays.
+        action.performClick();
+        idle();
+        assertTrue(top(shell) instanceof TabManagerFragment);
+
+        row(manager.recyclerView, 1).performClick();
+        action.performClick();
+        idle();
+        assertFalse(top(shell) instanceof TabManagerFragment);
+        assertEquals("https://a.example/", shell.currentUrl);
+    }
+
+    /** A page type other than 1, 2 or 3 has no fragment. */
+    @Test(expected = NullPointerException.class)
+    public void unknownPageTypeIsAnAdapterError() {
+        Shell shell = start();
+        Lifecycle lifecycle = shell.getLifecycle();
+        new TabsFragment.TabPagerAdapter(shell.getSupportFragmentManager(), lifecycle, new int[]{1, 4})
+                .createFragment(1);
+    }
+
+    private static View findByText(View root, String text) {
+        if (root instanceof android.widget.TextView
+                && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
