@@ -20,19 +20,19 @@ import androidx.annotation.Nullable;
 import androidx.core.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.kit.download.data.task.DownloadTask;
+import lib.support.download.model.entity.Task;
 import base.kit.download.data.task.TaskStatus;
 
-import base.kit.ui.click.DebounceClickListener;
-import base.kit.ui.list.ListAdapter.ItemClickListener;
-import base.kit.ui.list.ListAdapter.ItemLongClickListener;
-import base.kit.ui.util.ColorUtils;
-import base.kit.ui.util.DimenUtils;
-import base.kit.ui.util.DimenUtils2;
-import base.kit.ui.util.StringUtils;
+import core.support.ui.event.ViewClickListener;
+import lib.ui.list.ListAdapter.ItemClickListener;
+import lib.ui.list.ListAdapter.ItemLongClickListener;
+import lib.support.ui.util.ColorUtils;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
+import lib.support.ui.util.StringUtils;
 
-import f.a.a.b.r;
-import f.a.a.i.a_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.main.widget.RoundedDrawable;
 import app.links.ByteFormat;
@@ -46,14 +46,14 @@ import java.util.List;
  * adapter callbacks and storeIcon.
  */
 public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHolder> {
-    public final List<DownloadTask> tasks;
+    public final List<Task> tasks;
     /**
      * An entry without a drawable marks a load already started, so rebinding never starts a second
      * load for the same task.
      */
     public final HashMap<Long, TaskIcon> iconCache = new HashMap<>();
 
-    public DownloadAdapter(List<DownloadTask> tasks) {
+    public DownloadAdapter(List<Task> tasks) {
         this.tasks = tasks;
     }
 
@@ -61,7 +61,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
      * Falls back to the fixed string when the total is unknown, the speed is zero or negative, or
      * the estimate exceeds 12 hours.
      */
-    public final String formatEta(Context context, DownloadTask task) {
+    public final String formatEta(Context context, Task task) {
         if (task.getTotalSize() <= 0 || task.getSpeed() <= 0) {
             return context.getString(2131755247);
         }
@@ -69,17 +69,17 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         // seconds.
         int etaSeconds = (int) ((task.getTotalSize() - task.getDownloadedSize()) / task.getSpeed());
         if (etaSeconds <= 60) {
-            return context.getResources().getQuantityString(com.cocos.service.R.style.Animation_AppCompat_Dialog, etaSeconds, etaSeconds);
+            return context.getResources().getQuantityString(com.cocos.service.R.plurals.Animation_AppCompat_Dialog, etaSeconds, etaSeconds);
         }
         // Reached from 61 seconds, so 61 s shows as 1 minute; up to 120 minutes stays in minutes.
         int etaMinutes = etaSeconds / 60;
         if (etaMinutes <= 120) {
-            return context.getResources().getQuantityString(com.cocos.service.R.style.AlertDialog_AppCompat, etaMinutes, etaMinutes);
+            return context.getResources().getQuantityString(com.cocos.service.R.plurals.AlertDialog_AppCompat, etaMinutes, etaMinutes);
         }
         // 121 minutes becomes 2 hours; hours above 12 fall through to the fixed string.
         int etaHours = etaMinutes / 60;
         if (etaHours <= 12) {
-            return context.getResources().getQuantityString(com.cocos.service.R.style.ActionSheetDialogStyle, etaHours, etaHours);
+            return context.getResources().getQuantityString(com.cocos.service.R.plurals.ActionSheetDialogStyle, etaHours, etaHours);
         }
         return context.getString(2131755247);
     }
@@ -101,23 +101,23 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
      */
     public final int mimeToIconId(String type) {
         if (type == null || type.isEmpty()) {
-            return androidx.browser.R.id.bottom;
+            return androidx.browser.R.drawable.bottom;
         } else if (type.startsWith("audio/")) {
-            return com.cocos.service.R.id.automatic;
+            return com.cocos.service.R.drawable.automatic;
         } else if (type.startsWith("video/")) {
-            return com.cocos.service.R.id.box_count;
+            return com.cocos.service.R.drawable.box_count;
         } else if (type.startsWith("image/")) {
-            return R.id.blocking;
+            return R.drawable.blocking;
         } else if ("application/vnd.android.package-archive".equals(type)) {
-            return com.applistnote.apptp.d5195.R.id.always;
+            return com.applistnote.apptp.d5195.R.drawable.always;
         } else if (type.startsWith("text/")) {
-            return com.applistnote.apptp.d5195.R.id.beginning;
+            return com.applistnote.apptp.d5195.R.drawable.beginning;
         } else if (type.contains("document") || "application/pdf".equals(type)) {
-            return com.applistnote.apptp.d5195.R.id.beginning;
+            return com.applistnote.apptp.d5195.R.drawable.beginning;
         } else if (type.contains("zip") || type.contains("compress")) {
-            return R.id.async;
+            return R.drawable.async;
         } else {
-            return androidx.browser.R.id.bottom;
+            return androidx.browser.R.drawable.bottom;
         }
     }
 
@@ -160,12 +160,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
      * Image types load a square bitmap, video a non-square one, the package-archive type a
      * thumbnail; any other type yields a null drawable, which loadIconAsync filters out.
      */
-    private b.d.k.d_2<Long, TaskIcon> buildIconPair(int iconId, Context context, DownloadTask item) {
+    private androidx.core.util.Pair<Long, TaskIcon> buildIconPair(int iconId, Context context, Task item) {
         final Drawable icon;
-        if (iconId == R.id.blocking || iconId == com.cocos.service.R.id.box_count) {
+        if (iconId == R.drawable.blocking || iconId == com.cocos.service.R.drawable.box_count) {
             // Load bitmap icon.
-            icon = loadBitmapIcon(context, item.getUri(), iconId == R.id.blocking);
-        } else if (iconId == com.applistnote.apptp.d5195.R.id.always) {
+            icon = loadBitmapIcon(context, item.getUri(), iconId == R.drawable.blocking);
+        } else if (iconId == com.applistnote.apptp.d5195.R.drawable.always) {
             // Load thumbnail drawable.
             icon = loadThumbnail(context, item.getUri());
         } else {
@@ -174,17 +174,17 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         }
 
         TaskIcon taskIcon = new TaskIcon(iconId, icon);
-        return new b.d.k.d_2<>(item.getId(), taskIcon);
+        return new androidx.core.util.Pair<>(item.getId(), taskIcon);
     }
 
     public interface OnTaskClickListener {
-        void onTaskClick(View view, DownloadTask task);
+        void onTaskClick(View view, Task task);
     }
 
     public OnTaskClickListener taskClickListener = null;
 
     public interface OnTaskCheckListener {
-        boolean shouldCheck(int position, DownloadTask task);
+        boolean shouldCheck(int position, Task task);
     }
 
     @Nullable
@@ -198,7 +198,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
      * Returns null for out-of-range positions, including the -1 that getAdapterPosition reports
      * for a row no longer in the adapter.
      */
-    public DownloadTask getTask(int position) {
+    public Task getTask(int position) {
         if (position >= 0 && position < this.tasks.size()) {
             return this.tasks.get(position);
         }
@@ -209,7 +209,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
      * A cached entry without a drawable still shows the tinted type icon until the async load
      * replaces it.
      */
-    public final Drawable getIconFor(Context context, DownloadTask task) {
+    public final Drawable getIconFor(Context context, Task task) {
         final TaskIcon cachedIcon = iconCache.get(task.getId());
 
         if (cachedIcon != null) {
@@ -220,8 +220,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         final int iconId = mimeToIconId(task.getMimeType());
 
         // Put to cache.
-        if (TaskStatus.isQueued(task.getStatus()) && (iconId == com.applistnote.apptp.d5195.R.id.always
-                || iconId == R.id.blocking || iconId == com.cocos.service.R.id.box_count)) {
+        if (TaskStatus.isQueued(task.getStatus()) && (iconId == com.applistnote.apptp.d5195.R.drawable.always
+                || iconId == R.drawable.blocking || iconId == com.cocos.service.R.drawable.box_count)) {
             iconCache.put(task.getId(), new TaskIcon(iconId));
             loadIconAsync(context, task, iconId);
         }
@@ -233,7 +233,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
      * product in long before dividing. An unknown total shows a full bar; -1 tells the caller to
      * hide it.
      */
-    public final int getProgress(Context context, DownloadTask task) {
+    public final int getProgress(Context context, Task task) {
         if (TaskStatus.isInProgress(task.getStatus())) {
             return task.getTotalSize() > 0
                     ? (int) (1000L * task.getDownloadedSize() / task.getTotalSize())
@@ -246,7 +246,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
      * Returns null for statuses outside the handled groups; the status view then shows no text.
      */
     @Nullable
-    public final String buildStatusText(Context context, DownloadTask task) {
+    public final String buildStatusText(Context context, Task task) {
         final int status = task.getStatus();
         if (TaskStatus.isInProgress(status) || TaskStatus.isCompleted(status)) {
             final String text;
@@ -288,7 +288,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         } else return null;
     }
 
-    public final String getTaskTitle(Context context, DownloadTask task) {
+    public final String getTaskTitle(Context context, Task task) {
         // Use URL as name if task filename is empty.
         return !StringUtils.isEmpty(task.getFileName()) ? task.getFileName() : task.getUrl();
     }
@@ -298,7 +298,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         SystemClock.elapsedRealtime();
         final Context context = holder.itemView.getContext();
 
-        DownloadTask task = getTask(position);
+        Task task = getTask(position);
 
         // Set icon and filename.
         Drawable icon = getIconFor(context, task);
@@ -319,15 +319,15 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
             holder.actionView.setVisibility(View.GONE);
         } else {
             // Set action icon.
-            holder.actionView.setImageResource(isInProgress ? androidx.media.R.id.action_image : com.cocos.service.R.id.action_menu_divider);
+            holder.actionView.setImageResource(isInProgress ? androidx.media.R.drawable.action_image : com.cocos.service.R.drawable.action_menu_divider);
             holder.actionView.setEnabled(!selectionMode);
             holder.actionView.setContentDescription(context.getString(isInProgress
                     ? 2131755244 : 2131755245));
 
             // Set event handler for action view.
-            holder.actionView.setOnClickListener(new DebounceClickListener(500L) {
+            holder.actionView.setOnClickListener(new ViewClickListener(500L) {
                 @Override
-                public void onDebouncedClick(View v) {
+                public void onViewClick(View v) {
                     if (taskClickListener != null) {
                         int position = holder.getAdapterPosition();
                         taskClickListener.onTaskClick(v, getTask(position));
@@ -352,9 +352,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
         // Listeners are recreated on each bind and read the adapter position when fired, not the
         // bound one.
-        holder.itemView.setOnClickListener(new DebounceClickListener() {
+        holder.itemView.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void onViewClick(View v) {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(v, holder.getAdapterPosition());
                 }
@@ -385,7 +385,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
             if (flags != 0) {
                 SystemClock.elapsedRealtime();
                 final Context context = holder.itemView.getContext();
-                final DownloadTask task = tasks.get(position);
+                final Task task = tasks.get(position);
 
                 // Update view below payload flag.
                 if ((flags & 1) == 1) {
@@ -456,11 +456,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
      * The task may have been removed while its icon loaded; the icon is cached only if it is still
      * listed.
      */
-    private void storeIcon(b.d.k.d_2<Long, TaskIcon> iconPair) {
-        final int position = findPositionById(iconPair.a);
+    private void storeIcon(androidx.core.util.Pair<Long, TaskIcon> iconPair) {
+        final int position = findPositionById(iconPair.first);
         if (position >= 0) {
             // Store icon with UI thread.
-            iconCache.put(iconPair.a, iconPair.b_4);
+            iconCache.put(iconPair.first, iconPair.second);
 
             // Notify update with icon payload.
             notifyItemChanged(position, 2);
@@ -471,13 +471,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
      * Pairs without a drawable are dropped, so their placeholder stays and the type icon keeps
      * showing. Errors are swallowed by the empty handler.
      */
-    public final void loadIconAsync(Context context, DownloadTask task, int iconId) {
+    public final void loadIconAsync(Context context, Task task, int iconId) {
         // Only pairs with a loaded icon reach the cache.
-        r.g(() -> buildIconPair(iconId, context, task))
-                .e(iconPair -> iconPair.b_4.hasIcon())
-                .n(a_2.b())
-                .k(f.a.a.a.d.b_2.b())
-                .b((iconPair) -> this.storeIcon(iconPair), (t) -> {});
+        Single.fromCallable(() -> buildIconPair(iconId, context, task))
+                .filter(iconPair -> iconPair.second.hasIcon())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((iconPair) -> this.storeIcon(iconPair), (t) -> {});
     }
 
     public void setSelectionFilter(@Nullable DownloadAdapter.OnTaskCheckListener selectionFilter) {

@@ -18,8 +18,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.e.f_2;
-import b.k.e.w;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
@@ -28,33 +31,37 @@ import lib.support.download.TaskManagers;
 import lib.support.download.listener.TaskListener;
 import lib.support.download.listener.TaskManagerListener;
 import lib.support.download.model.entity.Task;
-import lib.support.download.model.entity.TaskStatus;
+import base.kit.download.data.task.TaskStatus;
 import lib.support.download.util.FileNames;
 import lib.support.download.util.MimeTypes;
-import lib.support.net.url.UrlCodec;
-import lib.support.ui.builder.ViewBuilder;
-import lib.support.ui.bundle.BundleBuilder;
+import lib.support.core.text.UrlCodec;
+import lib.common.ui.builder.ViewBuilder;
+import lib.support.ui.common.BundleBuilder;
 import lib.support.ui.dialog.AlertDialogBuilder;
-import lib.support.ui.result.OpenDocumentContract;
-import lib.support.ui.section.SectionInfo;
-import lib.support.ui.section.decoration.StickyHeaderDecoration;
-import lib.support.ui.selection.SelectionModel;
+import lib.ui.kit.list.SectionInfo;
+import lib.ui.kit.list.decoration.StickyHeaderDecoration;
+import lib.ui.kit.selection.SelectionModel;
 import lib.support.ui.util.ColorUtils;
 import lib.support.ui.util.DialogUtils;
 import lib.support.ui.util.DimenUtils2;
 import lib.support.ui.util.ViewIds;
-import lib.support.ui.widget.ActionToolbar;
+import lib.common.ui.widget.BottomActionBar;
 import lib.support.ui.widget.FilterBar;
 
-import f.a.a.b.r;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.main.common.fragment.BaseFragment3;
+import timber.log.Timber;
+
+import h.a.w.m.BaseFragment3;
 import app.main.common.list.ListObserver;
 import app.main.common.list.ObservableList;
-import app.main.common.rx.AutoDisposeUtils;
+import app.browser.common.rx.AutoDisposeUtils;
 import app.main.common.section.SectionHeaderDecoration;
 import app.main.common.section.SectionHeaderHelper;
-import app.main.common.theme.DimenUtils;
+import lib.ui.kit.util.DimenUtils;
 import app.links.ActionBarHelper;
 import app.links.FileOpener;
 import app.links.IntentFactory;
@@ -62,7 +69,7 @@ import app.main.common.util.PermissionGuard;
 import app.links.PermissionHelper;
 import app.links.ViewUtils;
 import h.a.pdf.PdfFragment;
-import app.main.settings.AppServices;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,11 +88,11 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     public DownloadHelper downloadHelper;
     public DownloadAdapter listAdapter;
     public ObservableList<Task> itemList;
-    public ActionToolbar actionBar;
-    public ActionToolbar.Item newFolderItem;
-    public ActionToolbar.Item addLinkItem;
-    public ActionToolbar.Item sortItem;
-    public ActionToolbar.Item selectItem;
+    public BottomActionBar actionBar;
+    public BottomActionBar.ActionItem newFolderItem;
+    public BottomActionBar.ActionItem addLinkItem;
+    public BottomActionBar.ActionItem sortItem;
+    public BottomActionBar.ActionItem selectItem;
     /**
      * 0 shows everything. Other values are the results of classifyFileType.
      */
@@ -93,24 +100,24 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     public String rootPath;
     public final SectionHeaderHelper decorations = new SectionHeaderHelper();
     public TaskManager taskManager;
-    public final b.a.b_2 backPressCallback = new b.a.b_2(true) {
+    public final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(true) {
         @Override
-        public void b() {
+        public void handleOnBackPressed() {
             // In select mode, back only leaves selection. Otherwise the press is passed on to the
             // activity.
             if (selectionState.isSelectMode()) {
                 selectionState.setSelectMode(false);
             } else {
-                f(false);
+                setEnabled(false);
                 FileBrowserFragment.this.f0().onBackPressed();
             }
         }
     };
     public Task pendingItem = null;
-    public final b.a.e.b_2<String> storagePermissionLauncher = 
+    public final ActivityResultLauncher<String> storagePermissionLauncher = 
         PermissionHelper.requestPermission(this, () -> retryPendingAction());
-    public final b.a.e.b_2<Uri> documentPicker = 
-        registerForActivityResult(new OpenDocumentContract(),
+    public final ActivityResultLauncher<Uri> documentPicker = 
+        registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(),
             uri -> onFolderPicked(uri));
 
     /**
@@ -132,7 +139,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup parent) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         HorizontalScrollView filterScroll = (HorizontalScrollView) new ViewBuilder<>(new HorizontalScrollView(d0()),
             new FrameLayout.LayoutParams(-1, DimenUtils2.dp(d0(), 36.0F)))
             .configure(v -> {
@@ -162,7 +169,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
             .configure(tv -> styleEmptyView(tv))
             .build();
 
-        actionBar = (ActionToolbar) new ViewBuilder<>(new ActionToolbar(d0()),
+        actionBar = (BottomActionBar) new ViewBuilder<>(new BottomActionBar(d0()),
             new FrameLayout.LayoutParams(-1, DimenUtils2.dp(d0(), 48.0F)))
             .setGravity(80)
             .configure(tb -> setupToolbarItems(tb))
@@ -190,7 +197,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        f0().o().a(X0(), backPressCallback);
+        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressCallback);
         filterGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -226,14 +233,14 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
         ViewUtils.setupRecycler(recyclerView);
 
-        w animator = new f_2();
-        animator.U(false);
+        SimpleItemAnimator animator = new DefaultItemAnimator();
+        animator.setSupportsChangeAnimations(false);
         recyclerView.setItemAnimator(animator);
 
         decorations.addDecoration(new SectionHeaderDecoration(d0()));
         StickyHeaderDecoration headerDecoration = new StickyHeaderDecoration(d0(), decorations::getSection);
         headerDecoration.setHeaderColor(ColorUtils.getColor(d0(), 2130968584));
-        recyclerView.g(headerDecoration);
+        recyclerView.addItemDecoration(headerDecoration);
 
         itemList = new ObservableList<>();
         selectionState = new SelectionModel();
@@ -243,12 +250,12 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
                 // An empty adapter never counts as all selected, even when count is 0.
                 boolean allSelected = FileBrowserFragment.getListAdapter(FileBrowserFragment.this).getItemCount() > 0 && 
                                       FileBrowserFragment.getListAdapter(FileBrowserFragment.this).getItemCount() == count;
-                ActionToolbar.Item sortItem_local = FileBrowserFragment.getSortItem(FileBrowserFragment.this);
+                BottomActionBar.ActionItem sortItem_local = FileBrowserFragment.getSortItem(FileBrowserFragment.this);
                 sortItem_local.setTitle(allSelected
                     ? FileBrowserFragment.this.getString(2131755137)
                     : FileBrowserFragment.this.getString(2131755579));
 
-                ActionToolbar.Item newFolderItem_local = FileBrowserFragment.getNewFolderItem(FileBrowserFragment.this);
+                BottomActionBar.ActionItem newFolderItem_local = FileBrowserFragment.getNewFolderItem(FileBrowserFragment.this);
                 // The item is dimmed with no selection. Its title switches to the count-formatted
                 // string once count is above 0.
                 newFolderItem_local.setDimmed(count <= 0);
@@ -257,7 +264,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
                     ? FileBrowserFragment.this.getString(2131755026)
                     : FileBrowserFragment.this.getString(2131755208, count));
 
-                ActionToolbar actionBar = FileBrowserFragment.getActionBar(FileBrowserFragment.this);
+                BottomActionBar actionBar = FileBrowserFragment.getActionBar(FileBrowserFragment.this);
                 actionBar.updateItems(FileBrowserFragment.getSortItem(FileBrowserFragment.this), FileBrowserFragment.getNewFolderItem(FileBrowserFragment.this));
             }
 
@@ -291,7 +298,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     private void onItemClick(View v, int position) {
         if (selectionState.isSelectMode()) {
             selectionState.toggle(position);
-            listAdapter.n(position);
+            listAdapter.notifyItemChanged(position);
         } else {
             openItem(itemList.getAt(position), false);
         }
@@ -310,7 +317,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     }
 
     private void onItemAction(View v, Task item) {
-        if (TaskStatus.isCompleted(item.getStatus())) {
+        if (TaskStatus.isInProgress(item.getStatus())) {
             DownloadCommands.pause(d0(), item.getId());
             return;
         }
@@ -335,7 +342,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         return selectionState.isSelectable(position);
     }
 
-    private void onToolbarAction(View v, ActionToolbar.Item item) {
+    private void onToolbarAction(View v, BottomActionBar.ActionItem item) {
         int id = item.getId();
         if (id == 2131296416) {
             showAddLinkDialog();
@@ -347,11 +354,11 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
             if (totalCount == 0) return;
             int adjustedTotal = totalCount + 0;
             if (adjustedTotal == selectionState.getSelectedCount()) {
-                selectionState.selectRange(0, totalCount);
-            } else {
                 selectionState.deselectRange(0, totalCount);
+            } else {
+                selectionState.selectRange(0, totalCount);
             }
-            listAdapter.r(0, adjustedTotal);
+            listAdapter.notifyItemRangeChanged(0, adjustedTotal);
         } else if (id == 2131296417) {
             showNewFolderDialog();
         }
@@ -370,9 +377,9 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     public static void scrollToId(FileBrowserFragment f, long id) { f.scrollToItem(id); }
     public static DownloadAdapter getListAdapter(FileBrowserFragment f) { return f.listAdapter; }
     public static void setSelectMode(FileBrowserFragment f, boolean mode) { f.applyLayoutState(mode); }
-    public static ActionToolbar.Item getSortItem(FileBrowserFragment f) { return f.sortItem; }
-    public static ActionToolbar.Item getNewFolderItem(FileBrowserFragment f) { return f.newFolderItem; }
-    public static ActionToolbar getActionBar(FileBrowserFragment f) { return f.actionBar; }
+    public static BottomActionBar.ActionItem getSortItem(FileBrowserFragment f) { return f.sortItem; }
+    public static BottomActionBar.ActionItem getNewFolderItem(FileBrowserFragment f) { return f.newFolderItem; }
+    public static BottomActionBar getActionBar(FileBrowserFragment f) { return f.actionBar; }
     public static SectionHeaderHelper getSectionHelper(FileBrowserFragment f) { return f.decorations; }
 
     /**
@@ -396,20 +403,20 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         final String finalMime = newMime;
 
         // The rename may fail and yield no Uri, so a Maybe is used here
-        f.a.a.b.g_2.h(() -> resolveTargetUri(item, newName, finalMime))
-        .n(f.a.a.i.a_2.b())
-        .k(f.a.a.a.d.b_2.b())
-        .p(AutoDisposeUtils.bindTo(X0()))
-        .b(updatedUri -> applyRename(item, finalMime, updatedUri), l.a.a_2::d);
+        Maybe.fromCallable(() -> resolveTargetUri(item, newName, finalMime))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .to(AutoDisposeUtils.bindTo(X0()))
+        .subscribe(updatedUri -> applyRename(item, finalMime, updatedUri), Timber::d);
     }
 
     private void createFolder(View dialog, AlertDialogBuilder.CheckedResult result) {
-        r.g(() -> {
+        Single.fromCallable(() -> {
             int[] selectedIds = selectionState.getSelectedIds(true);
             int[] result_ = new int[selectedIds.length];
             int count = 0;
             for (int id : selectedIds) {
-                Task item = listAdapter.getTaskAt(id);
+                Task item = listAdapter.getTask(id);
                 // Files of non-editable tasks are always deleted. Editable ones lose their files
                 // only when the dialog checkbox is checked.
                 if (handleItem(item, !TaskStatus.isEditable(item.getStatus()) || result.checked)) {
@@ -420,16 +427,16 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
             // length-2 array.
             return Arrays.copyOf(result_, count);
         })
-        .l(f.a.a.i.a_2.b())
-        .j(f.a.a.a.d.b_2.b())
-        .m(AutoDisposeUtils.bindTo(X0()))
-        .b(ids -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .to(AutoDisposeUtils.bindTo(X0()))
+        .subscribe(ids -> {
             for (int id : ids) {
                 itemList.removeAt(id);
             }
             // Selection mode ends once the removed rows are gone.
             selectionState.setSelectMode(false);
-        }, l.a.a_2::d);
+        }, Timber::d);
     }
 
     /**
@@ -466,11 +473,11 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         // isImport is the isOngoing flag from showItemDetails. When it is false, files are always
         // deleted.
         boolean deleteFiles = !isImport || result.checked;
-        r.g(() -> handleItem(item, deleteFiles))
-        .l(f.a.a.i.a_2.b())
-        .j(f.a.a.a.d.b_2.b())
-        .m(AutoDisposeUtils.bindTo(X0()))
-        .b(removed -> notifyItemResult(position, removed), l.a.a_2::d);
+        Single.fromCallable(() -> handleItem(item, deleteFiles))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .to(AutoDisposeUtils.bindTo(X0()))
+        .subscribe(removed -> notifyItemResult(position, removed), Timber::d);
     }
 
     /**
@@ -508,16 +515,16 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         tv.setVisibility(8);
     }
 
-    private void setupToolbarItems(ActionToolbar tb) {
-        addLinkItem = new ActionToolbar.Item(2131296416, getString(2131755041));
-        sortItem = new ActionToolbar.Item(2131296423, getString(2131755579));
+    private void setupToolbarItems(BottomActionBar tb) {
+        addLinkItem = new BottomActionBar.ActionItem(2131296416, getString(2131755041));
+        sortItem = new BottomActionBar.ActionItem(2131296423, getString(2131755579));
         sortItem.setEnabled(true);
-        newFolderItem = new ActionToolbar.Item(2131296417, getString(2131755026));
+        newFolderItem = new BottomActionBar.ActionItem(2131296417, getString(2131755026));
         newFolderItem.setShowAsAction(true);
         // Starts dimmed because nothing is selected yet.
         newFolderItem.setDimmed(true);
         newFolderItem.setEnabled(true);
-        selectItem = new ActionToolbar.Item(2131296418, getString(2131755031));
+        selectItem = new BottomActionBar.ActionItem(2131296418, getString(2131755031));
         
         tb.addItem(addLinkItem);
         tb.addItem(sortItem);
@@ -574,7 +581,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
             @Override
             public void onInserted(int index, Task item) {
                 FileBrowserFragment.getSectionHelper(FileBrowserFragment.this).addSection(item.getTime() * 1000L);
-                FileBrowserFragment.getListAdapter(FileBrowserFragment.this).p(index);
+                FileBrowserFragment.getListAdapter(FileBrowserFragment.this).notifyItemInserted(index);
                 FileBrowserFragment.setEmptyState(FileBrowserFragment.this, false);
             }
 
@@ -585,7 +592,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
                 // is rebound with payload FALSE so its header state can change.
                 SectionInfo section = FileBrowserFragment.getSectionHelper(FileBrowserFragment.this).getSection(index);
                 FileBrowserFragment.getSectionHelper(FileBrowserFragment.this).removeSection(index);
-                FileBrowserFragment.getListAdapter(FileBrowserFragment.this).v(index);
+                FileBrowserFragment.getListAdapter(FileBrowserFragment.this).notifyItemRemoved(index);
                 if (section.isStart()) {
                     FileBrowserFragment.getListAdapter(FileBrowserFragment.this).notifyItemChanged(index - 1, Boolean.FALSE);
                 }
@@ -602,11 +609,11 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     }
 
     public final void reloadItemsState() {
-        r.g(() -> loadItems())
-            .l(f.a.a.i.a_2.b())
-            .j(f.a.a.a.d.b_2.b())
-            .m(AutoDisposeUtils.bindTo(X0()))
-            .b(items -> updateItems(items), l.a.a_2::d);
+        Single.fromCallable(() -> loadItems())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .to(AutoDisposeUtils.bindTo(X0()))
+            .subscribe(items -> updateItems(items), Timber::d);
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -797,7 +804,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
                     } else {
                         filterGroup.check(2131296321);
                     }
-                    recyclerView.m1(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
         } else {
@@ -920,9 +927,9 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {
             pendingItem = item;
             try {
-                storagePermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                storagePermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             } catch (Exception ex) {
-                l.a.a_2.i(ex);
+                Timber.i(ex);
             }
         }
     }
@@ -930,9 +937,9 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     private void requestOpenDocument(Task item, Uri initialUri, View dialog, AlertDialogBuilder.CheckedResult result) {
         pendingItem = item;
         try {
-            documentPicker.a(initialUri);
+            documentPicker.launch(initialUri);
         } catch (Exception ex) {
-            l.a.a_2.i(ex);
+            Timber.i(ex);
         }
     }
 
@@ -994,14 +1001,14 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     }
 
     private void scrollToPosition(int position) {
-        listAdapter.n(position);
+        listAdapter.notifyItemChanged(position);
     }
 
     public final void showAddLinkDialog() {
         AlertDialogBuilder.create(d0())
             .setTitle(2131755041)
-            .addField(0, "https://", 2131755348, 1)
-            .addField(1, "", 2131755312, 1)
+            .addInput(0, "https://", 2131755348, 1)
+            .addInput(1, "", 2131755312, 1)
             .setPositiveButton(2131755029, (dialog, result) -> addLink(dialog, result))
             .setNegativeButton(android.R.string.cancel, null)
             .show();
@@ -1062,7 +1069,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         AlertDialogBuilder.create(d0())
             .setTitle(2131755026)
             .setMessage(getString(2131755422, count))
-            .setCheckbox(getString(2131755418), false)
+            .setCheckBox(getString(2131755418), false)
             .setPositiveButton(android.R.string.ok, (dialog, result) -> createFolder(dialog, result))
             .setNegativeButton(android.R.string.cancel, null)
             .show();
@@ -1079,7 +1086,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
             .setTitle(2131755026)
             .setMessage(isOngoing ? 2131755419 : 2131755420);
         String checkboxLabel = isOngoing ? getString(2131755418) : null;
-        builder.setCheckbox(checkboxLabel, false)
+        builder.setCheckBox(checkboxLabel, false)
             .setPositiveButton(android.R.string.ok, (dialog, result) -> performItemOperation(isOngoing, item, position, dialog, result))
             .setNegativeButton(android.R.string.cancel, null)
             .show();
@@ -1127,7 +1134,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
             items.add(new AlertDialogBuilder.Item(6, getString(2131755479)));
             items.add(new AlertDialogBuilder.Item(1, getString(2131755536)));
         }
-        if (!TaskStatus.isCompleted(status) && !(item instanceof DownloadItem) && !(item instanceof FileItem) ) {
+        if (!TaskStatus.isInProgress(status) && !(item instanceof DownloadItem) && !(item instanceof FileItem) ) {
             if (item.getLocation() != null && !item.getLocation().isEmpty()) {
                 items.add(new AlertDialogBuilder.Item(2, getString(2131755051)));
             }
@@ -1164,7 +1171,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
                 shareItem(position);
                 break;
             case 6:
-                openItem(listAdapter.getTaskAt(position), true);
+                openItem(listAdapter.getTask(position), true);
                 break;
         }
     }

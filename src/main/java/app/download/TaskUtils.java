@@ -3,9 +3,9 @@ package app.download;
 import android.content.Context;
 import android.net.Uri;
 
-import base.kit.download.data.task.DownloadTask;
+import lib.support.download.model.entity.Task;
 import base.kit.download.data.task.TaskStatus;
-import base.kit.download.util.FileNameUtils;
+import lib.support.download.util.MimeTypes;
 import base.kit.download.util.HeaderUtils;
 
 import app.links.FileOpener;
@@ -18,7 +18,7 @@ public class TaskUtils {
      * Returns 0 if the file already exists, 1 after creating it and updating the task, 2 for a
      * missing task, directory or name, 3 if no file could be created.
      */
-    public static int resolveFileUri(Context context, DownloadTask task, String alternativePath) {
+    public static int resolveFileUri(Context context, Task task, String alternativePath) {
         if (task == null
                 || isNullOrEmpty(task.getDirectory()) || isNullOrEmpty(task.getFileName())) {
             return 2;
@@ -79,7 +79,7 @@ public class TaskUtils {
         return 1;
     }
 
-    public static void logDownloadFailure(DownloadTask task) {
+    public static void logDownloadFailure(Task task) {
         if (task != null && task.getUrl() != null) {
             if (TaskStatus.isFailed(task.getStatus())) {
                 // The referer is logged as null when it equals the URL, to avoid repeating it.
@@ -124,6 +124,6 @@ public class TaskUtils {
         if (sep <= 0) return defName;
 
         final String ext = name.substring(sep + 1);
-        return FileNameUtils.fromExtension(ext, defName);
+        return MimeTypes.fromExtension(ext, defName);
     }
 }

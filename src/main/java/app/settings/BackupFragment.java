@@ -331,7 +331,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 builder.show();
                 return;
             case 17:
-                settings.setPopupEnabled(item.toggleChecked());
+                settings.setPopupEnabled(item.isChecked());
                 listAdapter.refreshItem(position);
                 return;
             case 18:
@@ -395,7 +395,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 // Turning the menu on while the tab style is 0 changes nothing yet. It opens the
                 // tab style dialog with checkable set, and onHighlightChanged turns the menu on
                 // once a non-zero style is picked.
-                boolean state = (!item.isChecked());
+                boolean state = item.isChecked();
                 if (state && settings.getTabStyle() == 0)
                 {
                     int tabPosition = listAdapter.findPosition(8);

@@ -245,9 +245,8 @@ public class Shell extends FragmentActivity {
                 finish();
                 break;
             // Still to come with their screens (jobs.md §1.5): 4 FileBrowserFragment, 10 ToolMenuFragment,
-            // 11 FindInPageFragment, 24 UrlInputFragment, 25 ScanFragment, 26 long press
-            // filter.ui.SettingsFragment, 27 PagerFragment (long press ScriptListFragment),
-            // 31 BackupFragment, 35 MenuFragment; the taps that toggle 1, 17, 28 and 36.
+            // 11 FindInPageFragment, 24 UrlInputFragment, 25 ScanFragment, 27 PagerFragment (long
+            // press ScriptListFragment); the taps that toggle 1, 17, 28 and 36.
             default:
                 break;
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.bookmark.FolderPickerDialog;
@@ -113,6 +115,16 @@ public class ShellTest {
 
         postMenuResult(shell, 21, 1);
         assertTrue(shell.isFinishing());
+    }
+
+    @Test
+    public void launchExtraOpensTheNamedScreen() {
+        AppServices.getSettings().setAgreementState(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Shell.class)
+                .putExtra(Shell.EXTRA_FRAGMENT, ZoomSettingsFragment.class.getName());
+        Shell shell = Robolectric.buildActivity(Shell.class, intent).setup().get();
+        idle();
+        assertTrue(screen(shell) instanceof ZoomSettingsFragment);
     }
 
     @Test

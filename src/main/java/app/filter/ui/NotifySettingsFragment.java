@@ -107,7 +107,7 @@ public class NotifySettingsFragment extends BaseFragment2 {
     }
 
     public final boolean isEnabled() {
-        return settings.getLocationSettings().isEnabled();
+        return settings.getLocationSettings().isNotificationEnabled();
     }
 
     /**
@@ -130,7 +130,7 @@ public class NotifySettingsFragment extends BaseFragment2 {
 
     public final void setEnabled(boolean enable) {
         LocationSettings entry = settings.getLocationSettings();
-        entry.setEnabled(enable);
+        entry.setNotificationEnabled(enable);
         settings.saveLocationSettings(entry);
         AppConfig.getInstance().markChanged(true);
     }

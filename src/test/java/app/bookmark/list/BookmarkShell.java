@@ -23,21 +23,21 @@ import h.a.tabs.TabsFragment;
 import mark.via.Shell;
 
 /** Shell started past the agreement, and the bookmark page of the pager it opens for menu item 2. */
-final class BookmarkShell {
-    final Shell shell;
+public final class BookmarkShell {
+    public final Shell shell;
 
-    BookmarkShell() {
+    public BookmarkShell() {
         AppServices.getSettings().setAgreementState(1);
         shell = Robolectric.buildActivity(Shell.class).setup().get();
         idle();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Runs the main looper until the condition holds (background work posts its results). */
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             idle();
             try {
@@ -50,18 +50,18 @@ final class BookmarkShell {
     }
 
     /** Menu item 2: the pager on its bookmark page. */
-    BookmarkFragment openBookmarks() {
+    public BookmarkFragment openBookmarks() {
         shell.onMenuResult(2, 1);
         await(() -> page() != null && page().adapter != null && page().adapter.getItemCount() > 0);
         return page();
     }
 
-    TabsFragment pager() {
+    public TabsFragment pager() {
         Fragment f = shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
         return f instanceof TabsFragment ? (TabsFragment) f : null;
     }
 
-    BookmarkFragment page() {
+    public BookmarkFragment page() {
         TabsFragment pager = pager();
         if (pager == null) {
             return null;
@@ -75,7 +75,7 @@ final class BookmarkShell {
     }
 
     /** The row views' titles, in order. */
-    static String titles(BookmarkFragment page) {
+    public static String titles(BookmarkFragment page) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < page.adapter.getItemCount(); i++) {
             sb.append(((ListRow) page.adapter.getItems().get(i)).getTitle()).append(',');
@@ -84,7 +84,7 @@ final class BookmarkShell {
     }
 
     /** The row view at a position, laid out. */
-    static View row(BookmarkFragment page, int position) {
+    public static View row(BookmarkFragment page, int position) {
         RecyclerView list = page.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -94,7 +94,7 @@ final class BookmarkShell {
     }
 
     /** Taps an entry of the drop-down menu last shown. */
-    static void pickMenuItem(int position) {
+    public static void pickMenuItem(int position) {
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = find(popup.getContentView(), ListView.class);
         View item = list.getAdapter().getView(position, null, list);
@@ -103,7 +103,7 @@ final class BookmarkShell {
     }
 
     /** The texts of the drop-down menu last shown. */
-    static String menuTexts() {
+    public static String menuTexts() {
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = find(popup.getContentView(), ListView.class);
         StringBuilder sb = new StringBuilder();
@@ -113,7 +113,7 @@ final class BookmarkShell {
         return sb.toString();
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
@@ -130,7 +130,7 @@ final class BookmarkShell {
     }
 
     /** The text view showing exactly this text, or null. */
-    static TextView findText(View root, String text) {
+    public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }

@@ -85,8 +85,10 @@ public class DomainFilterFragmentTest {
         Shell shell = FilterScreens.start();
         DomainFilterFragment page = openFor(shell, "https://a.com/");
         FilterScreens.click(page, 0);
+        FilterScreens.clickRow(page, shell.getString(2131755121));
+        FilterScreens.pick(2);
         FilterScreens.back(shell);
-        assertTrue(AppServices.getItemRepository().getRule("a.com").isCustomized());
+        assertFalse(AppServices.getItemRepository().getRule("a.com").isImageAllowed(true));
 
         page = openFor(shell, "https://a.com/");
         FilterScreens.tap(page, shell.getString(2131755052));

@@ -158,6 +158,12 @@ public class TabsFragmentTest {
         idle();
         assertFalse(top(shell) instanceof TabsFragment);
         assertEquals(url, shell.currentUrl);
+
+        // Menu 2 opens the same pager on its first page, the bookmarks.
+        menu(shell, 2, 1);
+        TabsFragment bookmarks = (TabsFragment) top(shell);
+        assertEquals(0, bookmarks.viewPager.getCurrentItem());
+        assertNotNull(page(bookmarks, app.bookmark.list.BookmarkFragment.class));
     }
 
     /** BM-14: search, delete a row, clear by day, and Clear-all opens the closed tabs. */

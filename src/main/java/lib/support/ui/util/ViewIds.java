@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -29,9 +30,15 @@ public class ViewIds {
     /** {@code tag} names the transaction's fragment (a String), or is null. */
     @SuppressWarnings("unchecked")
     public static void open(Fragment from, Class<?> cls, Bundle args, Object tag) {
-        from.getParentFragmentManager()
-                .beginTransaction()
-                .setReorderingAllowed(true)
+        FragmentManager fm = from.getParentFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction().setReorderingAllowed(true);
+        // The screen below is hidden while covered (popping shows it again), so it hears
+        // onHiddenChanged: the tabs pager then reports no page, and its pages stop taking back.
+        Fragment below = fm.findFragmentById(CONTENT);
+        if (below != null) {
+            transaction.hide(below);
+        }
+        transaction
                 .add(CONTENT, (Class<? extends Fragment>) cls, args, tag == null ? null : tag.toString())
                 .addToBackStack(null)
                 .commit();

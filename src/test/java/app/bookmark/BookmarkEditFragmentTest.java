@@ -1,0 +1,139 @@
+package app.bookmark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.bookmark.list.BookmarkFragment;
+import app.bookmark.list.BookmarkShell;
+import app.browser.data.bookmark.Bookmark;
+import app.browser.di.AppServices;
+import app.data.bookmark.BookmarkDataSource;
+import app.data.bookmark.Folder;
+import mark.via.Shell;
+
+/** BM-8 and BM-9: the bookmark and folder editors opened from the bookmark page. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkEditFragmentTest {
+    private BookmarkDataSource data;
+    private Folder work;
+
+    @Before
+    public void setUp() {
+        lib.common.ui.cache.CacheManager.getInstance().remove("BOOKMARK_CACHE");
+        AppServices.getSettings().setSortOrder(0);
+        data = AppServices.getBookmarkDataSource();
+        work = Folder.create("Work");
+        data.insertFolder(work);
+        data.insertBookmark(Bookmark.create("https://a.com/", "Alpha"));
+    }
+
+    private static Fragment top(Shell shell) {
+        return shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void editABookmarkFromItsRowMenu() {
+        BookmarkShell s = new BookmarkShell();
+        BookmarkFragment page = s.openBookmarks();
+        BookmarkShell.row(page, 1).performLongClick();
+        BookmarkShell.pickMenuItem(2);
+        BookmarkShell.await(() -> top(s.shell) instanceof BookmarkEditFragment
+                && ((BookmarkEditFragment) top(s.shell)).titleEdit.getText().length() > 0);
+        BookmarkEditFragment editor = (BookmarkEditFragment) top(s.shell);
+        assertEquals("Alpha", editor.titleEdit.getText().toString());
+        View save = BookmarkShell.findText(editor.actionBar, s.shell.getString(0x7f1000e9));
+
+        // An empty title is refused: the field takes the focus and nothing is stored.
+        editor.titleEdit.setText("");
+        save.performClick();
+        BookmarkShell.idle();
+        assertTrue(editor.titleEdit.hasFocus());
+        assertEquals("Alpha", data.getBookmarks().get(0).getTitle());
+
+        editor.titleEdit.setText("A2");
+        editor.urlEdit.setText("a2.com");
+        BookmarkShell.await(() -> false);
+        save.performClick();
+        BookmarkShell.await(() -> BookmarkShell.titles(page).equals("Work,A2,"));
+        assertEquals("Work,A2,", BookmarkShell.titles(page));
+        assertTrue(top(s.shell) instanceof h.a.tabs.TabsFragment);
+        assertEquals(1, data.getBookmarks().size());
+        assertTrue(data.getBookmarks().get(0).getUrl().contains("a2.com"));
+    }
+
+    /** The editor opened for an address (the test entry of Shell): a known address is updated, a new one added. */
+    @Test
+    public void editingByUrlUpdatesTheStoredBookmarkAndANewOneIsAdded() {
+        AppServices.getSettings().setAgreementState(1);
+        Bundle args = new Bundle();
+        args.putString("url", "https://a.com/");
+        args.putString("title", "From page");
+        Shell shell = Robolectric.buildActivity(Shell.class, new Intent()
+                .putExtra(Shell.EXTRA_FRAGMENT, BookmarkEditFragment.class.getName())
+                .putExtra(Shell.EXTRA_ARGUMENTS, args)).setup().get();
+        BookmarkShell.await(() -> top(shell) instanceof BookmarkEditFragment
+                && ((BookmarkEditFragment) top(shell)).titleEdit.getText().length() > 0);
+        BookmarkEditFragment editor = (BookmarkEditFragment) top(shell);
+        assertEquals("Alpha", editor.titleEdit.getText().toString());
+        editor.titleEdit.setText("Alpha 2");
+        BookmarkShell.findText(editor.actionBar, shell.getString(0x7f1000e9)).performClick();
+        BookmarkShell.await(() -> "Alpha 2".equals(data.getBookmarks().get(0).getTitle()));
+        assertEquals(1, data.getBookmarks().size());
+        assertEquals("Alpha 2", data.getBookmarks().get(0).getTitle());
+
+        args.putString("url", "https://new.com/");
+        args.putString("title", "New");
+        Shell again = Robolectric.buildActivity(Shell.class, new Intent()
+                .putExtra(Shell.EXTRA_FRAGMENT, BookmarkEditFragment.class.getName())
+                .putExtra(Shell.EXTRA_ARGUMENTS, args)).setup().get();
+        BookmarkShell.await(() -> top(again) instanceof BookmarkEditFragment
+                && ((BookmarkEditFragment) top(again)).titleEdit.getText().length() > 0);
+        BookmarkEditFragment second = (BookmarkEditFragment) top(again);
+        BookmarkShell.findText(second.actionBar, again.getString(0x7f1000e9)).performClick();
+        BookmarkShell.await(() -> data.getBookmarks().size() == 2);
+        assertEquals(2, data.getBookmarks().size());
+        assertEquals(again.getString(0x7f100196), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void renameAFolderAndRefuseADescendantAsItsParent() {
+        Folder sub = Folder.create("Sub");
+        sub.setParentId(work.getId());
+        data.insertFolder(sub);
+        BookmarkShell s = new BookmarkShell();
+        BookmarkFragment page = s.openBookmarks();
+        BookmarkShell.row(page, 0).performLongClick();
+        BookmarkShell.pickMenuItem(0);
+        BookmarkShell.await(() -> top(s.shell) instanceof FolderEditFragment
+                && ((FolderEditFragment) top(s.shell)).nameInput.getText().length() > 0);
+        FolderEditFragment editor = (FolderEditFragment) top(s.shell);
+        assertEquals("Work", editor.nameInput.getText().toString());
+
+        editor.nameInput.setText("Job");
+        // Sub lies below Work: choosing it as the parent is dropped, the new name is kept.
+        editor.viewModel.setParentFolder(sub);
+        BookmarkShell.await(() -> false);
+        long before = System.currentTimeMillis() / 1000;
+        BookmarkShell.findText(editor.actionBar, s.shell.getString(0x7f1000e9)).performClick();
+        BookmarkShell.await(() -> BookmarkShell.titles(page).equals("Job,Alpha,"));
+        assertEquals("Job,Alpha,", BookmarkShell.titles(page));
+        Folder saved = data.getFolder(work.getId());
+        assertEquals("Job", saved.getTitle());
+        assertEquals(Folder.ROOT_ID, saved.getParentId());
+        // Times are stored in seconds.
+        assertTrue(saved.getModifyTime() >= before && saved.getModifyTime() <= before + 5);
+    }
+}

@@ -1,0 +1,69 @@
+package app.bookmark.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.bookmark.list.BookmarkShell;
+import app.browser.di.AppServices;
+import app.data.bookmark.BookmarkDataSource;
+import com.cocos.service.R;
+
+/** BM-13: the quick bookmark dialog of menu item 7, for the page Shell shows. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkPagerFragmentTest {
+
+    private static EditBookmarkFragment page(BookmarkShell s) {
+        for (Fragment f : s.shell.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookmarkPagerFragment) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof EditBookmarkFragment && child.getView() != null) {
+                        return (EditBookmarkFragment) child;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void saveThePageShownAsABookmark() {
+        BookmarkDataSource data = AppServices.getBookmarkDataSource();
+        BookmarkShell s = new BookmarkShell();
+        Bundle[] result = new Bundle[1];
+        s.shell.getSupportFragmentManager().setFragmentResultListener("bookmarkDialogResult2", s.shell,
+                (key, bundle) -> result[0] = bundle);
+        s.shell.openUrl("https://x.com/page");
+        s.shell.onMenuResult(7, 1);
+        BookmarkShell.await(() -> page(s) != null && page(s).titleEdit.getText().length() > 0);
+        EditBookmarkFragment page = page(s);
+        assertEquals("https://x.com/page", page.urlEdit.getText().toString());
+
+        // An empty title is refused.
+        EditText title = page.titleEdit;
+        title.setText("  ");
+        page.requireView().findViewById(R.id.save_button).performClick();
+        BookmarkShell.idle();
+        assertTrue(title.hasFocus());
+        assertEquals(0, data.getBookmarks().size());
+
+        title.setText("X page");
+        page.requireView().findViewById(R.id.save_button).performClick();
+        BookmarkShell.await(() -> result[0] != null);
+        assertNotNull(result[0]);
+        assertEquals(1, data.getBookmarks().size());
+        assertEquals("X page", data.getBookmarks().get(0).getTitle());
+        assertEquals(data.getBookmarks().get(0).getId(), result[0].getString("id"));
+        assertEquals(s.shell.getString(0x7f100196), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,47 @@
+package app.filter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.browser.di.AppServices;
+import mark.via.Shell;
+
+/** FLT-10: the site-settings hub (long press on menu item 26) and the screens its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    private static void assertOpens(Shell shell, SettingsFragment hub, int label, Class<?> screen) {
+        FilterScreens.clickRow(hub, shell.getString(label));
+        assertEquals(screen, FilterScreens.top(shell).getClass());
+        FilterScreens.back(shell);
+    }
+
+    @Test
+    public void rowsShowSummariesAndOpenTheScreenOfTheirTitle() {
+        // A user agent id no built-in agent has: its row shows no summary.
+        AppServices.getSettings().setUserAgentId(12345);
+        Shell shell = FilterScreens.start();
+        FilterScreens.menu(shell, 26, 2);
+        SettingsFragment hub = FilterScreens.top(shell);
+        assertTrue(FilterScreens.rows(hub).contains(shell.getString(2131755079)));
+        assertTrue(FilterScreens.rows(hub).contains(shell.getString(2131755173) + "|" + shell.getString(2131755102)));
+
+        assertOpens(shell, hub, 2131755359, NotifyModeFragment.class);
+        assertOpens(shell, hub, 2131755094, app.settings.UrlListFragment.class);
+        assertOpens(shell, hub, 2131755157, ChatFilterFragment.class);
+        assertOpens(shell, hub, 2131755406, LocationPermissionFragment.class);
+        assertOpens(shell, hub, 2131755437, SiteTriStateFragment.class);
+        assertOpens(shell, hub, 2131755386, SiteListFragment.class);
+        assertOpens(shell, hub, 2131755121, ToggleSettingsFragment.class);
+        assertOpens(shell, hub, 2131755079, UserAgentFragment.class);
+        assertOpens(shell, hub, 2131755132, SiteSettingsFragment.class);
+        assertOpens(shell, hub, 2131755471, SiteListFragment2.class);
+        assertOpens(shell, hub, 2131755505, ToggleListFragment.class);
+        assertOpens(shell, hub, 2131755173, NotifySettingsFragment.class);
+        assertOpens(shell, hub, 2131755518, SwitchSettingFragment.class);
+    }
+}

@@ -1,0 +1,209 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.browser.core.menu.MenuFragment;
+import app.browser.data.prefs.SettingsStore;
+import mark.via.Shell;
+
+/** SET-2 to SET-13, SET-17: the general settings list (menu item 31, root row 1). */
+@RunWith(RobolectricTestRunner.class)
+public class BackupFragmentTest {
+    private Shell shell;
+
+    private BackupFragment open() {
+        shell = Screens.start();
+        Screens.menu(shell, 31, 1);
+        return Screens.top(shell);
+    }
+
+    private static void row(BackupFragment gen, int id) {
+        Screens.click(gen, gen.listAdapter.findPosition(id));
+    }
+
+    private static String summary(BackupFragment gen, int id) {
+        return gen.listAdapter.getItem(gen.listAdapter.findPosition(id)).getSummary();
+    }
+
+    private static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void pick(int which) {
+        dialog().getListView().performItemClick(null, which, which);
+        Screens.idle();
+    }
+
+    private static void ok() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+    }
+
+    /** Taps cell {@code index} of the picture choice shown in the last dialog. */
+    private static void pickCell(int index) {
+        View bar = Screens.find(dialog().getWindow().getDecorView(), lib.support.ui.widget.TabBar.class);
+        ((ViewGroup) bar).getChildAt(index).performClick();
+        Screens.idle();
+    }
+
+    private SettingsStore stored() {
+        return new SettingsStore(shell);
+    }
+
+    @Test
+    public void rowsOpenTheirScreensAndShowTheStoredValues() {
+        new SettingsStore(org.robolectric.RuntimeEnvironment.getApplication()).setZoom(120);
+        BackupFragment gen = open();
+        assertEquals(29, gen.listAdapter.getItemCount());
+        assertEquals("120%", summary(gen, 12));
+
+        int[] ids = {2, 11, 12, 28, 6, 30};
+        Class<?>[] screens = {UserAgentFragment.class, EngineListFragment.class, ZoomSettingsFragment.class,
+                MenuFragment.class, OpacityFragment.class, ProxyDetailFragment.class};
+        for (int i = 0; i < ids.length; i++) {
+            row(gen, ids[i]);
+            assertTrue(screens[i].getSimpleName(), screens[i].isInstance(Screens.top(shell)));
+            shell.onBackPressed();
+            Screens.idle();
+            assertTrue(Screens.top(shell) instanceof BackupFragment);
+        }
+    }
+
+    @Test
+    public void clearingDataKeepsTheTickedParts() {
+        BackupFragment gen = open();
+        row(gen, 3);
+        ok();
+        // Nothing ticked: nothing cleared, no toast.
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(0, stored().getClearOptions());
+
+        row(gen, 3);
+        pick(0);
+        pick(2);
+        ok();
+        assertEquals(shell.getString(0x7f1000b8), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, stored().getClearOptions());
+        assertEquals(5, new SettingsStore(Screens.start()).getClearOptions());
+    }
+
+    @Test
+    public void homePageChoiceAndTypedUrl() {
+        BackupFragment gen = open();
+        row(gen, 10);
+        pick(1);
+        assertEquals("about:blank", stored().getHomePageUrl());
+
+        row(gen, 10);
+        pick(3);
+        EditText input = (EditText) Screens.find(dialog().getWindow().getDecorView(), EditText.class);
+        input.setText("example.org");
+        ok();
+        String url = stored().getHomePageUrl();
+        assertTrue(url, url.startsWith("http") && url.contains("example.org"));
+        assertEquals(url, summary(gen, 10));
+        assertEquals(3, stored().getHomePageType());
+
+        // Text still without "://" after fixing is dropped.
+        row(gen, 10);
+        pick(3);
+        input = (EditText) Screens.find(dialog().getWindow().getDecorView(), EditText.class);
+        input.setText("mailto:me");
+        ok();
+        assertEquals(url, stored().getHomePageUrl());
+    }
+
+    @Test
+    public void barStyleAndTabBarModeWarnForOtherModes() {
+        BackupFragment gen = open();
+        row(gen, 16);
+        pick(1);
+        assertEquals(1, stored().getBarStyle());
+
+        row(gen, 23);
+        pick(0);
+        assertNull(ShadowToast.getLatestToast());
+        row(gen, 23);
+        pick(1);
+        assertEquals(1, stored().getTabBarMode());
+        assertEquals(shell.getString(0x7f10021d), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void menuSwitchNeedsATabStyle() {
+        BackupFragment gen = open();
+        assertEquals(0, stored().getTabStyle());
+        row(gen, 29);
+        assertEquals(shell.getString(0x7f1002f9), ShadowToast.getTextOfLatestToast());
+        assertFalse(stored().getMenuState().isEnabled());
+
+        pickCell(2);
+        assertEquals(2, stored().getTabStyle());
+        assertTrue(stored().getMenuState().isEnabled());
+        assertTrue(gen.listAdapter.getItem(gen.listAdapter.findPosition(29)).isChecked());
+
+        row(gen, 29);
+        assertFalse(stored().getMenuState().isEnabled());
+    }
+
+    @Test
+    public void toolbarStyleOrientationAndHistoryOptions() {
+        BackupFragment gen = open();
+        row(gen, 7);
+        pickCell(1);
+        assertEquals(1, stored().getToolbarStyle());
+
+        row(gen, 13);
+        pick(2);
+        assertEquals(3, stored().getOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, shell.getRequestedOrientation());
+
+        row(gen, 25);
+        pick(0);
+        pick(2);
+        ok();
+        assertEquals(5, stored().getHistoryOptions());
+
+        boolean popups = stored().isPopupEnabled();
+        row(gen, 17);
+        assertEquals(!popups, stored().isPopupEnabled());
+        row(gen, 18);
+        pick(0);
+        pick(1);
+        ok();
+        assertEquals(3, stored().getPopupOptions());
+    }
+
+    @Test
+    public void languagePickAsksForRestartAndSamePickDoesNothing() {
+        BackupFragment gen = open();
+        row(gen, 9);
+        AlertDialog languages = dialog();
+        // Entry 0 is "follow the system", the stored value.
+        pick(0);
+        assertTrue(dialog() == languages);
+        assertEquals("", stored().getLanguage());
+
+        pick(1);
+        String language = stored().getLanguage();
+        assertFalse(language.isEmpty());
+        assertEquals(shell.getString(0x7f10021a), String.valueOf(org.robolectric.Shadows.shadowOf(dialog()).getMessage()));
+        assertEquals(new SettingsStore(Screens.start()).getLanguage(), language);
+    }
+}
