@@ -111,7 +111,9 @@ public class DownloadCommands {
             manager.moveTo(task, TaskStatus.RUNNING);
             long loaded = offset;
             try (InputStream in = body.byteStream();
-                 OutputStream out = context.getContentResolver().openOutputStream(uri, append ? "wa" : "wt")) {
+                 OutputStream out = "file".equals(uri.getScheme())
+                         ? new java.io.FileOutputStream(uri.getPath(), append)
+                         : context.getContentResolver().openOutputStream(uri, append ? "wa" : "wt")) {
                 if (out == null) {
                     throw new IOException("Cannot write " + uri);
                 }

@@ -1007,8 +1007,8 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     public final void showAddLinkDialog() {
         AlertDialogBuilder.create(d0())
             .setTitle(2131755041)
-            .addInput(0, "https://", 2131755348, 1)
-            .addInput(1, "", 2131755312, 1)
+            .addField(0, "https://", 2131755348, 1)
+            .addField(1, "", 2131755312, 1)
             .setPositiveButton(2131755029, (dialog, result) -> addLink(dialog, result))
             .setNegativeButton(android.R.string.cancel, null)
             .show();
@@ -1069,7 +1069,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         AlertDialogBuilder.create(d0())
             .setTitle(2131755026)
             .setMessage(getString(2131755422, count))
-            .setCheckBox(getString(2131755418), false)
+            .setCheckbox(getString(2131755418), false)
             .setPositiveButton(android.R.string.ok, (dialog, result) -> createFolder(dialog, result))
             .setNegativeButton(android.R.string.cancel, null)
             .show();
@@ -1086,7 +1086,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
             .setTitle(2131755026)
             .setMessage(isOngoing ? 2131755419 : 2131755420);
         String checkboxLabel = isOngoing ? getString(2131755418) : null;
-        builder.setCheckBox(checkboxLabel, false)
+        builder.setCheckbox(checkboxLabel, false)
             .setPositiveButton(android.R.string.ok, (dialog, result) -> performItemOperation(isOngoing, item, position, dialog, result))
             .setNegativeButton(android.R.string.cancel, null)
             .show();

@@ -240,8 +240,8 @@ public class LogViewerFragment extends BaseFragment3 {
         Observable.fromCallable(() -> {
                     File file = new File(logDir, "info.txt");
                     PathUtils.writeText(file, info);
-                    // Appends info.txt to the passed list itself, which is logFiles when called
-                    // from the action bar.
+                    // Appends info.txt to the passed list itself, which is a copy of logFiles
+                    // when called from the action bar.
                     fileList.add(file);
 
                     return ZipUtils.zip(zipFile.getAbsolutePath(), fileList);

@@ -7,18 +7,18 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
-import kit.core.ui.holder.ListViewHolder;
+import lib.common.ui.list.ListViewHolder;
 import kit.core.ui.item.ScriptItemView;
-import kit.core.ui.util.DimenUtils2;
-import kit.core.ui.util.StringUtils;
+import lib.support.ui.util.DimenUtils2;
+import lib.support.ui.util.StringUtils;
 import kit.core.userscript.data.entity.ScriptEntry;
 
-import app.list.binder.ItemDelegate;
+import lib.ui.kit.item.ItemBinder;
 
 /**
  * Binds script rows. Checkbox changes are forwarded to the registered listener.
  */
-public class ScriptAdapter extends ItemDelegate<ScriptItem> {
+public class ScriptAdapter extends ItemBinder<ScriptItem> {
     public CheckedListener checkedListener;
 
     public interface CheckedListener {
@@ -27,7 +27,7 @@ public class ScriptAdapter extends ItemDelegate<ScriptItem> {
     }
 
     @Override
-    public void bind(ListViewHolder holder, ScriptItem item) {
+    public void onBindViewHolder(ListViewHolder holder, ScriptItem item) {
         super.bindBase(holder, item);
 
         ScriptEntry scriptEntry = item.getScript();
@@ -63,7 +63,7 @@ public class ScriptAdapter extends ItemDelegate<ScriptItem> {
     }
 
     @Override
-    public ListViewHolder createViewHolder(Context context,
+    public ListViewHolder onCreateViewHolder(Context context,
                                            ViewGroup parent) {
         ScriptItemView view = new ScriptItemView(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

@@ -1,8 +1,8 @@
 package app.userscript;
 
-import kit.core.ui.item.ItemDiffCallback;
+import lib.ui.kit.item.ItemDiffCallback;
 import kit.core.userscript.data.entity.ScriptEntry;
-import kit.core.util.ObjectsUtil;
+import lib.common.util.ObjectsUtil;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class ScriptDiffCallback extends ItemDiffCallback {
      * fall back to the base comparison.
      */
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         Object oldItem = oldItems.get(oldItemPosition);
         Object newItem = newItems.get(newItemPosition);
         if (oldItem.getClass() != newItem.getClass()) {
@@ -26,7 +26,7 @@ public class ScriptDiffCallback extends ItemDiffCallback {
             return ((ScriptItem) oldItem).getScript().getId() ==
                     ((ScriptItem) newItem).getScript().getId();
         }
-        return super.b(oldItemPosition, newItemPosition);
+        return super.areItemsTheSame(oldItemPosition, newItemPosition);
     }
 
     /**
@@ -34,7 +34,7 @@ public class ScriptDiffCallback extends ItemDiffCallback {
      * name and version are all equal. Other fields do not trigger a rebind.
      */
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         Object oldItem = oldItems.get(oldItemPosition);
         Object newItem = newItems.get(newItemPosition);
         if (oldItem.getClass() != newItem.getClass()) {
@@ -52,6 +52,6 @@ public class ScriptDiffCallback extends ItemDiffCallback {
                         ObjectsUtil.equal(oldScript.getName(), newScript.getName()) &&
                         ObjectsUtil.equal(oldScript.getVersion(), newScript.getVersion());
         }
-        return super.a(oldItemPosition, newItemPosition);
+        return super.areContentsTheSame(oldItemPosition, newItemPosition);
     }
 }

@@ -1,5 +1,10 @@
 package app.userscript;
 
+import timber.log.Timber;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import android.content.ActivityNotFoundException;
 import android.net.Uri;
 import android.os.Build;
@@ -11,45 +16,43 @@ import android.widget.AdapterView;
 import androidx.activity.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.a.e.d.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import kit.core.net.url.UrlCodec;
-import kit.core.ui.adapter.MultiTypeAdapter;
-import kit.core.ui.dialog.AlertDialogBuilder;
-import kit.core.ui.item.ChoiceRowBinder;
-import kit.core.ui.item.ChoiceRowItem;
-import kit.core.ui.item.HeaderBinder;
-import kit.core.ui.item.HeaderItem;
-import kit.core.ui.item.ItemBinder;
-import kit.core.ui.item.OnItemClickListener;
-import kit.core.ui.item.SwitchBinder;
-import kit.core.ui.item.SwitchItem;
-import kit.core.ui.result.FolderResult;
-import kit.core.ui.result.MultiFilePicker;
-import kit.core.ui.util.ColorUtils;
-import kit.core.ui.util.DialogUtils;
+import lib.support.core.text.UrlCodec;
+import lib.ui.kit.adapter.MultiTypeAdapter;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.ui.kit.item.ChoiceRowBinder;
+import lib.ui.kit.item.ChoiceRowItem;
+import lib.ui.kit.item.HeaderBinder;
+import lib.ui.kit.item.HeaderItem;
+import lib.ui.kit.item.ItemBinder;
+import lib.ui.kit.item.ItemClickListener;
+import lib.ui.kit.item.SwitchBinder;
+import lib.ui.kit.item.SwitchItem;
+import lib.ui.result.FolderResult;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.DialogUtils;
 import kit.core.ui.util.StreamUtils;
-import kit.core.ui.util.ViewIds;
+import lib.support.ui.util.ViewIds;
 import kit.core.userscript.data.ScriptDao;
 import kit.core.userscript.data.entity.ParsedScript;
 import kit.core.userscript.data.entity.ScriptEntry;
 import kit.core.userscript.net.HttpFetcher;
 
-import f.a.a.b.g_2;
 
-import app.action.ActionItemFactory;
-import app.common.fragment.BaseFragment2;
-import app.common.rx.AutoDisposeUtils;
+import app.icons.ActionItemFactory;
+import app.base.fragment.BaseFragment2;
+import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ActionBarHelper;
 import app.links.ByteFormat;
 import app.links.FileOpener;
 import app.links.ThreadUtils;
-import app.data.AppDatabase;
-import app.service.AppServices;
-import app.settings.store.LocationSettings;
-import app.settings.store.SettingsStore;
+import app.browser.di.AppServices;
+import app.core.data.settings.LocationSettings;
+import app.browser.data.prefs.SettingsStore;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -69,14 +72,14 @@ public class ScriptListFragment extends BaseFragment2 {
     public SettingsStore settings;
     public List<ScriptEntry> scripts;
 
-    public final b.a.e.b_2<String[]> documentPicker = u2(new MultiFilePicker(), this::onUriPicked);
+    public final androidx.activity.result.ActivityResultLauncher<String[]> documentPicker = u2(new ActivityResultContracts.OpenDocument(), this::onUriPicked);
 
-    public final b.a.e.b_2<String> contentPicker = u2(new b_2(), this::onContentPicked);
+    public final androidx.activity.result.ActivityResultLauncher<String> contentPicker = u2(new ActivityResultContracts.GetContent(), this::onContentPicked);
 
     @Override
     public void u1(Bundle savedInstanceState) {
         super.u1(savedInstanceState);
-        scriptDao = AppDatabase.getInstance().getScriptDao();
+        scriptDao = AppServices.getInstance().getScriptDao();
         settings = AppServices.getSettings();
     }
 
@@ -85,7 +88,7 @@ public class ScriptListFragment extends BaseFragment2 {
         super.T1(view, savedInstanceState);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
-        recyclerView.setItemAnimator(new b.k.e.f_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         // The list starts empty and is filled by loadScripts, so row builders never see a null
         // list.
@@ -93,11 +96,11 @@ public class ScriptListFragment extends BaseFragment2 {
         adapter = new MultiTypeAdapter(Collections.emptyList());
 
         ItemBinder switchBinder = new SwitchBinder();
-        switchBinder.setOnItemClickListener((OnItemClickListener<SwitchItem>) this::onEnabledToggled);
+        switchBinder.setOnItemClickListener((ItemClickListener<SwitchItem>) this::onEnabledToggled);
         adapter.register(SwitchItem.class, switchBinder);
 
         ItemBinder choiceBinder = new ChoiceRowBinder();
-        choiceBinder.setOnItemClickListener((OnItemClickListener<ChoiceRowItem>) this::onUpdateItemClicked);
+        choiceBinder.setOnItemClickListener((ItemClickListener<ChoiceRowItem>) this::onUpdateItemClicked);
         adapter.register(ChoiceRowItem.class, choiceBinder);
         adapter.register(HeaderItem.class, new HeaderBinder());
 
@@ -124,11 +127,11 @@ public class ScriptListFragment extends BaseFragment2 {
     }
 
     public final void loadScripts() {
-        f.a.a.b.r.g(this::loadAllScripts)
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(X0()))
-                .b(this::onScriptsLoaded, l.a.a_2::d);
+        Single.fromCallable(this::loadAllScripts)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(this::onScriptsLoaded, Timber::d);
     }
 
     /**
@@ -136,11 +139,11 @@ public class ScriptListFragment extends BaseFragment2 {
      * replaces them.
      */
     public final void updateList(List<Object> items) {
-        b.k.e.g_2.e_2 result =
-                b.k.e.g_2.b(new ScriptDiffCallback(adapter.getItems(),
+        DiffUtil.DiffResult result =
+                DiffUtil.calculateDiff(new ScriptDiffCallback(adapter.getItems(),
                         items));
         adapter.setItems(items);
-        result.c(adapter);
+        result.dispatchUpdatesTo(adapter);
         setEmptyState(items.isEmpty());
     }
 
@@ -174,7 +177,7 @@ public class ScriptListFragment extends BaseFragment2 {
                     new ChoiceRowItem(2,
                             T0(2131755796),
                             ColorUtils.getArrayString(d0(),
-                                    com.cocos.service.R.attr.actionBarTheme, updateInterval));
+                                    com.cocos.service.R.array.actionBarTheme, updateInterval));
             items.add(updateIntervalItem);
         }
 
@@ -230,7 +233,7 @@ public class ScriptListFragment extends BaseFragment2 {
 
             if (recyclerView.getLayoutManager() != null) {
                 recyclerView
-                        .getLayoutManager().z1(0);
+                        .getLayoutManager().scrollToPosition(0);
             }
         } else {
             scripts.set(index, newScriptInfo);
@@ -399,7 +402,7 @@ public class ScriptListFragment extends BaseFragment2 {
      * value -1 comes from the add menu's "new" option.
      */
     public final void openEditor(int id) {
-        H0().r1("script_result_v2", this,
+        H0().setFragmentResultListener("script_result_v2", this,
                 (key, bundle) -> onScriptResult(key, bundle));
         ViewIds.startFragment(this,
                 UserScriptEditorFragment.class, UserScriptEditorFragment.argsForId(id));
@@ -414,7 +417,7 @@ public class ScriptListFragment extends BaseFragment2 {
             refreshScript(id);
         }
 
-        H0().r("script_result_v2");
+        H0().clearFragmentResultListener("script_result_v2");
     }
 
     /**
@@ -426,7 +429,7 @@ public class ScriptListFragment extends BaseFragment2 {
         boolean chooserOpened = false;
         if (Build.VERSION.SDK_INT >= 19) {
             try {
-                documentPicker.a(new String[]{"text/plain",
+                documentPicker.launch(new String[]{"text/plain",
                         "application/javascript"});
                 chooserOpened = true;
             } catch (ActivityNotFoundException e) {
@@ -435,7 +438,7 @@ public class ScriptListFragment extends BaseFragment2 {
         }
         if (!chooserOpened) {
             try {
-                contentPicker.a("text/plain");
+                contentPicker.launch("text/plain");
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
@@ -445,7 +448,7 @@ public class ScriptListFragment extends BaseFragment2 {
     public final void showUpdateIntervalDialog(ChoiceRowItem item, int position) {
         AlertDialogBuilder.with(d0())
                 .setTitleId(2131755796)
-                .setSingleChoiceItems(com.cocos.service.R.attr.actionBarTheme,
+                .setSingleChoiceItems(com.cocos.service.R.array.actionBarTheme,
                         getUpdateIntervalIndex(),
                         this::onUpdateIntervalSelected).show();
     }
@@ -511,24 +514,24 @@ public class ScriptListFragment extends BaseFragment2 {
      */
     public final void installFromStream(InputStream inputStream) {
         DialogUtils.showMessage(d0(), T0(2131755776));
-        g_2<b.d.k.d_2<ParsedScript, ScriptEntry>> observable = readScriptHeader(inputStream).f(this::parseUrlScript);
-        observable.n(f.a.a.i.a_2.b())
-                .k(f.a.a.a.d.b_2.b()).p(AutoDisposeUtils.autoDispose(X0())).b(this::onStreamScriptParsed, l.a.a_2::i);
+        Maybe<androidx.core.util.Pair<ParsedScript, ScriptEntry>> observable = readScriptHeader(inputStream).flatMap(this::parseUrlScript);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).to(AutoDisposeUtils.autoDispose(X0())).subscribe(this::onStreamScriptParsed, Timber::i);
     }
 
-    private void onStreamScriptParsed(b.d.k.d_2<ParsedScript, ScriptEntry> parsed) {
-        showInstallDialog(parsed.a, parsed.b_4);
+    private void onStreamScriptParsed(androidx.core.util.Pair<ParsedScript, ScriptEntry> parsed) {
+        showInstallDialog(parsed.first, parsed.second);
     }
 
-    private g_2<b.d.k.d_2<ParsedScript, ScriptEntry>> parseUrlScript(
+    private Maybe<androidx.core.util.Pair<ParsedScript, ScriptEntry>> parseUrlScript(
             String s) {
         return resolveScriptAsync(s, null, 0);
     }
 
     // Reads the stream up to the end once a "// ==UserScript==" line is found within the
     // first 32 lines; returns an empty string if no such header exists.
-    public final g_2<String> readScriptHeader(InputStream input) {
-        return g_2.h(() -> {
+    public final Maybe<String> readScriptHeader(InputStream input) {
+        return Maybe.fromCallable(() -> {
             if (input == null) {
                 return null;
             }
@@ -579,18 +582,18 @@ public class ScriptListFragment extends BaseFragment2 {
 
         final String url1 = url;
         final int id1 = id;
-        g_2<String> observable = fetchUrlContent(url);
-        g_2<b.d.k.d_2<ParsedScript, ScriptEntry>> resolvedObservable =
-                observable.f(content -> buildUrlTask(url1, id1, content));
+        Maybe<String> observable = fetchUrlContent(url);
+        Maybe<androidx.core.util.Pair<ParsedScript, ScriptEntry>> resolvedObservable =
+                observable.flatMap(content -> buildUrlTask(url1, id1, content));
         resolvedObservable
-                .n(f.a.a.i.a_2.b())
-                .k(f.a.a.a.d.b_2.b())
-                .p(AutoDisposeUtils.autoDispose(X0()))
-                .b(this::onSourceScriptParsed, l.a.a_2::i);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(this::onSourceScriptParsed, Timber::i);
     }
 
-    private void onSourceScriptParsed(b.d.k.d_2<ParsedScript, ScriptEntry> parsed) {
-        showInstallDialog(parsed.a, parsed.b_4);
+    private void onSourceScriptParsed(androidx.core.util.Pair<ParsedScript, ScriptEntry> parsed) {
+        showInstallDialog(parsed.first, parsed.second);
     }
 
     /**
@@ -626,14 +629,14 @@ public class ScriptListFragment extends BaseFragment2 {
         updateList(buildItemList());
     }
 
-    public final g_2<String> fetchUrlContent(String url) {
-        return g_2.h(() -> HttpFetcher.fetch(url));
+    public final Maybe<String> fetchUrlContent(String url) {
+        return Maybe.fromCallable(() -> HttpFetcher.fetch(url));
     }
 
-    public final g_2<b.d.k.d_2<ParsedScript, ScriptEntry>> resolveScriptAsync(String content,
+    public final Maybe<androidx.core.util.Pair<ParsedScript, ScriptEntry>> resolveScriptAsync(String content,
                                                                            String source,
                                                                            int id) {
-        return g_2.h(
+        return Maybe.fromCallable(
                 () -> resolveScript(content, source, id));
     }
 
@@ -642,11 +645,11 @@ public class ScriptListFragment extends BaseFragment2 {
      * positive id means an update of that exact entry. Otherwise a matching key makes a fresh
      * install count as an update.
      */
-    private b.d.k.d_2<ParsedScript, ScriptEntry> resolveScript(String content, String source,
+    private androidx.core.util.Pair<ParsedScript, ScriptEntry> resolveScript(String content, String source,
                                                                int id) {
         final ParsedScript parsedScript = ParsedScript.parse(content, source);
         if (parsedScript == null) {
-            return new b.d.k.d_2<>(null,
+            return new androidx.core.util.Pair<>(null,
                     null);
         }
         ScriptEntry scriptEntry = null;
@@ -655,11 +658,11 @@ public class ScriptListFragment extends BaseFragment2 {
         } else {
             scriptEntry = scriptDao.findByKey(parsedScript.getKey());
         }
-        return new b.d.k.d_2<>(parsedScript,
+        return new androidx.core.util.Pair<>(parsedScript,
                 scriptEntry);
     }
 
-    private g_2<b.d.k.d_2<ParsedScript, ScriptEntry>> buildUrlTask(
+    private Maybe<androidx.core.util.Pair<ParsedScript, ScriptEntry>> buildUrlTask(
             String url, int id, String content) {
         return resolveScriptAsync(content, url, id);
     }
@@ -740,13 +743,13 @@ public class ScriptListFragment extends BaseFragment2 {
 
     public final void startDownload(final ParsedScript script, final int id) {
         final String name = script.getMeta().getName();
-        f.a.a.b.r.g(() -> prepareDownload(script, id))
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(X0()))
-                .b(
+        Single.fromCallable(() -> prepareDownload(script, id))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(
                         (result) -> onDownloadFinished(name, result),
-                        l.a.a_2::d);
+                        Timber::d);
     }
 
     /**
@@ -757,7 +760,7 @@ public class ScriptListFragment extends BaseFragment2 {
     private FolderResult prepareDownload(ParsedScript script, int id) {
         // download dependency.
         boolean success = scriptDao.downloadRequires(script.getRequires());
-        l.a.a_2.a("download dependencies: %s", success);
+        Timber.d("download dependencies: %s", success);
         if (!success) {
             return FolderResult.of(null);
         }

@@ -1,5 +1,10 @@
 package app.userscript;
 
+import timber.log.Timber;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -18,30 +23,29 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
-import b.a.b_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.TYFActionBar;
 
-import lib.kit.base.net.UrlCodec;
-import lib.kit.base.widget.EditorScrollView;
-import lib.kit.data.script.ScriptRepository;
-import lib.kit.data.script.model.ScriptInfo;
-import lib.kit.data.script.model.UserScript;
-import lib.kit.ui.common.BundleBuilder;
-import lib.kit.ui.common.OnActionClickListener;
-import lib.kit.ui.dialog.AlertDialogBuilder;
-import lib.kit.ui.res.DimenUtils2;
-import lib.kit.ui.res.ColorUtils;
-import lib.kit.ui.res.DimenUtils;
-import lib.kit.ui.builder.ViewBuilder;
+import lib.support.core.text.UrlCodec;
+import lib.support.view.scroll.AppScrollView;
+import kit.core.userscript.data.ScriptDao;
+import app.browser.di.AppServices;
+import kit.core.userscript.data.entity.ScriptEntry;
+import kit.core.userscript.data.entity.ParsedScript;
+import lib.support.ui.common.BundleBuilder;
+import core.support.ui.event.ViewClickListener;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.support.ui.util.DimenUtils2;
+import lib.support.ui.util.ColorUtils;
+import lib.ui.kit.util.DimenUtils;
+import lib.common.ui.builder.ViewBuilder;
 import lib.kit.ui.widget.ProgressIndicator;
 import lib.kit.ui.widget.GestureLayout;
 
-import f.a.a.b.r;
 
-import app.data.DataCenter;
-import app.base.BaseFragment3;
+import h.a.w.m.BaseFragment3;
 import app.style.TextLoader;
 import app.style.ViewStyles;
 import app.links.ByteFormat;
@@ -50,7 +54,7 @@ import app.links.ActionBarHelper;
 import app.links.TextHashUtils;
 import app.links.KeyboardUtils;
 
-import app.rx.AutoDisposeUtils;
+import app.browser.common.rx.AutoDisposeUtils;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -60,7 +64,7 @@ import java.lang.ref.WeakReference;
  * template.
  */
 public class UserScriptEditorFragment extends BaseFragment3 {
-    public ScriptRepository scriptRepo;
+    public ScriptDao scriptRepo;
     public int scriptId = -1;
     public String originalHash;
     public TYFActionBar actionBar;
@@ -70,9 +74,9 @@ public class UserScriptEditorFragment extends BaseFragment3 {
     /**
      * Back presses go through trySave with confirmation instead of leaving directly.
      */
-    public final b_2 backCallback = new b_2(true) {
+    public final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
-        public void b() {
+        public void handleOnBackPressed() {
             requestClose(UserScriptEditorFragment.this, true);
         }
     };
@@ -107,7 +111,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
     @Override
     public void T1(View view, Bundle savedInstanceState) {
         super.T1(view, savedInstanceState);
-        f0().o().a(X0(), backCallback);
+        f0().getOnBackPressedDispatcher().addCallback(X0(), backCallback);
         gestureLayout = (GestureLayout) view.findViewById(DimenUtils2.gestureLayoutId);
         // Relies on gestureLayout being looked up just above; turns gestures off and makes the
         // editor focusable.
@@ -134,10 +138,10 @@ public class UserScriptEditorFragment extends BaseFragment3 {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         FrameLayout root = new ViewBuilder<>(new FrameLayout(d0()),
                 new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)).build();
-        ScrollView scrollWrapper = new ViewBuilder<>(new EditorScrollView(d0()),
+        ScrollView scrollWrapper = new ViewBuilder<>(new AppScrollView(d0()),
                 new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .apply(v -> {
                     v.setFillViewport(true);
@@ -159,12 +163,12 @@ public class UserScriptEditorFragment extends BaseFragment3 {
     }
 
     @Override
-    public void setupActionBar(TYFActionBar toolbar) {
-        super.setupActionBar(toolbar);
+    public void onSetupActionBar(TYFActionBar toolbar) {
+        super.onSetupActionBar(toolbar);
         ActionBarHelper.setup(toolbar, 2131755031);
         toolbar.addAction(new TYFActionBar.Action(1,
                         0, null, T0(2131755340)),
-                new OnActionClickListener() {
+                new ViewClickListener() {
                     @Override
                     public void onClick(View view) {
                         AlertDialogBuilder.with(d0())
@@ -180,7 +184,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
                 });
         toolbar.addAction(new TYFActionBar.Action(0,
                         0, null, T0(2131755053)),
-                new OnActionClickListener() {
+                new ViewClickListener() {
                     @Override
                     public void onClick(View view) {
                         requestClose(UserScriptEditorFragment.this, false);
@@ -190,14 +194,14 @@ public class UserScriptEditorFragment extends BaseFragment3 {
     }
 
     public final void closeEditor() {
-        backCallback.f(false);
+        backCallback.setEnabled(false);
         f0().onBackPressed();
     }
 
     @Override
     public void u1(Bundle savedInstanceState) {
         super.u1(savedInstanceState);
-        scriptRepo = DataCenter.getInstance().getScriptRepository();
+        scriptRepo = AppServices.getInstance().getScriptDao();
     }
 
     private String fetchScriptCode() {
@@ -234,7 +238,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
                 .putInt("id", scriptId)
                 .build();
         // Passes the saved id back under "script_result_v2" before closing.
-        H0().q1("script_result_v2", result);
+        H0().setFragmentResult("script_result_v2", result);
         closeEditor();
     }
 
@@ -259,8 +263,8 @@ public class UserScriptEditorFragment extends BaseFragment3 {
         t.replace(0, 0, "// ==UserScript==\n// @name         New Userscript\n// @namespace    https://userscripts.example/\n// @version      0.1\n// @description  try to take over the world!\n// @author       You\n// @run-at       document-start\n// @match        https://*/*\n// @grant        none\n// ==/UserScript==\n\n");
     }
 
-    private Integer saveScript(ScriptInfo scriptMeta,
-                               UserScript script) {
+    private Integer saveScript(ScriptEntry scriptMeta,
+                               ParsedScript script) {
         int saveId;
         if (scriptMeta != null) {
             // An existing script keeps its stored options across the edit.
@@ -296,18 +300,18 @@ public class UserScriptEditorFragment extends BaseFragment3 {
     }
 
     public final void loadScript() {
-        l.a.a_2.a("load script code for %d", scriptId);
+        Timber.d("load script code for %d", scriptId);
         // While disabled, trySave returns at once, so back and close do nothing until loading
         // finishes.
         codeEditor.setEnabled(false);
         codeEditor.setAlpha(.25f);
         loadingProgress.setProgress(30);
-        f.a.a.b.g_2
-                .h(this::fetchScriptCode)
-                .n(f.a.a.i.a_2.b())
-                .k(f.a.a.a.d.b_2.b())
-                .p(AutoDisposeUtils.bind(X0()))
-                .b(this::showScriptCode, l.a.a_2::d);
+        Maybe
+                .fromCallable(this::fetchScriptCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.bind(X0()))
+                .subscribe(this::showScriptCode, Timber::d);
     }
 
     public final void trySave(boolean confirmDiscard) {
@@ -339,8 +343,8 @@ public class UserScriptEditorFragment extends BaseFragment3 {
 
         // For a new script getInfo(-1) is expected to give null, so the script is inserted and
         // parsed with no origin.
-        ScriptInfo prevScript = scriptRepo.getInfo(scriptId);
-        UserScript nextScript = UserScript
+        ScriptEntry prevScript = scriptRepo.getInfo(scriptId);
+        ParsedScript nextScript = ParsedScript
                 .parse(text, prevScript == null ? null : prevScript.getOrigin());
 
         // the code has no valid metadata block
@@ -357,12 +361,12 @@ public class UserScriptEditorFragment extends BaseFragment3 {
             return;
         }
 
-        r.g(() ->
+        Single.fromCallable(() ->
                 saveScript(prevScript, nextScript))
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.bind(X0()))
-                .b(this::onScriptSaved, l.a.a_2::d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.bind(X0()))
+                .subscribe(this::onScriptSaved, Timber::d);
     }
 
     public final void setEditable(boolean editable) {

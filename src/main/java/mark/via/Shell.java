@@ -157,9 +157,20 @@ public class Shell extends FragmentActivity {
     }
 
     private void onToolbarClick(View v) {
-        // ToolbarView.titleId opens UrlInputFragment; ToolbarView.editQueryId opens ScanFragment
-        // when toolbarView.isSecondaryMode(), else UrlInputFragment: added when those screens are
-        // in the build.
+        // ToolbarView.editQueryId opens ScanFragment when toolbarView.isSecondaryMode(): added when
+        // that screen is in the build.
+        if (v.getId() == ToolbarView.titleId || v.getId() == ToolbarView.editQueryId) {
+            openUrlInput();
+        }
+    }
+
+    /** The address overlay on the current URL; the local history goes to its suggestions. */
+    public void openUrlInput() {
+        app.browser.urlbar.UrlInputFragment input = new app.browser.urlbar.UrlInputFragment();
+        input.setArguments(app.browser.urlbar.UrlInputFragment.Factory("", currentUrl, true, 0));
+        input.setHistory(AppServices.getBookmarkRepository().getHistory(0, 100));
+        getSupportFragmentManager().beginTransaction().setReorderingAllowed(true)
+                .add(ViewIds.CONTENT, input).addToBackStack(null).commit();
     }
 
     /** Called by PrivacyAgreementFragment after it stored the accepted state. */
@@ -241,12 +252,22 @@ public class Shell extends FragmentActivity {
             case 35:
                 open(app.browser.core.menu.MenuFragment.class, null);
                 break;
+            case 4:
+                open(app.download.FileBrowserFragment.class, app.download.FileBrowserFragment.createArgs(true));
+                break;
+            case 27:
+                if (longPress) {
+                    open(app.userscript.ScriptListFragment.class, null);
+                }
+                break;
             case 21:
                 finish();
                 break;
-            // Still to come with their screens (jobs.md §1.5): 4 FileBrowserFragment, 10 ToolMenuFragment,
-            // 11 FindInPageFragment, 24 UrlInputFragment, 25 ScanFragment, 27 PagerFragment (long
-            // press ScriptListFragment); the taps that toggle 1, 17, 28 and 36.
+            case 24:
+                openUrlInput();
+                break;
+            // Still to come with their screens (jobs.md §1.5): 10 ToolMenuFragment, 11 FindInPageFragment,
+            // 25 ScanFragment, 27 PagerFragment; the taps that toggle 1, 17, 28 and 36.
             default:
                 break;
         }
@@ -287,6 +308,10 @@ public class Shell extends FragmentActivity {
         }
         // Still to come with their screens: isDownloaderUrl FileBrowserFragment, isScannerUrl
         // ScanFragment, isTranslateUrl TranslateFragment, isSkinsUrl DesignPreviewFragment.
+        if (UrlScheme.isDownloaderUrl(text)) {
+            open(app.download.FileBrowserFragment.class, app.download.FileBrowserFragment.createArgs(true));
+            return;
+        }
         if (app.links.UrlScheme.isHistoryUrl(text)) {
             openTabsPage(2);
             return;

@@ -65,7 +65,7 @@ public class BookmarkEditFragmentTest {
 
         editor.titleEdit.setText("A2");
         editor.urlEdit.setText("a2.com");
-        BookmarkShell.await(() -> false);
+        BookmarkShell.pass(500);
         save.performClick();
         BookmarkShell.await(() -> BookmarkShell.titles(page).equals("Work,A2,"));
         assertEquals("Work,A2,", BookmarkShell.titles(page));
@@ -89,6 +89,7 @@ public class BookmarkEditFragmentTest {
         BookmarkEditFragment editor = (BookmarkEditFragment) top(shell);
         assertEquals("Alpha", editor.titleEdit.getText().toString());
         editor.titleEdit.setText("Alpha 2");
+        BookmarkShell.pass(500);
         BookmarkShell.findText(editor.actionBar, shell.getString(0x7f1000e9)).performClick();
         BookmarkShell.await(() -> "Alpha 2".equals(data.getBookmarks().get(0).getTitle()));
         assertEquals(1, data.getBookmarks().size());
@@ -102,6 +103,7 @@ public class BookmarkEditFragmentTest {
         BookmarkShell.await(() -> top(again) instanceof BookmarkEditFragment
                 && ((BookmarkEditFragment) top(again)).titleEdit.getText().length() > 0);
         BookmarkEditFragment second = (BookmarkEditFragment) top(again);
+        BookmarkShell.pass(500);
         BookmarkShell.findText(second.actionBar, again.getString(0x7f1000e9)).performClick();
         BookmarkShell.await(() -> data.getBookmarks().size() == 2);
         assertEquals(2, data.getBookmarks().size());
@@ -125,7 +127,7 @@ public class BookmarkEditFragmentTest {
         editor.nameInput.setText("Job");
         // Sub lies below Work: choosing it as the parent is dropped, the new name is kept.
         editor.viewModel.setParentFolder(sub);
-        BookmarkShell.await(() -> false);
+        BookmarkShell.pass(500);
         long before = System.currentTimeMillis() / 1000;
         BookmarkShell.findText(editor.actionBar, s.shell.getString(0x7f1000e9)).performClick();
         BookmarkShell.await(() -> BookmarkShell.titles(page).equals("Job,Alpha,"));

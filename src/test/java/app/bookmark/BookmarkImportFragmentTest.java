@@ -87,9 +87,9 @@ public class BookmarkImportFragmentTest {
         BookmarkShell.findText(tool.requireView(), "Import").performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BookmarkShell.await(() -> data.getBookmarks().size() == 2);
-        // The folder and L2 are new; L1 was there already.
-        assertEquals(shell.getString(0x7f10007a, 2), ShadowToast.getTextOfLatestToast());
+        BookmarkShell.await(() -> data.getBookmarks().size() == 3);
+        // The folder, L2 and the row without an address are new; L1 was there already.
+        assertEquals(shell.getString(0x7f10007a, 3), ShadowToast.getTextOfLatestToast());
         assertEquals("Old", data.getFolder("f1").getTitle());
         assertEquals("f1", data.findBookmarkByUrl("https://l2.com/").getFolderId());
 

@@ -49,6 +49,15 @@ public class FolderPickerDialogTest {
     public void browseFromAFolderAndOpenTheBookmarkPicked() {
         BookmarkDataSource data = AppServices.getBookmarkDataSource();
         AppServices.getSettings().setSortOrder(0);
+        BookmarkShell s = new BookmarkShell();
+        // With no bookmarks at all the chooser shows its empty text.
+        s.shell.openUrl("v://bookmarks");
+        BookmarkShell.await(() -> dialog(s) != null && dialog(s).emptyView != null
+                && dialog(s).emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, dialog(s).emptyView.getVisibility());
+        dialog(s).dismiss();
+        BookmarkShell.await(() -> dialog(s) == null);
+
         Folder work = Folder.create("Work");
         data.insertFolder(work);
         Folder empty = Folder.create("Empty");
@@ -59,17 +68,16 @@ public class FolderPickerDialogTest {
         data.insertBookmark(wiki);
         data.insertBookmark(Bookmark.create("https://a.com/", "Alpha"));
 
-        BookmarkShell s = new BookmarkShell();
         s.shell.openUrl("v://bookmarks/?folder=" + work.getId());
         BookmarkShell.await(() -> dialog(s) != null && dialog(s).adapter != null && dialog(s).adapter.getItemCount() > 0);
         FolderPickerDialog d = dialog(s);
         assertEquals("..,Empty,Wiki,", titles(d));
         assertEquals("Work", d.titleView.getText().toString());
 
-        // An empty folder shows the empty text.
+        // Into the subfolder and back up through its ".." row.
         row(d, 1).performClick();
         BookmarkShell.await(() -> d.adapter.getItemCount() == 1);
-        assertEquals(View.VISIBLE, d.emptyView.getVisibility());
+        assertEquals("..,", titles(d));
         row(d, 0).performClick();
         BookmarkShell.await(() -> d.adapter.getItemCount() == 3);
 

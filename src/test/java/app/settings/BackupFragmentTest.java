@@ -83,6 +83,16 @@ public class BackupFragmentTest {
             Screens.idle();
             assertTrue(Screens.top(shell) instanceof BackupFragment);
         }
+
+        // Back from the zoom page, the row shows the new value.
+        row(gen, 12);
+        ZoomSettingsFragment zoom = Screens.top(shell);
+        android.widget.SeekBar bar = (android.widget.SeekBar) Screens.find(Screens.row(zoom, 0), android.widget.SeekBar.class);
+        bar.setProgress((150 - 50) / 5);
+        org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        shell.onBackPressed();
+        Screens.idle();
+        assertEquals("150%", summary(gen, 12));
     }
 
     @Test
@@ -205,5 +215,43 @@ public class BackupFragmentTest {
         assertFalse(language.isEmpty());
         assertEquals(shell.getString(0x7f10021a), String.valueOf(org.robolectric.Shadows.shadowOf(dialog()).getMessage()));
         assertEquals(new SettingsStore(Screens.start()).getLanguage(), language);
+    }
+    @Test
+    public void downloadFolderThemeVideoPlayerAndStorage() {
+        BackupFragment gen = open();
+        org.robolectric.shadows.ShadowActivity activity = org.robolectric.Shadows.shadowOf(shell);
+        // The plain Downloads folder opens the folder picker at once; a cancelled pick keeps it.
+        row(gen, 14);
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = activity.getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT_TREE, request.intent.getAction());
+        activity.receiveResult(request.intent, android.app.Activity.RESULT_CANCELED, null);
+        Screens.idle();
+        assertEquals(android.os.Environment.DIRECTORY_DOWNLOADS, stored().getDownloadDir());
+
+        row(gen, 14);
+        request = activity.getNextStartedActivityForResult();
+        String tree = "content://com.android.externalstorage.documents/tree/primary%3AMovies";
+        activity.receiveResult(request.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse(tree)));
+        Screens.idle();
+        assertEquals(tree, stored().getDownloadDir());
+        assertEquals("Movies", summary(gen, 14));
+        // Now a choice comes first: reset goes back to the default folder.
+        row(gen, 14);
+        pick(0);
+        assertEquals(android.os.Environment.DIRECTORY_DOWNLOADS, stored().getDownloadDir());
+
+        row(gen, 15);
+        pick(1);
+        assertEquals(gen.themeValues[0][1], stored().getTheme());
+        assertEquals(gen.themeValues[1][1], summary(gen, 15));
+
+        row(gen, 27);
+        pick(0);
+        assertEquals("", stored().getVideoPlayer());
+        assertEquals(shell.getString(0x7f1001fd), summary(gen, 27));
+
+        row(gen, 24);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

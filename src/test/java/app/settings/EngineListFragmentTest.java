@@ -76,4 +76,25 @@ public class EngineListFragmentTest {
         assertEquals(builtIns, reopened.adapter.getItemCount());
         assertEquals(selected, reopened.selectedEngineId);
     }
+    @Test
+    public void anAddedEngineIsNoUserAgentAndKeepsItsTemplate() {
+        Shell shell = Screens.start();
+        int builtIns = open(shell).adapter.getItemCount();
+        Screens.action(Screens.top(shell), shell.getString(0x7f100021));
+        EngineEditFragment editor = Screens.top(shell);
+        editor.nameInput.setText("Docs");
+        // An empty template is refused as well.
+        Screens.action(editor, shell.getString(0x7f10002d));
+        assertEquals(shell.getString(0x7f10031e), Screens.lastMessage());
+        editor.urlInput.setText("https://docs.example/s?q=%@");
+        Screens.action(editor, shell.getString(0x7f10002d));
+
+        Shell again = Screens.start();
+        Screens.menu(again, 19, 1);
+        UserAgentFragment agents = Screens.top(again);
+        assertEquals(4, agents.tabAdapter.getItemCount());
+        EngineListFragment engines = open(Screens.start());
+        assertEquals(builtIns + 1, engines.adapter.getItemCount());
+        assertEquals("https://docs.example/s?q=%@", engines.adapter.getItem(builtIns).getValue());
+    }
 }

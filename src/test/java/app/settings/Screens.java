@@ -156,4 +156,12 @@ final class Screens {
         row(fragment, position).performLongClick();
         idle();
     }
+    /** Shell started with its launch extra naming a screen. */
+    static Shell startWith(Class<?> screen) {
+        AppServices.getSettings().setAgreementState(1);
+        android.content.Intent intent = new android.content.Intent().putExtra(Shell.EXTRA_FRAGMENT, screen.getName());
+        Shell shell = Robolectric.buildActivity(Shell.class, intent).setup().get();
+        idle();
+        return shell;
+    }
 }

@@ -25,10 +25,11 @@ import mark.via.Shell;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsListFragmentTest {
 
-    /** The screen as the general list's row 19 opens it. */
+    /** Browser menu item 31 opens the general list; its row 19 this screen. */
     static SettingsListFragment open(Shell shell) {
-        shell.open(SettingsListFragment.class, null);
-        Screens.idle();
+        Screens.menu(shell, 31, 1);
+        BackupFragment gen = Screens.top(shell);
+        Screens.click(gen, gen.listAdapter.findPosition(19));
         return Screens.top(shell);
     }
 

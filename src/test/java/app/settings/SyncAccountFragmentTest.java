@@ -66,10 +66,12 @@ public class SyncAccountFragmentTest {
         return shell;
     }
 
-    /** The sync/filter host as the general list's row 26 opens it, and its page. */
+    /** Menu item 31 opens the general list, its row 26 the sync/filter host; the page shown. */
+    @SuppressWarnings("unchecked")
     static <T extends Fragment> T openPage(Shell shell) {
-        shell.open(TabsFragment.class, null);
-        Screens.idle();
+        Screens.menu(shell, 31, 1);
+        BackupFragment gen = Screens.top(shell);
+        Screens.click(gen, gen.listAdapter.findPosition(26));
         TabsFragment tabs = Screens.top(shell);
         return (T) tabs.getChildFragmentManager().findFragmentById(TabsFragment.containerId);
     }
@@ -150,6 +152,12 @@ public class SyncAccountFragmentTest {
         again.requireView().findViewById(com.cocos.service.R.id.button_right).performClick();
         waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new SettingsStore(shell).isLoggedIn());
+
+        // Cancel closes the form.
+        Screens.click(page, 0);
+        login(page).requireView().findViewById(com.cocos.service.R.id.button_left).performClick();
+        Screens.idle();
+        assertNull(login(page));
     }
 
     @Test
@@ -211,5 +219,46 @@ public class SyncAccountFragmentTest {
 
         Shell again = start();
         assertTrue(openPage(again) instanceof app.filter.FilterFragment);
+    }
+
+    @Test
+    public void otherServerLogsOutAndIsUsedForTheNextLogin() throws Exception {
+        Shell shell = start();
+        SyncServer backup = new SyncServer();
+        backup.start();
+        try {
+            shell.getSharedPreferences(SettingsStore.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                    .putString("api_base_1", backup.getBaseUrl()).commit();
+            SettingsStore settings = new SettingsStore(shell);
+            settings.setUserName("carol");
+            settings.setLoggedIn(true);
+            SyncAccountFragment page = openPage(shell);
+            int row = position(page, 3);
+            assertEquals("Default server", page.items.get(row).getSummary());
+
+            // Picking the server already in use changes nothing.
+            Screens.click(page, row);
+            ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+            Screens.idle();
+            assertTrue(settings.isLoggedIn());
+
+            Screens.click(page, row);
+            ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+            Screens.idle();
+            assertFalse(settings.isLoggedIn());
+            assertEquals(1, settings.getServer());
+            assertEquals("Backup server", page.items.get(position(page, 3)).getSummary());
+
+            Screens.click(page, position(page, 1));
+            LoginFragment login = login(page);
+            login.passwordInput.setText("pw");
+            login.agreeCheckBox.setChecked(true);
+            login.requireView().findViewById(com.cocos.service.R.id.button_right).performClick();
+            waitFor(settings::isLoggedIn);
+            assertNotNull(backup.getAccount("carol"));
+            assertNull(server.getAccount("carol"));
+        } finally {
+            backup.stop();
+        }
     }
 }

@@ -25,9 +25,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.bookmark.FolderPickerDialog;
 import app.browser.di.AppServices;
 import app.browser.menu.BrowserMenuDialog;
+import app.browser.urlbar.UrlInputFragment;
 import app.ui.legal.PrivacyAgreementFragment;
 import app.settings.ZoomSettingsFragment;
 import app.widget.TabBar;
+import app.widget.ToolbarView;
 
 /** ST-1 to ST-4: the start, the agreement gate, the menu and what Shell does with results. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +92,11 @@ public class ShellTest {
         Fragment menu = shell.getSupportFragmentManager().findFragmentByTag("menu");
         assertTrue(menu instanceof BrowserMenuDialog);
         assertTrue(((BrowserMenuDialog) menu).getDialog().isShowing());
+
+        Shell other = startAccepted();
+        other.findViewById(ToolbarView.titleId).performClick();
+        idle();
+        assertTrue(screen(other) instanceof UrlInputFragment);
     }
 
     private static void postMenuResult(Shell shell, int id, int flags) {
@@ -149,5 +156,15 @@ public class ShellTest {
         }
         assertTrue(chooser);
         assertEquals(shown, shell.currentUrl);
+
+        Bundle changed = new Bundle();
+        changed.putBoolean("changed", true);
+        shell.getSupportFragmentManager().setFragmentResult("result", changed);
+        Bundle picked = new Bundle();
+        picked.putStringArray("urls", new String[]{"https://a.test/", "https://b.test/"});
+        picked.putIntArray("modes", new int[]{2, 0});
+        shell.getSupportFragmentManager().setFragmentResult("result", picked);
+        idle();
+        assertEquals("https://b.test/", shell.currentUrl);
     }
 }

@@ -42,6 +42,11 @@ public class BaseFragment2 extends BaseFragment3 {
     }
 
     /** Same as {@link #showEmptyView}. */
+    public void setEmptyState(boolean empty) {
+        showEmptyView(empty);
+    }
+
+    /** Same as {@link #showEmptyView}. */
     public void setEmpty(boolean empty) {
         showEmptyView(empty);
     }

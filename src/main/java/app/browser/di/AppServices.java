@@ -513,4 +513,9 @@ public class AppServices implements ViewModelProvider.Factory {
     public void inject(app.settings.UrlListFragment fragment) {
         app.settings.UrlListBinder.setUrlStore(fragment, getRegistry());
     }
+
+    public void inject(app.browser.urlbar.UrlInputFragment fragment) {
+        app.browser.urlbar.FragmentFieldSetters.setTabManager(fragment, getSettings());
+        app.browser.urlbar.FragmentFieldSetters.setSuggestionRepo(fragment, getSuggestionRepository());
+    }
 }

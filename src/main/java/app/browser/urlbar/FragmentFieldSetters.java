@@ -1,6 +1,6 @@
 package app.browser.urlbar;
 
-import app.browser.data.settings.SettingsStore;
+import app.browser.data.prefs.SettingsStore;
 import app.browser.data.suggest.SuggestionRepository;
 
 /**

@@ -30,24 +30,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cocos.service.R;
 
-import ext.toolkit.core.net.UrlCodec;
-import ext.toolkit.ui.cache.CacheManager;
-import ext.toolkit.ui.dialog.AlertDialogBuilder;
-import ext.toolkit.ui.adapter.ListViewHolder;
-import ext.toolkit.ui.adapter.RecyclerAdapter;
-import ext.toolkit.ui.adapter.LayoutInflaters;
-import ext.toolkit.ui.util.ColorUtils;
-import ext.toolkit.ui.util.DimenUtils;
-import ext.toolkit.ui.util.UiUtils;
-import ext.toolkit.ui.util.StringUtils;
-import ext.toolkit.ui.util.ViewIds;
-import ext.toolkit.ui.view.ViewBuilder;
+import lib.support.core.text.UrlCodec;
+import lib.common.ui.cache.CacheManager;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.common.ui.list.ListViewHolder;
+import common.list.RecyclerAdapter;
+import common.list.LayoutInflaters;
+import lib.support.ui.util.ColorUtils;
+import lib.ui.kit.util.DimenUtils;
+import d.h.g.k.UiUtils;
+import lib.support.ui.util.StringUtils;
+import lib.support.ui.util.ViewIds;
+import lib.common.ui.builder.ViewBuilder;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.browser.icon.ActionItemFactory;
+import app.icons.ActionItemFactory;
 import app.browser.common.fragment.BaseFragment;
 import app.browser.common.fragment.FragmentAttachListener;
 import app.browser.common.rx.AutoDisposeUtils;
@@ -55,15 +55,15 @@ import app.browser.common.rx.EditTextObservable;
 import app.links.SearchEngines;
 import app.links.ViewUtils;
 import app.links.KeyboardUtils;
-import app.browser.data.history.HistoryItem;
-import app.browser.data.url.WebUrlUtils;
-import app.browser.data.settings.SettingsStore;
-import app.browser.data.option.choice.ChoiceItem;
+import app.data.model.HistoryItem;
+import app.main.data.web.WebUrlUtils;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.data.model.agent.ChoiceItem;
 import app.browser.data.suggest.Suggestion;
 import app.browser.data.suggest.SuggestionRepository;
 import app.browser.di.AppServices;
 
-import log.core.Logger;
+import logging.core.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,16 +144,16 @@ public class UrlInputFragment
                 || s0().getBoolean("top", barAtTop);
 
         final int btnSz = DimenUtils.getDimension(
-                d0(), R.drawable.btn_checkbox_checked_mtrl);
+                d0(), R.dimen.btn_checkbox_checked_mtrl);
         final int btnPd = DimenUtils.getDimension(
-                d0(), R.drawable.abc_vector_test);
+                d0(), R.dimen.abc_vector_test);
 
         // container
         rootLayout = new ViewBuilder<>(
                 new RelativeLayout(d0()),
                 new ViewGroup.LayoutParams(-1, -1))
                 .background(ContextCompat.getDrawable(
-                        d0(), androidx.activity.R.id.accessibility_action_clickable_span))
+                        d0(), androidx.activity.R.drawable.accessibility_action_clickable_span))
                 .contentDescription(T0(android.R.string.cancel))
                 .build();
 
@@ -163,7 +163,7 @@ public class UrlInputFragment
                 new RelativeLayout.LayoutParams(btnSz, btnSz))
                 .id(UiUtils.newViewId())
                 .padding(btnPd)
-                .backgroundResource(androidx.activity.R.id.accessibility_custom_action_20)
+                .backgroundResource(androidx.activity.R.drawable.accessibility_custom_action_20)
                 .alignParent(!barAtTop ? 128 : 1)
                 .apply((view) -> styleMenuButton(view)).build();
 
@@ -173,7 +173,7 @@ public class UrlInputFragment
                 new RelativeLayout.LayoutParams(btnSz, btnSz))
                 .id(UiUtils.newViewId())
                 .padding(btnPd)
-                .backgroundResource(androidx.activity.R.id.accessibility_custom_action_20)
+                .backgroundResource(androidx.activity.R.drawable.accessibility_custom_action_20)
                 .alignTo(16, pickerBtn.getId())
                 .alignParent(8)
                 .apply((view) -> styleGoButton(view)).build();
@@ -184,7 +184,7 @@ public class UrlInputFragment
                 new RelativeLayout.LayoutParams(btnSz, btnSz))
                 .id(UiUtils.newViewId())
                 .padding(btnPd)
-                .backgroundResource(androidx.activity.R.id.accessibility_custom_action_20)
+                .backgroundResource(androidx.activity.R.drawable.accessibility_custom_action_20)
                 .alignTo(16, pickerBtn.getId())
                 .alignTo(4, goBtn.getId())
                 .apply((view) -> styleExpandButton(view)).build();
@@ -195,7 +195,7 @@ public class UrlInputFragment
                 new RelativeLayout.LayoutParams(btnSz, btnSz))
                 .id(UiUtils.newViewId())
                 .padding(btnPd)
-                .backgroundResource(androidx.activity.R.id.accessibility_custom_action_20)
+                .backgroundResource(androidx.activity.R.drawable.accessibility_custom_action_20)
                 .alignTo(16, pickerBtn.getId())
                 .alignTo(4, browseBtn.getId())
                 .apply((view) -> styleClearButton(view)).build();
@@ -224,7 +224,7 @@ public class UrlInputFragment
                 .backgroundColor(ColorUtils.resolveColor(
                 d0(), 2130968604)).alignTo(
                         barAtTop ? 32 : 64, pickerBtn.getId())
-                .margins(1, 0, 0, 0, barAtTop ? 36 : 0)
+                .margins(0, 0, 0, barAtTop ? 36 : 0, 1)
                 .apply(
                         (view) -> configureSuggestionList(view)
                 ).build();
@@ -267,7 +267,7 @@ public class UrlInputFragment
         rootLayout.clearFocus();
 
         f.f()
-                .a((LifecycleEventObserver) (source, event) ->
+                .addObserver((LifecycleEventObserver) (source, event) ->
                         {
                             if (event == Lifecycle.Event.ON_DESTROY) {
                                 // Checked for null because the editor can be destroyed after this
@@ -306,12 +306,12 @@ public class UrlInputFragment
                 LayoutInflaters.forLayout(R.layout.browser_actions_context_menu_page),
                 queryResults) {
             @Override
-            public void onItemCreated(View item) {
-                super.onItemCreated(item);
+            public void onCreateItemView(View item) {
+                super.onCreateItemView(item);
                 ((ImageView) item
                         .findViewById(R.id.browser_actions_context_menu_item_image_view))
                         .setImageDrawable(ActionItemFactory.createIcon(
-                                item.getContext(), R.id.browser_actions_header_text, 2131755669));
+                                item.getContext(), R.drawable.browser_actions_header_text, 2131755669));
                 ViewUtils.styleText(
                         (TextView) item.findViewById(R.id.browser_actions_context_menu_item_text));
                 ViewUtils.styleText(
@@ -319,7 +319,7 @@ public class UrlInputFragment
             }
 
             @Override
-            public void onBindItem(
+            public void bindView(
                     ListViewHolder h,
                     final Suggestion data, int position) {
                 // Title and subtitle are cut to 256 characters, and an empty one is hidden instead
@@ -345,24 +345,24 @@ public class UrlInputFragment
                 int ic, icTint;
                 switch (data.getType()) {
                     case 1:
-                        ic = com.applistnote.apptp.d5195.R.id.all;
+                        ic = com.applistnote.apptp.d5195.R.drawable.all;
                         icTint = 2131755668;
                         break;
                     case 2:
-                        ic = R.id.action_bar;
+                        ic = R.drawable.action_bar;
                         icTint = 2131755662;
                         break;
                     case 4:
-                        ic = com.applistnote.apptp.d5195.R.id.middle;
+                        ic = com.applistnote.apptp.d5195.R.drawable.middle;
                         icTint = 2131755722;
                         break;
                     case 8:
-                        ic = R.id.cancel_action;
+                        ic = R.drawable.cancel_action;
                         icTint = 2131755674;
                         break;
                     // Unknown types get the same icon as the search-engine button.
                     default:
-                        ic = androidx.core.R.id.icon_group;
+                        ic = androidx.core.R.drawable.icon_group;
                         icTint = 2131755720;
                 }
 
@@ -424,10 +424,10 @@ public class UrlInputFragment
 
             boolean light = UiUtils.isLight(bg);
             int fg = DimenUtils.getColor(d0(), light
-                    ? R.dimen.abc_config_prefDialogWidth : android.R.color.white);
+                    ? R.color.abc_config_prefDialogWidth : android.R.color.white);
             UiUtils.tint(
                     DimenUtils.getColor(d0(), light
-                            ? R.dimen.abc_alert_dialog_button_dimen : android.R.color.white),
+                            ? R.color.abc_alert_dialog_button_dimen : android.R.color.white),
                     pickerBtn, clearBtn, browseBtn, goBtn);
             urlEditText.setTextColor(fg);
             urlEditText.setHintTextColor(fg);
@@ -460,7 +460,7 @@ public class UrlInputFragment
         ViewUtils.styleIcon(btn);
         btn.setImageDrawable(
                 ActionItemFactory.createIcon(
-                        btn.getContext(), R.id.btn_cancel, 2131755673));
+                        btn.getContext(), R.drawable.btn_cancel, 2131755673));
         btn.setContentDescription(T0(2131755573));
     }
 
@@ -468,7 +468,7 @@ public class UrlInputFragment
         ViewUtils.styleIcon(btn);
         btn.setImageDrawable(
                 ActionItemFactory.createIcon(
-                        btn.getContext(), androidx.media.R.id.action_text, 2131755667));
+                        btn.getContext(), androidx.media.R.drawable.action_text, 2131755667));
         btn.setContentDescription(T0(2131755216));
     }
 
@@ -488,7 +488,7 @@ public class UrlInputFragment
         ViewUtils.styleIcon(btn);
         btn.setImageDrawable(
                 ActionItemFactory.createIcon(
-                        btn.getContext(), R.id.action_bar_root, 2131755663));
+                        btn.getContext(), R.drawable.action_bar_root, 2131755663));
         btn.setContentDescription(T0(2131755214));
     }
 
@@ -496,7 +496,7 @@ public class UrlInputFragment
         ViewUtils.styleIcon(btn);
         btn.setImageDrawable(
                 ActionItemFactory.createIcon(
-                        btn.getContext(), androidx.core.R.id.icon_group, 2131755720));
+                        btn.getContext(), androidx.core.R.drawable.icon_group, 2131755720));
         btn.setContentDescription(T0(2131755565));
     }
 
@@ -530,7 +530,7 @@ public class UrlInputFragment
             editText.setImportantForAutofill(
                     View.IMPORTANT_FOR_AUTOFILL_NO);
         int textSize = DimenUtils.getDimension(
-                d0(), R.drawable.abc_textfield_search_activated_mtrl_alpha);
+                d0(), R.dimen.abc_textfield_search_activated_mtrl_alpha);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         editText.setSingleLine(true);
         // Replaces the field's filters with one that accepts any length.
@@ -545,18 +545,18 @@ public class UrlInputFragment
         ViewUtils.styleList(listView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             listView.setScrollBarSize(
-                    DimenUtils.getDimension(d0(), R.drawable.abc_ic_menu_share_mtrl_alpha));
+                    DimenUtils.getDimension(d0(), R.dimen.abc_ic_menu_share_mtrl_alpha));
         listView.setVerticalScrollBarEnabled(true);
         UiUtils.setScrollbarDrawable(
                 listView, DimenUtils.getDrawable(
-                        listView.getContext(), R.dimen.abc_dialog_padding_top_material));
+                        listView.getContext(), R.drawable.abc_dialog_padding_top_material));
         listView.setFadingEdgeLength(UiUtils.dpToPx(
                 d0(), 32.0f));
         listView.setVerticalFadingEdgeEnabled(true);
 
         LinearLayoutManager lm = new LinearLayoutManager(listView.getContext());
-        lm.F2(!barAtTop);
-        lm.E2(!barAtTop);
+        lm.setStackFromEnd(!barAtTop);
+        lm.setReverseLayout(!barAtTop);
 
         listView.setLayoutManager(lm);
         listView.setItemAnimator(new DefaultItemAnimator());
@@ -609,20 +609,20 @@ public class UrlInputFragment
         queryResults.addAll(items);
 
         optionsAdapter.m();
-        queryList.m1(0);
+        queryList.scrollToPosition(0);
     }
 
     public final void bindSuggestions() {
         EditTextObservable.textChanges(urlEditText)
-                .l((v) -> updateClearButton(v))
-                .h(200L, TimeUnit.MILLISECONDS)
-                .G((v) -> fetchSuggestions(v))
-                .E(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .J(AutoDisposeUtils.autoDispose(X0()))
-                .b(
+                .doOnNext((v) -> updateClearButton(v))
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .switchMap((v) -> fetchSuggestions(v))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(
                         (result) -> showSuggestions(result),
-                        Logger::d);
+                        Logger2::d);
     }
 
     /**
@@ -641,7 +641,7 @@ public class UrlInputFragment
     }
 
     public final void popBackStack() {
-        H0().Y0();
+        H0().popBackStack();
     }
 
     /**
@@ -673,7 +673,7 @@ public class UrlInputFragment
                 urlEditText.post(
                         () -> restoreSelection(selection));
         }
-        H0().r("resultUrl");
+        H0().clearFragmentResultListener("resultUrl");
     }
 
     private void onMenuItemSelected(
@@ -687,7 +687,7 @@ public class UrlInputFragment
 
         // A custom engine's URL is stored before its id is selected, and refreshPages then passes
         // the new engine to suggestionRepo.
-        if (SearchEngines.isCustom(choice.getId()))
+        if (SearchEngines.isCustomEngine(choice.getId()))
             tabManager.setCustomSearchUrl(choice.getValue());
         tabManager.setSearchEngine(choice.getId());
         refreshPages();
@@ -703,7 +703,7 @@ public class UrlInputFragment
     public final void showMenu(View v) {
         KeyboardUtils.hide(urlEditText);
 
-        List<ChoiceItem> items = SearchEngines.getEngines(d0());
+        List<ChoiceItem> items = SearchEngines.getAllEngines(d0());
         int len = items.size();
         String[] item_names = new String[len];
 
@@ -794,14 +794,14 @@ public class UrlInputFragment
                 {
                     this.onResultReceived(key, data);
                 });
-        H0().l()
-                .x(true)
+        H0().beginTransaction()
+                .setReorderingAllowed(true)
                 .setCustomAnimations(
                         R.animator.fragment_close_enter,
                         2130837516,
                         2130837516,
                         R.animator.fragment_close_exit)
-                .c(
+                .add(
                         ViewIds.CONTENT,
                         UrlEditorFragment.class,
                         UrlEditorFragment.newArguments(
@@ -810,8 +810,8 @@ public class UrlInputFragment
                                         urlEditText.getSelectionStart(),
                                         urlEditText.getSelectionEnd(),
                                 }), null)
-                .g(null)
-                .i();
+                .addToBackStack(null)
+                .commit();
     }
 
     /**
@@ -838,7 +838,7 @@ public class UrlInputFragment
         return suggestionRepo.query(
                         query.toString(),
                         tabManager.getSuggestionMode())
-                .E(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

@@ -8,19 +8,18 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.x;
 
 import com.cocos.service.R;
 
-import app.browser.base.fragment.BaseFragment;
+import app.browser.common.fragment.BaseFragment;
 import app.design.viewmodel.DesignViewModel;
-import app.ui.picker.MenuAdapter;
-import app.browser.design.ui.item.option.IconMenuItem;
-import app.browser.design.ui.item.option.ListItem;
-import app.browser.design.ui.item.option.SwitchMenuItem;
-import app.browser.design.ui.item.option.TitleMenuItem;
-import app.browser.settings.store.SettingsStore;
-import app.browser.services.AppServices;
+import lib.support.item.MenuAdapter;
+import app.ui.menu.IconMenuItem;
+import app.ui.menu.ListItem;
+import app.ui.menu.SwitchMenuItem;
+import app.ui.menu.TitleMenuItem;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.di.AppServices;
 
 import java.util.List;
 
@@ -141,7 +140,7 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
     public void u1(Bundle savedInstanceState) {
         super.u1(savedInstanceState);
 
-        designViewModel = new b.i.v((x) x2())
+        designViewModel = new androidx.lifecycle.ViewModelProvider((x) x2())
                 .a(DesignViewModel.class);
         // designViewModel and designService are ready only after this; subclasses read them in
         // their own u1 after calling super.

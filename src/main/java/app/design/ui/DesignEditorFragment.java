@@ -1,5 +1,7 @@
 package app.design.ui;
 
+import timber.log.Timber;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.graphics.Bitmap;
@@ -12,24 +14,23 @@ import android.view.View;
 
 import androidx.activity.R;
 
-import lib.support.core.result.GetContentContract;
-import lib.support.core.util.DimenUtils;
-import lib.support.core.util.DimenUtils2;
+import lib.ui.result.PickImageContract;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
 
-import app.browser.base.rx.AutoDisposeUtils;
+import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ThreadUtils;
-import app.browser.base.util.UriFiles;
+import app.links.UriFileUtils;
 import app.ui.picker.ColorPickerAdapter;
-import app.browser.design.ui.item.color.ColorItem;
-import app.browser.design.ui.item.color.ColorOption;
-import app.browser.design.ui.item.color.CustomColorOption;
-import app.browser.design.ui.item.option.ListItem;
-import app.browser.design.ui.item.option.IconMenuItem;
-import app.browser.design.ui.item.option.TitleMenuItem;
+import app.ui.color.ColorItem;
+import app.ui.color.ColorOption;
+import app.ui.color.CustomColorOption;
+import app.ui.menu.ListItem;
+import app.ui.menu.IconMenuItem;
+import app.ui.menu.TitleMenuItem;
 import app.browser.design.info.BackgroundDesignInfo;
 import app.background.BackgroundImages;
-import app.browser.settings.store.AppConfig;
-import l.a.a_2;
+import app.browser.data.prefs.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ import mark.via.custom.children.view.LinearLayoutPagerManager;
  */
 public class DesignEditorFragment extends BaseDesignFragment {
 
-    public final b.a.e.b_2<Void> pickImageLauncher;
+    public final androidx.activity.result.ActivityResultLauncher<Void> pickImageLauncher;
     public BackgroundDesignInfo backgroundInfo;
     public ColorPickerAdapter optionAdapter2;
 
@@ -50,7 +51,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
         super();
 
         pickImageLauncher = u2(
-                new GetContentContract(),
+                new PickImageContract(),
                 this::handlePickedImage
         );
     }
@@ -60,10 +61,10 @@ public class DesignEditorFragment extends BaseDesignFragment {
      * a_2::d runs and the background is left unchanged.
      */
     private void handlePickedImage(Uri uri) {
-        UriFiles
+        UriFileUtils
                 .copyToFile(d0(), uri, "bg", ".png")
-                .k(f.a.a.a.d.b_2.b())
-                .p(AutoDisposeUtils.autoDispose(X0()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
                 .b(this::applyBitmapBackground, a_2::d);
     }
 

@@ -1,5 +1,7 @@
 package app.design.ui;
 
+import timber.log.Timber;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.content.ActivityNotFoundException;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,33 +10,32 @@ import android.widget.AdapterView;
 
 import androidx.fragment.app.FragmentManager;
 
-import b.a.e.b_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.cocos.service.R;
 
-import lib.dialog.AlertDialogBuilder;
-import lib.contract.PickImageContract;
-import lib.util.ColorUtils;
-import lib.util.DimenUtils;
-import lib.util.ViewIds;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.ui.result.PickImageContract;
+import lib.support.ui.util.ColorUtils;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.ViewIds;
 
 import app.settings.EditTextFragment;
-import app.rx.AutoDisposeUtils;
+import app.browser.common.rx.AutoDisposeUtils;
 import app.links.PathUtils;
 import app.links.ThreadUtils;
 import app.links.UriFileUtils;
-import app.design.ui.options.items.IconMenuItem;
-import app.design.ui.options.items.ListItem;
-import app.design.ui.options.items.SwitchMenuItem;
-import app.design.viewmodel.LogoDesignInfo;
-import app.data.prefs.AppConfig;
+import app.ui.menu.IconMenuItem;
+import app.ui.menu.ListItem;
+import app.ui.menu.SwitchMenuItem;
+import app.browser.design.info.LogoDesignInfo;
+import app.browser.data.prefs.AppConfig;
 import app.data.prefs.Preferences;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a_2;
 
 /**
  * Logo type values used here: 0 reset, 1 image, 2 text, 3 HTML, 4 cleared. createOptions,
@@ -116,8 +117,8 @@ public class LogoEditorFragment extends BaseDesignFragment {
   
   private void loadLogo(Uri logo) {
     UriFileUtils.copyToFile(d0(), logo, "logo", ".png")
-        .k(f.a.a.a.d.b_2.b())
-        .p(AutoDisposeUtils.autoDispose(X0()))
+        .observeOn(AndroidSchedulers.mainThread())
+        .to(AutoDisposeUtils.autoDispose(X0()))
         .b(this::showLogoImage, a_2::d);
   }
   
@@ -316,7 +317,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
   
   public final void openEditText() {
     FragmentManager fragmentManager = G0() == null ? H0() : G0().H0();
-    fragmentManager.r1("edit_text_result", this,
+    fragmentManager.setFragmentResultListener("edit_text_result", this,
         (k, b) -> onEditTextResult(fragmentManager, k, b));
     // Only HTML content (type 3) is offered for editing. Other types fall back to the saved HTML.
     String logoHtml = designService.getLogoType() == 3 ?

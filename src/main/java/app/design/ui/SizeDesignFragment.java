@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.cocos.service.R;
 
-import lib.support.core.util.DimenUtils;
+import lib.ui.kit.util.DimenUtils;
 
-import app.browser.design.ui.item.option.ListItem;
-import app.browser.design.ui.item.option.IconMenuItem;
-import app.browser.design.ui.item.option.TitleMenuItem;
+import app.ui.menu.ListItem;
+import app.ui.menu.IconMenuItem;
+import app.ui.menu.TitleMenuItem;
 import app.browser.design.info.FavoriteDesignInfo;
-import app.browser.settings.store.AppConfig;
+import app.browser.data.prefs.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.cocos.service.R;
 
-import lib.util.DimenUtils;
+import lib.ui.kit.util.DimenUtils;
 
-import app.design.ui.options.items.ListItem;
-import app.design.ui.options.items.IconMenuItem;
-import app.design.ui.options.items.TitleMenuItem;
-import app.design.viewmodel.ColorOptions;
+import app.ui.menu.ListItem;
+import app.ui.menu.IconMenuItem;
+import app.ui.menu.TitleMenuItem;
+import app.browser.design.info.ColorOptions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,17 +7,17 @@ import androidx.fragment.app.FragmentManager;
 
 import com.cocos.service.R;
 
-import lib.dialog.AlertDialogBuilder;
-import lib.util.DimenUtils;
-import lib.util.DialogUtils;
-import lib.util.ViewIds;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DialogUtils;
+import lib.support.ui.util.ViewIds;
 
 import app.settings.EditTextFragment;
 import app.links.FileUtils;
-import app.design.ui.options.items.ListItem;
-import app.design.ui.options.items.TitleMenuItem;
-import app.design.viewmodel.CustomDesignInfo;
-import app.data.prefs.AppConfig;
+import app.ui.menu.ListItem;
+import app.ui.menu.TitleMenuItem;
+import app.browser.design.info.CustomDesignInfo;
+import app.browser.data.prefs.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class TextSettingsFragment extends BaseDesignFragment {
   
   public final void openTextEdit() {
     FragmentManager fragmentManager = G0() == null ? H0() : G0().H0();
-    fragmentManager.r1("edit_text_result", this,
+    fragmentManager.setFragmentResultListener("edit_text_result", this,
         (k, b) -> onTextResult(fragmentManager, k, b));
     ViewIds.showFragment(G0(), EditTextFragment.class, EditTextFragment.newArguments(
         T0(2131755182),

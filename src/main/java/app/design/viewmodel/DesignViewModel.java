@@ -1,38 +1,38 @@
 package app.design.viewmodel;
 
+import timber.log.Timber;
 import androidx.lifecycle.LiveData;
 
-import b.i.n;
-import b.i.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.browser.design.info.BackgroundDesignInfo;
 import app.browser.design.info.CustomDesignInfo;
 import app.browser.design.info.FavoriteDesignInfo;
 import app.browser.design.info.LogoDesignInfo;
 import app.browser.design.info.ColorOptions;
-import app.browser.settings.store.SettingsStore;
-import app.browser.settings.store.AppConfig;
-import app.browser.services.AppServices;
-import l.a.a_2;
+import app.browser.data.prefs.SettingsStore;
+import app.browser.data.prefs.AppConfig;
+import app.browser.di.AppServices;
 
 /**
  * Holds the design info objects read from the settings store, plus the events views observe to
  * redraw. Each apply method copies into the held instance, saves it, marks the design changed,
  * then notifies.
  */
-public class DesignViewModel extends u {
+public class DesignViewModel extends ViewModel {
 
-    public final n<Boolean> backgroundEvent = new n<>();
+    public final MutableLiveData<Boolean> backgroundEvent = new MutableLiveData<>();
     /**
      * Each event object is stored twice, once in a LiveData-typed field for observers; both fields
      * refer to the same object.
      */
     public LiveData<Boolean> backgroundEventLiveData = backgroundEvent;
-    public final n<Void> resetEvent = new n<>();
+    public final MutableLiveData<Void> resetEvent = new MutableLiveData<>();
     public LiveData<Void> resetEventLiveData = resetEvent;
-    public final n<Boolean> reloadEvent = new n<>();
+    public final MutableLiveData<Boolean> reloadEvent = new MutableLiveData<>();
     public LiveData<Boolean> reloadEventLiveData = reloadEvent;
-    public final n<Boolean> saveEvent = new n<>();
+    public final MutableLiveData<Boolean> saveEvent = new MutableLiveData<>();
     public LiveData<Boolean> saveEventLiveData = saveEvent;
 
     /**
@@ -47,7 +47,7 @@ public class DesignViewModel extends u {
     public final BackgroundDesignInfo backgroundDesignInfo = designService.getBackgroundDesignInfo();
 
     public void postReloadEvent() {
-        reloadEvent.m(true);
+        reloadEvent.setValue(true);
     }
 
     public BackgroundDesignInfo getBackgroundDesignInfo() {
@@ -71,7 +71,7 @@ public class DesignViewModel extends u {
     }
 
     public void postBackgroundChanged() {
-        backgroundEvent.m(true);
+        backgroundEvent.setValue(true);
     }
 
     /**
@@ -116,9 +116,9 @@ public class DesignViewModel extends u {
 
         // All three events plus the reset event fire, so every observer redraws after a full
         // reset.
-        reloadEvent.m(true);
-        backgroundEvent.m(true);
-        saveEvent.m(true);
+        reloadEvent.setValue(true);
+        backgroundEvent.setValue(true);
+        saveEvent.setValue(true);
 
         postResetEvent();
     }
@@ -133,12 +133,12 @@ public class DesignViewModel extends u {
         backgroundDesignInfo.setValue(info.getValue());
         designService.saveBackgroundDesignInfo(backgroundDesignInfo);
 
-        a_2.a("background design info: %s", backgroundDesignInfo);
+        Timber.d("background design info: %s", backgroundDesignInfo);
 
         AppConfig.getInstance().setDesignChanged(true);
 
         if (notifyEvent) {
-            backgroundEvent.m(true);
+            backgroundEvent.setValue(true);
         }
     }
 
@@ -150,47 +150,85 @@ public class DesignViewModel extends u {
         customDesignInfo.setValue(info.getValue());
         designService.saveCustomDesignInfo(customDesignInfo);
 
-        a_2.a("custom design info: %s", customDesignInfo);
+        Timber.d("custom design info: %s", customDesignInfo);
 
         AppConfig.getInstance().setDesignChanged(true);
 
-        backgroundEvent.m(true);
+        backgroundEvent.setValue(true);
     }
 
     public void applyFavoriteDesign(FavoriteDesignInfo info) {
         favoriteDesignInfo.setValue(info.getValue());
         designService.saveFavoriteDesignInfo(favoriteDesignInfo);
 
-        a_2.a("favorite design info: %s", favoriteDesignInfo);
+        Timber.d("favorite design info: %s", favoriteDesignInfo);
 
         AppConfig.getInstance().setDesignChanged(true);
 
-        backgroundEvent.m(true);
+        backgroundEvent.setValue(true);
     }
 
     public void applyLogoDesign(LogoDesignInfo info) {
         logoDesignInfo.setValue(info.getValue());
         designService.saveLogoDesignInfo(logoDesignInfo);
 
-        a_2.a("logo design info: %s", logoDesignInfo);
+        Timber.d("logo design info: %s", logoDesignInfo);
 
         AppConfig.getInstance().setDesignChanged(true);
 
-        backgroundEvent.m(true);
+        backgroundEvent.setValue(true);
     }
 
     public void applySearchBarDesign(ColorOptions info) {
         searchBarDesignInfo.setValue(info.getValue());
         designService.saveSearchBarDesignInfo(searchBarDesignInfo);
 
-        a_2.a("search bar design info: %s", searchBarDesignInfo);
+        Timber.d("search bar design info: %s", searchBarDesignInfo);
 
         AppConfig.getInstance().setDesignChanged(true);
 
-        backgroundEvent.m(true);
+        backgroundEvent.setValue(true);
     }
 
     public void postResetEvent() {
-        resetEvent.m(null);
+        resetEvent.setValue(null);
+    }
+
+    // The pages call these names for the members above (jobs.md DUI-21..23).
+
+    public void saveLogoOptions(LogoDesignInfo info) {
+        applyLogoDesign(info);
+    }
+
+    public LogoDesignInfo getLogoOptions() {
+        return getLogoDesignInfo();
+    }
+
+    public void saveColorOptions(ColorOptions info) {
+        applySearchBarDesign(info);
+    }
+
+    public ColorOptions getColorOptions() {
+        return getSearchBarDesignInfo();
+    }
+
+    public void saveTextOptions(CustomDesignInfo info) {
+        applyCustomDesign(info);
+    }
+
+    public CustomDesignInfo getTextOptions() {
+        return getCustomDesignInfo();
+    }
+
+    public void reset() {
+        resetDesigns();
+    }
+
+    public void reload() {
+        postReloadEvent();
+    }
+
+    public void notifyChanged() {
+        postBackgroundChanged();
     }
 }

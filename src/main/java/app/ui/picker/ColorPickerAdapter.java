@@ -11,12 +11,12 @@ import android.widget.ImageView;
 
 import com.cocos.service.R;
 
-import common.list.ListViewHolder;
+import lib.common.ui.list.ListViewHolder;
 import common.list.LayoutInflaters;
 import common.list.RecyclerAdapter;
-import common.util.ColorUtils;
-import common.util.DimenUtils;
-import common.util.DimenUtils2;
+import lib.support.ui.util.ColorUtils;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
 
 import app.ui.color.ColorItem;
 import app.ui.color.ColorOption;

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.cocos.service.R;
 
-import common.list.ListViewHolder;
+import lib.common.ui.list.ListViewHolder;
 import common.list.LayoutInflaters;
 import common.list.RecyclerAdapter;
-import common.util.ColorUtils;
-import common.util.DimenUtils;
+import lib.support.ui.util.ColorUtils;
+import lib.ui.kit.util.DimenUtils;
 
 import app.ui.menu.IconMenuItem;
 import app.ui.menu.ListItem;

@@ -272,4 +272,38 @@ public class BookmarkFragmentTest {
         assertEquals(work.getId(), again.listViewModel.getCurrentFolderId());
         assertEquals("Wiki,", BookmarkShell.titles(again));
     }
+
+    @Test
+    public void dragABookmarkAboveAnotherAndTheOrderIsStored() {
+        BookmarkShell s = new BookmarkShell();
+        BookmarkFragment page = s.openBookmarks();
+        RecyclerView list = page.recyclerView;
+        BookmarkShell.row(page, 0);
+        BookmarkFragment.ReorderCallback drag = page.new ReorderCallback();
+        RecyclerView.ViewHolder alpha = list.findViewHolderForAdapterPosition(2);
+        RecyclerView.ViewHolder beta = list.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder folder = list.findViewHolderForAdapterPosition(0);
+        drag.onSelectedChanged(alpha, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG);
+        // Bookmarks never cross the folders.
+        assertFalse(drag.onMove(list, alpha, folder));
+        assertTrue(drag.onMove(list, alpha, beta));
+        drag.onMoved(list, alpha, 2, beta, 1, 0, 0);
+        drag.onSelectedChanged(null, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_IDLE);
+        BookmarkShell.await(() -> data.findBookmarkByUrl("https://a.com/").getPosition()
+                < data.findBookmarkByUrl("https://b.com/").getPosition());
+        assertTrue(data.findBookmarkByUrl("https://a.com/").getPosition()
+                < data.findBookmarkByUrl("https://b.com/").getPosition());
+        page.listViewModel.reload();
+        BookmarkShell.await(() -> BookmarkShell.titles(page).equals("Work,Alpha,Beta,"));
+        assertEquals("Work,Alpha,Beta,", BookmarkShell.titles(page));
+
+        // Sorted by name, a drag is refused and the snackbar offers the sort menu.
+        page.listViewModel.setSortMode(2);
+        BookmarkShell.await(() -> false);
+        BookmarkShell.row(page, 0);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
+        drag.onSelectedChanged(first, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG);
+        assertFalse(drag.onMove(list, first, list.findViewHolderForAdapterPosition(2)));
+        assertTrue(BookmarkShell.findText(s.shell.getWindow().getDecorView(), s.shell.getString(0x7f100080)) != null);
+    }
 }

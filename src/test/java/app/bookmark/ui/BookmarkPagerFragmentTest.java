@@ -57,7 +57,19 @@ public class BookmarkPagerFragmentTest {
         assertTrue(title.hasFocus());
         assertEquals(0, data.getBookmarks().size());
 
+        // The folder page: a new folder "News" is made and chosen.
+        page.requireView().findViewById(R.id.folder_text).performClick();
+        BookmarkShell.await(() -> folders(s) != null);
+        FolderSearchFragment folders = folders(s);
+        folders.searchButton.performClick();
+        folders.searchEdit.setText("News");
+        folders.requireView().findViewById(R.id.submit_button).performClick();
+        BookmarkShell.await(() -> "News".equals(((android.widget.TextView) page.requireView()
+                .findViewById(R.id.folder_text)).getText().toString()));
+        assertEquals("News", data.getFolders().get(0).getTitle());
+
         title.setText("X page");
+        BookmarkShell.pass(500);
         page.requireView().findViewById(R.id.save_button).performClick();
         BookmarkShell.await(() -> result[0] != null);
         assertNotNull(result[0]);
@@ -65,5 +77,31 @@ public class BookmarkPagerFragmentTest {
         assertEquals("X page", data.getBookmarks().get(0).getTitle());
         assertEquals(data.getBookmarks().get(0).getId(), result[0].getString("id"));
         assertEquals(s.shell.getString(0x7f100196), ShadowToast.getTextOfLatestToast());
+        assertEquals(data.getFolders().get(0).getId(), data.getBookmarks().get(0).getFolderId());
+
+        // Opened again for the same page it edits that bookmark, and Delete removes it.
+        result[0] = null;
+        s.shell.onMenuResult(7, 1);
+        BookmarkShell.await(() -> page(s) != null && page(s) != page && page(s).titleEdit.getText().length() > 0);
+        EditBookmarkFragment again = page(s);
+        assertEquals("X page", again.titleEdit.getText().toString());
+        BookmarkShell.pass(500);
+        again.requireView().findViewById(R.id.delete_button).performClick();
+        BookmarkShell.await(() -> result[0] != null);
+        assertEquals(0, data.getBookmarks().size());
+        assertEquals(s.shell.getString(0x7f100178, "X page"), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static FolderSearchFragment folders(BookmarkShell s) {
+        for (Fragment f : s.shell.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookmarkPagerFragment) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof FolderSearchFragment && child.getView() != null) {
+                        return (FolderSearchFragment) child;
+                    }
+                }
+            }
+        }
+        return null;
     }
 }

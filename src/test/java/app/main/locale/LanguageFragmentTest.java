@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.browser.data.prefs.AppConfig;
 import app.browser.data.prefs.SettingsStore;
 import app.browser.di.AppServices;
+import app.settings.BackupFragment;
 import app.settings.SettingsListFragment;
 import lib.support.item.OptionItem;
 import mark.via.Shell;
@@ -61,10 +63,16 @@ public class LanguageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the toolbar settings, then its language row (row 3, the fourth). */
+    /** Menu item 31, the general list's row 19, then the toolbar settings' language row (the fourth). */
     static LanguageFragment open(Shell shell) {
-        shell.open(SettingsListFragment.class, null);
+        Bundle menu = new Bundle();
+        menu.putInt("id", 31);
+        menu.putInt("flags", 1);
+        shell.getSupportFragmentManager().setFragmentResult("menu_result", menu);
         shadowOf(Looper.getMainLooper()).idle();
+        BackupFragment gen = (BackupFragment) shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        click(gen.requireView(), gen.listAdapter.findPosition(19));
+        assertTrue(shell.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof SettingsListFragment);
         click(shell.getSupportFragmentManager().findFragmentById(android.R.id.content).requireView(), 3);
         return (LanguageFragment) shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +32,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import app.browser.di.AppServices;
+import app.data.repository.AppDatabaseHelper;
 import app.data.repository.BookmarkRepository;
 import app.offline.OfflineCacheFragment;
 import app.search.history.HistoryFragment;
@@ -131,6 +135,18 @@ public class TabsFragmentTest {
         repository.addHistory(url, title);
     }
 
+    /** A visit at a given time (seconds), written straight into the app database. */
+    private static void addHistory(String url, String title, long timestamp) {
+        ContentValues values = new ContentValues();
+        values.put("url", url);
+        values.put("title", title);
+        values.put("timestamp", timestamp);
+        values.put("visit_count", 1);
+        AppDatabaseHelper helper = new AppDatabaseHelper(RuntimeEnvironment.getApplication());
+        helper.getWritableDatabase().insert("history", null, values);
+        helper.close();
+    }
+
     /** BR-21: menu 3 opens the pager on History; a tapped row closes it and Shell opens the URL. */
     @Test
     public void historyPageOpensRowAndBackgroundOpenStays() {
@@ -168,10 +184,11 @@ public class TabsFragmentTest {
 
     /** BM-14: search, delete a row, clear by day, and Clear-all opens the closed tabs. */
     @Test
-    public void historySearchDeleteAndClearAll() {
-        addHistory("https://example.org/", "Example");
-        addHistory("https://text.org/", "Text");
-        addHistory("https://third.org/", "Third");
+    public void historySearchDeleteClearByDayAndClearAll() {
+        long now = System.currentTimeMillis() / 1000;
+        addHistory("https://example.org/", "Example", now - 1);
+        addHistory("https://text.org/", "Text", now - 2 * 86400 - 7200);
+        addHistory("https://third.org/", "Third", now - 2);
         Shell shell = start();
         menu(shell, 3, 1);
         TabsFragment pager = (TabsFragment) top(shell);
@@ -180,23 +197,36 @@ public class TabsFragmentTest {
 
         history.searchInput.setText("ex");
         await(() -> history.historyAdapter.size() == 2);
-        assertEquals(2, history.historyAdapter.size());
+        assertEquals("https://example.org/", history.historyAdapter.getItem(0).getUrl());
 
         // Long press, "Delete" (entry 2): the row leaves the list and the database.
-        String deleted = history.historyAdapter.getItem(0).getUrl();
         row(history.recyclerView, 0).performLongClick();
         idle();
         pickPopup(2);
         assertEquals(1, history.historyAdapter.size());
-        await(() -> AppServices.getBookmarkRepository().searchHistory(deleted, 10).isEmpty());
-        assertTrue(AppServices.getBookmarkRepository().searchHistory(deleted, 10).isEmpty());
+        await(() -> AppServices.getBookmarkRepository().searchHistory("example", 10).isEmpty());
+        assertTrue(AppServices.getBookmarkRepository().searchHistory("example", 10).isEmpty());
+
+        // Clear: of the five buckets (last hour 1, today 1, yesterday 1, 7 days 2, all 2) the
+        // ones that repeat the count before them are not offered.
+        PopupWindow rowMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        history.bottomBar.findButtonView(com.cocos.service.R.id.action_clear_items).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != rowMenu);
+        ListView buckets = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView(), ListView.class);
+        assertEquals(2, buckets.getAdapter().getCount());
+        pickPopup(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> AppServices.getBookmarkRepository().searchHistory("third", 10).isEmpty());
+        assertTrue(AppServices.getBookmarkRepository().searchHistory("third", 10).isEmpty());
+        assertEquals(1, AppServices.getBookmarkRepository().getHistory(0, 10).size());
 
         history.bottomBar.findButtonView(com.cocos.service.R.id.action_clear_all).performClick();
         idle();
         assertTrue(top(shell) instanceof TabManagerFragment);
     }
 
-    /** BM-15: menu 13 lists the saved pages; a PDF opens the viewer, a page opens in Shell. */
+    /** BM-15: menu 13 lists the saved pages; a PDF opens the viewer, a page is deleted, a page opens in Shell. */
     @Test
     public void offlinePagesOpenPdfAndPage() throws IOException {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "offline");
@@ -232,6 +262,15 @@ public class TabsFragmentTest {
         assertEquals(pdf.getAbsolutePath(), viewer.getArguments().getString("pdfPath"));
         shell.getSupportFragmentManager().popBackStackImmediate();
         idle();
+
+        // Long press, Delete (the last entry), confirm: the file and its row are gone.
+        row(offline.recyclerView, 1).performLongClick();
+        idle();
+        pickPopup(3);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(pdf.exists());
+        assertEquals(1, offline.listAdapter.size());
 
         row(offline.recyclerView, 0).performClick();
         idle();

@@ -20,4 +20,8 @@ public class WebUrlUtils {
         return url.startsWith("file:///android_asset/")
                 || url.startsWith("file://" + context.getApplicationInfo().dataDir);
     }
+
+    public static boolean isSpecialUrl(Context context, String url) {
+        return isAppPage(context, url);
+    }
 }

@@ -1,0 +1,235 @@
+package app.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.browser.di.AppServices;
+import base.kit.download.data.task.TaskStatus;
+import lib.support.download.TaskManager;
+import lib.support.download.model.entity.Task;
+import mark.via.Shell;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
+/** DUI-1, DUI-3, DUI-6, DUI-7: the downloads screen Shell opens for menu item 4. */
+@RunWith(RobolectricTestRunner.class)
+public class FileBrowserFragmentTest {
+    private MockWebServer server;
+    private TaskManager store;
+    private File root;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start(java.net.InetAddress.getLoopbackAddress(), 0);
+        root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl");
+        root.mkdirs();
+        AppServices.getInstance(RuntimeEnvironment.getApplication()).setRootPath(root.getPath());
+        store = AppServices.getDownloadStore();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finished task whose file lies outside the download folder. */
+    private void addDone(String name, String mime, long time) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        Task task = new Task();
+        task.setName(name);
+        task.setMimeType(mime);
+        task.setDirectory(file.getParent());
+        task.setUri(Uri.fromFile(file));
+        task.setLocation("http://" + server.getHostName() + ":" + server.getPort() + "/" + name);
+        task.setStatus(TaskStatus.DONE);
+        task.setTime(time);
+        store.insert(task);
+    }
+
+    private FileBrowserFragment open() {
+        AppServices.getSettings().setAgreementState(1);
+        Shell shell = Robolectric.buildActivity(Shell.class).setup().get();
+        Bundle result = new Bundle();
+        result.putInt("id", 4);
+        result.putInt("flags", 1);
+        shell.getSupportFragmentManager().setFragmentResult("menu_result", result);
+        await(() -> shell.getSupportFragmentManager().findFragmentById(android.R.id.content) != null);
+        Fragment top = shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        FileBrowserFragment page = (FileBrowserFragment) top;
+        await(() -> page.itemList != null && !page.itemList.isEmpty());
+        return page;
+    }
+
+    private static List<String> names(FileBrowserFragment page) {
+        List<String> out = new ArrayList<>();
+        for (Task task : page.itemList.getItems()) {
+            out.add(task.getName());
+        }
+        return out;
+    }
+
+    private static void tap(FileBrowserFragment page, int actionId) {
+        page.actionBar.findActionView(actionId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void fill(AlertDialog dialog, String... texts) {
+        List<EditText> fields = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), fields);
+        for (int i = 0; i < texts.length; i++) {
+            fields.get(i).setText(texts[i]);
+        }
+    }
+
+    private static void collect(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void ok(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listsNewestFirstAndFiltersByType() throws Exception {
+        addDone("a.jpg", "image/jpeg", 100);
+        addDone("b.mp4", "video/mp4", 300);
+        addDone("c.zip", "application/zip", 200);
+        FileBrowserFragment page = open();
+        assertEquals("[b.mp4, c.zip, a.jpg]", names(page).toString());
+
+        page.filterGroup.check(0x7f090046);
+        await(() -> page.itemList.getItems().size() == 1);
+        assertEquals("[a.jpg]", names(page).toString());
+
+        // No audio: the empty view shows and the filter bar stays to switch back.
+        page.filterGroup.check(0x7f090044);
+        await(() -> page.itemList.isEmpty());
+        assertEquals(View.VISIBLE, page.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, page.filterGroup.getVisibility());
+    }
+
+    @Test
+    public void selectAllThenDeleteRemovesTheRows() throws Exception {
+        addDone("a.jpg", "image/jpeg", 100);
+        addDone("b.mp4", "video/mp4", 300);
+        addDone("c.zip", "application/zip", 200);
+        FileBrowserFragment page = open();
+
+        tap(page, 0x7f0900a2);
+        assertTrue(page.selectionState.isSelectMode());
+        // Delete with nothing selected asks nothing.
+        tap(page, 0x7f0900a1);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+        tap(page, 0x7f0900a7);
+        assertEquals(3, page.selectionState.getSelectedCount());
+        tap(page, 0x7f0900a1);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(page.getString(0x7f10019e, 3), String.valueOf(shadowOf(confirm).getMessage()));
+        ok(confirm);
+        await(() -> page.itemList.isEmpty());
+        assertTrue(store.getAll().isEmpty());
+        assertFalse(page.selectionState.isSelectMode());
+    }
+
+    @Test
+    public void addLinkDownloadsFromTheServerAndRejectsFtp() throws Exception {
+        addDone("old.bin", "application/octet-stream", 100);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[5000])));
+        FileBrowserFragment page = open();
+
+        tap(page, 0x7f0900a0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        fill(dialog, "ftp://x", "");
+        ok(dialog);
+        assertEquals(page.getString(0x7f100082),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+
+        tap(page, 0x7f0900a0);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String url = server.url("/files/a.zip").toString();
+        fill(dialog, url, "");
+        ok(dialog);
+        assertEquals("[a.zip, old.bin]", names(page).toString());
+
+        Task added = page.itemList.getAt(0);
+        await(() -> store.get(added.getId()).getStatus() == TaskStatus.DONE);
+        assertEquals(TaskStatus.DONE, store.get(added.getId()).getStatus());
+        assertEquals(5000, new File(root, "a.zip").length());
+        assertEquals("/files/a.zip", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void renameChangesTheFileAndSameNameDoesNothing() throws Exception {
+        addDone("a.zip", "application/zip", 100);
+        addDone("b.txt", "text/plain", 50);
+        FileBrowserFragment page = open();
+
+        page.showRenameDialog(0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        fill(dialog, "A.ZIP");
+        ok(dialog);
+        await(() -> false);
+        assertEquals("a.zip", page.itemList.getAt(0).getName());
+
+        page.showRenameDialog(0);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        fill(dialog, "c.zip");
+        ok(dialog);
+        await(() -> "c.zip".equals(page.itemList.getAt(0).getName()));
+        assertEquals("c.zip", store.get(page.itemList.getAt(0).getId()).getName());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.zip").exists());
+    }
+}
