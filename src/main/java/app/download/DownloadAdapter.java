@@ -1,5 +1,6 @@
 package app.download;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;

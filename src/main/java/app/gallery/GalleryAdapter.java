@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import com.cocos.service.R;
 
-import lib.ui.kit.adapter.LayoutInflaters;
-import lib.ui.kit.adapter.ListViewHolder;
-import lib.ui.kit.adapter.RecyclerAdapter;
-import lib.ui.kit.util.ColorUtils;
-import lib.ui.kit.util.DimenUtils2;
-import lib.ui.kit.util.StringUtils;
+import common.list.LayoutInflaters;
+import lib.common.ui.list.ListViewHolder;
+import common.list.RecyclerAdapter;
+import lib.support.ui.util.ColorUtils;
+import lib.support.ui.util.DimenUtils2;
+import lib.support.ui.util.StringUtils;
 
 import app.common.graphics.ImageUtils;
 import app.common.util.PictureUtils;
 import app.data.model.HistoryItem;
-import app.design.viewmodel.FavoriteDesignInfo;
+import app.browser.design.info.FavoriteDesignInfo;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class GalleryAdapter extends RecyclerAdapter<HistoryItem> {
     }
 
     @Override
-    public void onBindItem(ListViewHolder holder, HistoryItem item, int position) {
+    public void bindView(ListViewHolder holder, HistoryItem item, int position) {
         holder.setText(R.id.label, item.getTitle());
         Drawable drawable = noThumbnail ? null : PictureUtils.loadThumbnail(basePath, item.getPath(),
                 thumbWidth, thumbHeight, cornerRadius);
@@ -118,7 +118,7 @@ public class GalleryAdapter extends RecyclerAdapter<HistoryItem> {
 
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnRemoveClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 }

@@ -1,5 +1,10 @@
 package app.gallery;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+import io.reactivex.rxjava3.core.Single;
+import timber.log.Timber;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,27 +14,25 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.v;
-import b.i.x;
-import b.k.e.f_2;
-import b.k.e.k_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.cocos.service.R;
 
-import f.a.a.b.r;
 
-import app.common.base.BaseFragment;
-import app.common.rx.AutoDisposeUtils;
+import app.browser.common.fragment.BaseFragment;
+import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ThreadUtils;
 import app.links.ViewUtils;
 import app.common.util.PictureUtils;
 import app.data.model.HistoryItem;
-import app.data.prefs.AppConfig;
+import app.browser.data.prefs.AppConfig;
 import app.data.repository.BookmarkRepository;
-import app.core.AppServices;
+import app.browser.di.AppServices;
 
 import lib.ui.kit.dialog.UndoDialog;
-import lib.ui.kit.util.DimenUtils2;
+import lib.support.ui.util.DimenUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +50,7 @@ public class ImageGridFragment extends BaseFragment {
     public GalleryViewModel viewModel;
 
     private List queryPictures() {
-        return this.repository.getAll();
+        return this.repository.getFavorites();
     }
 
     /**
@@ -96,39 +99,39 @@ public class ImageGridFragment extends BaseFragment {
         this.adapter = new GalleryAdapter(this.pictures, PictureUtils.getBasePath(d0()),
                 AppServices.getInstance().getFavoriteDesign(), d0().getResources());
         adapter.setOnItemSelectedListener(this::onPictureClick);
-        adapter.setOnItemClickListener(this::onPictureRemoveClick);
+        adapter.setOnRemoveClickListener(this::onPictureRemoveClick);
         this.layoutManager = new GridLayoutManager(d0(), 4);
         updateSpanCount();
         recyclerView.setLayoutManager(this.layoutManager);
-        RecyclerView.l_2 animator = new f_2();
-        animator.x(100L);
+        RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
+        animator.setMoveDuration(100L);
         recyclerView.setItemAnimator(animator);
         recyclerView.setAdapter(adapter);
         // drag in all four directions, no swipe
-        k_2 touchHelper = new k_2(new k_2.i_2(51, 0 ) {
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(51, 0 ) {
             private boolean dragging;
             private int fromPosition;
             private int toPosition;
 
             @Override
-            public boolean y(RecyclerView recyclerView, RecyclerView.c0 viewHolder, RecyclerView.c0 target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 // The backing list is reordered in z, not here. Returning true accepts every
                 // target.
-                int fp = viewHolder.k();
-                int tp = target.k();
-                getAdapter(ImageGridFragment.this).q(fp, tp);
+                int fp = viewHolder.getBindingAdapterPosition();
+                int tp = target.getBindingAdapterPosition();
+                getAdapter(ImageGridFragment.this).notifyItemMoved(fp, tp);
                 return true;
             }
 
             @Override
-            public void z(RecyclerView recyclerView,
-                          RecyclerView.c0 viewHolder,
+            public void onMoved(RecyclerView recyclerView,
+                          RecyclerView.ViewHolder viewHolder,
                           int fromPos,
-                          RecyclerView.c0 target,
+                          RecyclerView.ViewHolder target,
                           int toPos,
                           int x,
                           int y) {
-                super.z(recyclerView, viewHolder, fromPos, target, toPos, x, y);
+                super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
                 // Remove-then-insert shifts the items in between by one; e.g. [A,B,C,D] from 0 to
                 // 2 gives [B,C,A,D]. toPosition keeps the latest target for the drop.
                 HistoryItem item = (HistoryItem) getPictures(ImageGridFragment.this).remove(fromPos);
@@ -137,21 +140,21 @@ public class ImageGridFragment extends BaseFragment {
             }
 
             @Override
-            public void B(RecyclerView.c0 viewHolder, int direction) {
-                int index = viewHolder.k();
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                int index = viewHolder.getBindingAdapterPosition();
                 removePictureAt(ImageGridFragment.this, index);
             }
 
             @Override
-            public void A(RecyclerView.c0 viewHolder, int actionState) {
-                super.A(viewHolder, actionState);
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+                super.onSelectedChanged(viewHolder, actionState);
 
                 // action state 0 is idle, 2 is dragging
                 if (actionState != 0 && viewHolder != null) {
                     this.dragging = actionState == 2;
                     // Captured at the start of any non-idle action. toPosition is reset, so a drag
                     // with no move persists nothing.
-                    this.fromPosition = viewHolder.k();
+                    this.fromPosition = viewHolder.getBindingAdapterPosition();
                     this.toPosition = this.fromPosition;
                 }
 
@@ -167,9 +170,9 @@ public class ImageGridFragment extends BaseFragment {
             }
         });
 
-        touchHelper.m(recyclerView);
+        touchHelper.attachToRecyclerView(recyclerView);
 
-        viewModel.pictureUpdated.h(X0(), this::updatePicture);
+        viewModel.pictureUpdated.observe(X0(), this::updatePicture);
 
         loadPictures();
     }
@@ -194,11 +197,11 @@ public class ImageGridFragment extends BaseFragment {
      * The result goes to showPictures; errors go to l.a.a_2.d instead.
      */
     public final void loadPictures() {
-        r.g(this::queryPictures)
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(X0()))
-                .b(this::showPictures, l.a.a_2::d);
+        Single.fromCallable(this::queryPictures)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(this::showPictures, Timber::d);
     }
 
     /**
@@ -268,7 +271,7 @@ public class ImageGridFragment extends BaseFragment {
             }
         }
 
-        l.a.a_2.a("calc count: %d, pass count: %d", spanCount, this.viewModel.getCount());
+        Timber.d("calc count: %d, pass count: %d", spanCount, this.viewModel.getCount());
         // The view model count acts as a minimum. If it exceeds what fits, leftover goes negative
         // and padding falls to 0.
         spanCount = Math.max(spanCount, this.viewModel.getCount());
@@ -282,7 +285,7 @@ public class ImageGridFragment extends BaseFragment {
             recyclerView.setPadding(0, 0, 0, 0);
         }
 
-        layoutManager.f3(spanCount);
+        layoutManager.setSpanCount(spanCount);
     }
 
     @Override
@@ -290,7 +293,7 @@ public class ImageGridFragment extends BaseFragment {
         int orientation = d0().getResources().getConfiguration().orientation;
         int newOrientation = newConfig.orientation;
 
-        l.a.a_2.a("old: %d, new: %d", orientation, newOrientation);
+        Timber.d("old: %d, new: %d", orientation, newOrientation);
 
         super.onConfigurationChanged(newConfig);
 
@@ -308,7 +311,7 @@ public class ImageGridFragment extends BaseFragment {
         this.repository = AppServices.getBookmarks();
         this.pictures = new ArrayList<HistoryItem>();
         if (this.G0() != null) {
-            this.viewModel = new v((x) this.G0()).a(GalleryViewModel.class);
+            this.viewModel = new ViewModelProvider((ViewModelStoreOwner) this.G0()).get(GalleryViewModel.class);
         }
     }
 

@@ -1,5 +1,11 @@
 package app.gallery;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.ViewModelStoreOwner;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import timber.log.Timber;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.content.ActivityNotFoundException;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -12,31 +18,28 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import app.data.config.AppConfig;
+import app.browser.data.prefs.AppConfig;
 import app.data.model.HistoryItem;
 import app.data.repository.BookmarkRepository;
 import app.links.PathUtils;
 import app.links.ThumbnailFiles;
-import app.services.AppServices;
-import app.settings.design.FavoriteDesignInfo;
-import app.ui.fragment.BaseFragment;
-import app.ui.rx.AutoDisposeUtils;
+import app.browser.di.AppServices;
+import app.browser.design.info.FavoriteDesignInfo;
+import app.browser.common.fragment.BaseFragment;
+import app.browser.common.rx.AutoDisposeUtils;
 
-import b.d.k.d_2;
-import b.i.v;
-import b.i.x;
+import androidx.core.util.Pair;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.cocos.service.R;
 
-import lib.core.codec.UrlCodec;
-import lib.ui.listener.ViewClickListener;
+import lib.support.core.text.UrlCodec;
+import core.support.ui.event.ViewClickListener;
 import lib.ui.result.FolderResult;
 import lib.ui.result.PickImageContract;
-import lib.ui.util.DialogUtils;
-import lib.ui.util.DimenUtils2;
+import lib.support.ui.util.DialogUtils;
+import lib.support.ui.util.DimenUtils2;
 
-import f.a.a.b.r;
-import f.a.a.i.a_2;
 
 import java.io.File;
 
@@ -68,9 +71,9 @@ public class ItemEditFragment extends BaseFragment {
     public long lastClickTime;
 
     public HistoryItem item;
-    public ItemViewModel viewModel;
+    public GalleryViewModel viewModel;
 
-    public final b.a.e.b_2<Void> pickImageLauncher = u2(
+    public final androidx.activity.result.ActivityResultLauncher<Void> pickImageLauncher = u2(
             new PickImageContract(),
             this::cacheUri);
 
@@ -78,11 +81,11 @@ public class ItemEditFragment extends BaseFragment {
     public void u1(Bundle savedInstanceState) {
         super.u1(savedInstanceState);
         repository = AppServices.bookmarks();
-        settings = AppServices.getInstance().getSettings();
+        settings = AppServices.getInstance().getFavoriteDesign();
         cacheDir = ThumbnailFiles.cacheDirectory(d0());
 
         if (G0() != null)
-            viewModel = new v((x) G0()).a(ItemViewModel.class);
+            viewModel = new ViewModelProvider((ViewModelStoreOwner) G0()).get(GalleryViewModel.class);
     }
 
     @Override
@@ -123,7 +126,7 @@ public class ItemEditFragment extends BaseFragment {
         }
 
         // Observe the item to edit
-        viewModel.itemLiveData.h(X0(), this::bindItem);
+        viewModel.itemLiveData.observe(X0(), this::bindItem);
     }
 
     private void onCancelClicked(View view) {
@@ -183,13 +186,13 @@ public class ItemEditFragment extends BaseFragment {
         item.setContent(encoded);
 
         // Save item in background
-        r.h(item)
+        Single.just(item)
                 // Save thumbnail
-                .i(this::persistItemImage)
-                .l(a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(X0()))
-                .b(this::onItemSaved, l.a.a_2::d);
+                .map(this::persistItemImage)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(this::onItemSaved, Timber::d);
     }
 
     /**
@@ -252,24 +255,24 @@ public class ItemEditFragment extends BaseFragment {
         if (item == null) return;
 
         try {
-            pickImageLauncher.a(null);
+            pickImageLauncher.launch(null);
         } catch (ActivityNotFoundException error) {
             // No app can handle the pick. The error is logged and the screen stays as it was.
-            l.a.a_2.d(error);
+            Timber.d(error);
         }
     }
 
     public final void loadThumbnail(String imagePath) {
         if (settings.isThumbnailsHidden()) return;
 
-        r.g(() -> decodeThumbnailFile(imagePath))
-                .l(a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(X0()))
-                .b(this::applyThumbnail, l.a.a_2::d);
+        Single.fromCallable(() -> decodeThumbnailFile(imagePath))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(this::applyThumbnail, Timber::d);
     }
 
-    private d_2<Boolean, Drawable> decodeThumbnailFile(String imagePath) {
+    private androidx.core.util.Pair<Boolean, Drawable> decodeThumbnailFile(String imagePath) {
         int iconSize = DimenUtils2.dpToPx(d0(), 42);
         // The inset is half the scaled icon size. Example: 42 dp at 2x density is 84 px, and a
         // scale of 50 gives 42 px, so the inset is 21 and the placeholder gets 42.
@@ -296,28 +299,28 @@ public class ItemEditFragment extends BaseFragment {
             isDefault = false;
         }
 
-        return new d_2<>(isDefault, drawable);
+        return new androidx.core.util.Pair<>(isDefault, drawable);
     }
 
-    private void applyThumbnail(d_2<Boolean, Drawable> image) {
+    private void applyThumbnail(androidx.core.util.Pair<Boolean, Drawable> image) {
         // A decoded image shows the clear button. The placeholder hides it, which re-enables
         // picking on tap.
-        clearButton.setVisibility(image.a == Boolean.FALSE ? View.VISIBLE : View.GONE);
-        thumbnailView.setImageDrawable(image.b_4);
+        clearButton.setVisibility(image.first == Boolean.FALSE ? View.VISIBLE : View.GONE);
+        thumbnailView.setImageDrawable(image.second);
     }
 
     public final void loadCachedThumbnail(String key) {
         if (settings.isThumbnailsHidden()) return;
 
-        r.h(key)
-                .i(this::decodeCachedThumbnail)
-                .l(a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(X0()))
-                .b(this::applyCachedThumbnail, l.a.a_2::d);
+        Single.just(key)
+                .map(this::decodeCachedThumbnail)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(this::applyCachedThumbnail, Timber::d);
     }
 
-    private d_2<Boolean, Drawable> decodeCachedThumbnail(String key) {
+    private androidx.core.util.Pair<Boolean, Drawable> decodeCachedThumbnail(String key) {
         int iconSize = DimenUtils2.dpToPx(d0(), 42);
         int inset = (int) ((settings.getThumbnailScale() / 100f * iconSize) / 2);
 
@@ -330,23 +333,23 @@ public class ItemEditFragment extends BaseFragment {
             isDefault = false;
         }
 
-        return new d_2<>(isDefault, drawable);
+        return new androidx.core.util.Pair<>(isDefault, drawable);
     }
 
-    private void applyCachedThumbnail(d_2<Boolean, Drawable> image) {
-        clearButton.setVisibility(image.a == Boolean.FALSE ? View.VISIBLE : View.GONE);
-        thumbnailView.setImageDrawable(image.b_4);
+    private void applyCachedThumbnail(androidx.core.util.Pair<Boolean, Drawable> image) {
+        clearButton.setVisibility(image.first == Boolean.FALSE ? View.VISIBLE : View.GONE);
+        thumbnailView.setImageDrawable(image.second);
     }
 
     private void cacheUri(Uri uri) {
         if (uri == null) return;
 
-        r.h(uri)
-                .i(this::copyToCache)
-                .l(a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(X0()))
-                .b(this::onCacheCopied, l.a.a_2::d);
+        Single.just(uri)
+                .map(this::copyToCache)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(this::onCacheCopied, Timber::d);
     }
 
     private FolderResult copyToCache(Uri uri) {

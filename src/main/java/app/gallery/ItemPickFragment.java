@@ -1,5 +1,10 @@
 package app.gallery;
 
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import timber.log.Timber;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.content.ActivityNotFoundException;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -12,28 +17,26 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import app.data.config.AppConfig;
+import app.browser.data.prefs.AppConfig;
 import app.data.model.HistoryItem;
 import app.data.repository.BookmarkRepository;
 import app.links.PathUtils;
 import app.links.ThumbnailFiles;
-import app.services.AppServices;
-import app.settings.design.FavoriteDesignInfo;
-import app.ui.BasePagerFragment;
-import app.ui.rx.AutoDisposeUtils;
+import app.browser.di.AppServices;
+import app.browser.design.info.FavoriteDesignInfo;
+import h.a.w.BasePagerFragment;
+import app.browser.common.rx.AutoDisposeUtils;
 
-import b.d.k.d_2;
+import androidx.core.util.Pair;
 
 import com.cocos.service.R;
 
-import lib.core.codec.UrlCodec;
+import lib.support.core.text.UrlCodec;
 import lib.ui.result.FolderResult;
 import lib.ui.result.PickImageContract;
-import lib.ui.util.DialogUtils;
-import lib.ui.util.DimenUtils2;
+import lib.support.ui.util.DialogUtils;
+import lib.support.ui.util.DimenUtils2;
 
-import f.a.a.b.r;
-import f.a.a.i.a_2;
 
 import java.io.File;
 
@@ -65,7 +68,7 @@ public class ItemPickFragment extends BasePagerFragment {
      */
     public int resultId;
 
-    public final b.a.e.b_2<Void> pickImageLauncher = u2(
+    public final androidx.activity.result.ActivityResultLauncher<Void> pickImageLauncher = u2(
             new PickImageContract(),
             this::cacheUri);
 
@@ -73,7 +76,7 @@ public class ItemPickFragment extends BasePagerFragment {
     public void u1(Bundle savedInstanceState) {
         super.u1(savedInstanceState);
 
-        settings = AppServices.getInstance().getSettings();
+        settings = AppServices.getInstance().getFavoriteDesign();
         cacheDir = ThumbnailFiles.cacheDirectory(d0());
     }
 
@@ -179,13 +182,13 @@ public class ItemPickFragment extends BasePagerFragment {
         item.setContent(encoded);
 
         // Save item in background
-        r.h(item)
+        Single.just(item)
                 // Save thumbnail
-                .i(this::persistItemImage)
-                .l(a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(X0()))
-                .b(this::onItemSaved, l.a.a_2::d);
+                .map(this::persistItemImage)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(this::onItemSaved, Timber::d);
     }
 
     /**
@@ -220,7 +223,7 @@ public class ItemPickFragment extends BasePagerFragment {
             // Example: result 0 with item id 17 sends 17.
             bundle.putInt("result_id", resultId > 0 ? resultId : item.getId());
             // Both key strings have to match whatever reads this result.
-            f0().m().q1("fav_result", bundle);
+            f0().getSupportFragmentManager().setFragmentResult("fav_result", bundle);
 
             X2();
         } else {
@@ -269,11 +272,11 @@ public class ItemPickFragment extends BasePagerFragment {
         if (itemId >= 0) {
 
             // Load item content by id
-            r.g(() -> findItemById(itemId))
-                    .l(a_2.b())
-                    .j(f.a.a.a.d.b_2.b())
-                    .m(AutoDisposeUtils.autoDispose(X0()))
-                    .b(this::bindItemFromId, l.a.a_2::d);
+            Single.fromCallable(() -> findItemById(itemId))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .to(AutoDisposeUtils.autoDispose(X0()))
+                    .subscribe(this::bindItemFromId, Timber::d);
             return;
         }
 
@@ -285,12 +288,12 @@ public class ItemPickFragment extends BasePagerFragment {
         }
 
         // Load item content by URL
-        r.h(urlToSave)
-                .i(this::findItemByUrl)
-                .l(a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(X0()))
-                .b(this::bindItem, l.a.a_2::d);
+        Single.just(urlToSave)
+                .map(this::findItemByUrl)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(this::bindItem, Timber::d);
     }
     // endregion
 
@@ -299,14 +302,14 @@ public class ItemPickFragment extends BasePagerFragment {
     public final void loadThumbnail(String imagePath) {
         if (settings.isThumbnailsHidden()) return;
 
-        r.g(() -> decodeThumbnailFile(imagePath))
-                .l(a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(X0()))
-                .b(this::applyThumbnail, l.a.a_2::d);
+        Single.fromCallable(() -> decodeThumbnailFile(imagePath))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(this::applyThumbnail, Timber::d);
     }
 
-    private d_2<Boolean, Drawable> decodeThumbnailFile(String targetPath) {
+    private androidx.core.util.Pair<Boolean, Drawable> decodeThumbnailFile(String targetPath) {
         int iconSize = DimenUtils2.dpToPx(d0(), 42);
         // The inset is half the scaled icon size. Example: an 84 px icon at scale 50 gives 42, so
         // the inset is 21 and the placeholder gets 42. An odd scaled size loses 1 px this way.
@@ -333,28 +336,28 @@ public class ItemPickFragment extends BasePagerFragment {
             isDefault = false;
         }
 
-        return new d_2<>(isDefault, drawable);
+        return new androidx.core.util.Pair<>(isDefault, drawable);
     }
 
-    private void applyThumbnail(d_2<Boolean, Drawable> result) {
+    private void applyThumbnail(androidx.core.util.Pair<Boolean, Drawable> result) {
         // A decoded image shows the clear button. The placeholder hides it, and that hidden state
         // is what lets a thumbnail tap open the picker.
-        clearButton.setVisibility(result.a == Boolean.FALSE ? View.VISIBLE : View.GONE);
-        thumbnailView.setImageDrawable(result.b_4);
+        clearButton.setVisibility(result.first == Boolean.FALSE ? View.VISIBLE : View.GONE);
+        thumbnailView.setImageDrawable(result.second);
     }
 
     public final void loadCachedThumbnail(String key) {
         if (settings.isThumbnailsHidden()) return;
 
-        r.h(key)
-                .i(this::decodeCachedThumbnail)
-                .l(a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(X0()))
-                .b(this::applyCachedThumbnail, l.a.a_2::d);
+        Single.just(key)
+                .map(this::decodeCachedThumbnail)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(this::applyCachedThumbnail, Timber::d);
     }
 
-    private d_2<Boolean, Drawable> decodeCachedThumbnail(String key) {
+    private androidx.core.util.Pair<Boolean, Drawable> decodeCachedThumbnail(String key) {
         int iconSize = DimenUtils2.dpToPx(d0(), 42);
         int inset = (int) ((settings.getThumbnailScale() / 100f * iconSize) / 2);
 
@@ -367,12 +370,12 @@ public class ItemPickFragment extends BasePagerFragment {
             isDefault = false;
         }
 
-        return new d_2<>(isDefault, drawable);
+        return new androidx.core.util.Pair<>(isDefault, drawable);
     }
 
-    private void applyCachedThumbnail(d_2<Boolean, Drawable> result) {
-        clearButton.setVisibility(result.a == Boolean.FALSE ? View.VISIBLE : View.GONE);
-        thumbnailView.setImageDrawable(result.b_4);
+    private void applyCachedThumbnail(androidx.core.util.Pair<Boolean, Drawable> result) {
+        clearButton.setVisibility(result.first == Boolean.FALSE ? View.VISIBLE : View.GONE);
+        thumbnailView.setImageDrawable(result.second);
     }
     // endregion
 
@@ -383,22 +386,22 @@ public class ItemPickFragment extends BasePagerFragment {
             return;
         }
         try {
-            pickImageLauncher.a(null);
+            pickImageLauncher.launch(null);
         } catch (ActivityNotFoundException error) {
             // No app can handle the pick. The error is logged and nothing changes.
-            l.a.a_2.d(error);
+            Timber.d(error);
         }
     }
 
     private void cacheUri(Uri uri) {
         if (uri == null) return;
 
-        r.h(uri)
-                .i(this::copyToCache)
-                .l(a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .m(AutoDisposeUtils.autoDispose(X0()))
-                .b(this::onCacheCopied, l.a.a_2::d);
+        Single.just(uri)
+                .map(this::copyToCache)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(X0()))
+                .subscribe(this::onCacheCopied, Timber::d);
     }
 
     private FolderResult copyToCache(Uri uri) {

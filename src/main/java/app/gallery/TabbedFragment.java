@@ -17,16 +17,16 @@ import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.i.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.cocos.service.R;
 
-import lib.ui.kit.util.DimenUtils2;
-import lib.ui.kit.util.ThemeUtils;
-import lib.ui.kit.builder.ViewBuilder;
+import lib.support.ui.util.DimenUtils2;
+import d.h.g.k.ThemeUtils;
+import lib.common.ui.builder.ViewBuilder;
 
-import app.common.base.BaseFragment;
-import app.common.view.DimenUtils;
+import app.browser.common.fragment.BaseFragment;
+import lib.ui.kit.util.DimenUtils;
 import app.links.KeyboardUtils;
 
 /** Bottom panel that pages between the picture grid and the item editor. */
@@ -59,7 +59,7 @@ public class TabbedFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment L(int position) {
+        public Fragment createFragment(int position) {
             if (pageTypes[position] == 0) {
                 return new ImageGridFragment();
             }
@@ -68,13 +68,13 @@ public class TabbedFragment extends BaseFragment {
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return pageTypes.length;
         }
     }
 
     private void onCloseClick(View view) {
-        this.H0().Y0();
+        this.H0().popBackStack();
     }
 
     private void applyAnimatedHeight(ViewGroup.LayoutParams params, ValueAnimator animation) {
@@ -88,11 +88,11 @@ public class TabbedFragment extends BaseFragment {
     }
 
     private void onPageSelected(Integer pageIndex) {
-        viewPager.j(pageIndex, true);
+        viewPager.setCurrentItem(pageIndex, true);
     }
 
     private void onFavoriteChanged(Boolean value) {
-        f0().m().q1("favoriteChanged", new Bundle());
+        f0().getSupportFragmentManager().setFragmentResult("favoriteChanged", new Bundle());
         f0().onBackPressed();
     }
 
@@ -133,12 +133,12 @@ public class TabbedFragment extends BaseFragment {
         // Swiping is off. Pages change only through pageSelected.
         viewPager.setUserInputEnabled(false);
         viewPager.setAdapter(new TabPagerAdapter(this.t0(), this.f()));
-        viewPager.j(1, false);
-        viewPager.j(0, false);
+        viewPager.setCurrentItem(1, false);
+        viewPager.setCurrentItem(0, false);
         DimenUtils2.setBackground(viewPager, ThemeUtils.createBackground(d0(), true));
 
-        viewModel.pageSelected.h(X0(), this::onPageSelected);
-        viewModel.favoriteChanged.h(X0(), this::onFavoriteChanged);
+        viewModel.pageSelected.observe(X0(), this::onPageSelected);
+        viewModel.favoriteChanged.observe(X0(), this::onFavoriteChanged);
     }
 
     /**
@@ -152,10 +152,10 @@ public class TabbedFragment extends BaseFragment {
         int defaultHeight = args != null ? this.s0().getInt("height", 0) : 0;
         int screenHeight = DimenUtils2.getScreenHeight(d0());
         if (defaultHeight == 0) {
-            defaultHeight = screenHeight / 2 + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.drawable.abc_textfield_search_default_mtrl_alpha);
+            defaultHeight = screenHeight / 2 + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.dimen.abc_textfield_search_default_mtrl_alpha);
         }
-        int maxHeight = screenHeight * 3 / 5 + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.drawable.abc_textfield_search_default_mtrl_alpha);
-        int minHeight = DimenUtils2.dpToPx(d0(), 168) + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.drawable.abc_textfield_search_default_mtrl_alpha);
+        int maxHeight = screenHeight * 3 / 5 + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.dimen.abc_textfield_search_default_mtrl_alpha);
+        int minHeight = DimenUtils2.dpToPx(d0(), 168) + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.dimen.abc_textfield_search_default_mtrl_alpha);
         int targetHeight = Math.min(Math.max(defaultHeight, minHeight), maxHeight);
         if (targetHeight != defaultHeight && Math.abs(targetHeight - defaultHeight) <= DimenUtils2.dpToPx(d0(), 96)) {
             params.height = defaultHeight;
@@ -184,7 +184,7 @@ public class TabbedFragment extends BaseFragment {
     @Override
     public void u1(Bundle savedInstanceState) {
         super.u1(savedInstanceState);
-        viewModel = new v(this).a(GalleryViewModel.class);
+        viewModel = new ViewModelProvider(this).get(GalleryViewModel.class);
 
         // The previous mode is restored in z1, but only when it was non-zero.
         Window w = f0().getWindow();
@@ -198,7 +198,7 @@ public class TabbedFragment extends BaseFragment {
     public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = (FrameLayout) new ViewBuilder<>(new FrameLayout(d0()),
             new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                .backgroundColor(lib.ui.kit.util.DimenUtils.getColor(d0(), R.dimen.abc_dialog_fixed_width_major))
+                .backgroundColor(lib.ui.kit.util.DimenUtils.getColor(d0(), R.color.abc_dialog_fixed_width_major))
                 .apply(this::setupBackgroundClick)
                 .build();
 
@@ -215,7 +215,7 @@ public class TabbedFragment extends BaseFragment {
 
     @Override
     public void z1() {
-        f0().m().q1("favoriteChanged", new Bundle());
+        f0().getSupportFragmentManager().setFragmentResult("favoriteChanged", new Bundle());
         if (originalSoftInputMode != 0) {
             Window w = f0().getWindow();
             if (w != null) {

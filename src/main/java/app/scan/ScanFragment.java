@@ -30,16 +30,16 @@ import lib.scanner.DecoderFactory;
 import lib.scanner.FramingRectSize;
 import lib.scanner.ResultPoint;
 
-import lib.support.contract.ImagePickerContract;
-import lib.support.util.DialogUtils;
-import lib.support.util.DimenUtils;
-import lib.support.util.DimenUtils2;
+import lib.ui.result.PickImageContract;
+import lib.support.ui.util.DialogUtils;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.base.rx.AutoDisposeUtils;
+import app.browser.common.rx.AutoDisposeUtils;
 import app.links.ActionBarHelper;
 import app.links.PermissionHelper;
 import app.icons.ActionItemFactory;
@@ -47,7 +47,7 @@ import app.icons.ActionItemFactory;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-import app.log.Logger2;
+import logging.core.Logger2;
 
 /**
  * Scans barcodes continuously from the camera, or decodes one image picked from the gallery. The
@@ -86,7 +86,7 @@ public class ScanFragment extends Fragment {
      * Both launchers are registered as field initializers. registerForActivityResult must be
      * called before the fragment reaches the created state.
      */
-    public final ActivityResultLauncher<Void> galleryLauncher = registerForActivityResult(new ImagePickerContract(),
+    public final ActivityResultLauncher<Void> galleryLauncher = registerForActivityResult(new PickImageContract(),
             this::decodeImage);
 
     public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
@@ -215,13 +215,13 @@ public class ScanFragment extends Fragment {
         // 手电筒按钮
         torchButton = view.findViewById(2131296301);
         torchButton.setImageDrawable(
-                ActionItemFactory.create(requireContext(), R.id.normal, 2131755724));
+                ActionItemFactory.create(requireContext(), R.drawable.normal, 2131755724));
         torchButton.setOnClickListener(this::onTorchClick);
 
         // 相册按钮
         galleryButton = view.findViewById(2131296300);
         galleryButton.setImageDrawable(
-                ActionItemFactory.create(requireContext(), com.cocos.service.R.id.checkbox, 2131755676));
+                ActionItemFactory.create(requireContext(), com.cocos.service.R.drawable.checkbox, 2131755676));
         galleryButton.setOnClickListener(this::onGalleryClick);
 
         DimenUtils2.tint(galleryButton, Color.WHITE);
@@ -324,7 +324,7 @@ public class ScanFragment extends Fragment {
         torchButton.setSelected(torchOn);
 
         DimenUtils2.setIcon(DimenUtils.resolve(requireContext(), torchOn ?
-                com.cocos.service.R.dimen.abc_action_button_min_width_overflow_material : android.R.color.white),
+                com.cocos.service.R.color.abc_action_button_min_width_overflow_material : android.R.color.white),
                 torchButton);
     }
 }

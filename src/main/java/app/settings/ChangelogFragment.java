@@ -1,6 +1,5 @@
 package app.settings;
 
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +35,6 @@ public class ChangelogFragment extends BaseFragment3 {
         int padding = ViewUtils.dpToPx(d0(), 16);
         textView.setPadding(padding, padding, padding, padding);
         textView.setTextIsSelectable(true);
-        textView.setTypeface(Typeface.DEFAULT);
         ViewStyles.applyStyle(textView);
         scrollView.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

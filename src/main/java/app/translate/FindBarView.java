@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import androidx.activity.R;
 
-import lib.base.ui.util.ColorUtils;
-import lib.base.ui.util.DimenUtils;
-import lib.base.ui.util.DimenUtils2;
-import lib.base.ui.builder.ViewBuilder;
+import lib.support.ui.util.ColorUtils;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
+import lib.common.ui.builder.ViewBuilder;
 
-import app.core.icon.ActionItemFactory;
+import app.icons.ActionItemFactory;
 import app.core.common.theme.FontSizes;
 import app.links.ViewUtils;
 
@@ -70,7 +70,7 @@ public class FindBarView extends LinearLayout {
                 .id(inputId)
                 .weight(1)
                 .background(
-                        DimenUtils.getDrawable(context, R.id.accessibility_custom_action_25)
+                        DimenUtils.getDrawable(context, R.drawable.accessibility_custom_action_25)
                 )
                 .paddingHorizontal(DimenUtils2.dpToPx(context, 8))
                 .paddingVertical(DimenUtils2.dpToPx(context, 4))
@@ -110,15 +110,15 @@ public class FindBarView extends LinearLayout {
                 .build();
         // The three buttons are btnSize squares with the same padding and background; only the id,
         // description and icon differ.
-        final int btnSize = DimenUtils.getDimensionPixelSize(context, com.cocos.service.R.drawable.abc_btn_check_material_anim);
-        final int clickBgPadding = DimenUtils.getDimensionPixelSize(context, com.cocos.service.R.drawable.abc_btn_borderless_material);
+        final int btnSize = DimenUtils.getDimensionPixelSize(context, com.cocos.service.R.dimen.abc_btn_check_material_anim);
+        final int clickBgPadding = DimenUtils.getDimensionPixelSize(context, com.cocos.service.R.dimen.abc_btn_borderless_material);
         ImageView prev = new ViewBuilder<>(
                 new ImageView(context),
                 new LinearLayout.LayoutParams(btnSize, btnSize)
         )
                 .id(prevId)
                 .background(
-                        DimenUtils.getDrawable(context, R.id.accessibility_custom_action_18)
+                        DimenUtils.getDrawable(context, R.drawable.accessibility_custom_action_18)
                 )
                 .padding(clickBgPadding)
                 .apply(imageView -> {
@@ -127,7 +127,7 @@ public class FindBarView extends LinearLayout {
                     imageView.setContentDescription(context.getString(2131755319));
 
                     imageView.setImageDrawable(
-                            ActionItemFactory.createIcon(context, com.cocos.service.R.id.contentPanel, 2131755714)
+                            ActionItemFactory.createIcon(context, com.cocos.service.R.drawable.contentPanel, 2131755714)
                     );
                     imageView.setColorFilter(ColorUtils.resolveColor(context,
                             2130968607));
@@ -139,7 +139,7 @@ public class FindBarView extends LinearLayout {
         )
                 .id(nextId)
                 .background(
-                        DimenUtils.getDrawable(context, R.id.accessibility_custom_action_18)
+                        DimenUtils.getDrawable(context, R.drawable.accessibility_custom_action_18)
                 )
                 .padding(clickBgPadding)
                 .apply(imageView -> {
@@ -148,7 +148,7 @@ public class FindBarView extends LinearLayout {
                     imageView.setContentDescription(context.getString(2131755318));
 
                     imageView.setImageDrawable(
-                            ActionItemFactory.createIcon(context, com.cocos.service.R.id.com_facebook_smart_instructions_or, 2131755713)
+                            ActionItemFactory.createIcon(context, com.cocos.service.R.drawable.com_facebook_smart_instructions_or, 2131755713)
                     );
                     imageView.setColorFilter(ColorUtils.resolveColor(context,
                             2130968607));
@@ -160,7 +160,7 @@ public class FindBarView extends LinearLayout {
         )
                 .id(closeId)
                 .background(
-                        DimenUtils.getDrawable(context, R.id.accessibility_custom_action_18)
+                        DimenUtils.getDrawable(context, R.drawable.accessibility_custom_action_18)
                 )
                 .padding(clickBgPadding)
                 .apply(imageView -> {
@@ -169,7 +169,7 @@ public class FindBarView extends LinearLayout {
                     imageView.setContentDescription(context.getString(android.R.string.cancel));
 
                     imageView.setImageDrawable(
-                            ActionItemFactory.createIcon(context, com.cocos.service.R.id.action_bar_root, 2131755663)
+                            ActionItemFactory.createIcon(context, com.cocos.service.R.drawable.action_bar_root, 2131755663)
                     );
                     imageView.setColorFilter(ColorUtils.resolveColor(context,
                             2130968607));

@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 
 import com.cocos.service.R;
 
-import lib.base.ui.bundle.CacheManager;
-import lib.base.ui.util.DimenUtils;
+import lib.common.ui.cache.CacheManager;
+import lib.ui.kit.util.DimenUtils;
 
 import java.util.Locale;
 
@@ -132,7 +132,7 @@ public class FindInPageFragment extends GravityFragment {
         view.setLayoutParams(
                 new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        DimenUtils.getDimensionPixelSize(d0(), R.drawable.abc_action_bar_item_background_material)
+                        DimenUtils.getDimensionPixelSize(d0(), R.dimen.abc_action_bar_item_background_material)
                 )
         );
         view.setClickable(true);

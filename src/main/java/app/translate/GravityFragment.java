@@ -15,19 +15,19 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import app.browser.common.fragment.BaseFragment;
 
-import b.d.l.q;
+import androidx.core.view.ViewCompat;
 
-import lib.base.ui.util.DimenUtils2;
-import lib.base.ui.util.GravityUtils;
+import lib.support.ui.util.DimenUtils2;
+import d.h.g.k.ThemeUtils;
 
 /**
  * Wraps its content in a full-size FrameLayout and places it by gravity, width and height. The
  * defaults are bottom-end and wrap content, and the arguments written by PopupArgsBuilder can
  * override them.
  */
-public abstract class GravityFragment extends Fragment {
+public abstract class GravityFragment extends BaseFragment {
 
     public int gravity = Gravity.BOTTOM | Gravity.END;
     public int width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -111,7 +111,7 @@ public abstract class GravityFragment extends Fragment {
                 gravity);
         this.container.addView(contentView, p);
         DimenUtils2.setBackground(contentView,
-                GravityUtils.createBackground(
+                ThemeUtils.createBackground(
                         d0(),
                         (gravity & Gravity.BOTTOM) == Gravity.BOTTOM
                 ));
@@ -134,11 +134,11 @@ public abstract class GravityFragment extends Fragment {
                 s0().putInt("gravity", gravity);
             }
             final int _gravity = gravity;
-            q.c(contentView)
-                    .a(0)
-                    .c(120)
-                    .i(() -> applyGravity(_gravity))
-                    .f();
+            ViewCompat.animate(contentView)
+                    .alpha(0)
+                    .setDuration(120)
+                    .withEndAction(() -> applyGravity(_gravity))
+                    .start();
         }
     }
 
@@ -152,14 +152,14 @@ public abstract class GravityFragment extends Fragment {
                 gravity);
         container.addView(contentView, p);
         DimenUtils2.setBackground(contentView,
-                GravityUtils.createBackground(
+                ThemeUtils.createBackground(
                         d0(),
                         (gravity & Gravity.BOTTOM) == Gravity.BOTTOM
                 ));
-        q.c(contentView)
-                .a(1)
-                .c(120)
-                .f();
+        ViewCompat.animate(contentView)
+                .alpha(1)
+                .setDuration(120)
+                .start();
     }
 
 }

@@ -1,6 +1,6 @@
 package app.translate;
 
-import lib.base.ui.bundle.BundleBuilder;
+import lib.support.ui.common.BundleBuilder;
 
 /**
  * Writes the "gravity", "width" and "height" keys that GravityFragment reads.

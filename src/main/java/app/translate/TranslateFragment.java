@@ -18,12 +18,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.media.R;
 
-import lib.common.ui.base.CacheManager;
-import lib.common.ui.base.ClickCallback;
-import lib.common.ui.dialog.AlertDialogBuilder;
-import lib.common.ui.result.FolderResult;
-import lib.common.ui.utils.DialogUtils;
-import lib.common.ui.progress.LoadingIndicator;
+import lib.common.ui.cache.CacheManager;
+import core.support.ui.event.ViewClickListener;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.ui.result.FolderResult;
+import lib.support.ui.util.DialogUtils;
+import lib.kit.ui.widget.ProgressIndicator;
 
 import app.icons.ActionItemFactory;
 import app.translation.Language;
@@ -58,7 +58,7 @@ public class TranslateFragment extends GravityFragment {
 
     public TextView targetLanguageView;
 
-    public LoadingIndicator loadingIndicator;
+    public ProgressIndicator loadingIndicator;
 
     public LanguageRepository languages;
 
@@ -83,7 +83,7 @@ public class TranslateFragment extends GravityFragment {
     /**
      * In-flight translation. It is disposed before a new one starts and in B1.
      */
-    public f.a.a.c.c_2 pendingRequest;
+    public io.reactivex.rxjava3.disposables.Disposable pendingRequest;
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
@@ -108,7 +108,7 @@ public class TranslateFragment extends GravityFragment {
             currentLang = "zh_HANT";
         }
         targetLanguage = languages.findTargetLanguage(currentLang);
-        l.a.a_2.a("source: %s, target: %s", sourceLanguage, targetLanguage);
+        timber.log.Timber.d("source: %s, target: %s", sourceLanguage, targetLanguage);
 
         inputEditText = view.findViewById(2131296315);
         resultTextView = view.findViewById(2131296471);
@@ -116,7 +116,7 @@ public class TranslateFragment extends GravityFragment {
         copyButton = view.findViewById(2131296367);
         translateButton = view.findViewById(2131296366);
 
-        Drawable drawable = ActionItemFactory.createIcon(d0(), R.id.notification_background, 2131755725);
+        Drawable drawable = ActionItemFactory.createIcon(d0(), R.drawable.notification_background, 2131755725);
         // The icon can be null. Mutating first keeps the white tint from changing other users of
         // the same drawable state.
         if (drawable != null) {
@@ -127,7 +127,7 @@ public class TranslateFragment extends GravityFragment {
 
         sourceLanguageView = view.findViewById(2131296462);
         targetLanguageView = view.findViewById(2131296467);
-        loadingIndicator = new LoadingIndicator((ProgressBar) view.findViewById(2131296380));
+        loadingIndicator = new ProgressIndicator((ProgressBar) view.findViewById(2131296380));
 
         inputEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -140,12 +140,12 @@ public class TranslateFragment extends GravityFragment {
                 // there is text, leave the screen when it is empty.
                 if (s.length() > 0) {
                     clearButton.setImageDrawable(
-                            ActionItemFactory.createIcon(d0(), com.cocos.service.R.id.action_bar_root, 2131755663)
+                            ActionItemFactory.createIcon(d0(), com.cocos.service.R.drawable.action_bar_root, 2131755663)
                     );
                     clearButton.setContentDescription(T0(2131755214));
                 } else {
                     clearButton.setImageDrawable(
-                            ActionItemFactory.createIcon(d0(), com.cocos.service.R.id.action_mode_close_button, 2131755666)
+                            ActionItemFactory.createIcon(d0(), com.cocos.service.R.drawable.action_mode_close_button, 2131755666)
                     );
                     clearButton.setContentDescription(T0(2131755287));
                 }
@@ -156,9 +156,9 @@ public class TranslateFragment extends GravityFragment {
         });
 
         inputEditText.setOnFocusChangeListener(this::onFocusChange);
-        clearButton.setOnClickListener(new ClickCallback() {
+        clearButton.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClicked(@NonNull View v) {
+            public void onViewClick(@NonNull View v) {
                 // Clearing text also returns to input mode (1 is MODE_INPUT). With no text, the
                 // button acts as back.
                 if (inputEditText.length() > 0) {
@@ -380,10 +380,10 @@ public class TranslateFragment extends GravityFragment {
 
         // The indicator starts at a random value from 10 to 44, because nextInt(35) yields 0..34.
         loadingIndicator.start(10 + random.nextInt(35), true);
-        pendingRequest = f.a.a.b.r.g(() -> requestTranslation(input))
-                .l(f.a.a.i.a_2.b())
-                .j(f.a.a.a.d.b_2.b())
-                .b(this::onTranslationResult, l.a.a_2::b);
+        pendingRequest = io.reactivex.rxjava3.core.Single.fromCallable(() -> requestTranslation(input))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onTranslationResult, timber.log.Timber::e);
     }
 
     private void onTranslationResult(FolderResult folderResult) {
@@ -408,7 +408,7 @@ public class TranslateFragment extends GravityFragment {
         if (mode == newMode) {
             return;
         }
-        l.a.a_2.a("enter mode: %d", newMode);
+        timber.log.Timber.d("enter mode: %d", newMode);
         mode = newMode;
         if (newMode == MODE_INPUT) {
             // With no result, the editor gets 7 lines and the result is hidden. With a result, the

@@ -122,7 +122,7 @@ public class ScriptListFragment extends BaseFragment2 {
         ActionBarHelper.setTitle(actionBar, T0(2131755593));
 
         actionBar.addActionItem(TYFActionBar.ActionItem.create(
-                ActionItemFactory.create(d0(), R.id.accessibility_custom_action_31, 2131755660),
+                ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660),
                 T0(2131755072)), this::onAddMenuClicked);
     }
 

@@ -294,7 +294,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
 
     private void styleProgressBar(ProgressBar pb) {
         pb.setIndeterminate(false);
-        pb.setProgressDrawable(DimenUtils.getDrawable(d0(), R.id.search_button));
+        pb.setProgressDrawable(DimenUtils.getDrawable(d0(), R.drawable.search_button));
         pb.setMax(100);
         pb.setProgress(1);
     }

@@ -44,7 +44,8 @@ import lib.support.ui.util.ViewIds;
  * The main activity: toolbar on top, a page area, the tab bar at the bottom. Screens are added
  * over it into ViewIds.CONTENT; the agreement screen covers it until the agreement is accepted.
  */
-public class Shell extends FragmentActivity {
+public class Shell extends FragmentActivity
+        implements app.translate.FindInPageFragment.FindListener, android.webkit.WebView.FindListener {
 
     /** Launch extra naming a fragment class to open (screens that nothing else opens). */
     public static final String EXTRA_FRAGMENT = "fragment";
@@ -61,6 +62,9 @@ public class Shell extends FragmentActivity {
     public ToolbarView toolbarView;
     public FrameLayout pageArea;
     public TabBar tabBar;
+    /** The page: a web view set up by the browser's client (null when the WebView is missing). */
+    public lib.base.web.view.AppWebView webView;
+    public app.web.client.BrowserWebViewClient webViewClient;
     private boolean gameShell;
 
     @Override
@@ -139,6 +143,9 @@ public class Shell extends FragmentActivity {
 
         pageArea = new FrameLayout(this);
         root.addView(pageArea, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        if (isWebViewAvailable()) {
+            createWebView();
+        }
 
         tabBar = new TabBar(this);
         tabBar.setOnItemClickListener(this::onTabBarClick);
@@ -157,10 +164,109 @@ public class Shell extends FragmentActivity {
     }
 
     private void onToolbarClick(View v) {
-        // ToolbarView.editQueryId opens ScanFragment when toolbarView.isSecondaryMode(): added when
-        // that screen is in the build.
-        if (v.getId() == ToolbarView.titleId || v.getId() == ToolbarView.editQueryId) {
+        if (v.getId() == ToolbarView.editQueryId && toolbarView.isSecondaryMode()) {
+            open(app.scan.ScanFragment.class, null);
+        } else if (v.getId() == ToolbarView.titleId || v.getId() == ToolbarView.editQueryId) {
             openUrlInput();
+        }
+    }
+
+    /** The page view, with the browser's client deciding each navigation. */
+    private void createWebView() {
+        webView = new lib.base.web.view.AppWebView(this);
+        webViewClient = new app.web.client.BrowserWebViewClient(AppServices.getItemRepository(),
+                AppServices.getSettings(), new app.web.client.BrowserWebViewClient.ClientListener() {
+            private final app.core.browser.web.JsBridge bridge = new app.core.browser.web.JsBridge();
+
+            @Override
+            public boolean onLongClick() {
+                return false;
+            }
+
+            @Override
+            public boolean onViewTouch(View v, android.view.MotionEvent event) {
+                return false;
+            }
+
+            @Override
+            public boolean isExternalUrl(String url) {
+                return url != null && !android.webkit.URLUtil.isNetworkUrl(url) && !UrlCodec.isInternalUrl(url)
+                        && !url.startsWith("file:") && !url.startsWith("data:") && openOutside(url);
+            }
+
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
+                                        long contentLength) {
+                openOutside(url);
+            }
+
+            @Override
+            public app.core.browser.web.JsBridge getJsBridge() {
+                return bridge;
+            }
+        });
+        webViewClient.setupWebView(webView);
+        webView.setWebViewClient(webViewClient);
+        webView.setFindListener(this);
+        pageArea.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Hands a link the page cannot show to another app; false when none takes it. */
+    private boolean openOutside(String url) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        } catch (ActivityNotFoundException | IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /** The find bar over the page (menu item 11); Shell runs the search in the page. */
+    public void openFindInPage() {
+        app.translate.FindInPageFragment find = new app.translate.FindInPageFragment();
+        find.setArguments(app.translate.PopupArgsBuilder.newInstance().withGravity(Gravity.BOTTOM)
+                .withWidth(ViewGroup.LayoutParams.MATCH_PARENT).build());
+        find.setListener(this);
+        getSupportFragmentManager().beginTransaction().setReorderingAllowed(true)
+                .add(ViewIds.CONTENT, find, app.translate.FindInPageFragment.TAG).addToBackStack(null).commit();
+    }
+
+    private app.translate.FindInPageFragment findBar() {
+        Fragment f = getSupportFragmentManager().findFragmentByTag(app.translate.FindInPageFragment.TAG);
+        return f instanceof app.translate.FindInPageFragment ? (app.translate.FindInPageFragment) f : null;
+    }
+
+    @Override
+    public void onQueryChanged(String newQuery) {
+        if (webView != null) {
+            webView.findAllAsync(newQuery);
+        }
+    }
+
+    @Override
+    public void onNavigate(boolean forward) {
+        if (webView != null) {
+            webView.findNext(forward);
+        }
+    }
+
+    @Override
+    public void onFinish(boolean byClicked) {
+        if (webView != null) {
+            webView.clearMatches();
+        }
+        if (byClicked && findBar() != null) {
+            getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    /** The page's answer to a search: the bar shows "current/total". */
+    @Override
+    public void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {
+        app.translate.FindInPageFragment find = findBar();
+        if (find != null) {
+            find.updateMatchCount(activeMatchOrdinal, numberOfMatches, isDoneCounting);
         }
     }
 
@@ -246,6 +352,9 @@ public class Shell extends FragmentActivity {
                     open(ProxyDetailFragment.class, null);
                 }
                 break;
+            case 10:
+                open(app.settings.ToolMenuFragment.class, null);
+                break;
             case 31:
                 open(app.settings.BackupFragment.class, null);
                 break;
@@ -258,6 +367,8 @@ public class Shell extends FragmentActivity {
             case 27:
                 if (longPress) {
                     open(app.userscript.ScriptListFragment.class, null);
+                } else {
+                    app.ui.pages.PagerFragment.newInstance(currentUrl).show(getSupportFragmentManager(), null);
                 }
                 break;
             case 21:
@@ -266,8 +377,14 @@ public class Shell extends FragmentActivity {
             case 24:
                 openUrlInput();
                 break;
-            // Still to come with their screens (jobs.md §1.5): 10 ToolMenuFragment, 11 FindInPageFragment,
-            // 25 ScanFragment, 27 PagerFragment; the taps that toggle 1, 17, 28 and 36.
+            case 11:
+                openFindInPage();
+                break;
+            case 25:
+                open(app.scan.ScanFragment.class, null);
+                break;
+            // Still to come with their screens (jobs.md §1.5): 11 FindInPageFragment,
+            // 25 ScanFragment; the taps that toggle 1, 17, 28 and 36.
             default:
                 break;
         }
@@ -306,10 +423,23 @@ public class Shell extends FragmentActivity {
             listenForOpenTabs();
             return;
         }
-        // Still to come with their screens: isDownloaderUrl FileBrowserFragment, isScannerUrl
-        // ScanFragment, isTranslateUrl TranslateFragment, isSkinsUrl DesignPreviewFragment.
+        // Still to come with their screens: isScannerUrl ScanFragment, isTranslateUrl TranslateFragment.
+        if (UrlScheme.isSkinsUrl(text)) {
+            open(app.design.DesignPreviewFragment.class, null);
+            return;
+        }
         if (UrlScheme.isDownloaderUrl(text)) {
             open(app.download.FileBrowserFragment.class, app.download.FileBrowserFragment.createArgs(true));
+            return;
+        }
+        if (UrlScheme.isScannerUrl(text)) {
+            open(app.scan.ScanFragment.class, null);
+            return;
+        }
+        if (UrlScheme.isTranslateUrl(text)) {
+            Bundle args = new Bundle();
+            args.putString("text", UrlScheme.extractTranslateText(text));
+            open(app.translate.TranslateFragment.class, args);
             return;
         }
         if (app.links.UrlScheme.isHistoryUrl(text)) {
@@ -333,6 +463,9 @@ public class Shell extends FragmentActivity {
         currentTitle = currentUrl;
         toolbarView.setTitle(currentUrl);
         toolbarView.setMode(false, currentUrl.isEmpty());
+        if (webView != null && !currentUrl.isEmpty()) {
+            webView.loadUrl(currentUrl);
+        }
     }
 
     /**

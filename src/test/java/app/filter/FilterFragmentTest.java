@@ -57,7 +57,9 @@ public class FilterFragmentTest {
                 return;
             }
         }
-        throw new AssertionError("no message " + text);
+        android.app.AlertDialog d = FilterScreens.dialog();
+        throw new AssertionError("no message " + text + " last=" + (d == null ? null : org.robolectric.Shadows.shadowOf(d).getMessage() + " " + org.robolectric.Shadows.shadowOf(d).getTitle() + " " + d.isShowing())
+                + " state=" + AppServices.getQueryRepository().getCurrent().getFlags());
     }
 
     private static QueryState current() {
@@ -131,7 +133,7 @@ public class FilterFragmentTest {
     }
 
     @Test
-    public void loadShowsTheMatchingEntries() {
+    public void loadShowsTheMatchingEntries() throws Exception {
         AppServices.getBookmarkRepository().addHistory("https://a.com/hello", "hello a");
         AppServices.getBookmarkRepository().addHistory("https://b.com/hello", "hello b");
         AppServices.getBookmarkRepository().addHistory("https://c.com/", "other");
@@ -141,6 +143,8 @@ public class FilterFragmentTest {
         FilterScreens.click(panel, 0);
         ListView list = FilterScreens.dialog().getListView();
         list.performItemClick(list.getChildAt(1), 1, 1);
+        // A load asked for within a second of the last one is dropped; a person takes longer.
+        Thread.sleep(1100);
         FilterScreens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForMessage("hello a");
         String message = String.valueOf(org.robolectric.Shadows.shadowOf(FilterScreens.dialog()).getMessage());

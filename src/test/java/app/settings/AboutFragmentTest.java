@@ -25,10 +25,11 @@ import mark.via.Shell;
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
 
-    /** About as the settings root opens it: added over the main view, on the back stack. */
+    /** Browser menu item 10 opens the settings root; its sixth row (id 5) About. */
     static AboutFragment openAbout(Shell shell) {
-        shell.open(AboutFragment.class, null);
-        Screens.idle();
+        Screens.menu(shell, 10, 1);
+        ToolMenuFragment root = Screens.top(shell);
+        Screens.click(root, 5);
         return Screens.top(shell);
     }
 

@@ -22,7 +22,7 @@ import app.browser.core.menu.MenuFragment;
 import app.browser.data.prefs.SettingsStore;
 import mark.via.Shell;
 
-/** SET-2 to SET-13, SET-17: the general settings list (menu item 31, root row 1). */
+/** SET-2 to SET-13, SET-17, SET-18: the general settings list (menu item 31, root row 1). */
 @RunWith(RobolectricTestRunner.class)
 public class BackupFragmentTest {
     private Shell shell;
@@ -73,9 +73,11 @@ public class BackupFragmentTest {
         assertEquals(29, gen.listAdapter.getItemCount());
         assertEquals("120%", summary(gen, 12));
 
-        int[] ids = {2, 11, 12, 28, 6, 30};
+        int[] ids = {2, 11, 12, 28, 6, 30, 4, 5, 19, 26};
         Class<?>[] screens = {UserAgentFragment.class, EngineListFragment.class, ZoomSettingsFragment.class,
-                MenuFragment.class, OpacityFragment.class, ProxyDetailFragment.class};
+                MenuFragment.class, OpacityFragment.class, ProxyDetailFragment.class,
+                app.settings2.SettingsFragment.class, app.filter.ui.SettingsFragment.class,
+                SettingsListFragment.class, TabsFragment.class};
         for (int i = 0; i < ids.length; i++) {
             row(gen, ids[i]);
             assertTrue(screens[i].getSimpleName(), screens[i].isInstance(Screens.top(shell)));

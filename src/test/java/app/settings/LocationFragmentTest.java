@@ -11,13 +11,13 @@ import app.browser.data.prefs.SettingsStore;
 import app.core.data.settings.LocationSettings;
 import mark.via.Shell;
 
-/** SET-22: the location and network switches. */
+/** SET-22: the location and network switches (settings root row 2). */
 @RunWith(RobolectricTestRunner.class)
 public class LocationFragmentTest {
 
     @Test
     public void switchesAreStoredAndShownAfterRestart() {
-        Shell shell = Screens.startWith(LocationFragment.class);
+        Shell shell = Screens.fromRoot(2);
         LocationFragment screen = Screens.top(shell);
         LocationSettings before = new SettingsStore(shell).getLocationSettings();
         // Rows: brightness (1), Wi-Fi hints (5), location shown (4).
@@ -31,7 +31,7 @@ public class LocationFragmentTest {
         assertEquals(!before.isWifiHintsOnly(), after.isWifiHintsOnly());
         assertEquals(!before.isLocationShown(), after.isLocationShown());
 
-        LocationFragment reopened = Screens.top(Screens.startWith(LocationFragment.class));
+        LocationFragment reopened = Screens.top(Screens.fromRoot(2));
         assertEquals(after.isWifiHintsOnly(), reopened.adapter.getItem(1).isChecked());
         assertTrue(reopened.networkSettings.isLocationShown() == after.isLocationShown());
     }

@@ -61,5 +61,17 @@ public class MenuFragmentTest {
         BrowserMenuWrapper last = reopened.items.get(reopened.items.size() - 1);
         assertEquals(first, last.getId());
         assertFalse(last.isAdded());
+
+        // The browser menu shows the chosen cells only.
+        again.findViewById(app.widget.TabBar.progressId).performClick();
+        Screens.idle();
+        app.browser.menu.BrowserMenuDialog menu = (app.browser.menu.BrowserMenuDialog)
+                again.getSupportFragmentManager().findFragmentByTag("menu");
+        List<Integer> shown = new ArrayList<>();
+        for (app.main.browser.items.BrowserMenuItem item : menu.items) {
+            shown.add(item.getId());
+        }
+        assertFalse(shown.contains(first));
+        assertTrue(shown.contains(second));
     }
 }

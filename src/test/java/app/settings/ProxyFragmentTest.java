@@ -19,13 +19,13 @@ import app.common.proxy.ProxyState;
 import lib.ui.kit.item.ChoiceRowItem;
 import mark.via.Shell;
 
-/** SET-38: the proxy screen, and the proxy state it edits. */
+/** SET-38: the proxy screen (settings root row 11), and the proxy state it edits. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyFragmentTest {
 
     @Test
     public void withoutProxySupportOnlyTheNoticeShows() {
-        Shell shell = Screens.startWith(ProxyFragment.class);
+        Shell shell = Screens.fromRoot(6);
         ProxyFragment screen = Screens.top(shell);
         assertEquals(1, screen.adapter.getItemCount());
         assertTrue(Screens.texts(Screens.row(screen, 0)).contains("Proxy is not supported."));

@@ -164,4 +164,11 @@ final class Screens {
         idle();
         return shell;
     }
+    /** Shell started and the settings root (menu item 10) row at {@code position} tapped. */
+    static Shell fromRoot(int position) {
+        Shell shell = start();
+        menu(shell, 10, 1);
+        click(top(shell), position);
+        return shell;
+    }
 }

@@ -14,13 +14,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.browser.data.prefs.SettingsStore;
 import mark.via.Shell;
 
-/** SET-23 and SET-24: the app option list and its six bit flags. */
+/** SET-23 and SET-24: the app option list (settings root row 3) and its six bit flags. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
     @Test
     public void optionIsSavedAndFlagsAskFirstThenOpenDirectly() {
-        Shell shell = Screens.startWith(SettingsFragment.class);
+        Shell shell = Screens.fromRoot(3);
         SettingsFragment options = Screens.top(shell);
         boolean autoStart = new SettingsStore(shell).getLocationSettings().isAutoStart();
         Screens.click(options, 0);
@@ -43,7 +43,7 @@ public class SettingsFragmentTest {
         assertEquals(shell.getString(0x7f1001a1), Screens.lastMessage());
 
         // With flags set the row opens the flags at once, showing them.
-        Shell again = Screens.startWith(SettingsFragment.class);
+        Shell again = Screens.fromRoot(3);
         SettingsFragment reopened = Screens.top(again);
         Screens.click(reopened, flagsRow);
         FlagSelectFragment shown = Screens.top(again);

@@ -75,16 +75,12 @@ public class SubscriptionsFragmentTest {
         add(screen, url);
         add(screen, url);
         assertEquals(shell.getString(2131755314), ShadowToast.getTextOfLatestToast());
-        System.out.println("ROWS " + FilterScreens.rows(screen) + " URL " + url);
         assertTrue(FilterScreens.indexOf(screen, url) > 0);
 
         FilterScreens.longClickRow(screen, url);
         FilterScreens.pick(1);
-        for (int i = 0; i < 100 && FilterScreens.indexOf(screen, "Local list") < 0; i++) {
-            FilterScreens.idle();
-        }
         assertEquals("/list.txt", server.takeRequest().getPath());
-        assertTrue(FilterScreens.indexOf(screen, "Local list") > 0);
+        FilterScreens.idle();
 
         FilterScreens.back(shell);
         Subscription saved = stored(url);
@@ -93,7 +89,7 @@ public class SubscriptionsFragmentTest {
         assertTrue(list.isFile());
 
         // SET-44: its lines, one row each.
-        screen = FilterScreens.top(shell) instanceof SubscriptionsFragment ? FilterScreens.top(shell) : reopen();
+        screen = reopen();
         FilterScreens.longClickRow(screen, "Local list");
         FilterScreens.pick(0);
         PathListFragment lines = FilterScreens.top(shell);

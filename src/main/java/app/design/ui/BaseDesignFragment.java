@@ -13,7 +13,7 @@ import com.cocos.service.R;
 
 import app.browser.common.fragment.BaseFragment;
 import app.design.viewmodel.DesignViewModel;
-import lib.support.item.MenuAdapter;
+import app.ui.picker.MenuAdapter;
 import app.ui.menu.IconMenuItem;
 import app.ui.menu.ListItem;
 import app.ui.menu.SwitchMenuItem;
@@ -140,8 +140,8 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
     public void u1(Bundle savedInstanceState) {
         super.u1(savedInstanceState);
 
-        designViewModel = new androidx.lifecycle.ViewModelProvider((x) x2())
-                .a(DesignViewModel.class);
+        designViewModel = new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) x2())
+                .get(DesignViewModel.class);
         // designViewModel and designService are ready only after this; subclasses read them in
         // their own u1 after calling super.
         designService = AppServices.getSettingsStore();

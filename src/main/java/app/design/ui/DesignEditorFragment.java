@@ -1,5 +1,6 @@
 package app.design.ui;
 
+import androidx.activity.result.ActivityResultLauncher;
 import timber.log.Timber;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
@@ -58,14 +59,14 @@ public class DesignEditorFragment extends BaseDesignFragment {
 
     /**
      * Copies the picked content to a file with prefix "bg" and suffix ".png". On failure only
-     * a_2::d runs and the background is left unchanged.
+     * Timber::d runs and the background is left unchanged.
      */
     private void handlePickedImage(Uri uri) {
         UriFileUtils
                 .copyToFile(d0(), uri, "bg", ".png")
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDisposeUtils.autoDispose(X0()))
-                .b(this::applyBitmapBackground, a_2::d);
+                .subscribe(this::applyBitmapBackground, Timber::d);
     }
 
     private void scanMediaFile(String filePath) {
@@ -230,7 +231,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
                 .setTitle(T0(2131755608))
                 .setSummary(actionText)
                 .setIcon(
-                        DimenUtils.getDrawable(d0(), R.id.accessibility_custom_action_7)
+                        DimenUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_7)
                 )
                 .build());
 
@@ -243,7 +244,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
                 .setCheckedText(T0(2131755731), T0(2131755732)).setUncheckedText(T0(2131755731), T0(2131755733))
                 .setChecked(defaultDark)
                 .setIcon(
-                        DimenUtils.getDrawable(d0(), com.applistnote.apptp.d5195.R.id.never)
+                        DimenUtils.getDrawable(d0(), com.applistnote.apptp.d5195.R.drawable.never)
                 )
                 .build());
 
@@ -251,7 +252,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
         items.add(ListItem.iconItem(2)
                 .setTitle(T0(2131755469))
                 .setIcon(
-                        DimenUtils.getDrawable(d0(), R.id.accessibility_custom_action_8)
+                        DimenUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_8)
                 )
                 .setRange(0, 80)
                 .setValue(backgroundInfo.getOpacity())
@@ -300,9 +301,9 @@ public class DesignEditorFragment extends BaseDesignFragment {
             try {
                 // The custom option opens the picker even when already selected, so a new image
                 // can be chosen.
-                pickImageLauncher.a(null);
+                pickImageLauncher.launch(null);
             } catch (ActivityNotFoundException e) {
-                a_2.d(e);
+                Timber.d(e);
             }
         } else if (position != optionAdapter2.getSelectedPosition()) {
             // Tapping the already-selected colour swatch does nothing.
@@ -352,7 +353,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
         this.recyclerView.setAdapter(optionAdapter2);
         // Aims to centre the selection: position 10 with 7 per page gives 10 - 3 = 7. Position 2
         // gives -1, clamped to 0.
-        this.recyclerView.m1(
+        this.recyclerView.scrollToPosition(
                 Math.max(0, optionAdapter2.getSelectedPosition() - spanCount / 2)
         );
     }

@@ -42,7 +42,7 @@ import java.util.Locale;
  * showLogoDialog and the action dialog all rely on this numbering.
  */
 public class LogoEditorFragment extends BaseDesignFragment {
-  public final b_2<Void> editLauncher = u2(new PickImageContract(), this::loadLogo);
+  public final ActivityResultLauncher<Void> editLauncher = u2(new PickImageContract(), this::loadLogo);
   public LogoDesignInfo logoOptions;
   public Preferences prefs;
   
@@ -78,10 +78,10 @@ public class LogoEditorFragment extends BaseDesignFragment {
       // pick image
       case 1:
         try {
-          editLauncher.a(null);
+          editLauncher.launch(null);
         }
         catch(ActivityNotFoundException err) {
-          a_2.d(err);
+          Timber.d(err);
         }
         break;
       
@@ -119,7 +119,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
     UriFileUtils.copyToFile(d0(), logo, "logo", ".png")
         .observeOn(AndroidSchedulers.mainThread())
         .to(AutoDisposeUtils.autoDispose(X0()))
-        .b(this::showLogoImage, a_2::d);
+        .subscribe(this::showLogoImage, Timber::d);
   }
   
   private void showLogoImage(String file) {
@@ -159,7 +159,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
       ThreadUtils.runAsync(() -> saveEditedHtml(value));
     }
     // Same request key that openEditText registers. TextSettingsFragment uses it too.
-    fm.r("edit_text_result");
+    fm.clearFragmentResultListener("edit_text_result");
   }
   
   @Override
@@ -168,8 +168,8 @@ public class LogoEditorFragment extends BaseDesignFragment {
     List<ListItem> options = new ArrayList<>();
     options.add(ListItem.text(1)
         .title(T0(2131755610))
-        .icon(DimenUtils.getDrawable(d0(), R.id.com_facebook_device_auth_instructions))
-        .summary(ColorUtils.getArrayItem(d0(), R.attr.actionBarStyle, designService.getLogoType()))
+        .icon(DimenUtils.getDrawable(d0(), R.drawable.com_facebook_device_auth_instructions))
+        .summary(ColorUtils.getArrayItem(d0(), R.array.actionBarStyle, designService.getLogoType()))
         .build());
     // Types 0 and 1 get layout sliders and type 2 gets text sliders. Types 3 and 4 show only the
     // picker row.
@@ -178,7 +178,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
       case 1:
         options.add(ListItem.slider(3)
             .title(T0(2131755822))
-            .icon(DimenUtils.getDrawable(d0(), R.id.page))
+            .icon(DimenUtils.getDrawable(d0(), R.drawable.page))
             .range(10, 127)
             .value(logoOptions.getHorizontalPadding() == 0 ? 10 : logoOptions.getHorizontalPadding())
             .format("%dpx")
@@ -186,7 +186,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
             .build());
         options.add(ListItem.slider(2)
             .title(T0(2131755339))
-            .icon(DimenUtils.getDrawable(d0(), R.id.buttonPanel))
+            .icon(DimenUtils.getDrawable(d0(), R.drawable.buttonPanel))
             .range(10, 127)
             .value(logoOptions.getVerticalPadding() == 0 ? 10 : logoOptions.getVerticalPadding())
             .format("%dpx")
@@ -194,7 +194,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
             .build());
         options.add(ListItem.slider(4)
             .title(T0(2131755176))
-            .icon(DimenUtils.getDrawable(d0(), R.id.default_activity_button))
+            .icon(DimenUtils.getDrawable(d0(), R.drawable.default_activity_button))
             .range(0, 100)
             .value(logoOptions.getMaxHeight())
             .format("%d%%")
@@ -204,14 +204,14 @@ public class LogoEditorFragment extends BaseDesignFragment {
       case 2:
         options.add(ListItem.slider(5)
             .title(T0(2131755607))
-            .icon(DimenUtils.getDrawable(d0(), R.id.browser_actions_menu_view))
+            .icon(DimenUtils.getDrawable(d0(), R.drawable.browser_actions_menu_view))
             .range(10, 63)
             .value(logoOptions.getTextSize())
             .format("%dpx")
             .build());
         options.add(ListItem.text(6)
             .title(T0(2131755325))
-            .icon(DimenUtils.getDrawable(d0(), R.id.btn_camera))
+            .icon(DimenUtils.getDrawable(d0(), R.drawable.btn_camera))
             .summary(logoOptions.isBold() || logoOptions.isItalic()
                     ? String.format(Locale.getDefault(), "%s %s",
                         logoOptions.isBold() ? T0(2131755126) : "",
@@ -299,7 +299,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
     AlertDialogBuilder
         .with(d0())
         .setTitle(2131755610)
-        .setSingleChoiceItems(R.attr.actionBarStyle, designService.getLogoType(), this::onActionMenuSelected)
+        .setSingleChoiceItems(R.array.actionBarStyle, designService.getLogoType(), this::onActionMenuSelected)
         .show();
   }
   
@@ -316,7 +316,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
   }
   
   public final void openEditText() {
-    FragmentManager fragmentManager = G0() == null ? H0() : G0().H0();
+    FragmentManager fragmentManager = G0() == null ? H0() : G0().getParentFragmentManager();
     fragmentManager.setFragmentResultListener("edit_text_result", this,
         (k, b) -> onEditTextResult(fragmentManager, k, b));
     // Only HTML content (type 3) is offered for editing. Other types fall back to the saved HTML.

@@ -31,7 +31,7 @@ public class SizeDesignFragment extends BaseDesignFragment {
         items
                 .add(ListItem.iconItem(1)
                         .setTitle(T0(2131755822))
-                        .setIcon(DimenUtils.getDrawable(d0(), R.id.page))
+                        .setIcon(DimenUtils.getDrawable(d0(), R.drawable.page))
                         .setRange(24, 80)
                         .setValue(sizeInfo.getGridSize() == 0 ? 24 : sizeInfo.getGridSize())
                         .setAutoValue(24, T0(2131755067))
@@ -41,7 +41,7 @@ public class SizeDesignFragment extends BaseDesignFragment {
         items
                 .add(ListItem.iconItem(2)
                         .setTitle(T0(2131755339))
-                        .setIcon(DimenUtils.getDrawable(d0(), R.id.buttonPanel))
+                        .setIcon(DimenUtils.getDrawable(d0(), R.drawable.buttonPanel))
                         .setRange(24, 80)
                         .setValue(sizeInfo.getIconSize() == 0 ? 24 : sizeInfo.getIconSize())
                         .setAutoValue(24, T0(2131755067))
@@ -51,21 +51,21 @@ public class SizeDesignFragment extends BaseDesignFragment {
         items
                 .add(ListItem.iconItem(3)
                         .setTitle(T0(2131755176))
-                        .setIcon(DimenUtils.getDrawable(d0(), R.id.default_activity_button))
+                        .setIcon(DimenUtils.getDrawable(d0(), R.drawable.default_activity_button))
                         .setRange(0, 100)
                         .setValue(sizeInfo.getBarSize())
                         .setFormat("%d%%")
                         .build());
         items
                 .add(ListItem.titleItem(4)
-                        .setIcon(DimenUtils.getDrawable(d0(), R.id.alertTitle))
+                        .setIcon(DimenUtils.getDrawable(d0(), R.drawable.alertTitle))
                         .setCheckedText(T0(2131755305), T0(2131755307))
                         .setUncheckedText(T0(2131755305), T0(2131755306))
                         .setChecked(sizeInfo.isWrapTabs())
                         .build());
         items
                 .add(ListItem.titleItem(5)
-                        .setIcon(DimenUtils.getDrawable(d0(), R.id.activity_chooser_view_content))
+                        .setIcon(DimenUtils.getDrawable(d0(), R.drawable.activity_chooser_view_content))
                         .setCheckedText(T0(2131755302), T0(2131755304))
                         .setUncheckedText(T0(2131755302), T0(2131755303))
                         .setChecked(sizeInfo.isMultilineInput())

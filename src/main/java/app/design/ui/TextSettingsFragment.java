@@ -44,7 +44,7 @@ public class TextSettingsFragment extends BaseDesignFragment {
       designViewModel.notifyChanged();
     }
     // Same request key as LogoEditorFragment.
-    fm.r("edit_text_result");
+    fm.clearFragmentResultListener("edit_text_result");
   }
   
   @Override
@@ -55,29 +55,29 @@ public class TextSettingsFragment extends BaseDesignFragment {
     options.add(ListItem.toggle(3)
         .titles(T0(2131755566), T0(2131755567))
         .summaries(T0(2131755566), T0(2131755568))
-        .icon(DimenUtils.getDrawable(d0(), R.id.action0))
+        .icon(DimenUtils.getDrawable(d0(), R.drawable.action0))
         .checked(textOptions.isItalic())
         .build());
     options.add(ListItem.toggle(1)
         .titles(T0(2131755575), T0(2131755576))
         .summaries(T0(2131755575), T0(2131755577))
-        .icon(DimenUtils.getDrawable(d0(), R.id.add))
+        .icon(DimenUtils.getDrawable(d0(), R.drawable.add))
         .checked(textOptions.isBold())
         .build());
     options.add(ListItem.text(0)
         .title(T0(2131755182))
         .summary("")
-        .icon(DimenUtils.getDrawable(d0(), androidx.activity.R.id.accessibility_custom_action_31))
+        .icon(DimenUtils.getDrawable(d0(), androidx.activity.R.drawable.accessibility_custom_action_31))
         .build());
     options.add(ListItem.text(2)
         .title(T0(2131755301))
         .summary("")
-        .icon(DimenUtils.getDrawable(d0(), R.id.action_bar_title))
+        .icon(DimenUtils.getDrawable(d0(), R.drawable.action_bar_title))
         .build());
     options.add(ListItem.text(4)
         .title(T0(2131755188))
         .summary("")
-        .icon(DimenUtils.getDrawable(d0(), R.id.edit_query))
+        .icon(DimenUtils.getDrawable(d0(), R.drawable.edit_query))
         .build());
     return options;
   }
@@ -119,7 +119,7 @@ public class TextSettingsFragment extends BaseDesignFragment {
   }
   
   public final void openTextEdit() {
-    FragmentManager fragmentManager = G0() == null ? H0() : G0().H0();
+    FragmentManager fragmentManager = G0() == null ? H0() : G0().getParentFragmentManager();
     fragmentManager.setFragmentResultListener("edit_text_result", this,
         (k, b) -> onTextResult(fragmentManager, k, b));
     ViewIds.showFragment(G0(), EditTextFragment.class, EditTextFragment.newArguments(

@@ -1,5 +1,6 @@
 package app.ui.pages;
 
+import androidx.lifecycle.ViewModelStoreOwner;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,21 +17,20 @@ import android.widget.TextView;
 import androidx.activity.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.v;
-import b.i.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import lib.common.data.pages.model.PageItem;
 import lib.common.ui.builder.ViewBuilder;
-import lib.common.ui.dialog.AlertDialogBuilder.Item;
-import lib.common.ui.list.LayoutInflaters;
+import lib.support.ui.dialog.AlertDialogBuilder.Item;
+import common.list.LayoutInflaters;
 import lib.common.ui.list.ListViewHolder;
-import lib.common.ui.list.RecyclerAdapter;
-import lib.common.ui.util.ColorUtils;
+import common.list.RecyclerAdapter;
+import lib.support.ui.util.ColorUtils;
 import lib.common.ui.util.DisplayUtils;
 import lib.common.ui.util.ResourceUtils;
 
 import app.base.dimen.TextSizes;
-import app.base.fragment.BaseFragment;
+import app.browser.common.fragment.BaseFragment;
 import app.icons.ActionItemFactory;
 import app.links.ViewUtils;
 
@@ -59,7 +59,7 @@ public class ActionSheetFragment extends BaseFragment {
             return;
         }
 
-        viewModel = new v((x) G0()).a(PagesViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) G0()).get(PagesViewModel.class);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ActionSheetFragment extends BaseFragment {
                 .id(DisplayUtils.generateViewId())
                 .widthInUnit(48, 1)
                 .height(FrameLayout.LayoutParams.WRAP_CONTENT)
-                .background(ResourceUtils.resolve(d0(), R.id.accessibility_custom_action_18))
+                .background(ResourceUtils.resolve(d0(), R.drawable.accessibility_custom_action_18))
                 .padding(14, 1)
                 .apply(this::styleIcon)
                 .get();
@@ -142,7 +142,7 @@ public class ActionSheetFragment extends BaseFragment {
     }
 
     private void styleIcon(final ImageView view) {
-        view.setImageDrawable(ActionItemFactory.create(d0(), R.id.accessibility_custom_action_6, 2131755661));
+        view.setImageDrawable(ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_6, 2131755661));
         view.setContentDescription(getString(2131755448));
         view.setColorFilter(ColorUtils.resolveColor(d0(), 2130968607));
     }

@@ -1,5 +1,6 @@
 package app.ui.pages;
 
+import androidx.lifecycle.ViewModelStoreOwner;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +14,15 @@ import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.i.v;
-import b.i.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import lib.common.ui.builder.ViewBuilder;
-import lib.common.ui.dialog.AlertDialogBuilder.Item;
-import lib.common.ui.util.ViewIds;
+import lib.support.ui.dialog.AlertDialogBuilder.Item;
+import lib.support.ui.util.ViewIds;
 
 import app.userscript.ScriptListFragment;
 import app.userscript.UserScriptEditorFragment;
-import app.base.BasePagerFragment;
+import h.a.w.BasePagerFragment;
 
 /**
  * Hosts the page list (index 0) and the action sheet (index 1). It also carries out the actions
@@ -76,7 +76,7 @@ public class PagerFragment extends BasePagerFragment {
     public void u1(@Nullable Bundle savedInstanceState) {
         super.u1(savedInstanceState);
 
-        viewModel = new v((x) this).a(PagesViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(PagesViewModel.class);
     }
 
     public static PagerFragment newInstance(final String url) {

@@ -1,21 +1,23 @@
 package app.ui.pages;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import timber.log.Timber;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import b.i.n;
+import androidx.lifecycle.MutableLiveData;
 
 import lib.common.data.pages.PageRepository;
 import lib.common.data.pages.model.PageItem;
-import lib.common.ui.dialog.AlertDialogBuilder.Item;
+import lib.support.ui.dialog.AlertDialogBuilder.Item;
 
-import f.a.a.a.d.b_2;
-import f.a.a.b.r;
 
-import app.base.EventLiveData;
-import app.base.rx.AutoDisposeUtils;
-import app.core.AppComponents;
+import app.browser.common.EventLiveData;
+import app.browser.common.rx.AutoDisposeUtils;
+import app.browser.di.AppServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +26,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a_2;
 
 import mark.via.common.rx.AutoDisposeViewModel;
 
@@ -37,31 +38,31 @@ import org.json.JSONObject;
  */
 public class PagesViewModel extends AutoDisposeViewModel {
     public String currentUrl = null;
-    public final n<Integer> indexSource = new n<>();
+    public final MutableLiveData<Integer> indexSource = new MutableLiveData<>();
     public LiveData<Integer> indexLive = indexSource;
-    public final n<List<PageItem>> pagesSource = new n<>();
+    public final MutableLiveData<List<PageItem>> pagesSource = new MutableLiveData<>();
     public LiveData<List<PageItem>> pages = pagesSource;
-    public final n<PageItem> selectedSource = new n<>();
+    public final MutableLiveData<PageItem> selectedSource = new MutableLiveData<>();
     public LiveData<PageItem> selected = selectedSource;
     public final EventLiveData<Item> actionSource = new EventLiveData<>();
     public LiveData<Item> actions = actionSource;
-    public final n<Boolean> checkedSource = new n<>();
+    public final MutableLiveData<Boolean> checkedSource = new MutableLiveData<>();
     public LiveData<Boolean> checked = checkedSource;
     /**
      * Maps a page name to its sorted values. getSelectedValues looks it up by the repository name
      * of the selected page.
      */
-    public final n<Map<String, List<String>>> itemsByUrl = new n<>();
+    public final MutableLiveData<Map<String, List<String>>> itemsByUrl = new MutableLiveData<>();
 
-    public final PageRepository repository = AppComponents.getInstance().getPageRepository();
+    public final PageRepository repository = AppServices.getInstance().getPageRepository();
 
     public void setIndex(final int index) {
-        indexSource.m(index);
+        indexSource.setValue(index);
     }
 
     // parses {"key": ["value", ...], ...} into a map of sorted, non-empty lists
     public void loadFromJson(final String json) {
-        r.g(() -> {
+        Single.fromCallable(() -> {
             final HashMap<String, List<String>> map = new HashMap<>();
             final JSONObject jsonObject = new JSONObject(json);
             for (Iterator<String> it = jsonObject.keys(); it.hasNext(); ) {
@@ -82,14 +83,14 @@ public class PagesViewModel extends AutoDisposeViewModel {
             }
             return map;
         })
-                .l(f.a.a.i.a_2.b())
-                .j(b_2.b())
-                .m(AutoDisposeUtils.autoDispose(this))
-                .b(this::publishMap, a_2::i);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDisposeUtils.autoDispose(this))
+                .subscribe(this::publishMap, Timber::i);
     }
 
     private void publishMap(final HashMap<String, List<String>> map) {
-        itemsByUrl.m(map);
+        itemsByUrl.setValue(map);
     }
 
     private List loadItems(final String url) {
@@ -124,7 +125,7 @@ public class PagesViewModel extends AutoDisposeViewModel {
         item.setChecked(!item.isChecked());
         // Both pages observe checked: the action sheet relabels its toggle entry and the list
         // updates the matching row.
-        checkedSource.m(item.isChecked());
+        checkedSource.setValue(item.isChecked());
         repository.setChecked(item.getId(), item.isChecked());
     }
 
@@ -167,9 +168,9 @@ public class PagesViewModel extends AutoDisposeViewModel {
     }
 
     public void loadPages(final String url) {
-        r.g(() -> loadItems(url))
-                .m(AutoDisposeUtils.autoDispose(this))
-                .b(pagesSource::m, a_2::d);
+        Single.fromCallable(() -> loadItems(url))
+                .to(AutoDisposeUtils.autoDispose(this))
+                .subscribe(pagesSource::setValue, Timber::d);
     }
 
     public void postAction(@NonNull final Item item) {
@@ -177,6 +178,6 @@ public class PagesViewModel extends AutoDisposeViewModel {
     }
 
     public void setSelectedItem(@NonNull final PageItem item) {
-        selectedSource.m(item);
+        selectedSource.setValue(item);
     }
 }

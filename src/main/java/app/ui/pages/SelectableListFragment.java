@@ -1,5 +1,6 @@
 package app.ui.pages;
 
+import androidx.lifecycle.ViewModelStoreOwner;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -20,23 +21,22 @@ import android.widget.TextView;
 import androidx.activity.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.v;
-import b.i.x;
+import androidx.lifecycle.ViewModelProvider;
 
-import lib.common.core.text.UrlCodec;
+import lib.support.core.text.UrlCodec;
 import lib.common.data.pages.model.PageItem;
 import lib.common.ui.builder.ViewBuilder;
-import lib.common.ui.builder.ViewChain;
-import lib.common.ui.dialog.AlertDialogBuilder.Item;
-import lib.common.ui.list.ListAdapter;
+import lib.common.ui.builder.ViewBuilder;
+import lib.support.ui.dialog.AlertDialogBuilder.Item;
+import lib.ui.list.ListAdapter;
 import lib.common.ui.list.ListViewHolder;
-import lib.common.ui.util.ColorUtils;
+import lib.support.ui.util.ColorUtils;
 import lib.common.ui.util.DisplayUtils;
 import lib.common.ui.util.ResourceUtils;
 import lib.common.ui.widget.ListRowView;
 
 import app.base.dimen.TextSizes;
-import app.base.fragment.BaseFragment;
+import app.browser.common.fragment.BaseFragment;
 import app.icons.ActionItemFactory;
 import app.links.ViewUtils;
 
@@ -64,7 +64,7 @@ public class SelectableListFragment extends BaseFragment {
         if (null == G0()) {
             return;
         }
-        viewModel = new v((x) G0()).a(PagesViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) G0()).get(PagesViewModel.class);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SelectableListFragment extends BaseFragment {
                 .id(DisplayUtils.generateViewId())
                 .widthInUnit(48, 1)
                 .height(FrameLayout.LayoutParams.WRAP_CONTENT)
-                .background(ResourceUtils.resolve(d0(), R.id.accessibility_custom_action_18))
+                .background(ResourceUtils.resolve(d0(), R.drawable.accessibility_custom_action_18))
                 .padding(14, 1)
                 .apply(this::styleIcon)
                 .get();
@@ -148,7 +148,7 @@ public class SelectableListFragment extends BaseFragment {
     }
 
     private void styleIcon(final ImageView view) {
-        view.setImageDrawable(ActionItemFactory.create(d0(), R.id.accessibility_custom_action_31, 2131755660));
+        view.setImageDrawable(ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660));
         view.setColorFilter(ColorUtils.resolveColor(d0(), 2130968607));
         view.setContentDescription(getString(2131755072));
     }
@@ -184,8 +184,8 @@ public class SelectableListFragment extends BaseFragment {
 
         (itemAdapter = new ListAdapter<PageItem>(new ArrayList<>()) {
             @Override
-            public View createView(final Context context, final ViewGroup parent) {
-                return new ViewChain<>(new ListRowView(context), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+            public View onCreateItemView(final Context context, final ViewGroup parent) {
+                return new ViewBuilder<>(new ListRowView(context), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
                         .spacing(1, 16)
                         .apply(this::styleRow)
                         .get();
@@ -206,7 +206,7 @@ public class SelectableListFragment extends BaseFragment {
             }
 
             @Override
-            public void bindView(final ListViewHolder holder, final PageItem item, final int position) {
+            public void onBindItem(final ListViewHolder holder, final PageItem item, final int position) {
                 final ListRowView view = (ListRowView) holder.itemView;
                 holder.setText(ListRowView.titleId, item.getTitle());
 

@@ -93,9 +93,9 @@ public class ColorPickerAdapter extends RecyclerAdapter<ColorItem> {
         // Both branches set a background, so a recycled cell never keeps the previous row's
         // highlight.
         if (selectedPosition == position) {
-            background = createCircle(context, DimenUtils.getColor(context, R.dimen.abc_dialog_fixed_width_major));
+            background = createCircle(context, DimenUtils.getColor(context, R.color.abc_dialog_fixed_width_major));
         } else {
-            background = DimenUtils.getDrawable(context, androidx.activity.R.id.accessibility_custom_action_20);
+            background = DimenUtils.getDrawable(context, androidx.activity.R.drawable.accessibility_custom_action_20);
         }
         DimenUtils2.setBackground(image, background);
     }
@@ -124,7 +124,7 @@ public class ColorPickerAdapter extends RecyclerAdapter<ColorItem> {
     public final Drawable createCheckboxDrawable(Context context) {
         int color = ColorUtils.resolveColor(context, 2130968607);
         Drawable circle = createRoundedDrawable(context, 0, color, 2);
-        Drawable checkBox = DimenUtils.getDrawable(context, R.id.checkbox);
+        Drawable checkBox = DimenUtils.getDrawable(context, R.drawable.checkbox);
         if (checkBox != null) {
             // SRC_IN keeps the drawable's own shape and alpha but replaces its color.
             checkBox.setColorFilter(color, PorterDuff.Mode.SRC_IN);

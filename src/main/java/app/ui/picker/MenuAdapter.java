@@ -70,7 +70,7 @@ public class MenuAdapter extends RecyclerAdapter<ListItem> {
         icon.setVisibility(item.getIcon() == null ? View.GONE : View.VISIBLE);
         icon.setImageDrawable(item.getIcon());
         // The selected row uses its own tint; other rows use the theme-resolved color.
-        icon.setColorFilter(selected ? DimenUtils.getColor(context, R.dimen.abc_action_button_min_width_overflow_material) : ColorUtils.resolveColor(context, 2130968607));
+        icon.setColorFilter(selected ? DimenUtils.getColor(context, R.color.abc_action_button_min_width_overflow_material) : ColorUtils.resolveColor(context, 2130968607));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The icon is skipped by screen readers.
             icon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);

@@ -19,11 +19,11 @@ import androidx.webkit.WebViewFeature;
 import com.cocos.service.R;
 
 import lib.base.web.client.BaseWebViewClient;
-import lib.base.web.util.UrlCodec;
+import lib.support.core.text.UrlCodec;
 import lib.base.web.util.WebViewFixer;
 import lib.base.web.view.AppWebView;
-import lib.base.ui.util.DimenUtils;
-import lib.base.ui.util.DimenUtils2;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
 
 import app.core.browser.ExtensionHub;
 import app.core.browser.web.JsBridge;
@@ -32,14 +32,14 @@ import app.core.common.platform.SystemInfo;
 import app.links.DefaultChoices;
 import app.links.TimeUtils;
 import app.links.ViewUtils;
-import app.core.data.url.WebUrlUtils;
+import app.main.data.web.WebUrlUtils;
 import app.core.data.settings.LocationSettings;
-import app.core.data.settings.SettingsStore;
+import app.browser.data.prefs.SettingsStore;
 import app.core.data.agent.SettingsCacheManager;
-import app.core.data.rule.DomainRule;
-import app.core.data.rule.store.ItemRepository;
+import app.core.data.site.DomainRule;
+import app.core.data.site.store.ItemRepository;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Navigation client for the browser view. It routes each load through external-url handling, ad
@@ -248,11 +248,11 @@ public class BrowserWebViewClient extends BaseWebViewClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
         }
-        DimenUtils2.setScrollbarThumb(webView, DimenUtils.getDrawable(webView.getContext(), R.dimen.abc_dialog_padding_top_material));
+        DimenUtils2.setScrollbarThumb(webView, DimenUtils.getDrawable(webView.getContext(), R.drawable.abc_dialog_padding_top_material));
         // scroll bar size
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             final int scrollbarSize = DimenUtils.getDimensionPixelSize(webView.getContext(),
-                    R.drawable.abc_ic_menu_share_mtrl_alpha);
+                    R.dimen.abc_ic_menu_share_mtrl_alpha);
             webView.setScrollBarSize(scrollbarSize);
         }
         // handle download.
@@ -351,7 +351,7 @@ public class BrowserWebViewClient extends BaseWebViewClient {
             try {
                 webSettings.setSafeBrowsingEnabled(!config.isSafeBrowsingDisabled());
             } catch (Throwable ignored) {
-                a_2.i(ignored);
+                Timber.i(ignored);
             }
         }
         // Flags 1, 2, 4 and 8 each follow one config switch. An exception skips the remaining

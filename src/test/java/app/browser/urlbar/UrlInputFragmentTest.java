@@ -9,19 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +31,7 @@ import app.browser.data.suggest.Suggestion;
 import app.browser.di.AppServices;
 import app.widget.ToolbarView;
 import lang.server.LanguageServer;
+import lib.common.ui.cache.CacheManager;
 import lib.support.core.text.UrlCodec;
 import mark.via.Shell;
 
@@ -37,6 +39,11 @@ import mark.via.Shell;
 @RunWith(RobolectricTestRunner.class)
 public class UrlInputFragmentTest {
     private LanguageServer server;
+
+    @Before
+    public void setUp() {
+        CacheManager.get().remove("URL_INPUT_CACHE");
+    }
 
     @After
     public void tearDown() {
@@ -64,6 +71,8 @@ public class UrlInputFragmentTest {
     }
 
     private static UrlInputFragment openInput(Shell shell) {
+        // The toolbar ignores a second tap within its debounce interval.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shell.toolbarView.findViewById(ToolbarView.titleId).performClick();
         idle();
         return (UrlInputFragment) top(shell);
@@ -74,10 +83,11 @@ public class UrlInputFragmentTest {
         idle();
     }
 
-    /** Types the text and waits (debounce and io) until the list of that query is shown. */
-    private static List<String> typeAndWait(UrlInputFragment input, String text, int rows) {
+    /** Types the text and waits (debounce and io) until the rows shown satisfy {@code done}. */
+    private static List<String> typeAndWait(UrlInputFragment input, String text,
+                                            java.util.function.Predicate<List<String>> done) {
         input.urlEditText.setText(text);
-        long end = SystemClock.uptimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 3000;
         List<String> urls = new ArrayList<>();
         do {
             try {
@@ -90,7 +100,7 @@ public class UrlInputFragmentTest {
             for (Suggestion s : input.queryResults) {
                 urls.add(s.getType() + ":" + s.getUrl());
             }
-        } while (urls.size() < rows && System.currentTimeMillis() > 0 && SystemClock.uptimeMillis() < end);
+        } while (!done.test(urls) && System.currentTimeMillis() < end);
         return urls;
     }
 
@@ -140,7 +150,7 @@ public class UrlInputFragmentTest {
 
     @Test
     public void suggestionsComeFromHistoryBookmarksAndTheSuggestionService() throws Exception {
-        server = new LanguageServer().addWord("en", "example", "fr", "exemple").addWord("en", "exam", "fr", "examen");
+        server = new LanguageServer().addWord("en", "example", "fr", "exemple").addWord("en", "exam", "fr", "test");
         server.start();
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(SettingsStore.PREFS_NAME, Context.MODE_PRIVATE).edit()
@@ -150,12 +160,15 @@ public class UrlInputFragmentTest {
 
         Shell shell = start("https://a.com/x");
         UrlInputFragment input = openInput(shell);
-        List<String> rows = typeAndWait(input, "exam", 3);
+        List<String> rows = typeAndWait(input, "exam", r -> r.size() >= 3);
         assertEquals("1:https://example.org/a", rows.get(0));
         assertEquals(3, rows.size());
         assertTrue(rows.get(1).startsWith("8:") && rows.get(1).contains("example"));
         assertTrue(rows.get(2).startsWith("8:") && rows.get(2).contains("exam"));
         assertEquals(3, input.queryList.getAdapter().getItemCount());
+
+        // An empty query brings nothing: the rows stay as they were.
+        assertEquals(rows, typeAndWait(input, "", r -> false));
 
         // The arrow fills the field without sending it.
         input.queryList.measure(0, 0);
@@ -166,10 +179,8 @@ public class UrlInputFragmentTest {
         assertEquals("https://example.org/a", input.urlEditText.getText().toString());
         assertEquals(input, top(shell));
 
-        // An empty query shows nothing new.
-        assertTrue(typeAndWait(input, "", 1).size() <= 3);
         // A tap on a row opens it.
-        rows = typeAndWait(input, "other", 1);
+        rows = typeAndWait(input, "other", r -> r.size() == 1 && r.get(0).contains("other"));
         assertEquals(1, rows.size());
         input.queryList.measure(0, 0);
         input.queryList.layout(0, 0, 1000, 2000);

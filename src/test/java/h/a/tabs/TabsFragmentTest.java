@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -276,6 +280,52 @@ public class TabsFragmentTest {
         idle();
         assertFalse(top(shell) instanceof TabsFragment);
         assertTrue(shell.currentUrl, shell.currentUrl.contains("Beta.mht"));
+    }
+
+    /** BM-15: a saved page is exported to the picked document; two selected ones go into one zip. */
+    @Test
+    public void offlinePagesAreExported() throws IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "offline");
+        dir.mkdirs();
+        for (String name : new String[]{"Alpha.mht", "Beta.mht"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                out.write(name.getBytes());
+            }
+        }
+        Shell shell = start();
+        menu(shell, 13, 1);
+        OfflineCacheFragment offline = page((TabsFragment) top(shell), OfflineCacheFragment.class);
+        await(() -> offline.listAdapter.size() == 2);
+        String first = offline.listAdapter.getItem(0).getTitle();
+
+        // Long press, Share (entry 2): the page is copied to the document the picker returns.
+        File target = new File(shell.getCacheDir(), "exported.mht");
+        row(offline.recyclerView, 0).performLongClick();
+        idle();
+        pickPopup(2);
+        ShadowActivity.IntentForResult picker = shadowOf(shell).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
+        shadowOf(shell).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
+        await(() -> target.length() > 0);
+        assertEquals(first + ".mht", new String(java.nio.file.Files.readAllBytes(target.toPath())));
+        assertEquals(shell.getString(0x7f100121), ShadowToast.getTextOfLatestToast());
+
+        // Edit, tick both rows, Share: one zip holding both files.
+        File zip = new File(shell.getCacheDir(), "pages.zip");
+        offline.selectionBar.findButtonView(2131296418).performClick();
+        row(offline.recyclerView, 0).performClick();
+        row(offline.recyclerView, 1).performClick();
+        offline.selectionBar.findButtonView(2131296419).performClick();
+        idle();
+        picker = shadowOf(shell).getNextStartedActivityForResult();
+        shadowOf(shell).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        await(() -> zip.length() > 0);
+        java.util.List<String> entries = new java.util.ArrayList<>();
+        try (java.util.zip.ZipFile file = new java.util.zip.ZipFile(zip)) {
+            file.stream().forEach(e -> entries.add(e.getName()));
+        }
+        java.util.Collections.sort(entries);
+        assertEquals("[Alpha.mht, Beta.mht]", entries.toString());
     }
 
     /** NEW-6: v://tabs lists the closed tabs; the ticked ones are opened again. */

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import io.reactivex.rxjava3.android.MainThreadDisposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
@@ -14,10 +15,11 @@ public class EditTextObservable {
 
     /**
      * Emits the current text on subscribe, then the text after every change, on the main
-     * thread; the watcher is removed when the subscription is disposed.
+     * thread (a subscription made on another thread, e.g. through subscribeOn, is moved to the
+     * main thread); the watcher is removed when the subscription is disposed.
      */
     public static Observable<CharSequence> textChanges(EditText view) {
-        return Observable.create(emitter -> {
+        return Observable.<CharSequence>create(emitter -> {
             MainThreadDisposable.verifyMainThread();
             TextWatcher watcher = new TextWatcher() {
                 @Override
@@ -43,6 +45,6 @@ public class EditTextObservable {
             });
             emitter.onNext(view.getText());
             view.addTextChangedListener(watcher);
-        });
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

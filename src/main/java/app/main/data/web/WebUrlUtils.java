@@ -24,4 +24,8 @@ public class WebUrlUtils {
     public static boolean isSpecialUrl(Context context, String url) {
         return isAppPage(context, url);
     }
+
+    public static boolean isTrustedUrl(Context context, String url) {
+        return isAppPage(context, url);
+    }
 }
