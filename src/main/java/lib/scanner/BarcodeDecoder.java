@@ -20,10 +20,13 @@ public final class BarcodeDecoder {
     private BarcodeDecoder() {
     }
 
-    /** The text of the code in the bitmap, or null when there is none. */
+    /**
+     * The text of the code in the bitmap, or "" when there is none (never null: the scanner maps
+     * bitmaps to text in an Rx chain, which takes no null).
+     */
     public static String decode(Bitmap bitmap) {
         if (bitmap == null) {
-            return null;
+            return "";
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -35,7 +38,7 @@ public final class BarcodeDecoder {
             return new MultiFormatReader().decode(
                     new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints).getText();
         } catch (NotFoundException e) {
-            return null;
+            return "";
         }
     }
 }

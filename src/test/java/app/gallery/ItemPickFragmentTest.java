@@ -81,8 +81,8 @@ public class ItemPickFragmentTest {
         await(() -> result.get() != null);
         assertEquals(beta.getId(), result.get().getInt("result_id"));
         assertEquals("Bravo", repository.findById(beta.getId()).getTitle());
-        await(() -> page(shell) == null);
-        assertNull(page(shell));
+        await(() -> !page.isAdded());
+        assertFalse(page.isAdded());
     }
 
     @Test
@@ -92,8 +92,8 @@ public class ItemPickFragmentTest {
         ItemPickFragment page = page(shell);
         await(() -> page.item != null);
         page.requireView().findViewById(2131296439).performClick();
-        await(() -> page(shell) == null);
-        assertNull(page(shell));
+        await(() -> !page.isAdded());
+        assertFalse(page.isAdded());
         assertNull(result.get());
         assertEquals("Beta", repository.findById(beta.getId()).getTitle());
     }
