@@ -1,3 +1,4 @@
+// Stand-in for the game shell's download engine (DownloadCallback): no served library has its API.
 package app.core;
 
 /**

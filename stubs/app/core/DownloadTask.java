@@ -1,3 +1,4 @@
+// Stand-in for the game shell's download engine (DownloadTask): no served library has its API.
 package app.core;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the wildma PictureSelector library's picked-picture result (served only by JitPack).
 package app.core;
 
 import android.net.Uri;

@@ -1,3 +1,4 @@
+// Stand-in for the client of the outside translation service (no registry serves it).
 package app.translation;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the outside translation and search-suggestion services (not part of the app): a small loopback server for tests.
 package lang.server;
 
 import com.sun.net.httpserver.HttpExchange;

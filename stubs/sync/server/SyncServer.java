@@ -1,3 +1,4 @@
+// Stand-in for the outside bookmark sync server (not part of the app): a small loopback server for tests.
 package sync.server;
 
 import com.sun.net.httpserver.HttpExchange;

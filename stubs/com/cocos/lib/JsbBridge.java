@@ -1,3 +1,4 @@
+// Stand-in for the Cocos engine's script bridge com.cocos.lib.JsbBridge (shipped with the engine; no registry serves it).
 package com.cocos.lib;
 
 /**

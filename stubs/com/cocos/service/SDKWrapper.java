@@ -1,3 +1,4 @@
+// Stand-in for the Cocos service wrapper com.cocos.service.SDKWrapper (shipped with the engine; no registry serves it).
 package com.cocos.service;
 
 import android.app.Activity;

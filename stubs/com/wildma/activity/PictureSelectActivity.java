@@ -1,3 +1,4 @@
+// Stand-in for the wildma PictureSelector library's picture select activity (served only by JitPack).
 package com.wildma.activity;
 
 import android.app.Activity;

@@ -1,8 +1,6 @@
 package app.core;
 
-import java.util.concurrent.CancellationException;
-
-/** The reading side of a {@link DelayedTaskScheduler}: asks whether it has cancelled and registers actions. */
+/** The reading side of a {@link DelayedTaskScheduler}: registers actions to run on cancellation. */
 public class CancellationToken {
 
     private final DelayedTaskScheduler scheduler;
@@ -11,15 +9,7 @@ public class CancellationToken {
         this.scheduler = scheduler;
     }
 
-    public boolean isCancellationRequested() {
-        return scheduler.isCancellationRequested();
-    }
-
     public CancellationRegistration register(Runnable action) {
         return scheduler.add(action);
-    }
-
-    public void throwIfCancellationRequested() throws CancellationException {
-        scheduler.checkNotCancelled();
     }
 }

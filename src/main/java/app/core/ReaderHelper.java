@@ -2,7 +2,6 @@ package app.core;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Collects the methods found to write a bean's members. */
@@ -12,9 +11,5 @@ public final class ReaderHelper {
 
     void add(MemberKind kind, String name, Method method) {
         methods.add(method);
-    }
-
-    public List<Method> getMethods() {
-        return Collections.unmodifiableList(methods);
     }
 }

@@ -20,10 +20,6 @@ public class TrackedRef<T> {
         return reporter;
     }
 
-    public static void setReporter(ErrorReporter value) {
-        reporter = value;
-    }
-
     public T getTag() {
         return tag;
     }

@@ -41,7 +41,7 @@ public class ZoomSettingsFragment extends BaseFragment2 {
         final var items = new ArrayList<>();
         items.add(new SliderItem(1, T0(2131755607), "%d%%", KeyboardUtils.getLocale(), this.settings.getZoom(), 50, 200, 5, 100));
         final var info = settings.getLocationSettings();
-        items.add(new SwitchItem(2, T0(2131755328), info.isEnabled()));
+        items.add(new SwitchItem(2, T0(2131755328), info.isZoomEnabled()));
 
         this.listAdapter = new MultiTypeAdapter(items);
 
@@ -64,7 +64,7 @@ public class ZoomSettingsFragment extends BaseFragment2 {
         this.listAdapter.notifyItemChanged(position);
 
         final var info = settings.getLocationSettings();
-        info.setEnabled(checked);
+        info.setZoomEnabled(checked);
         settings.setLocationSettings(info);
     }
 

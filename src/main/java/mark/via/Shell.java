@@ -335,16 +335,29 @@ public class Shell extends FragmentActivity
             case 1:
                 if (longPress) {
                     open(OpacityFragment.class, null);
+                } else {
+                    toggleMenuSetting(id);
                 }
                 break;
             case 17:
                 if (longPress) {
                     open(NotifyModeFragment.class, null);
+                } else {
+                    toggleMenuSetting(id);
                 }
                 break;
             case 28:
                 if (longPress) {
                     open(app.settings2.SettingsFragment.class, null);
+                } else {
+                    toggleMenuSetting(id);
+                }
+                break;
+            case 5:
+            case 8:
+            case 16:
+                if (!longPress) {
+                    toggleMenuSetting(id);
                 }
                 break;
             case 36:
@@ -383,11 +396,43 @@ public class Shell extends FragmentActivity
             case 25:
                 open(app.scan.ScanFragment.class, null);
                 break;
-            // Still to come with their screens (jobs.md §1.5): 11 FindInPageFragment,
-            // 25 ScanFragment; the taps that toggle 1, 17, 28 and 36.
+            // A tap on 36 or 30 flips nothing: the dialog checks 36 only when the page host passes
+            // display mode 3 to setDisplayMode, and 30 shows the open tab count.
             default:
                 break;
         }
+    }
+
+    /** Flips the setting whose getter BrowserMenuDialog reads to show the item checked. */
+    private void toggleMenuSetting(int id) {
+        app.browser.data.prefs.SettingsStore settings = AppServices.getSettings();
+        app.core.data.settings.LocationSettings location = settings.getLocationSettings();
+        switch (id) {
+            case 1:
+                location.setDesktopMode(!location.isDesktopMode());
+                break;
+            case 5:
+                location.setDownloadEnabled(!location.isDownloadEnabled());
+                break;
+            case 28:
+                location.setImageModeEnabled(!location.isImageModeEnabled());
+                break;
+            case 17:
+                // Checked means blocked or ask: a tap allows, a tap on allowed goes back to ask.
+                boolean allowed = !location.isLocationBlocked() && location.isLocationAllowed();
+                location.setSilent(!allowed);
+                location.setMuted(false);
+                break;
+            case 8:
+                settings.setNightMode(!settings.isNightMode());
+                return;
+            case 16:
+                settings.setSmallWindowEnabled(!settings.isSmallWindowEnabled());
+                return;
+            default:
+                return;
+        }
+        settings.saveLocationSettings(location);
     }
 
     /** The tabs screen on one of its pages (1 bookmarks, 2 history, 3 offline pages). */

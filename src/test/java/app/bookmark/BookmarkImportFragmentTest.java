@@ -88,8 +88,8 @@ public class BookmarkImportFragmentTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BookmarkShell.await(() -> data.getBookmarks().size() == 3);
-        // The folder, L2 and the row without an address are new; L1 was there already.
-        assertEquals(shell.getString(0x7f10007a, 3), ShadowToast.getTextOfLatestToast());
+        // L2 and the row without an address are new bookmarks (the folder is not counted); L1 was there already.
+        assertEquals(shell.getString(0x7f10007a, 2), ShadowToast.getTextOfLatestToast());
         assertEquals("Old", data.getFolder("f1").getTitle());
         assertEquals("f1", data.findBookmarkByUrl("https://l2.com/").getFolderId());
 

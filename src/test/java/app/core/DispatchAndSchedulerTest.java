@@ -11,12 +11,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -114,21 +112,5 @@ public class DispatchAndSchedulerTest {
             fail();
         } catch (IllegalStateException expected) {
         }
-    }
-
-    @Test
-    public void actionsRunOnceAndLateOnesRunAtOnce() {
-        DelayedTaskScheduler scheduler = new DelayedTaskScheduler();
-        CancellationToken token = scheduler.newHandle();
-        AtomicInteger runs = new AtomicInteger();
-        token.register(runs::incrementAndGet);
-        CancellationRegistration closed = token.register(runs::incrementAndGet);
-        closed.close();
-        scheduler.cancel();
-        scheduler.cancel();
-        assertEquals(1, runs.get());
-        token.register(runs::incrementAndGet);
-        assertEquals(2, runs.get());
-        assertSame(Boolean.TRUE, token.isCancellationRequested());
     }
 }

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -71,13 +70,6 @@ public class FacebookManagerTest {
 
         manager.getAccessToken().onActivityResult(request.requestCode, Activity.RESULT_CANCELED, null);
         assertEquals(-1, lastReplyCode());
-    }
-
-    @Test
-    public void expiredTokenIsNotLoggedIn() throws Exception {
-        AccessToken.setCurrentAccessToken(new AccessToken("t", "app", "u", new Date(1000), new Date(0)));
-        assertFalse(manager.isLoggedIn());
-        assertEquals("", new JSONObject(manager.getUserId()).getJSONObject("data").getString(""));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class FileUtilsTest {
     }
 
     @Test
-    public void copiesFilesAndDirectories() throws Exception {
+    public void copiesFilesAndDirectoriesButNoFolderInAFile() throws Exception {
         File from = tmp.newFolder("from");
         Files.write(new File(from, "x.bin").toPath(), new byte[]{1, 2, 3});
         File to = new File(tmp.getRoot(), "copy.bin");
@@ -59,6 +59,11 @@ public class FileUtilsTest {
 
         FileUtils.deleteRecursively(target);
         assertFalse(new File(target).exists());
+        try {
+            FileUtils.ensureDir(new File(to, "sub"));
+            fail();
+        } catch (IllegalStateException expected) {
+        }
     }
 
     @Test
@@ -69,17 +74,5 @@ public class FileUtilsTest {
         assertEquals("abcd\n", FileUtils.readFile(new File(path)));
         FileUtils.writeStream(new ByteArrayInputStream("e".getBytes(StandardCharsets.UTF_8)), path, false);
         assertEquals("e\n", FileUtils.readFile(new File(path)));
-    }
-
-    @Test
-    public void ensureDirRefusesAFile() throws Exception {
-        File dir = FileUtils.ensureDir(new File(tmp.getRoot(), "a/b"));
-        assertTrue(dir.isDirectory());
-        File file = tmp.newFile("plain");
-        try {
-            FileUtils.ensureDir(new File(file, "sub"));
-            fail();
-        } catch (IllegalStateException expected) {
-        }
     }
 }

@@ -9,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.net.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -171,17 +169,5 @@ public class JsonBindingTest {
         assertEquals("GET http://localhost/a?b=1 HTTP/1.1", RequestLineBuilder.buildRequestLine(get, Proxy.Type.HTTP));
         HttpRequest secure = request("POST", true, "/p", null, "https://localhost/p");
         assertEquals("POST /p HTTP/1.1", RequestLineBuilder.buildRequestLine(secure, Proxy.Type.HTTP));
-    }
-
-    @Test
-    public void findsTheSetterOfAMember() throws Exception {
-        ReaderHelper helper = new ReaderHelper();
-        MethodConsumer consumer = new MethodConsumer(StringBuilder.class, MemberKind.METHOD, int.class, "length", helper);
-        for (Method method : StringBuilder.class.getMethods()) {
-            consumer.accept(method);
-        }
-        List<Method> found = helper.getMethods();
-        assertEquals(1, found.size());
-        assertEquals("setLength", found.get(0).getName());
     }
 }

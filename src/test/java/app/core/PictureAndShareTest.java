@@ -2,12 +2,16 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.wildma.activity.PictureSelectActivity;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CORE-13, CORE-15, CORE-16: picking a picture, sharing to one app, storage paths. */
+/** CORE-13, CORE-14, CORE-15, CORE-16: picking and uploading a picture, sharing to one app, storage paths. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureAndShareTest {
 
@@ -61,6 +68,47 @@ public class PictureAndShareTest {
         ImageUploader.getInstance().onActivityResult(22, Activity.RESULT_OK, result);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(fresh).getLastEvaluatedJavascript());
+    }
+
+    /** The page's next call after {@code before}, waiting for the upload's answer. */
+    private String nextPageCall(String before) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            String call = shell.lastPageCall();
+            if (call != null && !call.equals(before)) {
+                return call;
+            }
+            Thread.sleep(50);
+        }
+        return before;
+    }
+
+    @Test
+    public void uploadPostsThePictureAndReportsTheAnswer() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.start();
+        // The call keys are hidden, so one value stands for the picture path and the server address.
+        String url = server.url("/up").toString();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(shell.activity.getContentResolver()).registerInputStreamSupplier(Uri.fromFile(new File(url)),
+                () -> new ByteArrayInputStream(png.toByteArray()));
+        File cached = new File(StorageUtils.getCacheDirectoryPath(shell.activity), "old.png");
+        assertTrue(cached.createNewFile());
+
+        ImageUploader.getInstance().uploadImage(new CallParams().put("", url));
+        assertEquals("POST", server.takeRequest(5, TimeUnit.SECONDS).getMethod());
+        String answer = nextPageCall(null);
+        assertTrue(answer.contains("\\\"code\\\":0"));
+        for (int i = 0; i < 100 && cached.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(cached.exists());
+
+        // Nothing listens there any more: the page hears of the failure.
+        server.shutdown();
+        ImageUploader.getInstance().uploadImage(new CallParams().put("", url));
+        assertTrue(nextPageCall(answer).contains("\\\"code\\\":-1"));
     }
 
     @Test

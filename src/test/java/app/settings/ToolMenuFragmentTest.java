@@ -24,9 +24,10 @@ public class ToolMenuFragmentTest {
         // General, design, location, options, scripts, about, proxy.
         assertEquals(7, list.getAdapter().getItemCount());
 
-        int[] positions = {0, 2, 3, 5, 6};
-        Class<?>[] pages = {BackupFragment.class, LocationFragment.class, SettingsFragment.class,
-                AboutFragment.class, ProxyFragment.class};
+        int[] positions = {0, 1, 2, 3, 4, 5, 6};
+        Class<?>[] pages = {BackupFragment.class, app.design.DesignPreviewFragment.class, LocationFragment.class,
+                SettingsFragment.class, app.userscript.ScriptListFragment.class, AboutFragment.class,
+                ProxyFragment.class};
         for (int i = 0; i < positions.length; i++) {
             Screens.click(root, positions[i]);
             assertTrue(pages[i].getSimpleName(), pages[i].isInstance(Screens.top(shell)));

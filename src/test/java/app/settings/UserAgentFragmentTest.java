@@ -1,6 +1,7 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -45,5 +46,12 @@ public class UserAgentFragmentTest {
         UserAgentFragment reopened = Screens.top(again);
         assertEquals("UA/1", reopened.tabAdapter.getItem(4).getValue());
         assertEquals(reopened.tabAdapter.getItem(1).getId(), reopened.selectedId);
+
+        // A built-in agent has no menu; the own one is deleted from its menu.
+        Screens.longClick(reopened, 1);
+        assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        Screens.longClick(reopened, 4);
+        Screens.pickPopup(1);
+        assertEquals(4, reopened.tabAdapter.getItemCount());
     }
 }

@@ -37,6 +37,12 @@ public class ZoomSettingsFragmentTest {
         slide(screen, 1000);
         assertEquals(200, new SettingsStore(shell).getZoom());
 
+        // The switch row flips its own setting, not the ad-block row's that shares the store.
+        boolean adBlockRow = new SettingsStore(shell).getLocationSettings().isEnabled();
+        Screens.click(screen, 1);
+        assertTrue(new SettingsStore(shell).getLocationSettings().isZoomEnabled());
+        assertEquals(adBlockRow, new SettingsStore(shell).getLocationSettings().isEnabled());
+
         Shell again = Screens.start();
         Screens.menu(again, 29, 1);
         assertTrue(Screens.texts(Screens.row(Screens.top(again), 0)).contains("200%"));

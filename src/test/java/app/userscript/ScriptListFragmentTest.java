@@ -161,4 +161,30 @@ public class ScriptListFragmentTest {
         // No script left with a URL: switch, header and one row, no update interval.
         assertEquals(3, page.adapter.getItems().size());
     }
+
+    @Test
+    public void editorSavesAValidHeaderAndRefusesABadOne() {
+        ScriptListFragment page = open();
+        int index = "One".equals(page.scripts.get(0).getName()) ? 0 : 1;
+        int id = page.scripts.get(index).getId();
+        page.openEditor(id);
+        await(() -> page.getParentFragmentManager().findFragmentById(android.R.id.content) instanceof UserScriptEditorFragment);
+        UserScriptEditorFragment editor = (UserScriptEditorFragment)
+                page.getParentFragmentManager().findFragmentById(android.R.id.content);
+        await(() -> editor.codeEditor.isEnabled());
+        assertTrue(editor.codeEditor.getText().toString().contains("@name One"));
+
+        // No metadata block: the header dialog, nothing stored.
+        editor.codeEditor.setText("console.log(2);");
+        UserScriptEditorFragment.requestClose(editor, false);
+        assertEquals(page.getString(0x7f1002d7),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        editor.codeEditor.setText(script("One", "1.1"));
+        UserScriptEditorFragment.requestClose(editor, false);
+        await(() -> "1.1".equals(page.scripts.get(index).getVersion()));
+        assertEquals("1.1", dao.getById(id).getVersion());
+        assertTrue(page.getParentFragmentManager().findFragmentById(android.R.id.content) instanceof ScriptListFragment);
+    }
 }

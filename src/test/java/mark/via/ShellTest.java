@@ -167,4 +167,22 @@ public class ShellTest {
         idle();
         assertEquals("https://b.test/", shell.currentUrl);
     }
+
+    @Test
+    public void tappingDesktopModeFlipsItAndTheMenuShowsItChecked() {
+        Shell shell = startAccepted();
+        assertFalse(AppServices.getSettings().isDesktopMode());
+
+        postMenuResult(shell, 1, 1);
+        assertTrue(AppServices.getSettings().isDesktopMode());
+
+        shell.findViewById(TabBar.progressId).performClick();
+        idle();
+        BrowserMenuDialog menu = (BrowserMenuDialog) shell.getSupportFragmentManager().findFragmentByTag("menu");
+        menu.recyclerView.findViewHolderForAdapterPosition(menu.indexOfItemId(1)).itemView.performClick();
+        idle();
+        assertEquals(1, menu.selectedId);
+        assertEquals(9, menu.flags);
+        assertFalse(AppServices.getSettings().isDesktopMode());
+    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the Facebook Android SDK 17.0.0 class of this name (facebook-share is not served here).
 package com.facebook.share.model;
 
 /**

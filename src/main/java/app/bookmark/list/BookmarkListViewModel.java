@@ -194,14 +194,16 @@ public class BookmarkListViewModel extends ViewModel {
         });
     }
 
-    /** One step of a drag: the row list follows, nothing is stored yet. */
+    /**
+     * One step of a drag: the row list follows, nothing is stored yet. The list is the one the
+     * adapter shows, so the rows it rebinds are in the dragged order.
+     */
     public void moveItem(int from, int to) {
-        List<ListRow> list = new ArrayList<>(rows);
+        List<ListRow> list = rows;
         if (from < 0 || to < 0 || from >= list.size() || to >= list.size()) {
             return;
         }
         list.add(to, list.remove(from));
-        rows = list;
     }
 
     /** The end of a drag: the rows of the folder keep their new order (stored descending in sort mode 1). */
@@ -306,7 +308,7 @@ public class BookmarkListViewModel extends ViewModel {
 
     private void publish(List<ListRow> list) {
         rows = list;
-        items.postValue(new ArrayList<>(list));
+        items.postValue(list);
     }
 
     private List<ListRow> listFolder() {

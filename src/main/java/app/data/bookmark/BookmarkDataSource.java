@@ -159,7 +159,8 @@ public class BookmarkDataSource {
 
     /**
      * Adds the folders and bookmarks that are not stored yet: a folder whose id exists and a
-     * bookmark whose url exists are skipped. Returns the number added.
+     * bookmark whose url exists are skipped. Returns the number of bookmarks added (the callers
+     * show it as "%d bookmarks imported"; new folders are not counted).
      */
     public int importAll(Pair<List<Folder>, List<Bookmark>> data) {
         int added = 0;
@@ -175,7 +176,6 @@ public class BookmarkDataSource {
                     if (!Folder.isRoot(folder.getId()) && !folderIds.contains(folder.getId())
                             && insertFolder(folder)) {
                         folderIds.add(folder.getId());
-                        added++;
                     }
                 }
             }

@@ -15,17 +15,17 @@ import androidx.activity.R;
 import androidx.annotation.NonNull;
 
 import app.theme.ThemeAttrs;
-import lib.common.ui.adapter.BaseDelegate;
-import lib.common.ui.holder.ListViewHolder;
-import lib.common.ui.utils.DimenUtils;
-import lib.common.ui.utils.DimenUtils2;
+import lib.ui.kit.item.ItemBinder;
+import lib.common.ui.list.ListViewHolder;
+import lib.ui.kit.util.DimenUtils;
+import lib.support.ui.util.DimenUtils2;
 import lib.common.ui.builder.ViewBuilder;
 
 /**
  * Row with A-, a slider and A+ buttons for choosing a font size. Slider progress p stands for size
  * p + 10.
  */
-public class FontSizeDelegate extends BaseDelegate<FontSizeItem, ListViewHolder> {
+public class FontSizeDelegate extends ItemBinder<FontSizeItem> {
 
     /**
      * Ids are created once and shared by every row, so findView can locate the parts in any
@@ -82,7 +82,7 @@ public class FontSizeDelegate extends BaseDelegate<FontSizeItem, ListViewHolder>
                         ViewGroup.LayoutParams.MATCH_PARENT
                 ))
                 .id(minusButtonId)
-                .background(R.id.accessibility_custom_action_18)
+                .background(R.drawable.accessibility_custom_action_18)
                 .horizontalPadding(1, 8)
                 .apply(tv-> {
                     tv.setText("A-");
@@ -99,7 +99,7 @@ public class FontSizeDelegate extends BaseDelegate<FontSizeItem, ListViewHolder>
                         ViewGroup.LayoutParams.MATCH_PARENT
                 ))
                 .id(plusButtonId)
-                .background(R.id.accessibility_custom_action_18)
+                .background(R.drawable.accessibility_custom_action_18)
                 .horizontalPadding(1, 8)
                 .apply(tv-> {
                     tv.setText("A+");
@@ -120,8 +120,8 @@ public class FontSizeDelegate extends BaseDelegate<FontSizeItem, ListViewHolder>
                 .gravity(Gravity.CENTER_VERTICAL)
                 .weight(1f)
                 .apply(sb->{
-                    sb.setProgressDrawable(DimenUtils.getDrawable(context, com.cocos.service.R.id.image));
-                    sb.setThumb(DimenUtils.getDrawable(context, com.cocos.service.R.id.never_display));
+                    sb.setProgressDrawable(DimenUtils.getDrawable(context, com.cocos.service.R.drawable.image));
+                    sb.setThumb(DimenUtils.getDrawable(context, com.cocos.service.R.drawable.never_display));
                 })
                 .build();
 

@@ -1,6 +1,6 @@
 package app.translate.ui;
 
-import lib.common.ui.model.ItemDiffCallback;
+import lib.ui.kit.item.ItemDiffCallback;
 import lib.common.util.ObjectsUtil;
 
 import java.util.List;

@@ -11,18 +11,18 @@ import androidx.annotation.NonNull;
 
 import com.cocos.service.R;
 
-import app.settings.rows.ItemDelegate;
+import lib.ui.kit.item.ItemBinder;
 import app.links.ViewUtils;
 import app.theme.ThemeAttrs;
-import lib.common.ui.model.ChoiceRowItem;
-import lib.common.ui.holder.ListViewHolder;
-import lib.common.ui.utils.DimenUtils;
+import lib.ui.kit.item.ChoiceRowItem;
+import lib.common.ui.list.ListViewHolder;
+import lib.ui.kit.util.DimenUtils;
 import lib.common.ui.builder.ViewBuilder;
 
 /**
  * Single-line row showing a ChoiceRowItem's title, cut off with an ellipsis at the end.
  */
-public class TextDelegate extends ItemDelegate<ChoiceRowItem> {
+public class TextDelegate extends ItemBinder<ChoiceRowItem> {
 
     @NonNull
     @Override
@@ -33,11 +33,11 @@ public class TextDelegate extends ItemDelegate<ChoiceRowItem> {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ))
-            .background(androidx.activity.R.id.accessibility_custom_action_19)
+            .background(androidx.activity.R.drawable.accessibility_custom_action_19)
             .verticalPadding(1, 12)
             .horizontalPadding(1, 16)
             .apply(tv->{
-                tv.setTextColor(DimenUtils.getColor(context, R.dimen.abc_action_button_min_width_overflow_material));
+                tv.setTextColor(DimenUtils.getColor(context, R.color.abc_action_button_min_width_overflow_material));
                 // The theme size is applied in pixels, so no further sp scaling is added.
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     ThemeAttrs.textSize(context));

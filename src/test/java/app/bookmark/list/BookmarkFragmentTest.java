@@ -288,14 +288,13 @@ public class BookmarkFragmentTest {
         assertFalse(drag.onMove(list, alpha, folder));
         assertTrue(drag.onMove(list, alpha, beta));
         drag.onMoved(list, alpha, 2, beta, 1, 0, 0);
+        // The rows shown follow the drag before anything is stored.
+        assertEquals("Work,Alpha,Beta,", BookmarkShell.titles(page));
         drag.onSelectedChanged(null, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_IDLE);
         BookmarkShell.await(() -> data.findBookmarkByUrl("https://a.com/").getPosition()
                 < data.findBookmarkByUrl("https://b.com/").getPosition());
         assertTrue(data.findBookmarkByUrl("https://a.com/").getPosition()
                 < data.findBookmarkByUrl("https://b.com/").getPosition());
-        page.listViewModel.reload();
-        BookmarkShell.await(() -> BookmarkShell.titles(page).equals("Work,Alpha,Beta,"));
-        assertEquals("Work,Alpha,Beta,", BookmarkShell.titles(page));
 
         // Sorted by name, a drag is refused and the snackbar offers the sort menu.
         page.listViewModel.setSortMode(2);

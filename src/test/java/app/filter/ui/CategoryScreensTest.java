@@ -62,6 +62,8 @@ public class CategoryScreensTest {
         add(screen, "https://b.com/page");
         // The same site again changes nothing.
         add(screen, "a.com");
+        add(screen, "");
+        assertEquals(2, rules().getKeys().size());
         List<String> rows = FilterScreens.rows(screen);
         assertEquals(1, rows.stream().filter(r -> r.startsWith("a.com")).count());
         assertTrue(rows.contains("b.com"));
@@ -92,6 +94,8 @@ public class CategoryScreensTest {
 
         add(screen, "b.com");
         add(screen, "c.com");
+        add(screen, " ");
+        assertEquals(2, rules().getKeys().size());
         assertTrue(rules().getRule("b.com").isWebStorageAllowed(false));
         FilterScreens.clickRow(screen, "c.com");
         neutral();
@@ -138,6 +142,8 @@ public class CategoryScreensTest {
         assertFalse(globals().isJavaScriptEnabled());
         add(screen, "a.com");
         add(screen, "b.com");
+        add(screen, "");
+        assertEquals(2, rules().getKeys().size());
         assertTrue(rules().getRule("a.com").isJsAllowed(false));
         FilterScreens.clickRow(screen, "a.com");
         FilterScreens.pick(1);
@@ -157,6 +163,8 @@ public class CategoryScreensTest {
         assertEquals(3, globals().getSecondaryMode());
         assertTrue(FilterScreens.rows(screen).get(0).endsWith(shell.getString(2131755475)));
         add(screen, "m.com");
+        add(screen, "https://");
+        assertEquals(2, rules().getKeys().size());
         assertEquals(2, rules().getRule("m.com").getSecondaryMode());
         FilterScreens.clickRow(screen, "k.com");
         neutral();
@@ -170,6 +178,8 @@ public class CategoryScreensTest {
         assertTrue(globals().isPopupAsk());
         add(screen, "A.com");
         add(screen, "b.com");
+        add(screen, "");
+        assertEquals(2, rules().getKeys().size());
         assertEquals(2, rules().getRule("a.com").getPopupMode());
         assertTrue(FilterScreens.indexOf(screen, "b.com") > 0);
     }
@@ -182,6 +192,8 @@ public class CategoryScreensTest {
         assertTrue(FilterScreens.rows(screen).get(0).contains(shell.getString(2131755440)));
         add(screen, "x.com");
         add(screen, "y.com");
+        add(screen, "");
+        assertEquals(2, rules().getKeys().size());
         assertEquals(2, rules().getRule("x.com").getLoadMode());
         assertTrue(FilterScreens.indexOf(screen, "y.com") > 0);
     }
@@ -202,6 +214,8 @@ public class CategoryScreensTest {
         ToggleListFragment screen = open(2131755505);
         add(screen, "k.com");
         add(screen, "n.com");
+        add(screen, "");
+        assertEquals(2, rules().getKeys().size());
         assertTrue(rules().getRule("k.com").isPluginEnabled(false));
         FilterScreens.clickRow(screen, "n.com");
         neutral();
@@ -217,6 +231,8 @@ public class CategoryScreensTest {
         assertFalse(globals().isImageAllowed());
         add(screen, "a.com");
         add(screen, "b.com");
+        add(screen, "");
+        assertEquals(2, rules().getKeys().size());
         assertTrue(rules().getRule("a.com").isImageAllowed(false));
         FilterScreens.clickRow(screen, "b.com");
         neutral();

@@ -194,6 +194,8 @@ public class TabsFragmentTest {
         addHistory("https://text.org/", "Text", now - 2 * 86400 - 7200);
         addHistory("https://third.org/", "Third", now - 2);
         Shell shell = start();
+        shell.openUrl("https://left.example/");
+        shell.openUrl("https://now.example/");
         menu(shell, 3, 1);
         TabsFragment pager = (TabsFragment) top(shell);
         HistoryFragment history = page(pager, HistoryFragment.class);
@@ -227,7 +229,15 @@ public class TabsFragmentTest {
 
         history.bottomBar.findButtonView(com.cocos.service.R.id.action_clear_all).performClick();
         idle();
-        assertTrue(top(shell) instanceof TabManagerFragment);
+        TabManagerFragment manager = (TabManagerFragment) top(shell);
+        assertTrue(pager.isHidden());
+
+        // The tab picked there comes back to the pager, which closes and hands it to Shell.
+        row(manager.recyclerView, 0).performClick();
+        findByText(manager.requireView(), shell.getString(0x7f100167)).performClick();
+        idle();
+        assertFalse(pager.isAdded());
+        assertEquals("https://left.example/", shell.currentUrl);
     }
 
     /** BM-15: menu 13 lists the saved pages; a PDF opens the viewer, a page is deleted, a page opens in Shell. */
@@ -306,12 +316,14 @@ public class TabsFragmentTest {
         ShadowActivity.IntentForResult picker = shadowOf(shell).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
         shadowOf(shell).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
-        await(() -> target.length() > 0);
+        // The copy runs on an io thread; the toast follows on the main thread once it is done.
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(first + ".mht", new String(java.nio.file.Files.readAllBytes(target.toPath())));
         assertEquals(shell.getString(0x7f100121), ShadowToast.getTextOfLatestToast());
 
         // Edit, tick both rows, Share: one zip holding both files.
         File zip = new File(shell.getCacheDir(), "pages.zip");
+        ShadowToast.reset();
         offline.selectionBar.findButtonView(2131296418).performClick();
         row(offline.recyclerView, 0).performClick();
         row(offline.recyclerView, 1).performClick();
@@ -319,7 +331,7 @@ public class TabsFragmentTest {
         idle();
         picker = shadowOf(shell).getNextStartedActivityForResult();
         shadowOf(shell).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
-        await(() -> zip.length() > 0);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         java.util.List<String> entries = new java.util.ArrayList<>();
         try (java.util.zip.ZipFile file = new java.util.zip.ZipFile(zip)) {
             file.stream().forEach(e -> entries.add(e.getName()));

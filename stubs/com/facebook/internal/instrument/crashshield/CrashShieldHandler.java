@@ -1,3 +1,4 @@
+// Stand-in for the Facebook Android SDK 17.0.0 class of this name (its AARs resolve, but their resources do not link with aapt 1).
 package com.facebook.internal.instrument.crashshield;
 
 import java.util.Collections;

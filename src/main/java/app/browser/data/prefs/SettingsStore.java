@@ -314,6 +314,10 @@ public class SettingsStore {
         return getBoolean("night_mode", false);
     }
 
+    public void setNightMode(boolean nightMode) {
+        putBoolean("night_mode", nightMode);
+    }
+
     /** Same as isNightMode(). */
     public boolean e() {
         return isNightMode();
@@ -365,6 +369,10 @@ public class SettingsStore {
 
     public boolean isSmallWindowEnabled() {
         return getBoolean("small_window", false);
+    }
+
+    public void setSmallWindowEnabled(boolean enabled) {
+        putBoolean("small_window", enabled);
     }
 
     public int getPinnedSiteMode() {

@@ -335,6 +335,10 @@ public class LocationSettings {
         return desktopMode;
     }
 
+    public void setDesktopMode(boolean desktopMode) {
+        this.desktopMode = desktopMode;
+    }
+
     public boolean isNightMode() {
         return nightMode;
     }
@@ -345,12 +349,20 @@ public class LocationSettings {
         return downloadEnabled;
     }
 
+    public void setDownloadEnabled(boolean downloadEnabled) {
+        this.downloadEnabled = downloadEnabled;
+    }
+
     public boolean isNoTraceEnabled() {
         return noTraceEnabled;
     }
 
     public boolean isImageModeEnabled() {
         return imageModeEnabled;
+    }
+
+    public void setImageModeEnabled(boolean imageModeEnabled) {
+        this.imageModeEnabled = imageModeEnabled;
     }
 
     public boolean isAutoImagesEnabled() {
