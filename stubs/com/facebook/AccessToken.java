@@ -14,14 +14,12 @@ public final class AccessToken {
     private static AccessToken current;
 
     private final String token;
-    private final String applicationId;
     private final String userId;
     private final Date expires;
     private final Date lastRefresh;
 
     public AccessToken(String token, String applicationId, String userId, Date expires, Date lastRefresh) {
         this.token = token;
-        this.applicationId = applicationId;
         this.userId = userId;
         this.expires = expires;
         this.lastRefresh = lastRefresh;
@@ -37,10 +35,6 @@ public final class AccessToken {
 
     public String getToken() {
         return token;
-    }
-
-    public String getApplicationId() {
-        return applicationId;
     }
 
     public String getUserId() {

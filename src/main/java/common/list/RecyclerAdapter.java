@@ -132,10 +132,6 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<ListViewHo
         notifyItemInserted(position);
     }
 
-    public final void q(int fromPosition, int toPosition) {
-        notifyItemMoved(fromPosition, toPosition);
-    }
-
     public final void r(int positionStart, int itemCount) {
         notifyItemRangeChanged(positionStart, itemCount);
     }

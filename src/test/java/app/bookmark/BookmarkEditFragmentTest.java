@@ -1,5 +1,6 @@
 package app.bookmark;
 
+import static mark.via.Screens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import app.browser.data.bookmark.Bookmark;
 import app.browser.di.AppServices;
 import app.data.bookmark.BookmarkDataSource;
 import app.data.bookmark.Folder;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** BM-8 and BM-9: the bookmark and folder editors opened from the bookmark page. */
@@ -40,21 +42,17 @@ public class BookmarkEditFragmentTest {
         data.insertBookmark(Bookmark.create("https://a.com/", "Alpha"));
     }
 
-    private static Fragment top(Shell shell) {
-        return shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
     @Test
     public void editABookmarkFromItsRowMenu() {
         BookmarkShell s = new BookmarkShell();
         BookmarkFragment page = s.openBookmarks();
         BookmarkShell.row(page, 1).performLongClick();
-        BookmarkShell.pickMenuItem(2);
+        Screens.pick(2);
         BookmarkShell.await(() -> top(s.shell) instanceof BookmarkEditFragment
                 && ((BookmarkEditFragment) top(s.shell)).titleEdit.getText().length() > 0);
         BookmarkEditFragment editor = (BookmarkEditFragment) top(s.shell);
         assertEquals("Alpha", editor.titleEdit.getText().toString());
-        View save = BookmarkShell.findText(editor.actionBar, s.shell.getString(0x7f1000e9));
+        View save = Screens.findText(editor.actionBar, s.shell.getString(0x7f1000e9));
 
         // An empty title is refused: the field takes the focus and nothing is stored.
         editor.titleEdit.setText("");
@@ -90,7 +88,7 @@ public class BookmarkEditFragmentTest {
         assertEquals("Alpha", editor.titleEdit.getText().toString());
         editor.titleEdit.setText("Alpha 2");
         BookmarkShell.pass(500);
-        BookmarkShell.findText(editor.actionBar, shell.getString(0x7f1000e9)).performClick();
+        Screens.findText(editor.actionBar, shell.getString(0x7f1000e9)).performClick();
         BookmarkShell.await(() -> "Alpha 2".equals(data.getBookmarks().get(0).getTitle()));
         assertEquals(1, data.getBookmarks().size());
         assertEquals("Alpha 2", data.getBookmarks().get(0).getTitle());
@@ -104,8 +102,9 @@ public class BookmarkEditFragmentTest {
                 && ((BookmarkEditFragment) top(again)).titleEdit.getText().length() > 0);
         BookmarkEditFragment second = (BookmarkEditFragment) top(again);
         BookmarkShell.pass(500);
-        BookmarkShell.findText(second.actionBar, again.getString(0x7f1000e9)).performClick();
-        BookmarkShell.await(() -> data.getBookmarks().size() == 2);
+        Screens.findText(second.actionBar, again.getString(0x7f1000e9)).performClick();
+        // The toast follows the save on the main thread.
+        BookmarkShell.await(() -> again.getString(0x7f100196).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, data.getBookmarks().size());
         assertEquals(again.getString(0x7f100196), ShadowToast.getTextOfLatestToast());
     }
@@ -118,7 +117,7 @@ public class BookmarkEditFragmentTest {
         BookmarkShell s = new BookmarkShell();
         BookmarkFragment page = s.openBookmarks();
         BookmarkShell.row(page, 0).performLongClick();
-        BookmarkShell.pickMenuItem(0);
+        Screens.pick(0);
         BookmarkShell.await(() -> top(s.shell) instanceof FolderEditFragment
                 && ((FolderEditFragment) top(s.shell)).nameInput.getText().length() > 0);
         FolderEditFragment editor = (FolderEditFragment) top(s.shell);
@@ -129,7 +128,7 @@ public class BookmarkEditFragmentTest {
         editor.viewModel.setParentFolder(sub);
         BookmarkShell.pass(500);
         long before = System.currentTimeMillis() / 1000;
-        BookmarkShell.findText(editor.actionBar, s.shell.getString(0x7f1000e9)).performClick();
+        Screens.findText(editor.actionBar, s.shell.getString(0x7f1000e9)).performClick();
         BookmarkShell.await(() -> BookmarkShell.titles(page).equals("Job,Alpha,"));
         assertEquals("Job,Alpha,", BookmarkShell.titles(page));
         Folder saved = data.getFolder(work.getId());

@@ -33,6 +33,7 @@ import app.browser.di.AppServices;
 import app.data.bookmark.BookmarkDataSource;
 import app.data.repository.AppDatabaseHelper;
 import app.data.model.HistoryItem;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** BM-12: the recovery tool (no route in the commit: Shell's test entry opens it). */
@@ -80,21 +81,23 @@ public class BookmarkImportFragmentTest {
 
         row(tool, 3 - broken).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BookmarkShell.await(() -> data.getBookmarks().size() == 1);
+        BookmarkShell.await(() -> data.getBookmarks().size() == 1
+                && shell.getString(0x7f100077).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("https://l1.com/", data.getBookmarks().get(0).getUrl());
         assertEquals(shell.getString(0x7f100077), ShadowToast.getTextOfLatestToast());
 
-        BookmarkShell.findText(tool.requireView(), "Import").performClick();
+        Screens.findText(tool.requireView(), "Import").performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BookmarkShell.await(() -> data.getBookmarks().size() == 3);
+        BookmarkShell.await(() -> data.getBookmarks().size() == 3
+                && shell.getString(0x7f10007a, 2).equals(ShadowToast.getTextOfLatestToast()));
         // L2 and the row without an address are new bookmarks (the folder is not counted); L1 was there already.
         assertEquals(shell.getString(0x7f10007a, 2), ShadowToast.getTextOfLatestToast());
         assertEquals("Old", data.getFolder("f1").getTitle());
         assertEquals("f1", data.findBookmarkByUrl("https://l2.com/").getFolderId());
 
         File out = new File(shell.getCacheDir(), "legacy.html");
-        BookmarkShell.findText(tool.requireView(), "Export").performClick();
+        Screens.findText(tool.requireView(), "Export").performClick();
         ShadowActivity shadow = shadowOf(shell);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
         shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(out)));

@@ -43,6 +43,9 @@ public class FileUtilsTest {
         assertEquals(0, code(FileUtils.deleteFileCall(call)));
         // Reading a file that is not there gives "".
         assertEquals("", FileUtils.readFileCall(call));
+        assertEquals(0, code(FileUtils.getDirPathCall(call)));
+        // A call that can not be read fails with -1.
+        assertEquals(-1, code(FileUtils.getDirPathCall(null)));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -16,10 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.browser.design.info.LogoDesignInfo;
 import app.browser.di.AppServices;
 import app.design.ui.SizeDesignFragment;
+import app.design.ui.StyleSettingsFragment;
+import app.design.ui.TextSettingsFragment;
 import app.design.viewmodel.DesignViewModel;
 import mark.via.Shell;
 
@@ -51,14 +56,14 @@ public class DesignPreviewFragmentTest {
     }
 
     /** Slides the page's option at position to value, as a drag that ends there. */
-    private static void slide(SizeDesignFragment page, int position, int value) {
+    private static void slide(app.design.ui.BaseDesignFragment page, int position, int progress) {
         RecyclerView list = page.recyclerView;
         measure(list.getRootView());
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
         SeekBar bar = page.seekBar;
         assertEquals(View.VISIBLE, bar.getVisibility());
-        bar.setProgress(value - 24);
+        bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         idle();
         // A second tap closes the slider again.
@@ -79,9 +84,9 @@ public class DesignPreviewFragmentTest {
         // The pages share the host's model.
         assertTrue(page.designViewModel == host.designViewModel);
 
-        slide(page, 0, 40);
+        slide(page, 0, 40 - 24);
         assertEquals(40, AppServices.getSettingsStore().getFavoriteDesignInfo().getGridSize());
-        slide(page, 0, 24);
+        slide(page, 0, 0);
         assertEquals(0, AppServices.getSettingsStore().getFavoriteDesignInfo().getGridSize());
     }
 
@@ -98,5 +103,62 @@ public class DesignPreviewFragmentTest {
         assertEquals(1638446, new DesignViewModel().getFavoriteDesignInfo().getValue());
         assertTrue(model.reloadEventLiveData.getValue());
         assertTrue(model.saveEventLiveData.getValue());
+    }
+
+    @Test
+    public void textPageTogglesBoldAndResetAsksFirst() {
+        DesignPreviewFragment host = open();
+        measure(host.requireView());
+        host.pager.setCurrentItem(4, false);
+        idle();
+        measure(host.requireView());
+        TextSettingsFragment page = null;
+        for (Fragment child : host.getChildFragmentManager().getFragments()) {
+            if (child instanceof TextSettingsFragment) {
+                page = (TextSettingsFragment) child;
+            }
+        }
+        boolean bold = AppServices.getSettingsStore().getCustomDesignInfo().isBold();
+        measure(page.recyclerView.getRootView());
+        // Row 1 is the bold toggle (id 1).
+        page.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertEquals(!bold, AppServices.getSettingsStore().getCustomDesignInfo().isBold());
+
+        host.designViewModel.saveLogoOptions(new LogoDesignInfo(5));
+        // Row 4 is reset (id 4): nothing changes before the confirmation.
+        page.recyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
+        idle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(page.getString(0x7f100217), String.valueOf(shadowOf(confirm).getTitle()));
+        assertEquals(5, AppServices.getSettingsStore().getLogoDesignInfo().getValue());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(193766400, AppServices.getSettingsStore().getLogoDesignInfo().getValue());
+    }
+
+    @Test
+    public void searchBarPageStoresAlphaRadiusAndToggle() {
+        DesignPreviewFragment host = open();
+        measure(host.requireView());
+        host.pager.setCurrentItem(3, false);
+        idle();
+        measure(host.requireView());
+        StyleSettingsFragment page = null;
+        for (Fragment child : host.getChildFragmentManager().getFragments()) {
+            if (child instanceof StyleSettingsFragment) {
+                page = (StyleSettingsFragment) child;
+            }
+        }
+        slide(page, 0, 50);
+        slide(page, 2, 4);
+        assertEquals(50, AppServices.getSettingsStore().getSearchBarDesignInfo().getAlpha());
+        assertEquals(4, AppServices.getSettingsStore().getSearchBarDesignInfo().getRadius());
+        boolean enabled = AppServices.getSettingsStore().getSearchBarDesignInfo().isEnabled();
+        page.recyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
+        idle();
+        assertEquals(!enabled, AppServices.getSettingsStore().getSearchBarDesignInfo().isEnabled());
+        // The preview follows the stored alpha.
+        assertEquals(0.5f, host.searchBarView.getAlpha(), 0.001f);
     }
 }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.browser.di.AppServices;
-import app.filter.ui.FilterScreens;
+import mark.via.Screens;
 import app.main.filter.data.QueryRepository;
 import app.main.filter.model.QueryState;
 import app.main.filter.model.SearchFilter;
@@ -28,36 +28,36 @@ public class FilterFragmentTest {
     private Shell shell;
 
     private FilterFragment open() {
-        shell = FilterScreens.start();
-        FilterScreens.menu(shell, 31, 1);
-        FilterScreens.clickRow(FilterScreens.top(shell), shell.getString(2131755636));
-        Fragment tabs = FilterScreens.top(shell);
-        FilterScreens.tap(tabs, shell.getString(2131755651));
+        shell = Screens.start();
+        Screens.menu(shell, 31, 1);
+        Screens.clickRow(Screens.top(shell), shell.getString(2131755636));
+        Fragment tabs = Screens.top(shell);
+        Screens.tap(tabs, shell.getString(2131755651));
         return (FilterFragment) tabs.getChildFragmentManager().getFragments().get(0);
     }
 
     private void sync(FilterFragment panel, String query) {
-        FilterScreens.tap(panel, shell.getString(2131755636));
+        Screens.tap(panel, shell.getString(2131755636));
         SyncDialogFragment dialog = (SyncDialogFragment) panel.getChildFragmentManager()
                 .findFragmentByTag(SyncDialogFragment.class.getSimpleName());
         android.app.AlertDialog shown = (android.app.AlertDialog) dialog.getDialog();
-        ((android.widget.EditText) FilterScreens.find(shown.getWindow().getDecorView(), android.widget.EditText.class))
+        ((android.widget.EditText) Screens.find(shown.getWindow().getDecorView(), android.widget.EditText.class))
                 .setText(query);
         shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FilterScreens.idle();
+        Screens.idle();
     }
 
     /** Waits for the load on the io thread and its message. */
     private static void waitForMessage(String text) {
         for (int i = 0; i < 100; i++) {
-            FilterScreens.idle();
-            android.app.AlertDialog dialog = FilterScreens.dialog();
+            Screens.idle();
+            android.app.AlertDialog dialog = Screens.dialog();
             if (dialog != null && dialog.isShowing()
                     && String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage()).contains(text)) {
                 return;
             }
         }
-        android.app.AlertDialog d = FilterScreens.dialog();
+        android.app.AlertDialog d = Screens.dialog();
         throw new AssertionError("no message " + text + " last=" + (d == null ? null : org.robolectric.Shadows.shadowOf(d).getMessage() + " " + org.robolectric.Shadows.shadowOf(d).getTitle() + " " + d.isShowing())
                 + " state=" + AppServices.getQueryRepository().getCurrent().getFlags());
     }
@@ -70,10 +70,10 @@ public class FilterFragmentTest {
     public void withoutStateThePanelShowsItsDefaultRows() {
         FilterFragment panel = open();
         assertNull(current());
-        assertTrue(FilterScreens.indexOf(panel, shell.getString(2131755651)) >= 0);
-        assertTrue(FilterScreens.rows(panel).contains(shell.getString(2131755637) + "|" + shell.getString(2131755640)));
+        assertTrue(Screens.indexOf(panel, shell.getString(2131755651)) >= 0);
+        assertTrue(Screens.rows(panel).contains(shell.getString(2131755637) + "|" + shell.getString(2131755640)));
         // The switch of a missing state does nothing.
-        FilterScreens.click(panel, FilterScreens.indexOf(panel, shell.getString(2131755113)) + 1);
+        Screens.click(panel, Screens.indexOf(panel, shell.getString(2131755113)) + 1);
         assertNull(current());
     }
 
@@ -83,7 +83,7 @@ public class FilterFragmentTest {
         sync(panel, "hello");
         QueryState state = current();
         assertEquals("hello", ((SearchFilter) state.getItem()).getQuery());
-        assertTrue(FilterScreens.rows(panel).get(0).contains("hel**"));
+        assertTrue(Screens.rows(panel).get(0).contains("hel**"));
         String name = state.getName();
 
         sync(panel, "hello");
@@ -97,28 +97,28 @@ public class FilterFragmentTest {
     public void flagsAreChosenInTheDialog() {
         FilterFragment panel = open();
         sync(panel, "hello");
-        FilterScreens.clickRow(panel, shell.getString(2131755637));
-        ListView list = FilterScreens.dialog().getListView();
+        Screens.clickRow(panel, shell.getString(2131755637));
+        ListView list = Screens.dialog().getListView();
         list.performItemClick(list.getChildAt(0), 0, 0);
         list.performItemClick(list.getChildAt(2), 2, 2);
-        FilterScreens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FilterScreens.idle();
+        Screens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
         // With flags set the page loads at once: nothing matches, so it says so.
         waitForMessage(shell.getString(com.cocos.service.R.string.net_download_search_no_results));
-        FilterScreens.dialog().dismiss();
+        Screens.dialog().dismiss();
         assertEquals(0x60, current().getFlags());
-        assertTrue(FilterScreens.rows(panel).contains(shell.getString(2131755637) + "|"
+        assertTrue(Screens.rows(panel).contains(shell.getString(2131755637) + "|"
                 + shell.getString(2131755639) + shell.getString(2131755212) + shell.getString(2131755641)));
 
         // None ticked: flags 0 and the fixed text.
-        FilterScreens.clickRow(panel, shell.getString(2131755637));
-        list = FilterScreens.dialog().getListView();
+        Screens.clickRow(panel, shell.getString(2131755637));
+        list = Screens.dialog().getListView();
         list.performItemClick(list.getChildAt(0), 0, 0);
         list.performItemClick(list.getChildAt(2), 2, 2);
-        FilterScreens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FilterScreens.idle();
+        Screens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
         assertEquals(0, current().getFlags());
-        assertTrue(FilterScreens.rows(panel).contains(shell.getString(2131755637) + "|" + shell.getString(2131755640)));
+        assertTrue(Screens.rows(panel).contains(shell.getString(2131755637) + "|" + shell.getString(2131755640)));
     }
 
     @Test
@@ -126,9 +126,9 @@ public class FilterFragmentTest {
         FilterFragment panel = open();
         sync(panel, "hello");
         boolean checked = current().isChecked();
-        FilterScreens.click(panel, FilterScreens.indexOf(panel, shell.getString(2131755113)) + 1);
+        Screens.click(panel, Screens.indexOf(panel, shell.getString(2131755113)) + 1);
         assertEquals(!checked, current().isChecked());
-        FilterScreens.click(panel, FilterScreens.indexOf(panel, shell.getString(2131755113)) + 1);
+        Screens.click(panel, Screens.indexOf(panel, shell.getString(2131755113)) + 1);
         assertEquals(checked, current().isChecked());
     }
 
@@ -140,14 +140,14 @@ public class FilterFragmentTest {
         FilterFragment panel = open();
         sync(panel, "hello");
         // No flags yet: the flags dialog comes first; title matching is picked.
-        FilterScreens.click(panel, 0);
-        ListView list = FilterScreens.dialog().getListView();
+        Screens.click(panel, 0);
+        ListView list = Screens.dialog().getListView();
         list.performItemClick(list.getChildAt(1), 1, 1);
         // A load asked for within a second of the last one is dropped; a person takes longer.
         Thread.sleep(1100);
-        FilterScreens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForMessage("hello a");
-        String message = String.valueOf(org.robolectric.Shadows.shadowOf(FilterScreens.dialog()).getMessage());
+        String message = String.valueOf(org.robolectric.Shadows.shadowOf(Screens.dialog()).getMessage());
         assertTrue(message.contains("hello b"));
         assertFalse(message.contains("other"));
     }

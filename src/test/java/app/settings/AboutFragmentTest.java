@@ -19,6 +19,7 @@ import java.util.List;
 
 import lib.ui.kit.adapter.MultiTypeAdapter;
 import lib.ui.kit.list.ListItem;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** SET-35 and NEW-4: the About list (root row 5) and its changelog row. */

@@ -29,6 +29,7 @@ import app.browser.data.bookmark.Bookmark;
 import app.browser.data.prefs.SettingsStore;
 import app.browser.di.AppServices;
 import app.data.bookmark.Folder;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** SET-14, SET-15, SET-16: bookmarks as HTML, the full backup and the restore (general list). */
@@ -45,12 +46,6 @@ public class BackupExportTest {
 
     private void row(int id) {
         Screens.click(gen, gen.listAdapter.findPosition(id));
-    }
-
-    private static void pick(int which) {
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView()
-                .performItemClick(null, which, which);
-        Screens.idle();
     }
 
     /** Answers the document picker or creator that the screen started with this file. */
@@ -76,7 +71,7 @@ public class BackupExportTest {
             BackupIo.exportHtml(out, new Pair<>(Collections.<Folder>emptyList(), Collections.<Bookmark>emptyList()));
         }
         row(20);
-        pick(1);
+        Screens.pick(1);
         answer(empty);
         assertEquals(shell.getString(2131755365), ShadowToast.getTextOfLatestToast());
 
@@ -87,14 +82,14 @@ public class BackupExportTest {
                     Bookmark.create("https://c.example/", "C"))));
         }
         row(20);
-        pick(1);
+        Screens.pick(1);
         answer(in);
         assertEquals(shell.getString(2131755130, 3), ShadowToast.getTextOfLatestToast());
         assertEquals(3, AppServices.getBookmarkDataSource().getBookmarks().size());
 
         File exported = file("out.html");
         row(20);
-        pick(0);
+        Screens.pick(0);
         answer(exported);
         assertEquals(shell.getString(2131755129), ShadowToast.getTextOfLatestToast());
         List<Bookmark> read;

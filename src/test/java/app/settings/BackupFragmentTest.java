@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.browser.core.menu.MenuFragment;
 import app.browser.data.prefs.SettingsStore;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** SET-2 to SET-13, SET-17, SET-18: the general settings list (menu item 31, root row 1). */
@@ -41,23 +42,14 @@ public class BackupFragmentTest {
         return gen.listAdapter.getItem(gen.listAdapter.findPosition(id)).getSummary();
     }
 
-    private static AlertDialog dialog() {
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void pick(int which) {
-        dialog().getListView().performItemClick(null, which, which);
-        Screens.idle();
-    }
-
     private static void ok() {
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
     }
 
     /** Taps cell {@code index} of the picture choice shown in the last dialog. */
     private static void pickCell(int index) {
-        View bar = Screens.find(dialog().getWindow().getDecorView(), lib.support.ui.widget.TabBar.class);
+        View bar = Screens.find(Screens.dialog().getWindow().getDecorView(), lib.support.ui.widget.TabBar.class);
         ((ViewGroup) bar).getChildAt(index).performClick();
         Screens.idle();
     }
@@ -107,8 +99,8 @@ public class BackupFragmentTest {
         assertEquals(0, stored().getClearOptions());
 
         row(gen, 3);
-        pick(0);
-        pick(2);
+        Screens.pick(0);
+        Screens.pick(2);
         ok();
         assertEquals(shell.getString(0x7f1000b8), ShadowToast.getTextOfLatestToast());
         assertEquals(5, stored().getClearOptions());
@@ -119,12 +111,12 @@ public class BackupFragmentTest {
     public void homePageChoiceAndTypedUrl() {
         BackupFragment gen = open();
         row(gen, 10);
-        pick(1);
+        Screens.pick(1);
         assertEquals("about:blank", stored().getHomePageUrl());
 
         row(gen, 10);
-        pick(3);
-        EditText input = (EditText) Screens.find(dialog().getWindow().getDecorView(), EditText.class);
+        Screens.pick(3);
+        EditText input = (EditText) Screens.find(Screens.dialog().getWindow().getDecorView(), EditText.class);
         input.setText("example.org");
         ok();
         String url = stored().getHomePageUrl();
@@ -134,8 +126,8 @@ public class BackupFragmentTest {
 
         // Text still without "://" after fixing is dropped.
         row(gen, 10);
-        pick(3);
-        input = (EditText) Screens.find(dialog().getWindow().getDecorView(), EditText.class);
+        Screens.pick(3);
+        input = (EditText) Screens.find(Screens.dialog().getWindow().getDecorView(), EditText.class);
         input.setText("mailto:me");
         ok();
         assertEquals(url, stored().getHomePageUrl());
@@ -145,14 +137,14 @@ public class BackupFragmentTest {
     public void barStyleAndTabBarModeWarnForOtherModes() {
         BackupFragment gen = open();
         row(gen, 16);
-        pick(1);
+        Screens.pick(1);
         assertEquals(1, stored().getBarStyle());
 
         row(gen, 23);
-        pick(0);
+        Screens.pick(0);
         assertNull(ShadowToast.getLatestToast());
         row(gen, 23);
-        pick(1);
+        Screens.pick(1);
         assertEquals(1, stored().getTabBarMode());
         assertEquals(shell.getString(0x7f10021d), ShadowToast.getTextOfLatestToast());
     }
@@ -182,13 +174,13 @@ public class BackupFragmentTest {
         assertEquals(1, stored().getToolbarStyle());
 
         row(gen, 13);
-        pick(2);
+        Screens.pick(2);
         assertEquals(3, stored().getOrientation());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, shell.getRequestedOrientation());
 
         row(gen, 25);
-        pick(0);
-        pick(2);
+        Screens.pick(0);
+        Screens.pick(2);
         ok();
         assertEquals(5, stored().getHistoryOptions());
 
@@ -196,8 +188,8 @@ public class BackupFragmentTest {
         row(gen, 17);
         assertEquals(!popups, stored().isPopupEnabled());
         row(gen, 18);
-        pick(0);
-        pick(1);
+        Screens.pick(0);
+        Screens.pick(1);
         ok();
         assertEquals(3, stored().getPopupOptions());
     }
@@ -206,16 +198,16 @@ public class BackupFragmentTest {
     public void languagePickAsksForRestartAndSamePickDoesNothing() {
         BackupFragment gen = open();
         row(gen, 9);
-        AlertDialog languages = dialog();
+        AlertDialog languages = Screens.dialog();
         // Entry 0 is "follow the system", the stored value.
-        pick(0);
-        assertTrue(dialog() == languages);
+        Screens.pick(0);
+        assertTrue(Screens.dialog() == languages);
         assertEquals("", stored().getLanguage());
 
-        pick(1);
+        Screens.pick(1);
         String language = stored().getLanguage();
         assertFalse(language.isEmpty());
-        assertEquals(shell.getString(0x7f10021a), String.valueOf(org.robolectric.Shadows.shadowOf(dialog()).getMessage()));
+        assertEquals(shell.getString(0x7f10021a), String.valueOf(org.robolectric.Shadows.shadowOf(Screens.dialog()).getMessage()));
         assertEquals(new SettingsStore(Screens.start()).getLanguage(), language);
     }
     @Test
@@ -240,16 +232,16 @@ public class BackupFragmentTest {
         assertEquals("Movies", summary(gen, 14));
         // Now a choice comes first: reset goes back to the default folder.
         row(gen, 14);
-        pick(0);
+        Screens.pick(0);
         assertEquals(android.os.Environment.DIRECTORY_DOWNLOADS, stored().getDownloadDir());
 
         row(gen, 15);
-        pick(1);
+        Screens.pick(1);
         assertEquals(gen.themeValues[0][1], stored().getTheme());
         assertEquals(gen.themeValues[1][1], summary(gen, 15));
 
         row(gen, 27);
-        pick(0);
+        Screens.pick(0);
         assertEquals("", stored().getVideoPlayer());
         assertEquals(shell.getString(0x7f1001fd), summary(gen, 27));
 

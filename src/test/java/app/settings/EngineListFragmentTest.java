@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.browser.data.prefs.SettingsStore;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** SET-21 and NEW-3: the search engines (general list row 11), adding, editing and deleting one. */
@@ -38,14 +39,14 @@ public class EngineListFragmentTest {
         Screens.longClick(list, bing);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
-        Screens.action(list, shell.getString(0x7f100021));
+        Screens.tap(list, shell.getString(0x7f100021));
         EngineEditFragment editor = Screens.top(shell);
         editor.urlInput.setText("https://s.example/?q=%@");
-        Screens.action(editor, shell.getString(0x7f10002d));
+        Screens.tap(editor, shell.getString(0x7f10002d));
         assertEquals(shell.getString(0x7f1002d9), Screens.lastMessage());
 
         editor.nameInput.setText("Mine");
-        Screens.action(editor, shell.getString(0x7f10002d));
+        Screens.tap(editor, shell.getString(0x7f10002d));
         assertTrue(Screens.top(shell) instanceof EngineListFragment);
         assertEquals(builtIns + 1, list.adapter.getItemCount());
         int mine = builtIns;
@@ -57,16 +58,16 @@ public class EngineListFragmentTest {
         assertEquals("https://s.example/?q=%@", new SettingsStore(shell).getSearchUrl());
 
         Screens.longClick(list, mine);
-        Screens.pickPopup(0);
+        Screens.pick(0);
         editor = Screens.top(shell);
         assertEquals("Mine", editor.nameInput.getText().toString());
         editor.urlInput.setText("https://t.example/find?w=%@");
-        Screens.action(editor, shell.getString(0x7f10002d));
+        Screens.tap(editor, shell.getString(0x7f10002d));
         assertEquals("https://t.example/find?w=%@", list.adapter.getItem(mine).getValue());
         assertEquals("https://t.example/find?w=%@", new SettingsStore(shell).getSearchUrl());
 
         Screens.longClick(list, mine);
-        Screens.pickPopup(1);
+        Screens.pick(1);
         assertEquals(builtIns, list.adapter.getItemCount());
         int selected = new SettingsStore(shell).getSelectedEngine();
         assertNotEquals(id, selected);
@@ -80,14 +81,14 @@ public class EngineListFragmentTest {
     public void anAddedEngineIsNoUserAgentAndKeepsItsTemplate() {
         Shell shell = Screens.start();
         int builtIns = open(shell).adapter.getItemCount();
-        Screens.action(Screens.top(shell), shell.getString(0x7f100021));
+        Screens.tap(Screens.top(shell), shell.getString(0x7f100021));
         EngineEditFragment editor = Screens.top(shell);
         editor.nameInput.setText("Docs");
         // An empty template is refused as well.
-        Screens.action(editor, shell.getString(0x7f10002d));
+        Screens.tap(editor, shell.getString(0x7f10002d));
         assertEquals(shell.getString(0x7f10031e), Screens.lastMessage());
         editor.urlInput.setText("https://docs.example/s?q=%@");
-        Screens.action(editor, shell.getString(0x7f10002d));
+        Screens.tap(editor, shell.getString(0x7f10002d));
 
         Shell again = Screens.start();
         Screens.menu(again, 19, 1);

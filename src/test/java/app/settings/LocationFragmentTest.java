@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.browser.data.prefs.SettingsStore;
 import app.core.data.settings.LocationSettings;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** SET-22: the location and network switches (settings root row 2). */

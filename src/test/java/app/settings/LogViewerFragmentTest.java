@@ -27,6 +27,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import h.a.w.FileLogger;
+import mark.via.Screens;
 import mark.via.Shell;
 import timber.log.Timber;
 
@@ -104,7 +105,7 @@ public class LogViewerFragmentTest {
         LogViewerFragment logs = openLogs(shell);
 
         for (int round = 0; round < 2; round++) {
-            Screens.action(logs, "Share");
+            Screens.tap(logs, "Share");
             waitFor(() -> shadowOf(shell).peekNextStartedActivity() != null);
             Intent send = shadowOf(shell).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -130,7 +131,7 @@ public class LogViewerFragmentTest {
         File log = new File(logger.getFilePath());
         LogViewerFragment logs = openLogs(shell);
 
-        Screens.action(logs, "Delete");
+        Screens.tap(logs, "Delete");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Delete \"logs\"?", Screens.lastMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -138,7 +139,7 @@ public class LogViewerFragmentTest {
         assertFalse(logs.logView.getText().toString().contains(": line 1\n"));
 
         // With no logs left there is nothing to delete: no dialog.
-        Screens.action(logs, "Delete");
+        Screens.tap(logs, "Delete");
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
         assertNull(zipIn(log.getParentFile()));
     }

@@ -14,6 +14,7 @@ import java.util.List;
 import app.browser.core.menu.MenuFragment;
 import app.browser.data.prefs.SettingsStore;
 import app.browser.menu.BrowserMenuWrapper;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** NEW-1: choosing and ordering the browser menu's cells (menu item 35). */

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.browser.data.prefs.SettingsStore;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** SET-28: opacity and status-bar dimming, from a long press on menu item 1. */

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.browser.data.prefs.SettingsStore;
 import app.translate.ui.ColorDelegate;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** SET-39 and SET-37: display options from a long press on menu item 36, and the text editor. */
@@ -52,7 +53,7 @@ public class ProxyDetailFragmentTest {
         Screens.click(screen, 4);
         editor = Screens.top(shell);
         editor.textInput.setText("hello <b>");
-        Screens.action(editor, shell.getString(0x7f10002d));
+        Screens.tap(editor, shell.getString(0x7f10002d));
         assertTrue(Screens.top(shell) instanceof ProxyDetailFragment);
 
         SettingsStore stored = new SettingsStore(shell);

@@ -17,6 +17,7 @@ import java.util.HashSet;
 import app.common.proxy.ProxyProvider;
 import app.common.proxy.ProxyState;
 import lib.ui.kit.item.ChoiceRowItem;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** SET-38: the proxy screen (settings root row 11), and the proxy state it edits. */

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.browser.data.prefs.SettingsStore;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** SET-23 and SET-24: the app option list (settings root row 3) and its six bit flags. */
@@ -39,7 +40,7 @@ public class SettingsFragmentTest {
         assertEquals(4, new SettingsStore(shell).getFlags());
         Screens.click(flags, 0);
         assertEquals(5, new SettingsStore(shell).getFlags());
-        Screens.action(flags, shell.getString(0x7f10014c));
+        Screens.tap(flags, shell.getString(0x7f10014c));
         assertEquals(shell.getString(0x7f1001a1), Screens.lastMessage());
 
         // With flags set the row opens the flags at once, showing them.

@@ -19,6 +19,7 @@ import app.browser.data.prefs.SettingsStore;
 import app.widget.TabBar;
 import lib.support.item.OptionItem;
 import lib.ui.kit.adapter.MultiTypeAdapter;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** SET-25 and SET-26: toolbar buttons and gestures (general list row 19) and the action picker. */
@@ -130,7 +131,7 @@ public class SettingsListFragmentTest {
         assertEquals(14, selected(picker).getId());
         assertFalse(got[0] != null);
 
-        Screens.action(picker, picker.getString(2131755053));
+        Screens.tap(picker, picker.getString(2131755053));
         assertEquals("14", got[0]);
         assertTrue(picker.isRemoving() || !picker.isAdded());
     }

@@ -30,6 +30,7 @@ import app.browser.data.prefs.SettingsStore;
 import app.browser.di.AppServices;
 import app.links.TextHashUtils;
 import lib.ui.kit.list.ListItem;
+import mark.via.Screens;
 import mark.via.Shell;
 import sync.server.SyncServer;
 

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** SET-1: the settings root (menu item 10) and the pages its rows open. */

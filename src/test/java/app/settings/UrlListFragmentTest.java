@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.browser.di.AppServices;
 import app.core.data.site.DomainRule;
 import app.filter.ui.DomainFilterFragment;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** SET-40: the stored per-site list (site settings row 1). */
@@ -39,7 +40,7 @@ public class UrlListFragmentTest {
         UrlListFragment screen = open(shell);
         assertEquals(2, screen.urlAdapter.getItemCount());
 
-        Screens.action(screen, screen.getString(2131755041));
+        Screens.tap(screen, screen.getString(2131755041));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) Screens.find(dialog.getWindow().getDecorView(), EditText.class)).setText(" a.com ");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -51,7 +52,7 @@ public class UrlListFragmentTest {
 
         int c = screen.urlAdapter.getItems().indexOf("c.com");
         Screens.longClick(screen, c);
-        Screens.pickPopup(0);
+        Screens.pick(0);
         assertNull(AppServices.getRegistry().getRule("c.com"));
         assertEquals(1, screen.urlAdapter.getItemCount());
         assertEquals("b.com", screen.urlAdapter.getItem(0));

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.browser.data.prefs.SettingsStore;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** SET-19, SET-20: the user-agent list from the browser menu (item 19) and its editor. */
@@ -27,16 +28,17 @@ public class UserAgentFragmentTest {
         Screens.click(list, 1);
         assertEquals(list.tabAdapter.getItem(1).getId(), new SettingsStore(shell).getUserAgentId());
 
-        Screens.action(list, shell.getString(0x7f100021));
+        Screens.tap(list, shell.getString(0x7f100021));
         SettingsEditFragment editor = Screens.top(shell);
         // Nothing typed for the name: the editor says so and stays.
         editor.valueInput.setText("UA/1");
-        Screens.action(editor, shell.getString(0x7f10002d));
+        Screens.tap(editor, shell.getString(0x7f10002d));
         assertEquals(shell.getString(0x7f1002d9), Screens.lastMessage());
         assertTrue(Screens.top(shell) instanceof SettingsEditFragment);
 
         editor.nameInput.setText("X");
-        Screens.action(editor, shell.getString(0x7f10002d));
+        Screens.tap(editor, shell.getString(0x7f10002d));
+        Screens.await(() -> Screens.top(shell) instanceof UserAgentFragment && list.tabAdapter.getItemCount() == 5);
         assertTrue(Screens.top(shell) instanceof UserAgentFragment);
         assertEquals(5, list.tabAdapter.getItemCount());
         assertEquals("X", list.tabAdapter.getItem(4).getName());
@@ -51,7 +53,7 @@ public class UserAgentFragmentTest {
         Screens.longClick(reopened, 1);
         assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         Screens.longClick(reopened, 4);
-        Screens.pickPopup(1);
+        Screens.pick(1);
         assertEquals(4, reopened.tabAdapter.getItemCount());
     }
 }

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.List;
 
 import app.browser.di.AppServices;
-import app.filter.ui.FilterScreens;
+import mark.via.Screens;
 import core.support.filter.model.Subscription;
 import mark.via.Shell;
 import okhttp3.mockwebserver.MockResponse;
@@ -41,20 +41,20 @@ public class SubscriptionsFragmentTest {
     }
 
     private SubscriptionsFragment open() {
-        shell = FilterScreens.start();
-        FilterScreens.menu(shell, 28, 2);
-        FilterScreens.clickRow(FilterScreens.top(shell), shell.getString(2131755316));
-        return FilterScreens.top(shell);
+        shell = Screens.start();
+        Screens.menu(shell, 28, 2);
+        Screens.clickRow(Screens.top(shell), shell.getString(2131755316));
+        return Screens.top(shell);
     }
 
     private void add(SubscriptionsFragment screen, String url) {
-        FilterScreens.tap(screen, shell.getString(2131755041));
-        FilterScreens.answer(url);
+        Screens.tap(screen, shell.getString(2131755041));
+        Screens.answer(url);
     }
 
     private static Subscription stored(String url) {
         for (int i = 0; i < 100; i++) {
-            FilterScreens.idle();
+            Screens.idle();
             for (Subscription s : AppServices.getFilterStore().getSubscriptions()) {
                 if (url.equals(s.getUrl())) {
                     return s;
@@ -75,14 +75,17 @@ public class SubscriptionsFragmentTest {
         add(screen, url);
         add(screen, url);
         assertEquals(shell.getString(2131755314), ShadowToast.getTextOfLatestToast());
-        assertTrue(FilterScreens.indexOf(screen, url) > 0);
+        assertTrue(Screens.indexOf(screen, url) > 0);
 
-        FilterScreens.longClickRow(screen, url);
-        FilterScreens.pick(1);
+        Screens.longClickRow(screen, url);
+        Screens.pick(1);
         assertEquals("/list.txt", server.takeRequest().getPath());
-        FilterScreens.idle();
+        // The list's own title replaces the URL in its row at once.
+        SubscriptionsFragment shown = screen;
+        Screens.await(() -> Screens.indexOf(shown, "Local list") > 0);
+        assertTrue(Screens.indexOf(screen, "Local list") > 0);
 
-        FilterScreens.back(shell);
+        Screens.back(shell);
         Subscription saved = stored(url);
         assertEquals("Local list", saved.getTitle());
         File list = new File(saved.getPath());
@@ -90,31 +93,59 @@ public class SubscriptionsFragmentTest {
 
         // SET-44: its lines, one row each.
         screen = reopen();
-        FilterScreens.longClickRow(screen, "Local list");
-        FilterScreens.pick(0);
-        PathListFragment lines = FilterScreens.top(shell);
-        List<String> rows = FilterScreens.rows(lines);
+        Screens.longClickRow(screen, "Local list");
+        Screens.pick(0);
+        PathListFragment lines = Screens.top(shell);
+        List<String> rows = Screens.rows(lines);
         assertEquals(3, rows.size());
         assertEquals("||ads.example^", rows.get(1));
-        FilterScreens.back(shell);
+        Screens.click(lines, 2);
+        assertEquals("example.com##.ad", Screens.lastMessage());
+        Screens.dialog().dismiss();
+        Screens.back(shell);
 
-        FilterScreens.longClickRow(screen, "Local list");
-        FilterScreens.pick(4);
-        FilterScreens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FilterScreens.idle();
-        assertEquals(-1, FilterScreens.indexOf(screen, "Local list"));
+        Screens.longClickRow(screen, "Local list");
+        Screens.pick(4);
+        Screens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertEquals(-1, Screens.indexOf(screen, "Local list"));
         assertFalse(list.exists());
-        FilterScreens.back(shell);
+        Screens.back(shell);
         for (int i = 0; i < 50; i++) {
-            FilterScreens.idle();
+            Screens.idle();
         }
         for (Subscription s : AppServices.getFilterStore().getSubscriptions()) {
             assertFalse(url.equals(s.getUrl()));
         }
     }
 
+    @Test
+    public void tapSwitchesAListOffAndRefreshAllFetchesTheOthers() throws Exception {
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return new MockResponse().setBody("! Title: List " + request.getPath() + "\n||a.example^\n");
+            }
+        });
+        SubscriptionsFragment screen = open();
+        // The two built-in lists are switched off, so only the lists on this machine are fetched.
+        Screens.clickRow(screen, "EasyList");
+        Screens.clickRow(screen, "EasyPrivacy");
+        add(screen, server.url("/one.txt").toString());
+        add(screen, server.url("/two.txt").toString());
+
+        Screens.tap(screen, shell.getString(2131755794));
+        assertEquals(shell.getString(2131755258), ShadowToast.getTextOfLatestToast());
+        Screens.await(() -> shell.getString(2131755795).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server.getRequestCount());
+        assertTrue(Screens.indexOf(screen, "List /one.txt") > 0);
+        assertTrue(Screens.indexOf(screen, "List /two.txt") > 0);
+        assertEquals("List /two.txt", stored(server.url("/two.txt").toString()).getTitle());
+        assertFalse(stored("https://easylist.to/easylist/easylist.txt").isEnabled());
+    }
+
     private SubscriptionsFragment reopen() {
-        FilterScreens.clickRow(FilterScreens.top(shell), shell.getString(2131755316));
-        return FilterScreens.top(shell);
+        Screens.clickRow(Screens.top(shell), shell.getString(2131755316));
+        return Screens.top(shell);
     }
 }

@@ -17,10 +17,6 @@ public final class ShareLinkContent extends ShareContent {
         this.contentUrl = builder.contentUrl;
     }
 
-    public Uri getContentUrl() {
-        return contentUrl;
-    }
-
     @Override
     public void writeTo(Intent intent) {
         intent.setData(contentUrl);

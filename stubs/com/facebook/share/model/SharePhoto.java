@@ -16,10 +16,6 @@ public final class SharePhoto {
         this.bitmap = builder.bitmap;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public static final class Builder {
         private Bitmap bitmap;
 

@@ -23,10 +23,6 @@ public final class SharePhotoContent extends ShareContent {
         this.photos = Collections.unmodifiableList(new ArrayList<>(builder.photos));
     }
 
-    public List<SharePhoto> getPhotos() {
-        return photos;
-    }
-
     @Override
     public void writeTo(Intent intent) {
         intent.putExtra(EXTRA_PHOTO_COUNT, photos.size());

@@ -16,10 +16,6 @@ public final class ShareVideoContent extends ShareContent {
         this.video = builder.video;
     }
 
-    public ShareVideo getVideo() {
-        return video;
-    }
-
     @Override
     public void writeTo(Intent intent) {
         intent.setData(video == null ? null : video.getLocalUrl());

@@ -1,6 +1,5 @@
 package app.browser.core;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.browser.di.AppServices;
@@ -8,10 +7,6 @@ import app.browser.di.AppServices;
 /** What sync last brought: the number of bookmarks, read again by reload() and posted to observers. */
 public class SyncModel {
     private final MutableLiveData<Integer> bookmarkCount = new MutableLiveData<>();
-
-    public LiveData<Integer> getBookmarkCount() {
-        return bookmarkCount;
-    }
 
     /** Reads the bookmark data again and tells the observers. */
     public void reload() {

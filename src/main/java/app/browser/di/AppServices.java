@@ -208,9 +208,6 @@ public class AppServices implements ViewModelProvider.Factory {
         if (modelClass == app.bookmark.ui.BookmarkViewModel.class) {
             return new app.bookmark.ui.BookmarkViewModel(getBookmarkRepository(), getBookmarkDataSource());
         }
-        if (modelClass == app.bookmark.list.BookmarkListViewModel.class) {
-            return new app.bookmark.list.BookmarkListViewModel(getBookmarkDataSource(), getSettings());
-        }
         return null;
     }
 
@@ -423,10 +420,6 @@ public class AppServices implements ViewModelProvider.Factory {
             }
             return scriptDao;
         }
-    }
-
-    public ScriptDao getScriptRepository() {
-        return getScriptDao();
     }
 
     /** The user scripts seen from a page (the page-scripts sheet). */

@@ -2,7 +2,6 @@ package app.common.tab;
 
 import android.os.Bundle;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The pages to open as a fragment result: "urls" (String[]) and "modes" (int[]) of the same length. */
@@ -25,19 +24,5 @@ public class TabListParcel {
 
     public static Bundle b(List<OpenTab> tabs) {
         return toBundle(tabs);
-    }
-
-    /** The pages in a bundle made by toBundle; empty for any other bundle. */
-    public static List<OpenTab> fromBundle(Bundle bundle) {
-        List<OpenTab> tabs = new ArrayList<>();
-        String[] urls = bundle == null ? null : bundle.getStringArray(KEY_URLS);
-        int[] modes = bundle == null ? null : bundle.getIntArray(KEY_MODES);
-        if (urls == null || modes == null || urls.length != modes.length) {
-            return tabs;
-        }
-        for (int i = 0; i < urls.length; i++) {
-            tabs.add(new OpenTab(urls[i], modes[i]));
-        }
-        return tabs;
     }
 }

@@ -91,16 +91,8 @@ public class HistoryItem {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     public String getSource() {
         return source;
-    }
-
-    public void setSource(String source) {
-        this.source = source;
     }
 
     public String getDescription() {

@@ -7,9 +7,6 @@ package app.data.prefs;
 public class SettingsData {
     private boolean enabled;
 
-    public SettingsData() {
-    }
-
     public SettingsData(boolean enabled) {
         this.enabled = enabled;
     }

@@ -121,7 +121,7 @@ public class SiteListViewModel2 extends AutoDisposeViewModel {
      */
     public void removeItem(String entry) {
         entry = KeyNormalizer.normalize(entry);
-        if (currentGroups != null && currentGroups.remove(entry)) {
+        if (currentGroups != null && currentGroups.contains(entry)) {
             groupsLiveData.setValue(currentGroups);
             final DomainRule item = repository.getEntry(entry);
             item.setGroup(0);

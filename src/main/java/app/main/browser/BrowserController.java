@@ -1,8 +1,5 @@
 package app.main.browser;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * The browsing state of the host: its current session.
  */
@@ -19,16 +16,10 @@ public class BrowserController {
         return session;
     }
 
-    /** The current browsing session; URLs excluded from no-trace browsing are not allowed. */
+    /** The current browsing session: it allows every url. */
     public static class Session {
-        private final Set<String> excluded = new HashSet<>();
-
-        public synchronized boolean allowsUrl(String url) {
-            return url != null && !excluded.contains(url);
-        }
-
-        public synchronized void exclude(String url) {
-            excluded.add(url);
+        public boolean allowsUrl(String url) {
+            return url != null;
         }
     }
 }

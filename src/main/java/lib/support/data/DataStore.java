@@ -3,8 +3,6 @@ package lib.support.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.Map;
-
 /**
  * A named key-value store: one SharedPreferences file per name ("app", "bookmarks", "tabs",
  * "core").
@@ -22,19 +20,6 @@ public class DataStore {
 
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
-    }
-
-    public int getInt(String key, int def) {
-        return prefs.getInt(key, def);
-    }
-
-    public void putInt(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
-    }
-
-    /** Every stored value, for backups. */
-    public Map<String, ?> getAll() {
-        return prefs.getAll();
     }
 
     public void clear() {

@@ -84,11 +84,6 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<ListViewHolder
         return items.size();
     }
 
-    /** getItemCount under its obfuscated name. */
-    public final int g() {
-        return getItemCount();
-    }
-
     /** Replaces the list and rebinds every row. */
     public void setItems(List<T> items) {
         this.items = items;

@@ -1,5 +1,7 @@
 package app.bookmark.list;
 
+import mark.via.Screens;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -120,7 +122,7 @@ public class BookmarkFragmentTest {
         BookmarkShell.row(page, 1).performClick();
         BookmarkShell.row(page, 2).performClick();
         assertEquals(s.shell.getString(0x7f1000c8, 2),
-                BookmarkShell.find(page.actionBar.findActionView(R.id.action_delete), android.widget.TextView.class)
+                Screens.find(page.actionBar.findActionView(R.id.action_delete), android.widget.TextView.class)
                         .getText().toString());
 
         page.actionBar.findActionView(R.id.action_delete).performClick();
@@ -143,7 +145,7 @@ public class BookmarkFragmentTest {
         BookmarkShell.idle();
         PickerFragment picker = picker(s);
         BookmarkShell.await(() -> picker.adapter.getItemCount() > 1);
-        BookmarkShell.findText(picker.requireView(), s.shell.getString(0x7f1000e9)).performClick();
+        Screens.findText(picker.requireView(), s.shell.getString(0x7f1000e9)).performClick();
         BookmarkShell.await(() -> picker(s) == null);
         assertEquals(2, data.getBookmarks("").size());
 
@@ -155,10 +157,42 @@ public class BookmarkFragmentTest {
         again.recyclerView.measure(800, 2000);
         again.recyclerView.layout(0, 0, 800, 2000);
         again.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        BookmarkShell.findText(again.requireView(), s.shell.getString(0x7f1000e9)).performClick();
+        Screens.findText(again.requireView(), s.shell.getString(0x7f1000e9)).performClick();
         BookmarkShell.await(() -> BookmarkShell.titles(page).equals("Work,Alpha,"));
         assertEquals("Work,Alpha,", BookmarkShell.titles(page));
         assertEquals("Beta", data.getBookmarks(work.getId()).get(1).getTitle());
+    }
+
+    /** BM-10: the picker's "New folder" row opens the folder editor; the folder made there is picked. */
+    @Test
+    public void moveIntoAFolderMadeFromThePicker() {
+        BookmarkShell s = new BookmarkShell();
+        BookmarkFragment page = s.openBookmarks();
+        page.actionBar.findActionView(R.id.action_select).performClick();
+        BookmarkShell.row(page, 1).performClick();
+        page.actionBar.findActionView(R.id.action_export).performClick();
+        BookmarkShell.idle();
+        PickerFragment picker = picker(s);
+        BookmarkShell.await(() -> picker.adapter.getItemCount() == 3);
+        picker.recyclerView.measure(800, 2000);
+        picker.recyclerView.layout(0, 0, 800, 2000);
+        picker.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        BookmarkShell.idle();
+        FolderEditFragment editor = (FolderEditFragment) s.shell.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        BookmarkShell.await(() -> editor.viewModel.getEditingFolder().getValue() != null);
+        editor.nameInput.setText("Apps");
+        BookmarkShell.pass(500);
+        Screens.findText(editor.actionBar, s.shell.getString(0x7f1000e9)).performClick();
+        BookmarkShell.await(() -> picker(s) == picker && data.getFolders().size() == 2
+                && picker.viewModel.getSelectedId() != null && !Folder.isRoot(picker.viewModel.getSelectedId())
+                && !work.getId().equals(picker.viewModel.getSelectedId()));
+        String apps = picker.viewModel.getSelectedId();
+        assertEquals("Apps", data.getFolder(apps).getTitle());
+
+        Screens.findText(picker.requireView(), s.shell.getString(0x7f1000e9)).performClick();
+        BookmarkShell.await(() -> data.getBookmarks(apps).size() == 1);
+        assertEquals("Beta", data.getBookmarks(apps).get(0).getTitle());
     }
 
     private static PickerFragment picker(BookmarkShell s) {
@@ -171,12 +205,12 @@ public class BookmarkFragmentTest {
         BookmarkShell s = new BookmarkShell();
         BookmarkFragment page = s.openBookmarks();
         assertTrue(BookmarkShell.row(page, 1).performLongClick());
-        BookmarkShell.pickMenuItem(5);
+        Screens.pick(5);
         ClipboardManager clipboard = (ClipboardManager) s.shell.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://b.com/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         BookmarkShell.row(page, 1).performLongClick();
-        BookmarkShell.pickMenuItem(3);
+        Screens.pick(3);
         assertEquals(s.shell.getString(0x7f100044), ShadowToast.getTextOfLatestToast());
         assertEquals("https://b.com/", AppServices.getBookmarkRepository().getFavorites().get(0).getUrl());
 
@@ -190,18 +224,18 @@ public class BookmarkFragmentTest {
         BookmarkShell s = new BookmarkShell();
         BookmarkFragment page = s.openBookmarks();
         page.showSortMenu();
-        BookmarkShell.pickMenuItem(2);
+        Screens.pick(2);
         BookmarkShell.await(() -> BookmarkShell.titles(page).equals("Work,Alpha,Beta,"));
         assertEquals("Work,Alpha,Beta,", BookmarkShell.titles(page));
         assertEquals(2, AppServices.getSettings().getSortOrder());
 
         page.actionBar.findActionView(R.id.action_more).performClick();
-        BookmarkShell.pickMenuItem(0);
+        Screens.pick(0);
         BookmarkShell.idle();
         FolderEditFragment editor = (FolderEditFragment) s.shell.getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);
         BookmarkShell.await(() -> editor.viewModel.getEditingFolder().getValue() != null);
-        View save = BookmarkShell.findText(editor.actionBar, s.shell.getString(0x7f1000e9));
+        View save = Screens.findText(editor.actionBar, s.shell.getString(0x7f1000e9));
         // An empty name saves nothing.
         save.performClick();
         BookmarkShell.idle();
@@ -303,6 +337,6 @@ public class BookmarkFragmentTest {
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
         drag.onSelectedChanged(first, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG);
         assertFalse(drag.onMove(list, first, list.findViewHolderForAdapterPosition(2)));
-        assertTrue(BookmarkShell.findText(s.shell.getWindow().getDecorView(), s.shell.getString(0x7f100080)) != null);
+        assertTrue(Screens.findText(s.shell.getWindow().getDecorView(), s.shell.getString(0x7f100080)) != null);
     }
 }

@@ -4,21 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
-
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.browser.di.AppServices;
 import h.a.tabs.TabsFragment;
 import mark.via.Shell;
 
@@ -27,9 +20,7 @@ public final class BookmarkShell {
     public final Shell shell;
 
     public BookmarkShell() {
-        AppServices.getSettings().setAgreementState(1);
-        shell = Robolectric.buildActivity(Shell.class).setup().get();
-        idle();
+        shell = mark.via.Screens.start();
     }
 
     public static void idle() {
@@ -98,56 +89,13 @@ public final class BookmarkShell {
         return holder == null ? null : holder.itemView;
     }
 
-    /** Taps an entry of the drop-down menu last shown. */
+    /** The text view showing exactly this text (mark.via.Screens.findText). */
+    public static View findText(View root, String text) {
+        return mark.via.Screens.findText(root, text);
+    }
+
+    /** Taps an entry of the drop-down menu last shown (mark.via.Screens.pick). */
     public static void pickMenuItem(int position) {
-        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = find(popup.getContentView(), ListView.class);
-        View item = list.getAdapter().getView(position, null, list);
-        list.performItemClick(item, position, list.getAdapter().getItemId(position));
-        idle();
-    }
-
-    /** The texts of the drop-down menu last shown. */
-    public static String menuTexts() {
-        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = find(popup.getContentView(), ListView.class);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            sb.append(list.getAdapter().getItem(i)).append('|');
-        }
-        return sb.toString();
-    }
-
-    public static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text view showing exactly this text, or null. */
-    public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        mark.via.Screens.pick(position);
     }
 }

@@ -157,15 +157,23 @@ public class UrlInputFragmentTest {
                 .putString("suggest_url", server.getSuggestUrl()).commit();
         AppServices.getBookmarkRepository().addHistory("https://example.org/a", "Example A");
         AppServices.getBookmarkRepository().addHistory("https://other.net/", "Other");
+        app.browser.data.bookmark.Bookmark bookmark = new app.browser.data.bookmark.Bookmark();
+        bookmark.setId("b1");
+        bookmark.setTitle("Exams board");
+        bookmark.setUrl("https://board.edu/");
+        bookmark.setFolderId("");
+        AppServices.getBookmarkDataSource().insertBookmark(bookmark);
 
         Shell shell = start("https://a.com/x");
         UrlInputFragment input = openInput(shell);
-        List<String> rows = typeAndWait(input, "exam", r -> r.size() >= 3);
+        List<String> rows = typeAndWait(input, "exam", r -> r.size() >= 4);
+        // History, then bookmarks, then the suggestion service's words as searches.
         assertEquals("1:https://example.org/a", rows.get(0));
-        assertEquals(3, rows.size());
-        assertTrue(rows.get(1).startsWith("8:") && rows.get(1).contains("example"));
-        assertTrue(rows.get(2).startsWith("8:") && rows.get(2).contains("exam"));
-        assertEquals(3, input.queryList.getAdapter().getItemCount());
+        assertEquals("2:https://board.edu/", rows.get(1));
+        assertEquals(4, rows.size());
+        assertTrue(rows.get(2).startsWith("8:") && rows.get(2).contains("example"));
+        assertTrue(rows.get(3).startsWith("8:") && rows.get(3).contains("exam"));
+        assertEquals(4, input.queryList.getAdapter().getItemCount());
 
         // An empty query brings nothing: the rows stay as they were.
         assertEquals(rows, typeAndWait(input, "", r -> false));

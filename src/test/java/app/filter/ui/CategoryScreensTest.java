@@ -21,6 +21,7 @@ import java.util.List;
 import app.browser.di.AppServices;
 import app.core.data.settings.LocationSettings;
 import app.core.data.site.store.ItemRepository;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** FLT-16..27: the category screens of the site-settings hub, each with two sites and one slip of the user. */
@@ -31,15 +32,15 @@ public class CategoryScreensTest {
     private Shell shell;
 
     private <T extends Fragment> T open(int hubRow) {
-        shell = FilterScreens.start();
-        FilterScreens.menu(shell, 26, 2);
-        FilterScreens.clickRow(FilterScreens.top(shell), shell.getString(hubRow));
-        return FilterScreens.top(shell);
+        shell = Screens.start();
+        Screens.menu(shell, 26, 2);
+        Screens.clickRow(Screens.top(shell), shell.getString(hubRow));
+        return Screens.top(shell);
     }
 
     private void add(Fragment screen, String site) {
-        FilterScreens.clickRow(screen, shell.getString(ADD));
-        FilterScreens.answer(site);
+        Screens.clickRow(screen, shell.getString(ADD));
+        Screens.answer(site);
     }
 
     private static ItemRepository rules() {
@@ -51,8 +52,8 @@ public class CategoryScreensTest {
     }
 
     private void neutral() {
-        FilterScreens.dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        FilterScreens.idle();
+        Screens.dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Screens.idle();
     }
 
     @Test
@@ -64,31 +65,31 @@ public class CategoryScreensTest {
         add(screen, "a.com");
         add(screen, "");
         assertEquals(2, rules().getKeys().size());
-        List<String> rows = FilterScreens.rows(screen);
+        List<String> rows = Screens.rows(screen);
         assertEquals(1, rows.stream().filter(r -> r.startsWith("a.com")).count());
         assertTrue(rows.contains("b.com"));
         assertEquals(2, rules().getRule("a.com").getDomStorageMode());
 
-        FilterScreens.clickRow(screen, "b.com");
+        Screens.clickRow(screen, "b.com");
         neutral();
-        assertEquals(-1, FilterScreens.indexOf(screen, "b.com"));
+        assertEquals(-1, Screens.indexOf(screen, "b.com"));
         assertNull(rules().getRule("b.com"));
 
-        FilterScreens.click(screen, 0);
-        FilterScreens.pick(2);
+        Screens.click(screen, 0);
+        Screens.pick(2);
         assertEquals(3, globals().getDomStorageMode());
-        assertTrue(FilterScreens.rows(screen).get(0).endsWith(shell.getString(2131755161)));
+        assertTrue(Screens.rows(screen).get(0).endsWith(shell.getString(2131755161)));
     }
 
     @Test
     public void notifyModeAllowAskBlockAndSites() {
         NotifyModeFragment screen = open(2131755359);
-        FilterScreens.click(screen, 0);
-        FilterScreens.pick(0);
+        Screens.click(screen, 0);
+        Screens.pick(0);
         assertTrue(globals().isSilent());
         assertFalse(globals().isMuted());
-        FilterScreens.click(screen, 0);
-        FilterScreens.pick(2);
+        Screens.click(screen, 0);
+        Screens.pick(2);
         assertFalse(globals().isSilent());
         assertTrue(globals().isMuted());
 
@@ -97,58 +98,58 @@ public class CategoryScreensTest {
         add(screen, " ");
         assertEquals(2, rules().getKeys().size());
         assertTrue(rules().getRule("b.com").isWebStorageAllowed(false));
-        FilterScreens.clickRow(screen, "c.com");
+        Screens.clickRow(screen, "c.com");
         neutral();
-        assertEquals(-1, FilterScreens.indexOf(screen, "c.com"));
-        assertTrue(FilterScreens.indexOf(screen, "b.com") > 0);
+        assertEquals(-1, Screens.indexOf(screen, "c.com"));
+        assertTrue(Screens.indexOf(screen, "b.com") > 0);
     }
 
     @Test
     public void notificationSwitchesDependOnTheFirst() {
         NotifySettingsFragment screen = open(2131755173);
-        FilterScreens.click(screen, 0);
+        Screens.click(screen, 0);
         assertFalse(globals().isNotificationEnabled());
-        assertFalse(FilterScreens.row(screen, 1).isEnabled());
-        FilterScreens.click(screen, 0);
+        assertFalse(Screens.row(screen, 1).isEnabled());
+        Screens.click(screen, 0);
         assertTrue(globals().isNotificationEnabled());
-        assertEquals(shell.getString(2131755174), FilterScreens.texts(FilterScreens.row(screen, 0)).get(1));
+        assertEquals(shell.getString(2131755174), Screens.texts(Screens.row(screen, 0)).get(1));
         boolean shown = globals().isPreviewShown();
-        FilterScreens.click(screen, 1);
+        Screens.click(screen, 1);
         assertEquals(!shown, globals().isPreviewShown());
     }
 
     @Test
     public void locationSwitchAsksForThePermission() {
         LocationPermissionFragment screen = open(2131755406);
-        FilterScreens.click(screen, 0);
+        Screens.click(screen, 0);
         ShadowActivity.PermissionsRequest request = shadowOf(shell).getLastRequestedPermission();
         shell.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
-        FilterScreens.idle();
+        Screens.idle();
         assertFalse(globals().isLocationEnabled());
-        assertTrue(FilterScreens.dialog().isShowing());
+        assertTrue(Screens.dialog().isShowing());
 
         shadowOf(shell.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        FilterScreens.click(screen, 0);
+        Screens.click(screen, 0);
         assertTrue(globals().isLocationEnabled());
-        FilterScreens.click(screen, 0);
+        Screens.click(screen, 0);
         assertFalse(globals().isLocationEnabled());
     }
 
     @Test
     public void javaScriptSwitchAndSites() {
         SiteListFragment screen = open(2131755386);
-        FilterScreens.click(screen, 0);
+        Screens.click(screen, 0);
         assertFalse(globals().isJavaScriptEnabled());
         add(screen, "a.com");
         add(screen, "b.com");
         add(screen, "");
         assertEquals(2, rules().getKeys().size());
         assertTrue(rules().getRule("a.com").isJsAllowed(false));
-        FilterScreens.clickRow(screen, "a.com");
-        FilterScreens.pick(1);
+        Screens.clickRow(screen, "a.com");
+        Screens.pick(1);
         assertFalse(rules().getRule("a.com").isJsAllowed(true));
-        FilterScreens.clickRow(screen, "b.com");
+        Screens.clickRow(screen, "b.com");
         neutral();
         assertNull(rules().getRule("b.com"));
     }
@@ -158,15 +159,15 @@ public class CategoryScreensTest {
         SiteListFragment2 screen = open(2131755471);
         add(screen, "k.com");
         assertEquals(1, rules().getRule("k.com").getSecondaryMode());
-        FilterScreens.click(screen, 0);
-        FilterScreens.pick(2);
+        Screens.click(screen, 0);
+        Screens.pick(2);
         assertEquals(3, globals().getSecondaryMode());
-        assertTrue(FilterScreens.rows(screen).get(0).endsWith(shell.getString(2131755475)));
+        assertTrue(Screens.rows(screen).get(0).endsWith(shell.getString(2131755475)));
         add(screen, "m.com");
         add(screen, "https://");
         assertEquals(2, rules().getKeys().size());
         assertEquals(2, rules().getRule("m.com").getSecondaryMode());
-        FilterScreens.clickRow(screen, "k.com");
+        Screens.clickRow(screen, "k.com");
         neutral();
         assertNull(rules().getRule("k.com"));
     }
@@ -174,39 +175,39 @@ public class CategoryScreensTest {
     @Test
     public void popupSwitchAndSites() {
         SiteSettingsFragment screen = open(2131755132);
-        FilterScreens.click(screen, 0);
+        Screens.click(screen, 0);
         assertTrue(globals().isPopupAsk());
         add(screen, "A.com");
         add(screen, "b.com");
         add(screen, "");
         assertEquals(2, rules().getKeys().size());
         assertEquals(2, rules().getRule("a.com").getPopupMode());
-        assertTrue(FilterScreens.indexOf(screen, "b.com") > 0);
+        assertTrue(Screens.indexOf(screen, "b.com") > 0);
     }
 
     @Test
     public void loadModeSwitchAndSites() {
         SiteTriStateFragment screen = open(2131755437);
-        FilterScreens.click(screen, 0);
+        Screens.click(screen, 0);
         assertTrue(globals().isLoadAsk());
-        assertTrue(FilterScreens.rows(screen).get(0).contains(shell.getString(2131755440)));
+        assertTrue(Screens.rows(screen).get(0).contains(shell.getString(2131755440)));
         add(screen, "x.com");
         add(screen, "y.com");
         add(screen, "");
         assertEquals(2, rules().getKeys().size());
         assertEquals(2, rules().getRule("x.com").getLoadMode());
-        assertTrue(FilterScreens.indexOf(screen, "y.com") > 0);
+        assertTrue(Screens.indexOf(screen, "y.com") > 0);
     }
 
     @Test
     public void backgroundPlaybackSwitch() {
         SwitchSettingFragment screen = open(2131755518);
-        FilterScreens.click(screen, 0);
+        Screens.click(screen, 0);
         assertTrue(globals().isHidden());
-        assertTrue(FilterScreens.rows(screen).get(0).contains(shell.getString(2131755519)));
-        FilterScreens.click(screen, 0);
+        assertTrue(Screens.rows(screen).get(0).contains(shell.getString(2131755519)));
+        Screens.click(screen, 0);
         assertFalse(globals().isHidden());
-        assertTrue(FilterScreens.rows(screen).get(0).contains(shell.getString(2131755102)));
+        assertTrue(Screens.rows(screen).get(0).contains(shell.getString(2131755102)));
     }
 
     @Test
@@ -217,24 +218,24 @@ public class CategoryScreensTest {
         add(screen, "");
         assertEquals(2, rules().getKeys().size());
         assertTrue(rules().getRule("k.com").isPluginEnabled(false));
-        FilterScreens.clickRow(screen, "n.com");
+        Screens.clickRow(screen, "n.com");
         neutral();
         assertNull(rules().getRule("n.com"));
-        FilterScreens.click(screen, 0);
+        Screens.click(screen, 0);
         assertTrue(globals().isPluginEnabled());
     }
 
     @Test
     public void imageSwitchAndRules() {
         ToggleSettingsFragment screen = open(2131755121);
-        FilterScreens.click(screen, 0);
+        Screens.click(screen, 0);
         assertFalse(globals().isImageAllowed());
         add(screen, "a.com");
         add(screen, "b.com");
         add(screen, "");
         assertEquals(2, rules().getKeys().size());
         assertTrue(rules().getRule("a.com").isImageAllowed(false));
-        FilterScreens.clickRow(screen, "b.com");
+        Screens.clickRow(screen, "b.com");
         neutral();
         assertNull(rules().getRule("b.com"));
     }
@@ -243,22 +244,22 @@ public class CategoryScreensTest {
     public void userAgentPerSite() {
         UserAgentFragment screen = open(2131755079);
         add(screen, "a.com");
-        FilterScreens.pick(1);
+        Screens.pick(1);
         assertTrue(rules().getRule("a.com").getChoiceId() != DomainRuleIds.FOLLOW);
         add(screen, "b.com");
-        int count = FilterScreens.dialog().getListView().getCount();
-        FilterScreens.pick(count - 1);
+        int count = Screens.dialog().getListView().getCount();
+        Screens.pick(count - 1);
         // No text for the custom agent: nothing is stored.
-        FilterScreens.answer("");
+        Screens.answer("");
         assertNull(rules().getRule("b.com"));
         add(screen, "b.com");
-        FilterScreens.pick(count - 1);
-        FilterScreens.answer("UA/1");
+        Screens.pick(count - 1);
+        Screens.answer("UA/1");
         assertEquals("UA/1", rules().getRule("b.com").getCustomChoice(null));
-        assertTrue(FilterScreens.indexOf(screen, "b.com") > 0);
+        assertTrue(Screens.indexOf(screen, "b.com") > 0);
 
-        FilterScreens.click(screen, 0);
-        assertEquals(app.settings.UserAgentFragment.class, FilterScreens.top(shell).getClass());
+        Screens.click(screen, 0);
+        assertEquals(app.settings.UserAgentFragment.class, Screens.top(shell).getClass());
     }
 
     /** The user-agent id of a rule that follows the global agent. */

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.browser.di.AppServices;
 import app.core.data.site.DomainRule;
 import app.core.data.site.store.ItemRepository;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** FLT-11..15: the per-site page of the current host (browser menu item 26). */
@@ -20,25 +21,25 @@ public class DomainFilterFragmentTest {
 
     private static DomainFilterFragment openFor(Shell shell, String url) {
         shell.openUrl(url);
-        FilterScreens.menu(shell, 26, 1);
-        return FilterScreens.top(shell);
+        Screens.menu(shell, 26, 1);
+        return Screens.top(shell);
     }
 
     @Test
     public void overrideAndCookieRuleAreSavedForTheHostOnClose() {
-        Shell shell = FilterScreens.start();
+        Shell shell = Screens.start();
         DomainFilterFragment page = openFor(shell, "https://a.com/x");
         String cookies = shell.getString(2131755047);
         // Without the override the rows are off.
-        assertFalse(FilterScreens.row(page, FilterScreens.indexOf(page, cookies)).isEnabled());
+        assertFalse(Screens.row(page, Screens.indexOf(page, cookies)).isEnabled());
 
-        FilterScreens.click(page, 0);
-        assertTrue(FilterScreens.row(page, FilterScreens.indexOf(page, cookies)).isEnabled());
-        FilterScreens.clickRow(page, cookies);
-        FilterScreens.pick(2);
-        assertTrue(FilterScreens.rows(page).contains(cookies + "|" + shell.getString(2131755464)));
+        Screens.click(page, 0);
+        assertTrue(Screens.row(page, Screens.indexOf(page, cookies)).isEnabled());
+        Screens.clickRow(page, cookies);
+        Screens.pick(2);
+        assertTrue(Screens.rows(page).contains(cookies + "|" + shell.getString(2131755464)));
 
-        FilterScreens.back(shell);
+        Screens.back(shell);
         ItemRepository rules = AppServices.getItemRepository();
         DomainRule rule = rules.getRule("a.com");
         assertTrue(rule.isCustomized());
@@ -46,35 +47,58 @@ public class DomainFilterFragmentTest {
 
         // A second host left unchanged stores nothing.
         openFor(shell, "https://b.com/y");
-        FilterScreens.back(shell);
+        Screens.back(shell);
         assertNull(rules.getRule("b.com"));
         assertEquals(1, rules.getKeys().size());
     }
 
+    /** FLT-15 with SET-40: the hub's site list takes in a site once its page reports a change. */
+    @Test
+    public void theSiteListReloadsWhenASitePageSavedARule() {
+        Shell shell = Screens.start();
+        Screens.menu(shell, 26, 2);
+        Screens.clickRow(Screens.top(shell), shell.getString(2131755094));
+        app.settings.UrlListFragment list = Screens.top(shell);
+        Screens.tap(list, shell.getString(2131755041));
+        Screens.answer("https://a.com/x");
+        DomainFilterFragment page = Screens.top(shell);
+        Screens.click(page, 0);
+        Screens.clickRow(page, shell.getString(2131755047));
+        Screens.pick(2);
+        Screens.back(shell);
+        assertEquals(java.util.Arrays.asList("a.com"), list.urlAdapter.getItems());
+
+        // A page left unchanged reports no change and stores nothing.
+        Screens.tap(list, shell.getString(2131755041));
+        Screens.answer("b.com");
+        Screens.back(shell);
+        assertEquals(java.util.Arrays.asList("a.com"), list.urlAdapter.getItems());
+    }
+
     @Test
     public void loadModeAskIsShownAndKept() {
-        Shell shell = FilterScreens.start();
+        Shell shell = Screens.start();
         DomainFilterFragment page = openFor(shell, "https://a.com/");
-        FilterScreens.click(page, 0);
+        Screens.click(page, 0);
         String load = shell.getString(2131755437);
-        FilterScreens.clickRow(page, load);
-        FilterScreens.pick(3);
-        assertTrue(FilterScreens.rows(page).contains(load + "|" + shell.getString(2131755111)));
-        FilterScreens.back(shell);
+        Screens.clickRow(page, load);
+        Screens.pick(3);
+        assertTrue(Screens.rows(page).contains(load + "|" + shell.getString(2131755111)));
+        Screens.back(shell);
         assertEquals(3, AppServices.getItemRepository().getRule("a.com").getLoadMode());
     }
 
     @Test
     public void customUserAgentIsStoredTrimmed() {
-        Shell shell = FilterScreens.start();
+        Shell shell = Screens.start();
         DomainFilterFragment page = openFor(shell, "https://a.com/");
-        FilterScreens.click(page, 0);
-        FilterScreens.clickRow(page, shell.getString(2131755079));
+        Screens.click(page, 0);
+        Screens.clickRow(page, shell.getString(2131755079));
         // The last entry is the custom one; it asks for the text.
-        int count = FilterScreens.dialog().getListView().getCount();
-        FilterScreens.pick(count - 1);
-        FilterScreens.answer("  UA/1 ");
-        FilterScreens.back(shell);
+        int count = Screens.dialog().getListView().getCount();
+        Screens.pick(count - 1);
+        Screens.answer("  UA/1 ");
+        Screens.back(shell);
         DomainRule rule = AppServices.getItemRepository().getRule("a.com");
         assertEquals(DomainRule.UA_CUSTOM, rule.getChoiceId());
         assertEquals("UA/1", rule.getCustomChoice(null));
@@ -82,20 +106,20 @@ public class DomainFilterFragmentTest {
 
     @Test
     public void resetClearsEveryValueAndTheStoredRuleGoes() {
-        Shell shell = FilterScreens.start();
+        Shell shell = Screens.start();
         DomainFilterFragment page = openFor(shell, "https://a.com/");
-        FilterScreens.click(page, 0);
-        FilterScreens.clickRow(page, shell.getString(2131755121));
-        FilterScreens.pick(2);
-        FilterScreens.back(shell);
+        Screens.click(page, 0);
+        Screens.clickRow(page, shell.getString(2131755121));
+        Screens.pick(2);
+        Screens.back(shell);
         assertFalse(AppServices.getItemRepository().getRule("a.com").isImageAllowed(true));
 
         page = openFor(shell, "https://a.com/");
-        FilterScreens.tap(page, shell.getString(2131755052));
-        FilterScreens.dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        FilterScreens.idle();
-        assertFalse(FilterScreens.row(page, FilterScreens.indexOf(page, shell.getString(2131755047))).isEnabled());
-        FilterScreens.back(shell);
+        Screens.tap(page, shell.getString(2131755052));
+        Screens.dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertFalse(Screens.row(page, Screens.indexOf(page, shell.getString(2131755047))).isEnabled());
+        Screens.back(shell);
         assertNull(AppServices.getItemRepository().getRule("a.com"));
     }
 }

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.browser.di.AppServices;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** FLT-10: the site-settings hub (long press on menu item 26) and the screens its rows open. */
@@ -15,20 +16,20 @@ import mark.via.Shell;
 public class SettingsFragmentTest {
 
     private static void assertOpens(Shell shell, SettingsFragment hub, int label, Class<?> screen) {
-        FilterScreens.clickRow(hub, shell.getString(label));
-        assertEquals(screen, FilterScreens.top(shell).getClass());
-        FilterScreens.back(shell);
+        Screens.clickRow(hub, shell.getString(label));
+        assertEquals(screen, Screens.top(shell).getClass());
+        Screens.back(shell);
     }
 
     @Test
     public void rowsShowSummariesAndOpenTheScreenOfTheirTitle() {
         // A user agent id no built-in agent has: its row shows no summary.
         AppServices.getSettings().setUserAgentId(12345);
-        Shell shell = FilterScreens.start();
-        FilterScreens.menu(shell, 26, 2);
-        SettingsFragment hub = FilterScreens.top(shell);
-        assertTrue(FilterScreens.rows(hub).contains(shell.getString(2131755079)));
-        assertTrue(FilterScreens.rows(hub).contains(shell.getString(2131755173) + "|" + shell.getString(2131755102)));
+        Shell shell = Screens.start();
+        Screens.menu(shell, 26, 2);
+        SettingsFragment hub = Screens.top(shell);
+        assertTrue(Screens.rows(hub).contains(shell.getString(2131755079)));
+        assertTrue(Screens.rows(hub).contains(shell.getString(2131755173) + "|" + shell.getString(2131755102)));
 
         assertOpens(shell, hub, 2131755359, NotifyModeFragment.class);
         assertOpens(shell, hub, 2131755094, app.settings.UrlListFragment.class);
@@ -43,5 +44,13 @@ public class SettingsFragmentTest {
         assertOpens(shell, hub, 2131755505, ToggleListFragment.class);
         assertOpens(shell, hub, 2131755173, NotifySettingsFragment.class);
         assertOpens(shell, hub, 2131755518, SwitchSettingFragment.class);
+
+        // A change made on a row's screen shows in the hub once it is back in view.
+        String background = shell.getString(2131755518);
+        assertTrue(Screens.rows(hub).contains(background + "|" + shell.getString(2131755111)));
+        Screens.clickRow(hub, background);
+        Screens.click(Screens.top(shell), 0);
+        Screens.back(shell);
+        assertTrue(Screens.rows(hub).contains(background + "|" + shell.getString(2131755102)));
     }
 }

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static mark.via.Screens.await;
+import static mark.via.Screens.find;
+import static mark.via.Screens.idle;
+import static mark.via.Screens.menu;
+import static mark.via.Screens.pick;
+import static mark.via.Screens.start;
+import static mark.via.Screens.top;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +18,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import app.browser.di.AppServices;
 import app.data.repository.AppDatabaseHelper;
@@ -47,43 +50,6 @@ import mark.via.Shell;
 /** The bookmarks / history / offline pager and its pages, reached from Shell's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsFragmentTest {
-
-    private static void idle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            idle();
-        }
-    }
-
-    private static Shell start() {
-        AppServices.getSettings().setAgreementState(1);
-        Shell shell = Robolectric.buildActivity(Shell.class).setup().get();
-        idle();
-        return shell;
-    }
-
-    private static void menu(Shell shell, int id, int flags) {
-        Bundle result = new Bundle();
-        result.putInt("id", id);
-        result.putInt("flags", flags);
-        shell.getSupportFragmentManager().setFragmentResult("menu_result", result);
-        idle();
-    }
-
-    private static Fragment top(Shell shell) {
-        return shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
 
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T page(TabsFragment pager, Class<T> type) {
@@ -108,30 +74,6 @@ public class TabsFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void pickPopup(int position) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView listView = find(popup.getContentView(), ListView.class);
-        listView.performItemClick(null, position, position);
-        idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return (V) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                V found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void addHistory(String url, String title) {
@@ -169,7 +111,7 @@ public class TabsFragmentTest {
         // Open in background (menu entry 0, mode 2): a toast, and the pager stays.
         row(history.recyclerView, 1).performLongClick();
         idle();
-        pickPopup(0);
+        pick(0);
         assertEquals(shell.getString(0x7f1001d8), ShadowToast.getTextOfLatestToast());
         assertTrue(top(shell) instanceof TabsFragment);
 
@@ -208,7 +150,7 @@ public class TabsFragmentTest {
         // Long press, "Delete" (entry 2): the row leaves the list and the database.
         row(history.recyclerView, 0).performLongClick();
         idle();
-        pickPopup(2);
+        pick(2);
         assertEquals(1, history.historyAdapter.size());
         await(() -> AppServices.getBookmarkRepository().searchHistory("example", 10).isEmpty());
         assertTrue(AppServices.getBookmarkRepository().searchHistory("example", 10).isEmpty());
@@ -221,7 +163,7 @@ public class TabsFragmentTest {
         ListView buckets = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView(), ListView.class);
         assertEquals(2, buckets.getAdapter().getCount());
-        pickPopup(1);
+        pick(1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> AppServices.getBookmarkRepository().searchHistory("third", 10).isEmpty());
         assertTrue(AppServices.getBookmarkRepository().searchHistory("third", 10).isEmpty());
@@ -280,7 +222,7 @@ public class TabsFragmentTest {
         // Long press, Delete (the last entry), confirm: the file and its row are gone.
         row(offline.recyclerView, 1).performLongClick();
         idle();
-        pickPopup(3);
+        pick(3);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(pdf.exists());
@@ -312,7 +254,7 @@ public class TabsFragmentTest {
         File target = new File(shell.getCacheDir(), "exported.mht");
         row(offline.recyclerView, 0).performLongClick();
         idle();
-        pickPopup(2);
+        pick(2);
         ShadowActivity.IntentForResult picker = shadowOf(shell).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
         shadowOf(shell).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));

@@ -65,11 +65,6 @@ public class BaseFragment extends Fragment {
         return getArguments();
     }
 
-    /** setArguments(Bundle) */
-    public final void F2(Bundle args) {
-        setArguments(args);
-    }
-
     /** requireActivity() */
     public final FragmentActivity f0() {
         return requireActivity();

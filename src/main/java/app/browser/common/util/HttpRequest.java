@@ -9,18 +9,13 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.function.Consumer;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
+import kit.core.userscript.net.HttpFetcher;
 
 /**
  * A GET on a worker thread; the body (or "" on any failure) is handed to the result callback on
  * the main thread, with an optional progress dialog meanwhile.
  */
 public class HttpRequest {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean showProgress;
@@ -61,10 +56,9 @@ public class HttpRequest {
     }
 
     private static String fetch(String url) {
-        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
-            ResponseBody body = response.body();
-            return response.isSuccessful() && body != null ? body.string() : "";
-        } catch (IOException | IllegalArgumentException e) {
+        try {
+            return HttpFetcher.fetch(url);
+        } catch (IOException e) {
             return "";
         }
     }

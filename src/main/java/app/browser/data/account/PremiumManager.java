@@ -2,7 +2,7 @@ package app.browser.data.account;
 
 /**
  * The purchase state of the premium features. No purchase is made or checked here, so the status
- * is not active; only a test's own call to setActive changes that.
+ * is not active.
  */
 public class PremiumManager {
     private static final PremiumManager INSTANCE = new PremiumManager();
@@ -22,11 +22,6 @@ public class PremiumManager {
 
         public boolean isActive() {
             return active;
-        }
-
-        /** For tests only. */
-        public void setActive(boolean active) {
-            this.active = active;
         }
     }
 }

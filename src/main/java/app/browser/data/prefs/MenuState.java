@@ -6,9 +6,6 @@ package app.browser.data.prefs;
 public class MenuState {
     private boolean enabled;
 
-    public MenuState() {
-    }
-
     public MenuState(boolean enabled) {
         this.enabled = enabled;
     }

@@ -7,7 +7,6 @@ import java.util.Locale;
  * format applied to the value in locale.
  */
 public class SliderItem {
-    public final int id;
     public final String title;
     public final String format;
     public final Locale locale;
@@ -15,11 +14,9 @@ public class SliderItem {
     public final int min;
     public final int max;
     public final int step;
-    public final int defaultValue;
 
     public SliderItem(int id, String title, String format, Locale locale, int value, int min, int max,
                       int step, int defaultValue) {
-        this.id = id;
         this.title = title;
         this.format = format;
         this.locale = locale;
@@ -27,7 +24,6 @@ public class SliderItem {
         this.min = min;
         this.max = max;
         this.step = step;
-        this.defaultValue = defaultValue;
     }
 
     /** The value label, e.g. "120%" for "%d%%". */

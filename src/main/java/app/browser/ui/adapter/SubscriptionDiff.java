@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * Diff of the subscription list rows. Subscriptions are the same row when their URLs match
- * (their equality) and unchanged when title, path and switch match too.
+ * (their equality) and unchanged when they are two objects whose title, path and switch match too.
  */
 public class SubscriptionDiff extends ItemDiffCallback {
 
@@ -24,7 +24,10 @@ public class SubscriptionDiff extends ItemDiffCallback {
         if (oldItem instanceof Subscription && newItem instanceof Subscription) {
             Subscription oldSubscription = (Subscription) oldItem;
             Subscription newSubscription = (Subscription) newItem;
-            return oldSubscription.equals(newSubscription)
+            // The screen changes its subscriptions in place (title after a refresh, URL after an
+            // edit), so one object on both sides may differ from what its row shows.
+            return oldSubscription != newSubscription
+                    && oldSubscription.equals(newSubscription)
                     && oldSubscription.isEnabled() == newSubscription.isEnabled()
                     && Objects.equals(oldSubscription.getTitle(), newSubscription.getTitle())
                     && Objects.equals(oldSubscription.getPath(), newSubscription.getPath());

@@ -48,8 +48,11 @@ public class EntryGroupSet {
         return isAllowed(key, def);
     }
 
-    /** Gives the key that value; false when it already had it. */
+    /** Gives the key that value; false when it already had it or the key is empty (no site). */
     public boolean setAllowed(String key, boolean allowed) {
+        if (key == null || key.isEmpty()) {
+            return false;
+        }
         List<String> target = allowed ? enabledKeys : disabledKeys;
         if (target.contains(key)) {
             return false;

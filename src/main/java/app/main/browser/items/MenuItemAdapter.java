@@ -107,9 +107,4 @@ public class MenuItemAdapter extends RecyclerView.Adapter<ListViewHolder> {
         cell.setSelected(item.isChecked());
         cell.setAlpha(item.isEnabled() ? 1f : 0.4f);
     }
-
-    /** notifyItemChanged under its obfuscated name. */
-    public final void n(int position) {
-        notifyItemChanged(position);
-    }
 }

@@ -6,9 +6,6 @@ package app.main.data.prefs;
 public class PanelOptions {
     private boolean rearrangeEnabled;
 
-    public PanelOptions() {
-    }
-
     public PanelOptions(boolean rearrangeEnabled) {
         this.rearrangeEnabled = rearrangeEnabled;
     }

@@ -69,11 +69,6 @@ public final class DialogUtils {
         showMessage(context, context.getText(titleRes), message);
     }
 
-    /** This shape shows {@code text} in a text dialog (see {@link #showTextDialog}). */
-    public static void showMessage(Context context, String text, int titleRes) {
-        showTextDialog(context, text, titleRes);
-    }
-
     public static void showMessageRes(Context context, int titleRes, CharSequence message) {
         showMessage(context, titleRes, message);
     }

@@ -44,10 +44,6 @@ public class ViewIds {
                 .commit();
     }
 
-    public static void showFragment(Fragment from, Class<?> cls) {
-        open(from, cls);
-    }
-
     public static void showFragment(Fragment from, Class<?> cls, Bundle args) {
         open(from, cls, args);
     }

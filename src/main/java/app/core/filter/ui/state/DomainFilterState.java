@@ -57,8 +57,11 @@ public class DomainFilterState {
         return getMode(key, def);
     }
 
-    /** Gives the key that mode; false when it already had it. */
+    /** Gives the key that mode; false when it already had it or the key is empty (no site). */
     public boolean setMode(String key, int mode) {
+        if (key == null || key.isEmpty()) {
+            return false;
+        }
         Integer old = modes.get(key);
         if (old != null && old == mode) {
             return false;
