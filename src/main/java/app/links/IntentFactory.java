@@ -76,9 +76,13 @@ public class IntentFactory {
         return viewFile(context, uri, mime).resolveActivity(context.getPackageManager()) != null;
     }
 
-    /** Shows the folder {@code location} (a path or a folder Uri) in a file manager, when one is installed. */
+    /**
+     * Shows the folder {@code location} (a path, a folder Uri, or a download's link as it is) in a file
+     * manager, when one is installed.
+     */
     public static void openFolder(Context context, String location) {
-        Uri uri = FileOpener.isUri(location) ? Uri.parse(location) : Uri.fromFile(new File(location));
+        Uri uri = FileOpener.isUri(location) || android.webkit.URLUtil.isNetworkUrl(location)
+                ? Uri.parse(location) : Uri.fromFile(new File(location));
         if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()) && location.contains("/tree/")) {
             uri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
         }

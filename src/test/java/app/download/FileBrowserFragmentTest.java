@@ -232,4 +232,48 @@ public class FileBrowserFragmentTest {
         assertEquals("c.zip", store.get(page.itemList.getAt(0).getId()).getName());
         assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.zip").exists());
     }
+
+    @Test
+    public void openOpenWithAndShareStartTheirIntents() throws Exception {
+        addDone("a.jpg", "image/jpeg", 200);
+        addDone("b.txt", "text/plain", 100);
+        FileBrowserFragment page = open();
+        org.robolectric.shadows.ShadowActivity activity = shadowOf(page.requireActivity());
+
+        // Tap a row: the file opens in a viewer, typed by its MIME type.
+        mark.via.Screens.click(page, 0);
+        android.content.Intent view = activity.getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/jpeg", view.getType());
+
+        // Open with: the same intent in a chooser.
+        page.openItem(page.itemList.getAt(0), true);
+        android.content.Intent chooser = activity.getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/jpeg",
+                ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getType());
+
+        // Share: no app views the file, so its location goes to a file manager.
+        String location = page.itemList.getAt(1).getLocation();
+        android.content.ComponentName manager = new android.content.ComponentName("files", "files.Main");
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataType(android.provider.DocumentsContract.Document.MIME_TYPE_DIR);
+        shadowOf(page.requireActivity().getPackageManager()).addActivityIfNotPresent(manager);
+        shadowOf(page.requireActivity().getPackageManager()).addIntentFilterForActivity(manager, filter);
+        System.out.println("DBG canView=" + app.links.IntentFactory.canView(page.requireContext(), page.itemList.getAt(1).getUri(), "text/plain")
+            + " res=" + new android.content.Intent(android.content.Intent.ACTION_VIEW).setDataAndType(Uri.parse(location), android.provider.DocumentsContract.Document.MIME_TYPE_DIR).resolveActivity(page.requireContext().getPackageManager()) + " loc=" + location);
+
+        page.shareItem(1);
+        System.out.println("DBG3 " + page.d0() + " " + page.requireActivity());
+        assertEquals(Uri.parse(location), activity.getNextStartedActivity().getData());
+
+        // A file gone from the disk only gives a message.
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.jpg").delete();
+        mark.via.Screens.click(page, 0);
+        assertEquals(null, activity.getNextStartedActivity());
+        assertEquals(page.getString(0x7f10012d),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
 }

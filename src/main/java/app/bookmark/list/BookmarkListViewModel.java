@@ -208,7 +208,8 @@ public class BookmarkListViewModel extends ViewModel {
 
     /** The end of a drag: the rows of the folder keep their new order (stored descending in sort mode 1). */
     public void commitMove(int from, int to) {
-        List<ListRow> snapshot = rows;
+        // A copy: the next drag reorders the shown list while this one is stored.
+        List<ListRow> snapshot = new ArrayList<>(rows);
         boolean descending = getSortMode() == 1;
         run(() -> {
             int folders = 0;

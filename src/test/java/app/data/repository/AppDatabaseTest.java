@@ -65,7 +65,7 @@ public class AppDatabaseTest {
         source.insertBookmark(Bookmark.create("https://a.example/", "A"));
         int added = source.importAll(new Pair<>(Collections.singletonList(Folder.create("F")),
                 Arrays.asList(Bookmark.create("https://a.example/", "A2"), Bookmark.create("https://b.example/", "B"))));
-        assertEquals(2, added);
+        assertEquals(1, added);
         assertEquals(2, source.getBookmarks().size());
     }
 

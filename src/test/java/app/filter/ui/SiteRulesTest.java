@@ -28,6 +28,8 @@ public class SiteRulesTest {
         state.addAll(Arrays.asList("a.com", "b.com"), 2);
         assertTrue(state.setMode("a.com", 3));
         assertFalse(state.setMode("a.com", 3));
+        // No site, no key.
+        assertFalse(state.setMode("", 3));
         assertEquals(Arrays.asList("b.com"), state.getKeys(2));
         assertEquals(3, state.getMode("a.com", 1));
         assertEquals(1, state.getMode("c.com", 1));
@@ -41,6 +43,7 @@ public class SiteRulesTest {
         EntryGroupSet set = new EntryGroupSet(Arrays.asList("off.com"), Arrays.asList("on.com"));
         assertTrue(set.setAllowed("off.com", true));
         assertFalse(set.setAllowed("off.com", true));
+        assertFalse(set.setAllowed("", true));
         assertEquals(Arrays.asList("on.com", "off.com"), set.getEnabledKeys());
         assertTrue(set.getDisabledKeys().isEmpty());
         assertFalse(set.isAllowed("x.com", false));

@@ -19,7 +19,7 @@ import java.util.List;
 
 import lib.common.ui.list.ListViewHolder;
 
-/** BR-17, BR-19: the font-size row and the diff rules of the panel lists. */
+/** BR-16, BR-17, BR-19: the colour and font-size rows and the diff rules of the panel lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelRowsTest {
 
@@ -44,6 +44,36 @@ public class PanelRowsTest {
         assertEquals(20, bar.getProgress());
         holder.findView(FontSizeDelegate.plusButtonId).performClick();
         assertEquals(Integer.valueOf(30), reported.get(reported.size() - 1));
+    }
+
+    @Test
+    public void colourRowHighlightsTheItemAndReportsTaps() {
+        Context context = RuntimeEnvironment.getApplication();
+        ColorDelegate row = new ColorDelegate();
+        List<Integer> picked = new ArrayList<>();
+        row.setSelectionListener(picked::add);
+        ListViewHolder holder = row.onCreateViewHolder(context, new FrameLayout(context));
+        android.widget.LinearLayout swatches = (android.widget.LinearLayout) holder.root;
+
+        row.onBindViewHolder(holder, new ColorItem(-4133433));
+        assertEquals(2, row.selectedIndex);
+        swatches.getChildAt(4).performClick();
+        assertEquals(Arrays.asList(-15592942), picked);
+        assertEquals(4, row.selectedIndex);
+        // A colour outside the palette highlights nothing.
+        row.onBindViewHolder(holder, new ColorItem(0xFF123456));
+        assertEquals(-1, row.selectedIndex);
+
+        // Dark mode darkens every swatch but the transparent one.
+        android.graphics.drawable.GradientDrawable light = (android.graphics.drawable.GradientDrawable)
+                row.createSwatchDrawable(context, -4133433, false);
+        row.setDarkMode(true);
+        android.graphics.drawable.GradientDrawable dark = (android.graphics.drawable.GradientDrawable)
+                row.createSwatchDrawable(context, -4133433, false);
+        assertFalse(light.getColor().getDefaultColor() == dark.getColor().getDefaultColor());
+        android.graphics.drawable.GradientDrawable clear = (android.graphics.drawable.GradientDrawable)
+                row.createSwatchDrawable(context, android.graphics.Color.TRANSPARENT, false);
+        assertEquals(android.graphics.Color.TRANSPARENT, clear.getColor().getDefaultColor());
     }
 
     @Test
