@@ -817,7 +817,6 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
             return;
         }
         Task item = itemList.getAt(position);
-        System.out.println("DBGX " + item.getUri() + " " + item.getMimeType() + " " + IntentFactory.canView(d0(), item.getUri(), item.getMimeType()));
         if (!IntentFactory.canView(d0(), item.getUri(), item.getMimeType()) && 
             item.getLocation() != null && !item.getLocation().isEmpty()) {
             IntentFactory.openFolder(d0(), item.getLocation());

@@ -74,13 +74,7 @@ public class DesignPreviewFragmentTest {
     @Test
     public void sizePageStoresTheWidthAndAutoAtTheBottom() {
         DesignPreviewFragment host = open();
-        measure(host.requireView());
-        SizeDesignFragment page = null;
-        for (Fragment child : host.getChildFragmentManager().getFragments()) {
-            if (child instanceof SizeDesignFragment) {
-                page = (SizeDesignFragment) child;
-            }
-        }
+        SizeDesignFragment page = page(host, 0, SizeDesignFragment.class);
         // The pages share the host's model.
         assertTrue(page.designViewModel == host.designViewModel);
 
@@ -108,18 +102,8 @@ public class DesignPreviewFragmentTest {
     @Test
     public void textPageTogglesBoldAndResetAsksFirst() {
         DesignPreviewFragment host = open();
-        measure(host.requireView());
-        host.pager.setCurrentItem(4, false);
-        idle();
-        measure(host.requireView());
-        TextSettingsFragment page = null;
-        for (Fragment child : host.getChildFragmentManager().getFragments()) {
-            if (child instanceof TextSettingsFragment) {
-                page = (TextSettingsFragment) child;
-            }
-        }
+        TextSettingsFragment page = page(host, 4, TextSettingsFragment.class);
         boolean bold = AppServices.getSettingsStore().getCustomDesignInfo().isBold();
-        measure(page.recyclerView.getRootView());
         // Row 1 is the bold toggle (id 1).
         page.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
@@ -140,16 +124,7 @@ public class DesignPreviewFragmentTest {
     @Test
     public void searchBarPageStoresAlphaRadiusAndToggle() {
         DesignPreviewFragment host = open();
-        measure(host.requireView());
-        host.pager.setCurrentItem(3, false);
-        idle();
-        measure(host.requireView());
-        StyleSettingsFragment page = null;
-        for (Fragment child : host.getChildFragmentManager().getFragments()) {
-            if (child instanceof StyleSettingsFragment) {
-                page = (StyleSettingsFragment) child;
-            }
-        }
+        StyleSettingsFragment page = page(host, 3, StyleSettingsFragment.class);
         slide(page, 0, 50);
         slide(page, 2, 4);
         assertEquals(50, AppServices.getSettingsStore().getSearchBarDesignInfo().getAlpha());
@@ -160,5 +135,76 @@ public class DesignPreviewFragmentTest {
         assertEquals(!enabled, AppServices.getSettingsStore().getSearchBarDesignInfo().isEnabled());
         // The preview follows the stored alpha.
         assertEquals(0.5f, host.searchBarView.getAlpha(), 0.001f);
+    }
+
+    /** Shows the pager's page at index and gives its fragment. */
+    private static <T extends Fragment> T page(DesignPreviewFragment host, int index, Class<T> type) {
+        measure(host.requireView());
+        host.pager.setCurrentItem(index, false);
+        idle();
+        measure(host.requireView());
+        for (Fragment child : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child)) {
+                measure(((app.design.ui.BaseDesignFragment) child).recyclerView.getRootView());
+                return type.cast(child);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void backgroundPageStoresTheTappedColourAndWhiteForTheDefault() {
+        DesignPreviewFragment host = open();
+        app.design.ui.DesignEditorFragment page = page(host, 1, app.design.ui.DesignEditorFragment.class);
+        RecyclerView list = page.recyclerView;
+        assertTrue(list.getAdapter() instanceof app.ui.picker.ColorPickerAdapter);
+
+        // Swatch 2 is "Classic blue": stored, and the preview shows it.
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        assertEquals(-13928247, AppServices.getSettingsStore().getBackgroundColor());
+        assertEquals("", AppServices.getSettingsStore().getBackgroundImagePath());
+        assertEquals(-13928247, ((android.graphics.drawable.ColorDrawable) host.preview.getBackground()).getColor());
+
+        // Swatch 0, the default, has colour 0 and is stored as white.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals(android.graphics.Color.WHITE, AppServices.getSettingsStore().getBackgroundColor());
+    }
+
+    @Test
+    public void logoPageStoresTextHtmlAndClear() {
+        DesignPreviewFragment host = open();
+        app.design.ui.LogoEditorFragment page = page(host, 2, app.design.ui.LogoEditorFragment.class);
+        app.browser.data.prefs.SettingsStore store = AppServices.getSettingsStore();
+        Shell shell = (Shell) host.requireActivity();
+
+        // Row 1 offers the logo types; type 2 asks for a text.
+        page.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        mark.via.Screens.pick(2);
+        mark.via.Screens.answer("Hi");
+        assertEquals(2, store.getLogoType());
+        assertEquals("Hi", store.getLogoContent());
+
+        // HTML that is part of the default image tag is ignored.
+        page.showLogoDialog(true);
+        mark.via.Screens.answer("logo.svg");
+        assertEquals("Hi", store.getLogoContent());
+
+        // Type 3 opens the HTML editor; its saved text becomes the logo.
+        page.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        mark.via.Screens.pick(3);
+        app.settings.EditTextFragment editor = mark.via.Screens.top(shell);
+        editor.textInput.setText("<b>Hi</b>");
+        editor.saveText(false);
+        idle();
+        assertEquals(3, store.getLogoType());
+        assertEquals("<b>Hi</b>", store.getLogoContent());
+
+        // Type 4 clears it.
+        page.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        mark.via.Screens.pick(4);
+        assertEquals(4, store.getLogoType());
+        assertEquals("<br>", store.getLogoContent());
     }
 }

@@ -262,15 +262,13 @@ public class FileBrowserFragmentTest {
         filter.addDataType(android.provider.DocumentsContract.Document.MIME_TYPE_DIR);
         shadowOf(page.requireActivity().getPackageManager()).addActivityIfNotPresent(manager);
         shadowOf(page.requireActivity().getPackageManager()).addIntentFilterForActivity(manager, filter);
-        System.out.println("DBG canView=" + app.links.IntentFactory.canView(page.requireContext(), page.itemList.getAt(1).getUri(), "text/plain")
-            + " res=" + new android.content.Intent(android.content.Intent.ACTION_VIEW).setDataAndType(Uri.parse(location), android.provider.DocumentsContract.Document.MIME_TYPE_DIR).resolveActivity(page.requireContext().getPackageManager()) + " loc=" + location);
 
         page.shareItem(1);
-        System.out.println("DBG3 " + page.d0() + " " + page.requireActivity());
         assertEquals(Uri.parse(location), activity.getNextStartedActivity().getData());
 
         // A file gone from the disk only gives a message.
         new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.jpg").delete();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         mark.via.Screens.click(page, 0);
         assertEquals(null, activity.getNextStartedActivity());
         assertEquals(page.getString(0x7f10012d),

@@ -25,7 +25,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-/** The task states the download rows and the row action rest on (DUI-2, DUI-4). */
+/** The task states and target files the download rows and the row action rest on (DUI-2, DUI-4, DUI-10). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskStatesTest {
 
@@ -80,5 +80,29 @@ public class TaskStatesTest {
         assertEquals("bytes=400-", server.takeRequest().getHeader("Range"));
         assertEquals(1000, file.length());
         server.shutdown();
+    }
+
+    @Test
+    public void targetFileIsMadeOnceAndATakenNameGetsASuffix() {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getFilesDir(), "targets");
+        dir.mkdirs();
+        Task first = new Task();
+        first.setDirectory(dir.getPath());
+        first.setFileName("a.zip");
+        assertEquals(1, TaskUtils.resolveFileUri(context, first, null));
+        assertEquals(0, TaskUtils.resolveFileUri(context, first, null));
+
+        Task second = new Task();
+        second.setDirectory(dir.getPath());
+        second.setFileName("a.zip");
+        assertEquals(1, TaskUtils.resolveFileUri(context, second, null));
+        org.junit.Assert.assertTrue(second.getFileName(), second.getFileName().matches("a_[0-9a-f]+\\.zip"));
+        assertEquals(2, dir.list().length);
+
+        // A task without a folder is refused.
+        Task none = new Task();
+        none.setFileName("b.zip");
+        assertEquals(2, TaskUtils.resolveFileUri(context, none, null));
     }
 }

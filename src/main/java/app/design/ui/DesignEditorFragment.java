@@ -1,6 +1,5 @@
 package app.design.ui;
 
-import androidx.activity.result.ActivityResultLauncher;
 import timber.log.Timber;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
@@ -59,7 +58,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
 
     /**
      * Copies the picked content to a file with prefix "bg" and suffix ".png". On failure only
-     * Timber::d runs and the background is left unchanged.
+     * a_2::d runs and the background is left unchanged.
      */
     private void handlePickedImage(Uri uri) {
         UriFileUtils

@@ -173,6 +173,8 @@ public class TabsFragmentTest {
         idle();
         TabManagerFragment manager = (TabManagerFragment) top(shell);
         assertTrue(pager.isHidden());
+        // Covered, the pager reports no page, so its pages leave the back key to the screen on top.
+        assertEquals(0, (int) pager.viewModel.currentPage.getValue());
 
         // The tab picked there comes back to the pager, which closes and hands it to Shell.
         row(manager.recyclerView, 0).performClick();

@@ -19,6 +19,9 @@ public class ItemLayout extends RelativeLayout {
     public static final int CHECK_ID = View.generateViewId();
     public static final int TITLE_ID = View.generateViewId();
     public static final int SUMMARY_ID = View.generateViewId();
+    public static final int CHECKBOX = CHECK_ID;
+    public static final int TITLE = TITLE_ID;
+    public static final int SUBTITLE = SUMMARY_ID;
 
     public ItemLayout(Context context) {
         super(context);
