@@ -198,9 +198,9 @@ public class EngineListFragment extends BaseFragment2 {
                 if (item.getId() != EngineListFragment.this.selectedEngineId) {
                     z = false;
                 }
-                holder.setChecked(ItemLayout.CHECK_ID, z);
-                holder.setText(ItemLayout.TITLE_ID, item.getName());
-                holder.setVisible(ItemLayout.SUMMARY_ID, false);
+                holder.setChecked(ItemLayout.CHECKBOX, z);
+                holder.setText(ItemLayout.TITLE, item.getName());
+                holder.setVisible(ItemLayout.SUBTITLE, false);
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));

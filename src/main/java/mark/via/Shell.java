@@ -468,7 +468,6 @@ public class Shell extends FragmentActivity
             listenForOpenTabs();
             return;
         }
-        // Still to come with their screens: isScannerUrl ScanFragment, isTranslateUrl TranslateFragment.
         if (UrlScheme.isSkinsUrl(text)) {
             open(app.design.DesignPreviewFragment.class, null);
             return;

@@ -42,7 +42,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-/** DUI-1, DUI-3, DUI-6, DUI-7: the downloads screen Shell opens for menu item 4. */
+/** DUI-1, DUI-3 to DUI-7: the downloads screen Shell opens for menu item 4. */
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserFragmentTest {
     private MockWebServer server;
@@ -172,7 +172,12 @@ public class FileBrowserFragmentTest {
         // Delete with nothing selected asks nothing.
         tap(page, 0x7f0900a1);
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        // Back only leaves select mode.
+        page.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(page.selectionState.isSelectMode());
+        assertTrue(page.isAdded());
 
+        tap(page, 0x7f0900a2);
         tap(page, 0x7f0900a7);
         assertEquals(3, page.selectionState.getSelectedCount());
         tap(page, 0x7f0900a1);
@@ -239,22 +244,24 @@ public class FileBrowserFragmentTest {
         addDone("b.txt", "text/plain", 100);
         FileBrowserFragment page = open();
         org.robolectric.shadows.ShadowActivity activity = shadowOf(page.requireActivity());
+        int image = names(page).indexOf("a.jpg");
+        int text = names(page).indexOf("b.txt");
 
         // Tap a row: the file opens in a viewer, typed by its MIME type.
-        mark.via.Screens.click(page, 0);
+        mark.via.Screens.click(page, image);
         android.content.Intent view = activity.getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/jpeg", view.getType());
 
         // Open with: the same intent in a chooser.
-        page.openItem(page.itemList.getAt(0), true);
+        page.openItem(page.itemList.getAt(image), true);
         android.content.Intent chooser = activity.getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("image/jpeg",
                 ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getType());
 
         // Share: no app views the file, so its location goes to a file manager.
-        String location = page.itemList.getAt(1).getLocation();
+        String location = page.itemList.getAt(text).getLocation();
         android.content.ComponentName manager = new android.content.ComponentName("files", "files.Main");
         android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
         filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
@@ -263,15 +270,48 @@ public class FileBrowserFragmentTest {
         shadowOf(page.requireActivity().getPackageManager()).addActivityIfNotPresent(manager);
         shadowOf(page.requireActivity().getPackageManager()).addIntentFilterForActivity(manager, filter);
 
-        page.shareItem(1);
+        page.shareItem(text);
         assertEquals(Uri.parse(location), activity.getNextStartedActivity().getData());
 
         // A file gone from the disk only gives a message.
         new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.jpg").delete();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        mark.via.Screens.click(page, 0);
+        mark.via.Screens.click(page, image);
         assertEquals(null, activity.getNextStartedActivity());
         assertEquals(page.getString(0x7f10012d),
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
+    public void rowButtonResumesAPausedTaskFromItsBytes() throws Exception {
+        addDone("old.bin", "application/octet-stream", 100);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "part.bin");
+        Files.write(file.toPath(), new byte[400]);
+        Task task = new Task();
+        task.setName("part.bin");
+        task.setDirectory(file.getParent());
+        task.setLocation(server.url("/part.bin").toString());
+        task.setUri(Uri.fromFile(file));
+        task.setDownloadedSize(400);
+        task.setStatus(TaskStatus.PAUSED);
+        task.setTime(200);
+        long id = store.insert(task);
+        server.enqueue(new MockResponse().setResponseCode(206).setBody(new Buffer().write(new byte[600])));
+        Task local = new Task();
+        local.setName("c.bin");
+        local.setLocation("file:///c.bin");
+        local.setStatus(TaskStatus.PAUSED);
+        local.setTime(50);
+        store.insert(local);
+        FileBrowserFragment page = open();
+        mark.via.Screens.list(page);
+
+        // A task not fetched over http has no button.
+        assertEquals(View.GONE, ((DownloadAdapter.ViewHolder) page.recyclerView.findViewHolderForAdapterPosition(2)).actionView.getVisibility());
+        ((DownloadAdapter.ViewHolder) page.recyclerView.findViewHolderForAdapterPosition(0)).actionView.performClick();
+        await(() -> store.get(id).getStatus() == TaskStatus.DONE);
+        assertEquals(TaskStatus.DONE, store.get(id).getStatus());
+        assertEquals("bytes=400-", server.takeRequest().getHeader("Range"));
+        assertEquals(1000, file.length());
     }
 }

@@ -135,7 +135,7 @@ public class SubscriptionsFragmentTest {
         add(screen, server.url("/two.txt").toString());
 
         Screens.tap(screen, shell.getString(2131755794));
-        assertEquals(shell.getString(2131755258), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(shell.getString(2131755258)));
         Screens.await(() -> shell.getString(2131755795).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.getRequestCount());
         assertTrue(Screens.indexOf(screen, "List /one.txt") > 0);

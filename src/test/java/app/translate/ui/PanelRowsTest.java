@@ -19,7 +19,7 @@ import java.util.List;
 
 import lib.common.ui.list.ListViewHolder;
 
-/** BR-16, BR-17, BR-19: the colour and font-size rows and the diff rules of the panel lists. */
+/** BR-16 to BR-19: the colour, font-size and text rows and the diff rules of the panel lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelRowsTest {
 
@@ -74,6 +74,19 @@ public class PanelRowsTest {
         android.graphics.drawable.GradientDrawable clear = (android.graphics.drawable.GradientDrawable)
                 row.createSwatchDrawable(context, android.graphics.Color.TRANSPARENT, false);
         assertEquals(android.graphics.Color.TRANSPARENT, clear.getColor().getDefaultColor());
+    }
+
+    @Test
+    public void textRowShowsOneEllipsisedLine() {
+        Context app = RuntimeEnvironment.getApplication();
+        Context context = new android.view.ContextThemeWrapper(app, app.getApplicationInfo().theme);
+        TextDelegate row = new TextDelegate();
+        ListViewHolder holder = row.onCreateViewHolder(context, new FrameLayout(context));
+        row.onBindViewHolder(holder, new lib.ui.kit.item.ChoiceRowItem(1, "Abc"));
+        android.widget.TextView text = (android.widget.TextView) holder.root;
+        assertEquals("Abc", text.getText().toString());
+        assertEquals(1, text.getMaxLines());
+        assertEquals(android.text.TextUtils.TruncateAt.END, text.getEllipsize());
     }
 
     @Test

@@ -3,7 +3,7 @@ package core.support.ui.list;
 import lib.ui.kit.list.ListItem;
 
 /**
- * Row of a ChoiceAdapter; a ListItem whose checked state is also read as "selected".
+ * Row of a ChoiceAdapter.
  */
 public class SettingsItem extends ListItem {
 
@@ -13,9 +13,5 @@ public class SettingsItem extends ListItem {
 
     public SettingsItem(int id, String title, String summary, boolean checked) {
         super(id, title, summary, checked);
-    }
-
-    public boolean isSelected() {
-        return isChecked();
     }
 }
