@@ -22,6 +22,7 @@ final class ShellTestSupport {
     final WebView page;
 
     ShellTestSupport() {
+        mark.via.Screens.resetFileProvider();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SDKWrapper.shared().init(activity);
         JsbBridge.setScriptListener((id, json) -> toScript.add(new String[]{id, json}));

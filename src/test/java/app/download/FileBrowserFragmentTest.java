@@ -57,6 +57,7 @@ public class FileBrowserFragmentTest {
         root.mkdirs();
         AppServices.getInstance(RuntimeEnvironment.getApplication()).setRootPath(root.getPath());
         store = AppServices.getDownloadStore();
+        mark.via.Screens.resetFileProvider();
     }
 
     @After

@@ -53,7 +53,19 @@ public final class Screens {
         idle();
     }
 
+    /** FileProvider keeps the folders of the first app of the run in a static cache; each test has its own. */
+    public static void resetFileProvider() {
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static Shell start() {
+        resetFileProvider();
         AppServices.getSettings().setAgreementState(1);
         Shell shell = Robolectric.buildActivity(Shell.class).setup().get();
         idle();
@@ -62,6 +74,7 @@ public final class Screens {
 
     /** Shell started with its launch extra naming a screen. */
     public static Shell startWith(Class<?> screen) {
+        resetFileProvider();
         AppServices.getSettings().setAgreementState(1);
         android.content.Intent intent = new android.content.Intent().putExtra(Shell.EXTRA_FRAGMENT, screen.getName());
         Shell shell = Robolectric.buildActivity(Shell.class, intent).setup().get();

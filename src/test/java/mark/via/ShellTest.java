@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.bookmark.FolderPickerDialog;
 import app.browser.di.AppServices;
@@ -35,121 +31,98 @@ import app.widget.ToolbarView;
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Shell start() {
+    private static Shell freshStart() {
         Shell shell = Robolectric.buildActivity(Shell.class).setup().get();
-        idle();
+        Screens.idle();
         return shell;
-    }
-
-    private static Shell startAccepted() {
-        AppServices.getSettings().setAgreementState(1);
-        return start();
-    }
-
-    private static Fragment screen(Shell shell) {
-        return shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Test
     public void freshStartShowsAgreementAndAcceptingSkipsItNextTime() {
-        Shell shell = start();
-        assertTrue(screen(shell) instanceof PrivacyAgreementFragment);
+        Shell shell = freshStart();
+        assertTrue(Screens.top(shell) instanceof PrivacyAgreementFragment);
 
         shell.findViewById(0x7f0900b1).performClick();
-        idle();
-        assertNull(screen(shell));
+        Screens.idle();
+        assertNull(Screens.top(shell));
         assertEquals(1, AppServices.getSettings().getAgreementState());
 
-        assertNull(screen(start()));
+        assertNull(Screens.top(freshStart()));
     }
 
     @Test
     public void refusingShowsTheDialogAndOkKeepsTheAgreement() {
-        Shell shell = start();
+        Shell shell = freshStart();
         shell.findViewById(0x7f0900bb).performClick();
-        idle();
+        Screens.idle();
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = Screens.dialog();
         assertTrue(dialog.isShowing());
         assertEquals(shell.getString(0x7f1000dc), shadowOf(dialog).getTitle().toString());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Screens.idle();
         assertFalse(shell.isFinishing());
-        assertTrue(screen(shell) instanceof PrivacyAgreementFragment);
+        assertTrue(Screens.top(shell) instanceof PrivacyAgreementFragment);
     }
 
     @Test
     public void lastTabBarButtonOpensTheBrowserMenu() {
-        Shell shell = startAccepted();
+        Shell shell = Screens.start();
         shell.findViewById(TabBar.progressId).performClick();
-        idle();
+        Screens.idle();
 
         Fragment menu = shell.getSupportFragmentManager().findFragmentByTag("menu");
         assertTrue(menu instanceof BrowserMenuDialog);
         assertTrue(((BrowserMenuDialog) menu).getDialog().isShowing());
 
-        Shell other = startAccepted();
+        Shell other = Screens.start();
         other.findViewById(ToolbarView.titleId).performClick();
-        idle();
-        assertTrue(screen(other) instanceof UrlInputFragment);
-    }
-
-    private static void postMenuResult(Shell shell, int id, int flags) {
-        Bundle result = new Bundle();
-        result.putInt("id", id);
-        result.putInt("flags", flags);
-        shell.getSupportFragmentManager().setFragmentResult("menu_result", result);
-        idle();
+        Screens.idle();
+        assertTrue(Screens.top(other) instanceof UrlInputFragment);
     }
 
     @Test
     public void menuChoiceActsAndDisabledItemDoesNothing() {
-        Shell shell = startAccepted();
+        Shell shell = Screens.start();
         FragmentManager fm = shell.getSupportFragmentManager();
 
-        postMenuResult(shell, 29, 5);
-        postMenuResult(shell, 21, 5);
+        Screens.menu(shell, 29, 5);
+        Screens.menu(shell, 21, 5);
         assertFalse(shell.isFinishing());
         assertEquals(0, fm.getBackStackEntryCount());
 
-        postMenuResult(shell, 29, 1);
-        assertTrue(screen(shell) instanceof ZoomSettingsFragment);
+        Screens.menu(shell, 29, 1);
+        assertTrue(Screens.top(shell) instanceof ZoomSettingsFragment);
 
-        postMenuResult(shell, 21, 1);
+        Screens.menu(shell, 21, 1);
         assertTrue(shell.isFinishing());
     }
 
     @Test
     public void launchExtraOpensTheNamedScreen() {
-        AppServices.getSettings().setAgreementState(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Shell.class)
-                .putExtra(Shell.EXTRA_FRAGMENT, ZoomSettingsFragment.class.getName());
-        Shell shell = Robolectric.buildActivity(Shell.class, intent).setup().get();
-        idle();
-        assertTrue(screen(shell) instanceof ZoomSettingsFragment);
+        Shell shell = Screens.startWith(ZoomSettingsFragment.class);
+        assertTrue(Screens.top(shell) instanceof ZoomSettingsFragment);
     }
 
     @Test
     public void typedTextShowsItsSearchUrl() {
-        Shell shell = startAccepted();
+        Shell shell = Screens.start();
         Bundle result = new Bundle();
         result.putString("input", "abc");
         shell.getSupportFragmentManager().setFragmentResult("input", result);
-        idle();
+        Screens.idle();
 
         String shown = shell.toolbarView.titleView.getText().toString();
         assertTrue(shown, shown.startsWith("http"));
         assertTrue(shown, shown.contains("abc"));
         assertEquals(shown, shell.currentUrl);
 
+        // A site list took the "result" key over; opening the chooser takes it back.
+        shell.getSupportFragmentManager().setFragmentResultListener("result", shell, (key, bundle) -> { });
         result.putString("input", "v://bookmarks/?folder=f1");
         shell.getSupportFragmentManager().setFragmentResult("input", result);
-        idle();
+        Screens.idle();
         boolean chooser = false;
         for (Fragment f : shell.getSupportFragmentManager().getFragments()) {
             chooser |= f instanceof FolderPickerDialog;
@@ -164,23 +137,23 @@ public class ShellTest {
         picked.putStringArray("urls", new String[]{"https://a.test/", "https://b.test/"});
         picked.putIntArray("modes", new int[]{2, 0});
         shell.getSupportFragmentManager().setFragmentResult("result", picked);
-        idle();
+        Screens.idle();
         assertEquals("https://b.test/", shell.currentUrl);
     }
 
     @Test
     public void tappingDesktopModeFlipsItAndTheMenuShowsItChecked() {
-        Shell shell = startAccepted();
+        Shell shell = Screens.start();
         assertFalse(AppServices.getSettings().isDesktopMode());
 
-        postMenuResult(shell, 1, 1);
+        Screens.menu(shell, 1, 1);
         assertTrue(AppServices.getSettings().isDesktopMode());
 
         shell.findViewById(TabBar.progressId).performClick();
-        idle();
+        Screens.idle();
         BrowserMenuDialog menu = (BrowserMenuDialog) shell.getSupportFragmentManager().findFragmentByTag("menu");
         menu.recyclerView.findViewHolderForAdapterPosition(menu.indexOfItemId(1)).itemView.performClick();
-        idle();
+        Screens.idle();
         assertEquals(1, menu.selectedId);
         assertEquals(9, menu.flags);
         assertFalse(AppServices.getSettings().isDesktopMode());

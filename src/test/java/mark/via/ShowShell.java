@@ -1,9 +1,6 @@
 package mark.via;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,25 +24,21 @@ public class ShowShell {
     @Test
     public void show() {
         Shell shell = Robolectric.buildActivity(Shell.class).setup().get();
-        idle();
+        Screens.idle();
         print("Start", shell.getWindow().getDecorView());
 
         shell.findViewById(0x7f0900b1).performClick();
-        idle();
+        Screens.idle();
         print("After accepting the agreement", shell.getWindow().getDecorView());
 
         shell.findViewById(app.widget.TabBar.progressId).performClick();
-        idle();
+        Screens.idle();
         for (Fragment fragment : shell.getSupportFragmentManager().getFragments()) {
             Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;
             if (dialog != null && dialog.isShowing()) {
                 print("Browser menu", dialog.getWindow().getDecorView());
             }
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void print(String heading, View root) {

@@ -2,9 +2,7 @@ package mark.via;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
@@ -12,13 +10,11 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import app.browser.di.AppServices;
 import app.webview.WebViewMissingFragment;
 
 /** ST-5: when the WebView provider cannot be had, Shell tells the user so. */
@@ -37,11 +33,8 @@ public class WebViewProbeTest {
 
     @Test
     public void missingProviderShowsTheWebViewScreen() {
-        AppServices.getSettings().setAgreementState(1);
-        Shell shell = Robolectric.buildActivity(Shell.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Fragment screen = shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Shell shell = Screens.start();
+        Fragment screen = Screens.top(shell);
         assertTrue(screen instanceof WebViewMissingFragment);
         TextView message = ((WebViewMissingFragment) screen).messageView;
         assertEquals(shell.getString(0x7f1001b1), message.getText().toString());

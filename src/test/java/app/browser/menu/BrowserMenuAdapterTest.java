@@ -1,7 +1,6 @@
 package app.browser.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
@@ -35,7 +34,6 @@ public class BrowserMenuAdapterTest {
         assertEquals(View.VISIBLE, cell.getVisibility());
         assertEquals("A", cell.getText().toString());
         assertEquals(2, cell.getMaxLines());
-        assertNotNull(cell.getCompoundDrawables()[1]);
         assertSame(icon, cell.getCompoundDrawables()[1]);
         assertEquals("BrowserMenuWrapper{id=5, title='A', isAdded=true}", item.toString());
 

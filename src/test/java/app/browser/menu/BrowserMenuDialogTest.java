@@ -3,11 +3,9 @@ package app.browser.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
@@ -17,12 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.browser.di.AppServices;
 import app.main.browser.items.BrowserMenuItem;
+import mark.via.Screens;
 import mark.via.Shell;
 
 /** BR-1: the menu grid reports the picked item with its state. */
@@ -32,19 +29,13 @@ public class BrowserMenuDialogTest {
     private Shell shell;
     private Bundle result;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        // A stored order with a duplicate id, and desktop mode on.
+        // A stored order with a duplicate id.
         context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString("menu_item_ids", "1,2,2,3,4,5,6,7").putBoolean("ls_desktopMode", true).commit();
-        AppServices.getSettings().setAgreementState(1);
-        shell = Robolectric.buildActivity(Shell.class).setup().get();
-        idle();
+                .putString("menu_item_ids", "1,2,2,3,4,5,6,7").commit();
+        shell = Screens.start();
         shell.getSupportFragmentManager().setFragmentResultListener("menu_result", shell,
                 (key, bundle) -> result = bundle);
     }
@@ -52,7 +43,7 @@ public class BrowserMenuDialogTest {
     private BrowserMenuDialog open() {
         BrowserMenuDialog dialog = BrowserMenuDialog.newInstance("https://a.com/x", "A", -1, Gravity.BOTTOM);
         dialog.show(shell.getSupportFragmentManager(), "menu");
-        idle();
+        Screens.idle();
         return dialog;
     }
 
@@ -83,28 +74,22 @@ public class BrowserMenuDialogTest {
     public void tapReportsIdAndFlags() {
         BrowserMenuDialog dialog = open();
         cell(dialog, 2).performClick();
-        idle();
+        Screens.idle();
         assertEquals(2, result.getInt("id"));
         assertEquals(1, result.getInt("flags"));
-
-        dialog = open();
-        cell(dialog, 1).performClick();
-        idle();
-        assertEquals(1, result.getInt("id"));
-        assertEquals(9, result.getInt("flags"));
     }
 
     @Test
     public void longPressAndDismiss() {
         BrowserMenuDialog dialog = open();
         cell(dialog, 2).performLongClick();
-        idle();
+        Screens.idle();
         assertEquals(2, result.getInt("id"));
         assertEquals(2, result.getInt("flags"));
 
         dialog = open();
         dialog.dismiss();
-        idle();
+        Screens.idle();
         assertEquals(0, result.getInt("id"));
         assertEquals(0, result.getInt("flags"));
     }

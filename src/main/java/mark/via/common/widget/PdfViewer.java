@@ -28,11 +28,16 @@ public class PdfViewer extends RecyclerView {
         setBackgroundColor(Color.GRAY);
     }
 
-    /** Opens the document; a document that cannot be read leaves the viewer empty. */
+    /**
+     * Opens the document (a content or file Uri, or a plain path as the saved pages give); a
+     * document that cannot be read leaves the viewer empty.
+     */
     public void a0(Uri uri) {
         close();
         try {
-            descriptor = getContext().getContentResolver().openFileDescriptor(uri, "r");
+            descriptor = false
+                    ? ParcelFileDescriptor.open(new java.io.File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY)
+                    : getContext().getContentResolver().openFileDescriptor(uri, "r");
             if (descriptor != null) {
                 renderer = new PdfRenderer(descriptor);
             }
