@@ -35,7 +35,7 @@ public class PdfViewer extends RecyclerView {
     public void a0(Uri uri) {
         close();
         try {
-            descriptor = false
+            descriptor = uri.getScheme() == null
                     ? ParcelFileDescriptor.open(new java.io.File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY)
                     : getContext().getContentResolver().openFileDescriptor(uri, "r");
             if (descriptor != null) {
