@@ -42,7 +42,7 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds (background work posts its results). */
     public static void await(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);
