@@ -1,7 +1,5 @@
 package app.ui.menu;
 
-import android.graphics.drawable.Drawable;
-
 import java.util.Locale;
 
 /**
@@ -65,10 +63,8 @@ public class IconMenuItem extends ListItem {
         return getDefaultValue();
     }
 
-    public static class Builder {
-        private final int id;
+    public static class Builder extends ItemBuilder<Builder> {
         private CharSequence title;
-        private Drawable icon;
         private int min = 0;
         private int max = 100;
         private int value;
@@ -77,7 +73,7 @@ public class IconMenuItem extends ListItem {
         private CharSequence defaultLabel;
 
         Builder(int id) {
-            this.id = id;
+            super(id);
         }
 
         public Builder title(CharSequence title) {
@@ -87,15 +83,6 @@ public class IconMenuItem extends ListItem {
 
         public Builder setTitle(CharSequence title) {
             return title(title);
-        }
-
-        public Builder icon(Drawable icon) {
-            this.icon = icon;
-            return this;
-        }
-
-        public Builder setIcon(Drawable icon) {
-            return icon(icon);
         }
 
         public Builder range(int min, int max) {

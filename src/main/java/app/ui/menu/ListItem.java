@@ -52,4 +52,24 @@ public abstract class ListItem {
     public static SwitchMenuItem.Builder switchItem(int id) {
         return text(id);
     }
+
+    /** What the three builders share: the id and the icon. B is the builder itself. */
+    public abstract static class ItemBuilder<B extends ItemBuilder<B>> {
+        final int id;
+        Drawable icon;
+
+        ItemBuilder(int id) {
+            this.id = id;
+        }
+
+        @SuppressWarnings("unchecked")
+        public B icon(Drawable icon) {
+            this.icon = icon;
+            return (B) this;
+        }
+
+        public B setIcon(Drawable icon) {
+            return icon(icon);
+        }
+    }
 }

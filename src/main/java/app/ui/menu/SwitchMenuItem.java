@@ -1,7 +1,5 @@
 package app.ui.menu;
 
-import android.graphics.drawable.Drawable;
-
 /**
  * A plain option: a title and a summary the screen may change.
  */
@@ -29,14 +27,12 @@ public class SwitchMenuItem extends ListItem {
         this.summary = summary;
     }
 
-    public static class Builder {
-        private final int id;
+    public static class Builder extends ItemBuilder<Builder> {
         private CharSequence title;
-        private Drawable icon;
         private CharSequence summary;
 
         Builder(int id) {
-            this.id = id;
+            super(id);
         }
 
         public Builder title(CharSequence title) {
@@ -46,15 +42,6 @@ public class SwitchMenuItem extends ListItem {
 
         public Builder setTitle(CharSequence title) {
             return title(title);
-        }
-
-        public Builder icon(Drawable icon) {
-            this.icon = icon;
-            return this;
-        }
-
-        public Builder setIcon(Drawable icon) {
-            return icon(icon);
         }
 
         public Builder summary(CharSequence summary) {

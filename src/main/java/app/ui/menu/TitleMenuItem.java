@@ -1,7 +1,5 @@
 package app.ui.menu;
 
-import android.graphics.drawable.Drawable;
-
 /**
  * A toggle option: its title and summary are one pair of texts while off and another while on.
  */
@@ -39,9 +37,7 @@ public class TitleMenuItem extends ListItem {
         this.checked = checked;
     }
 
-    public static class Builder {
-        private final int id;
-        private Drawable icon;
+    public static class Builder extends ItemBuilder<Builder> {
         private CharSequence offTitle;
         private CharSequence offSummary;
         private CharSequence onTitle;
@@ -49,16 +45,7 @@ public class TitleMenuItem extends ListItem {
         private boolean checked;
 
         Builder(int id) {
-            this.id = id;
-        }
-
-        public Builder icon(Drawable icon) {
-            this.icon = icon;
-            return this;
-        }
-
-        public Builder setIcon(Drawable icon) {
-            return icon(icon);
+            super(id);
         }
 
         /** The texts while off. */

@@ -1,88 +1,27 @@
 package h.a.w;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContract;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
+
+import app.browser.common.fragment.FragmentAccessors;
 
 /**
- * Base of the app's dialog fragments: the same short accessor and hook names as BaseFragment,
- * plus X2 (dismiss), Z2 (getDialog) and h3 (show).
+ * Base of the app's dialog fragments: the same short accessor (FragmentAccessors) and hook names as
+ * BaseFragment, plus X2 (dismiss), Z2 (getDialog) and h3 (show).
  */
-public class BasePagerFragment extends DialogFragment {
+public class BasePagerFragment extends DialogFragment implements FragmentAccessors {
 
     // Accessors
-
-    /** requireContext() */
-    public final Context d0() {
-        return requireContext();
-    }
-
-    /** getContext() */
-    public final Context u0() {
-        return getContext();
-    }
-
-    /** getString(int) */
-    public final String T0(int resId) {
-        return getString(resId);
-    }
-
-    /** getString(int, Object...) */
-    public final String U0(int resId, Object... formatArgs) {
-        return getString(resId, formatArgs);
-    }
-
-    /** getViewLifecycleOwner() */
-    public final LifecycleOwner X0() {
-        return getViewLifecycleOwner();
-    }
-
-    /** getArguments() */
-    public final Bundle s0() {
-        return getArguments();
-    }
 
     /** setArguments(Bundle) */
     public final void F2(Bundle args) {
         setArguments(args);
-    }
-
-    /** requireActivity() */
-    public final FragmentActivity f0() {
-        return requireActivity();
-    }
-
-    /** getParentFragmentManager() */
-    public final FragmentManager H0() {
-        return getParentFragmentManager();
-    }
-
-    /** getChildFragmentManager() */
-    public final FragmentManager t0() {
-        return getChildFragmentManager();
-    }
-
-    /** getLifecycle() */
-    public final Lifecycle f() {
-        return getLifecycle();
-    }
-
-    /** registerForActivityResult(contract, callback) */
-    public final <I, O> ActivityResultLauncher<I> u2(ActivityResultContract<I, O> contract,
-            ActivityResultCallback<O> callback) {
-        return registerForActivityResult(contract, callback);
     }
 
     /** dismiss() */

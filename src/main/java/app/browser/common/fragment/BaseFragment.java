@@ -10,22 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContract;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentOnAttachListener;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Base of the app's fragments. It carries the short accessor names the screens call (each one
- * forwards to the androidx member named in its comment) and calls the short hooks from the real
- * lifecycle methods: super first, then the hook.
+ * forwards to the androidx member named in its comment; the shared ones are in FragmentAccessors)
+ * and calls the short hooks from the real lifecycle methods: super first, then the hook.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends Fragment implements FragmentAccessors {
 
     /** The root view, set before T1 and cleared when the view is destroyed. */
     protected View b0_2;
@@ -35,54 +30,9 @@ public class BaseFragment extends Fragment {
 
     // Accessors
 
-    /** requireContext() */
-    public final Context d0() {
-        return requireContext();
-    }
-
-    /** getContext() */
-    public final Context u0() {
-        return getContext();
-    }
-
-    /** getString(int) */
-    public final String T0(int resId) {
-        return getString(resId);
-    }
-
-    /** getString(int, Object...) */
-    public final String U0(int resId, Object... formatArgs) {
-        return getString(resId, formatArgs);
-    }
-
-    /** getViewLifecycleOwner() */
-    public final LifecycleOwner X0() {
-        return getViewLifecycleOwner();
-    }
-
-    /** getArguments() */
-    public final Bundle s0() {
-        return getArguments();
-    }
-
-    /** requireActivity() */
-    public final FragmentActivity f0() {
-        return requireActivity();
-    }
-
     /** getActivity() */
     public final FragmentActivity n0() {
         return getActivity();
-    }
-
-    /** getParentFragmentManager() */
-    public final FragmentManager H0() {
-        return getParentFragmentManager();
-    }
-
-    /** getChildFragmentManager() */
-    public final FragmentManager t0() {
-        return getChildFragmentManager();
     }
 
     /** getParentFragment() */
@@ -123,17 +73,6 @@ public class BaseFragment extends Fragment {
     /** isDetached() */
     public final boolean d1() {
         return isDetached();
-    }
-
-    /** getLifecycle() */
-    public final Lifecycle f() {
-        return getLifecycle();
-    }
-
-    /** registerForActivityResult(contract, callback) */
-    public final <I, O> ActivityResultLauncher<I> u2(ActivityResultContract<I, O> contract,
-            ActivityResultCallback<O> callback) {
-        return registerForActivityResult(contract, callback);
     }
 
     // Lifecycle methods calling the hooks
