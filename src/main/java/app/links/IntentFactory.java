@@ -71,9 +71,21 @@ public class IntentFactory {
         return intent;
     }
 
-    /** True when an installed app can view the file. */
+    /** Offers the file to other apps through a chooser; false when no installed app can take it. */
     public static boolean canView(Context context, Uri uri, String mime) {
-        return viewFile(context, uri, mime).resolveActivity(context.getPackageManager()) != null;
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(mime);
+        intent.putExtra(Intent.EXTRA_STREAM, shareable(context, uri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            return false;
+        }
+        Intent chooser = Intent.createChooser(intent, null);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+        return true;
     }
 
     /**

@@ -14,8 +14,8 @@ import lib.ui.kit.util.DimenUtils;
 import mark.via.gp.R;
 
 /**
- * Thumbnails of gallery items: one image file per item, named by the item's content key, in one
- * folder.
+ * Thumbnails of gallery items: one image file per item, named by the item's content key (encoded,
+ * as a key may hold '/'), in one folder.
  */
 public class ThumbnailFiles {
 
@@ -31,8 +31,8 @@ public class ThumbnailFiles {
         if (key == null || key.isEmpty()) {
             return null;
         }
-        File file = new File(dir, key);
-        return file.isFile() ? decodeFile(dir, key, width, height, inset) : null;
+        File file = file(dir, key);
+        return file.isFile() ? decodeFile(dir, file.getName(), width, height, inset) : null;
     }
 
     /**
@@ -66,13 +66,17 @@ public class ThumbnailFiles {
 
     /** Removes the thumbnail of {@code key}. */
     public static boolean delete(String dir, String key) {
-        return key != null && new File(dir, key).delete();
+        return key != null && file(dir, key).delete();
     }
 
     /** Makes the image at {@code fromPath} the thumbnail of {@code key}, replacing the old one. */
     public static boolean rename(String dir, String fromPath, String key) {
-        File target = new File(dir, key);
+        File target = file(dir, key);
         target.delete();
         return new File(fromPath).renameTo(target);
+    }
+
+    private static File file(String dir, String key) {
+        return new File(dir, android.net.Uri.encode(key));
     }
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,16 @@ public class WebViewFragment extends BasePagerFragment {
         // Outside taps do not close the dialog, but the back key still can.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
+        // The back key reaches the dialog, not the activity: it goes to the back callback while that is on.
+        dialog.setOnKeyListener((d, keyCode, event) -> {
+            if (keyCode != KeyEvent.KEYCODE_BACK || !backPressCallback.isEnabled()) {
+                return false;
+            }
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                backPressCallback.handleOnBackPressed();
+            }
+            return true;
+        });
 
         Window window = dialog.getWindow();
         if (window == null) {

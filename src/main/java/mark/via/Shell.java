@@ -412,8 +412,8 @@ public class Shell extends FragmentActivity
                 location.setDesktopMode(!location.isDesktopMode());
                 break;
             case 5:
-                location.setDownloadEnabled(!location.isDownloadEnabled());
-                break;
+                settings.setBlockEnabled(!settings.isBlockEnabled());
+                return;
             case 28:
                 location.setImageModeEnabled(!location.isImageModeEnabled());
                 break;

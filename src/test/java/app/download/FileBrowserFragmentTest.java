@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -93,8 +94,12 @@ public class FileBrowserFragmentTest {
     }
 
     private FileBrowserFragment open() {
+        return open(Robolectric.buildActivity(Shell.class));
+    }
+
+    private FileBrowserFragment open(ActivityController<Shell> controller) {
         AppServices.getSettings().setAgreementState(1);
-        Shell shell = Robolectric.buildActivity(Shell.class).setup().get();
+        Shell shell = controller.setup().get();
         Bundle result = new Bundle();
         result.putInt("id", 4);
         result.putInt("flags", 1);
@@ -217,6 +222,105 @@ public class FileBrowserFragmentTest {
         assertEquals("/files/a.zip", server.takeRequest().getPath());
     }
 
+    /** DUI-8: a link added while the download folder takes no file waits for a granted folder, then downloads there. */
+    @Test
+    public void addLinkWaitsForTheGrantedFolder() throws Exception {
+        Folders.base = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tree");
+        Robolectric.setupContentProvider(Folders.class, "test.folders");
+        addDone("old.bin", "application/octet-stream", 100);
+        AppServices.getInstance(RuntimeEnvironment.getApplication()).setRootPath("content://test.folders/tree/locked");
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[300])));
+        ActivityController<Shell> controller = Robolectric.buildActivity(Shell.class);
+        FileBrowserFragment page = open(controller);
+
+        tap(page, 0x7f0900a0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        fill(dialog, server.url("/files/a.zip").toString(), "");
+        ok(dialog);
+        // Access is asked first; OK opens the folder picker.
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        org.robolectric.shadows.ShadowActivity activity = shadowOf(page.requireActivity());
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = activity.getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT_TREE, request.intent.getAction());
+
+        // The app comes back from the picker with the granted folder.
+        controller.pause().stop();
+        activity.receiveResult(request.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(Uri.parse("content://test.folders/tree/open")));
+        controller.start().resume();
+        await(() -> names(page).contains("a.zip") && store.get(page.itemList.getAt(0).getId()).getStatus() == TaskStatus.DONE);
+        assertEquals("[a.zip, old.bin]", names(page).toString());
+        assertEquals(TaskStatus.DONE, store.get(page.itemList.getAt(0).getId()).getStatus());
+        assertEquals(300, new File(Folders.base, "open/a.zip").length());
+        assertEquals("/files/a.zip", server.takeRequest().getPath());
+    }
+
+    /** A document tree provider over folders under base: "locked" takes no new file, any other folder does. */
+    public static class Folders extends android.content.ContentProvider {
+        static File base;
+
+        private static File file(Uri uri) {
+            return new File(base, android.provider.DocumentsContract.getDocumentId(uri));
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Uri parent = extras.getParcelable("uri");
+            String folder = android.provider.DocumentsContract.getTreeDocumentId(parent);
+            String name = extras.getString(android.provider.DocumentsContract.Document.COLUMN_DISPLAY_NAME);
+            File dir = new File(base, folder);
+            try {
+                if ("locked".equals(folder) || !(dir.isDirectory() || dir.mkdirs()) || !new File(dir, name).createNewFile()) {
+                    return null;
+                }
+            } catch (java.io.IOException e) {
+                return null;
+            }
+            Bundle out = new Bundle();
+            out.putParcelable("uri", android.provider.DocumentsContract.buildDocumentUriUsingTree(parent, folder + "/" + name));
+            return out;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            if (file(uri).exists()) {
+                cursor.addRow(new Object[]{file(uri).getName()});
+            }
+            return cursor;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void renameChangesTheFileAndSameNameDoesNothing() throws Exception {
         addDone("a.zip", "application/zip", 100);
@@ -273,6 +377,22 @@ public class FileBrowserFragmentTest {
 
         page.shareItem(text);
         assertEquals(Uri.parse(location), activity.getNextStartedActivity().getData());
+
+        // An app takes shared text files: Share offers the file, through the app's provider, in a chooser.
+        android.content.ComponentName receiver = new android.content.ComponentName("mail", "mail.Send");
+        android.content.IntentFilter send = new android.content.IntentFilter(android.content.Intent.ACTION_SEND);
+        send.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        shadowOf(page.requireActivity().getPackageManager()).addActivityIfNotPresent(receiver);
+        shadowOf(page.requireActivity().getPackageManager()).addIntentFilterForActivity(receiver, send);
+        page.shareItem(text);
+        android.content.Intent offer = activity.getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, offer.getAction());
+        android.content.Intent shared = offer.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("text/plain", shared.getType());
+        assertEquals("mark.via.gp.provider",
+                ((Uri) shared.getParcelableExtra(android.content.Intent.EXTRA_STREAM)).getAuthority());
+        assertEquals(null, activity.getNextStartedActivity());
 
         // A file gone from the disk only gives a message.
         new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.jpg").delete();

@@ -74,15 +74,23 @@ public class ItemPickFragmentTest {
         ItemPickFragment page = page(shell);
         await(() -> page.item != null && "Beta".equals(page.titleInput.getText().toString()));
         assertEquals("Beta", page.titleInput.getText().toString());
+        assertEquals("https://b.com/", page.contentInput.getText().toString());
 
+        // An edited content is stored encoded once, and shown so when the item is opened again.
+        page.contentInput.setText("https://b.com/über");
         page.titleInput.setText("Bravo");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         page.requireView().findViewById(R.id.done_button).performClick();
         await(() -> result.get() != null);
         assertEquals(beta.getId(), result.get().getInt("result_id"));
         assertEquals("Bravo", repository.findById(beta.getId()).getTitle());
+        assertEquals("https://b.com/%C3%BCber", repository.findById(beta.getId()).getContent());
         await(() -> !page.isAdded());
         assertFalse(page.isAdded());
+
+        ItemPickFragment again = page(open(new AtomicReference<>()));
+        await(() -> again.item != null);
+        assertEquals("https://b.com/%C3%BCber", again.contentInput.getText().toString());
     }
 
     @Test

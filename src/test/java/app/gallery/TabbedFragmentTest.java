@@ -95,6 +95,8 @@ public class TabbedFragmentTest {
         assertEquals(1, panel.viewPager.getCurrentItem());
         EditText title = editor.titleInput;
         assertEquals("Beta", title.getText().toString());
+        // The content an address gave reads as the address.
+        assertEquals("https://b.com/", editor.contentInput.getText().toString());
 
         // An empty title is not saved.
         // Saves come from a button: the clock moves on between them, as a double tap is dropped.
@@ -110,6 +112,8 @@ public class TabbedFragmentTest {
         await(() -> panel.viewPager.getCurrentItem() == 0);
         List<HistoryItem> stored = repository.getFavorites();
         assertEquals("Bravo", stored.get(1).getTitle());
+        // A title-only save leaves the content, the thumbnail's key, as it was.
+        assertEquals("https://b.com/", stored.get(1).getContent());
 
         grid.requireView().findViewById(R.id.btn_done).performClick();
         await(changed::get);

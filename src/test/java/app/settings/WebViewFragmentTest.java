@@ -24,7 +24,7 @@ import app.browser.data.prefs.SettingsStore;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-34: the web page dialog behind the login form's terms and privacy links. */
+/** SET-34: the web page dialog behind the login form's privacy policy and user agreement links. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFragmentTest {
 
@@ -48,26 +48,39 @@ public class WebViewFragmentTest {
     }
 
     @Test
-    public void termsLinkLoadsWithScriptsAndBackCloses() {
+    public void privacyLinkLoadsWithScriptsAndBackStepsBackThenCloses() {
         Shell shell = Screens.start();
         shell.getSharedPreferences(SettingsStore.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString("terms_url", "https://terms.example/").commit();
+                .putString("privacy_url", "https://privacy.example/").putString("terms_url", "https://terms.example/").commit();
         LoginFragment login = openLogin(shell);
 
+        // The first link carries the privacy policy's title and opens its page, as on the agreement screen.
         WebViewFragment page = tapLink(login, 0);
         assertNotNull(page);
+        assertEquals(shell.getString(0x7f1002cf), page.requireArguments().getString("title"));
         WebView web = page.webView;
-        assertEquals("https://terms.example/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://privacy.example/", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         // Only secure or local pages may be followed.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://plain.example/"));
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://terms.example/more"));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://privacy.example/more"));
 
-        // No page history: back closes the dialog.
-        page.backPressCallback.handleOnBackPressed();
-        Screens.idle();
+        // The back key steps back in the page's history, then closes the dialog.
+        shadowOf(web).pushEntryToHistory("https://privacy.example/");
+        shadowOf(web).pushEntryToHistory("https://privacy.example/more");
+        pressBack(page);
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertTrue(page.isAdded());
+        pressBack(page);
         assertFalse(page.isAdded());
         assertTrue(login.isAdded());
+    }
+
+    private static void pressBack(WebViewFragment page) {
+        android.app.Dialog dialog = page.Z2();
+        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        Screens.idle();
     }
 
     @Test
@@ -76,7 +89,7 @@ public class WebViewFragmentTest {
         LoginFragment login = openLogin(shell);
         Fragment host = Screens.top(shell);
 
-        // No privacy address is configured.
+        // No user agreement address is configured.
         assertNull(tapLink(login, 1));
         assertTrue(login.isAdded());
         assertSame(host, Screens.top(shell));

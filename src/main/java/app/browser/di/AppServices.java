@@ -254,9 +254,12 @@ public class AppServices implements ViewModelProvider.Factory {
         getSettings().setAgreementState(state);
     }
 
-    /** The key that encodes favourite contents; fixed for this install. */
+    /**
+     * The characters that favourite contents keep as they are when encoded: a URL's own and '%',
+     * so a stored content reads as typed and encoding it again changes nothing.
+     */
     public String getKey() {
-        return getSettings().getContentKey();
+        return ":/?#[]@$&+,;=%";
     }
 
     /**

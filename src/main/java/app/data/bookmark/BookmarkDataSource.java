@@ -55,8 +55,9 @@ public class BookmarkDataSource {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** The stored folder with that id; null for the root, which is not stored, and when absent. */
     public Folder getById(String id) {
-        return getFolder(id);
+        return Folder.isRoot(id) ? null : getFolder(id);
     }
 
     public Folder findFolder(String id) {

@@ -106,7 +106,7 @@ public class BookmarkRepository {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    /** A favourite added with an address gets the address, encoded with the install's key, as content. */
+    /** A favourite added with an address gets the address, encoded for storage, as content. */
     private static void fillContent(HistoryItem item) {
         if (item.getContent() == null && item.getUrl() != null) {
             item.setContent(UrlCodec.encode(item.getUrl(), AppServices.getInstance().getKey()));

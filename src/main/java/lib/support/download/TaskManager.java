@@ -53,7 +53,12 @@ public class TaskManager {
         return id;
     }
 
+    /** Stores the task: one not stored yet (id 0) is inserted, a stored one updated. */
     public void save(Task task) {
+        if (task.getId() <= 0) {
+            insert(task);
+            return;
+        }
         helper.getWritableDatabase().update("tasks", values(task), "id = ?", new String[]{String.valueOf(task.getId())});
     }
 

@@ -195,6 +195,51 @@ public class BookmarkFragmentTest {
         assertEquals("Beta", data.getBookmarks(apps).get(0).getTitle());
     }
 
+    /** BM-9: a folder is renamed in the root and in a subfolder; its own subfolder is refused as parent. */
+    @Test
+    public void renameAFolderFromItsMenu() {
+        Folder sub = Folder.create("Sub");
+        sub.setParentId(work.getId());
+        data.insertFolder(sub);
+        BookmarkShell s = new BookmarkShell();
+        BookmarkFragment page = s.openBookmarks();
+
+        FolderEditFragment editor = edit(s, page, 0);
+        // Choosing its own subfolder as parent keeps the old parent; the new name is saved.
+        editor.viewModel.setParentFolder(sub);
+        editor.nameInput.setText("Office");
+        save(s, editor);
+        assertEquals("Office", data.getFolder(work.getId()).getTitle());
+        assertTrue(Folder.isRoot(data.getFolder(work.getId()).getParentId()));
+
+        BookmarkShell.await(() -> BookmarkShell.titles(page).startsWith("Office,"));
+        BookmarkShell.row(page, 0).performClick();
+        BookmarkShell.await(() -> BookmarkShell.titles(page).equals("..,Sub,Wiki,"));
+        editor = edit(s, page, 1);
+        editor.nameInput.setText("Docs");
+        save(s, editor);
+        assertEquals("Docs", data.getFolder(sub.getId()).getTitle());
+        assertEquals(work.getId(), data.getFolder(sub.getId()).getParentId());
+    }
+
+    private static FolderEditFragment edit(BookmarkShell s, BookmarkFragment page, int position) {
+        BookmarkShell.row(page, position).performLongClick();
+        Screens.pick(0);
+        BookmarkShell.idle();
+        FolderEditFragment editor = (FolderEditFragment) s.shell.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        BookmarkShell.await(() -> editor.viewModel.getEditingFolder().getValue() != null);
+        return editor;
+    }
+
+    /** Save closes the editor once the folder is stored. */
+    private static void save(BookmarkShell s, FolderEditFragment editor) {
+        BookmarkShell.pass(500);
+        Screens.findText(editor.actionBar, s.shell.getString(0x7f1000e9)).performClick();
+        BookmarkShell.await(() -> !editor.isAdded());
+        assertFalse(editor.isAdded());
+    }
+
     private static PickerFragment picker(BookmarkShell s) {
         Fragment f = s.shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
         return f instanceof PickerFragment ? (PickerFragment) f : null;

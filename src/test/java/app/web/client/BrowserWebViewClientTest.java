@@ -19,7 +19,7 @@ import app.browser.di.AppServices;
 import app.core.data.site.DomainRule;
 import mark.via.Shell;
 
-/** BR-11: the page client as Shell sets it up on its page view. */
+/** BR-11: the page client as Shell sets it up on its page view; menu item 5 switches its ad blocking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNoWebViewFeatures.class)
 public class BrowserWebViewClientTest {
@@ -55,7 +55,12 @@ public class BrowserWebViewClientTest {
         assertFalse(client.isWhitelisted("https://x.com/"));
         assertEquals(0, client.resolveUrlLoading(null, null, "http://192.168.1.5/"));
 
-        settings.setBlockEnabled(false);
+        // Menu item 5 ("Ad blocking", shown checked) turns the same switch off: the rule no longer blocks.
+        assertTrue(settings.getLocationSettings().isDownloadEnabled());
+        mark.via.Screens.menu(shell, 5, 1);
+        assertFalse(settings.isBlockEnabled());
+        assertFalse(settings.getLocationSettings().isDownloadEnabled());
+        assertFalse(client.shouldBlock("https://ads.example/"));
         assertEquals(0, client.resolveUrlLoading(null, null, "https://x.com"));
         // With the page view the settings are applied and the load goes ahead.
         assertEquals(2, client.resolveUrlLoading(shell.webView, null, "https://x.com"));

@@ -233,7 +233,9 @@ public class TabsFragmentTest {
         row(offline.recyclerView, 0).performClick();
         idle();
         assertFalse(top(shell) instanceof TabsFragment);
-        assertTrue(shell.currentUrl, shell.currentUrl.contains("Beta.mht"));
+        // The page's path opens as a local file in the page view, not as a search.
+        assertEquals(Uri.fromFile(mht).toString(), shell.currentUrl);
+        assertEquals(shell.currentUrl, shadowOf(shell.webView).getLastLoadedUrl());
     }
 
     /** BM-15: a saved page is exported to the picked document; two selected ones go into one zip. */

@@ -949,16 +949,6 @@ public class SettingsStore {
 
     // --- values kept for AppServices ---
 
-    /** A random string made on the first call and kept for this install. */
-    public String getContentKey() {
-        String key = getString("content_key", null);
-        if (key == null) {
-            key = java.util.UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString("content_key", key).apply();
-        }
-        return key;
-    }
-
     public void setAgreementState(int state) {
         putInt("agreement_state", state);
     }

@@ -37,7 +37,6 @@ public class LocationSettings {
     boolean desktopMode;
 
     // browser menu
-    boolean downloadEnabled;
     boolean noTraceEnabled;
     boolean imageModeEnabled;
     boolean autoImagesEnabled;
@@ -345,12 +344,9 @@ public class LocationSettings {
 
     // --- browser menu ---
 
+    /** The menu's "Ad blocking" item: the store's ad-block switch. */
     public boolean isDownloadEnabled() {
-        return downloadEnabled;
-    }
-
-    public void setDownloadEnabled(boolean downloadEnabled) {
-        this.downloadEnabled = downloadEnabled;
+        return adBlockEnabled;
     }
 
     public boolean isNoTraceEnabled() {

@@ -21,11 +21,16 @@ public class LinkConfig {
         return privacyUrl;
     }
 
+    /**
+     * The page of the login form's first link, whose title (0x7f1002cf) the agreement screen shows
+     * for the privacy policy: both open the same page.
+     */
     public String getTermsUrl() {
-        return getUserAgreementUrl();
+        return getPrivacyPolicyUrl();
     }
 
+    /** The page of the login form's second link, titled (0x7f100201) as the user agreement. */
     public String getPrivacyUrl() {
-        return getPrivacyPolicyUrl();
+        return getUserAgreementUrl();
     }
 }

@@ -1,13 +1,12 @@
 package lib.support.core.text;
 
 import android.net.Uri;
-import android.util.Base64;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -46,6 +45,10 @@ public class UrlCodec {
      */
     public static String normalize(String text, String searchUrl) {
         String s = text == null ? "" : text.trim();
+        if (s.startsWith("/")) {
+            // An absolute path, such as a saved page's file, opens as a local file.
+            return Uri.fromFile(new File(s)).toString();
+        }
         if (looksLikeUrl(s)) {
             return normalize(s);
         }
@@ -76,18 +79,12 @@ public class UrlCodec {
     }
 
     /**
-     * Encodes {@code text} with {@code key}: the UTF-8 bytes XOR the key's bytes, as URL-safe
-     * Base64 without padding, so the result also serves as a file name. The same key reverses it.
+     * Encodes {@code text} for storage: characters other than letters, digits, {@code _-!.~'()*}
+     * and those in {@code allow} are percent-encoded as UTF-8. With '%' allowed, encoding an
+     * encoded text changes nothing.
      */
-    public static String encode(String text, String key) {
-        byte[] data = text.getBytes(StandardCharsets.UTF_8);
-        byte[] k = key == null ? new byte[0] : key.getBytes(StandardCharsets.UTF_8);
-        if (k.length > 0) {
-            for (int i = 0; i < data.length; i++) {
-                data[i] ^= k[i % k.length];
-            }
-        }
-        return Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+    public static String encode(String text, String allow) {
+        return Uri.encode(text, allow);
     }
 
     // parts
