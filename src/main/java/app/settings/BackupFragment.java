@@ -979,13 +979,17 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         applyOrientation();
     }
     
+    public final void applyOrientation()
+    {
+        applyOrientation(n0(), settings.getOrientation());
+    }
+
     /**
      * Stored 2, 3 and 4 map to full sensor, portrait and landscape, and any other value to user
      * orientation.
      */
-    public final void applyOrientation()
+    public static void applyOrientation(Activity activity, int type)
     {
-        int type = settings.getOrientation();
         int orientation = ActivityInfo.SCREEN_ORIENTATION_USER;
         switch (type)
         {
@@ -1002,7 +1006,6 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 break;
         }
         
-        Activity activity = n0();
         if (activity == null)
             return;
         // The request is made only when it differs from the current one, which avoids a redundant

@@ -2,14 +2,23 @@ package mark.via;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +31,7 @@ import app.browser.menu.BrowserMenuDialog;
 import app.filter.ui.DomainFilterFragment;
 import app.filter.ui.NotifyModeFragment;
 import app.links.UrlScheme;
+import app.settings.BackupFragment;
 import app.settings.OpacityFragment;
 import app.settings.ProxyDetailFragment;
 import app.settings.UserAgentFragment;
@@ -35,9 +45,12 @@ import app.widget.ToolbarView;
 
 import h.a.tabs.TabsFragment;
 
+import com.cocos.service.R;
 import com.cocos.service.SDKWrapper;
 
 import lib.support.core.text.UrlCodec;
+import lib.support.ui.dialog.AlertDialogBuilder;
+import lib.support.ui.util.DialogUtils;
 import lib.support.ui.util.ViewIds;
 
 /**
@@ -73,6 +86,8 @@ public class Shell extends FragmentActivity
         // The engine wrapper of app.core reaches the current activity through this.
         SDKWrapper.shared().init(this);
         setContentView(createMainView());
+        BackupFragment.applyOrientation(this, AppServices.getSettings().getOrientation());
+        applyFullscreen();
 
         FragmentManager fm = getSupportFragmentManager();
         fm.setFragmentResultListener("menu_result", this,
@@ -156,8 +171,12 @@ public class Shell extends FragmentActivity
     private void onTabBarClick(View v) {
         int id = v.getId();
         if (id == TabBar.progressId) {
-            BrowserMenuDialog.newInstance(currentUrl, currentTitle, ViewGroup.LayoutParams.MATCH_PARENT,
-                    Gravity.BOTTOM).show(getSupportFragmentManager(), TAG_MENU);
+            BrowserMenuDialog menu = BrowserMenuDialog.newInstance(currentUrl, currentTitle,
+                    ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
+            menu.showNow(getSupportFragmentManager(), TAG_MENU);
+            if (AppServices.getSettings().getLocationSettings().isImmersive()) {
+                menu.setDisplayMode(3);
+            }
         } else if (id == TabBar.firstButtonId) {
             onBackPressed();
         }
@@ -363,7 +382,31 @@ public class Shell extends FragmentActivity
             case 36:
                 if (longPress) {
                     open(ProxyDetailFragment.class, null);
+                } else {
+                    toggleMenuSetting(id);
+                    applyFullscreen();
                 }
+                break;
+            case 30:
+                AlertDialogBuilder.with(this).setTitle(2131755497).setSingleChoiceRes(R.array.actionBarTabStyle,
+                        AppServices.getSettings().getOrientation() - 1, (parent, view, which, rowId) -> {
+                            AppServices.getSettings().setOrientation(which + 1);
+                            BackupFragment.applyOrientation(this, which + 1);
+                        }).show();
+                break;
+            case 6:
+                if (!currentUrl.isEmpty()) {
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                            .putExtra(Intent.EXTRA_TEXT, currentUrl).putExtra(Intent.EXTRA_SUBJECT, currentTitle), null));
+                }
+                break;
+            case 12:
+                if (webView != null) {
+                    savePage();
+                }
+                break;
+            case 15:
+                saveScreenshot();
                 break;
             case 10:
                 open(app.settings.ToolMenuFragment.class, null);
@@ -396,8 +439,6 @@ public class Shell extends FragmentActivity
             case 25:
                 open(app.scan.ScanFragment.class, null);
                 break;
-            // A tap on 36 or 30 flips nothing: the dialog checks 36 only when the page host passes
-            // display mode 3 to setDisplayMode, and 30 shows the open tab count.
             default:
                 break;
         }
@@ -429,10 +470,47 @@ public class Shell extends FragmentActivity
             case 16:
                 settings.setSmallWindowEnabled(!settings.isSmallWindowEnabled());
                 return;
+            case 36:
+                location.setImmersive(!location.isImmersive());
+                break;
             default:
                 return;
         }
         settings.saveLocationSettings(location);
+    }
+
+    /** Full-screen display (menu item 36): no status bar and no toolbar; the tab bar with the menu stays. */
+    private void applyFullscreen() {
+        boolean on = AppServices.getSettings().getLocationSettings().isImmersive();
+        getWindow().setFlags(on ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        toolbarView.setVisibility(on ? View.GONE : View.VISIBLE);
+    }
+
+    /** Menu item 12: the page kept as a web archive, named after its title, in the offline pages folder. */
+    private void savePage() {
+        File dir = new File(getFilesDir(), "offline");
+        dir.mkdirs();
+        File file = new File(dir, currentTitle.replaceAll("[\\\\/:*?\"<>|]", "_") + ".mht");
+        webView.saveWebArchive(file.getPath(), false, path -> {
+            if (path != null) {
+                DialogUtils.showToast(this, getString(R.string.common_saved_to, file.getName()));
+            }
+        });
+    }
+
+    /** Menu item 15: the page area drawn into a PNG in the app's pictures folder. */
+    private void saveScreenshot() {
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                "Screenshot_" + System.currentTimeMillis() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(pageArea.getWidth(), pageArea.getHeight(), Bitmap.Config.ARGB_8888);
+        pageArea.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            DialogUtils.showToast(this, getString(R.string.common_saved_to, file.getName()));
+        } catch (IOException e) {
+            DialogUtils.showToast(this, e.getMessage());
+        }
     }
 
     /** The tabs screen on one of its pages (1 bookmarks, 2 history, 3 offline pages). */

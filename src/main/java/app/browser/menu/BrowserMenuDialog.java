@@ -433,13 +433,13 @@ public class BrowserMenuDialog extends BasePagerFragment {
         }
         BrowserMenuItem tab = findItemById(30);
         if (tab != null) {
-            // One less than the tab count, so 3 tabs give 2. At 0 the plain title shows unchecked.
+            // The stored orientation less one indexes its label; at 0 (follow system) the plain title shows unchecked.
             int count = settings.getTabCount() - 1;
             if (count == 0) {
                 tab.setTitle(T0(2131755497));
                 tab.setChecked(false);
             } else {
-                tab.setTitle(lib.support.ui.util.ColorUtils.formatQuantity(d0(), R.plurals.actionBarTabStyle, count));
+                tab.setTitle(lib.support.ui.util.ColorUtils.getArrayText(d0(), R.array.actionBarTabStyle, count));
                 tab.setChecked(true);
             }
         }

@@ -379,8 +379,9 @@ public class SettingsStore {
         return getInt("pinned_site_mode", 0);
     }
 
+    /** The menu's orientation cell: the stored orientation (1 follows the system). */
     public int getTabCount() {
-        return getInt("tab_count", 1);
+        return getOrientation();
     }
 
     // --- interface styles (backup/general screen) ---

@@ -462,6 +462,10 @@ public class LocationSettings {
         return immersive;
     }
 
+    public void setImmersive(boolean immersive) {
+        this.immersive = immersive;
+    }
+
     // --- ad-block settings row, text zoom switch, user scripts ---
 
     public boolean isEnabled() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import lib.ui.kit.util.DimenUtils;
 
 /**
- * Theme colours, string-array items, plurals and the checks on dialog input arrays.
+ * Theme colours, string-array items and the checks on dialog input arrays.
  */
 public class ColorUtils {
 
@@ -76,9 +76,5 @@ public class ColorUtils {
             }
         }
         return false;
-    }
-
-    public static String formatQuantity(Context context, int pluralsRes, int count) {
-        return context.getResources().getQuantityString(pluralsRes, count, count);
     }
 }
