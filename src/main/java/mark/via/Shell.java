@@ -409,13 +409,13 @@ public class Shell extends FragmentActivity
         app.core.data.settings.LocationSettings location = settings.getLocationSettings();
         switch (id) {
             case 1:
-                location.setDesktopMode(!location.isDesktopMode());
-                break;
+                settings.setNightMode(!settings.isNightMode());
+                return;
             case 5:
                 settings.setBlockEnabled(!settings.isBlockEnabled());
                 return;
             case 28:
-                location.setImageModeEnabled(!location.isImageModeEnabled());
+                location.setImageAllowed(!location.isImageAllowed());
                 break;
             case 17:
                 // Checked means blocked or ask: a tap allows, a tap on allowed goes back to ask.
@@ -424,8 +424,8 @@ public class Shell extends FragmentActivity
                 location.setMuted(false);
                 break;
             case 8:
-                settings.setNightMode(!settings.isNightMode());
-                return;
+                location.setCookieEnabled(!location.isCookieEnabled());
+                break;
             case 16:
                 settings.setSmallWindowEnabled(!settings.isSmallWindowEnabled());
                 return;

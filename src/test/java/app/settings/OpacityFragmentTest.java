@@ -22,7 +22,7 @@ public class OpacityFragmentTest {
     @Test
     public void opacityAndDimmingAreStoredAndShownAfterRestart() {
         Shell shell = Screens.start();
-        // A tap on item 1 is the desktop toggle, not this screen.
+        // A tap on item 1 is the night-mode toggle, not this screen.
         Screens.menu(shell, 1, 1);
         assertFalse(Screens.top(shell) instanceof OpacityFragment);
         Screens.menu(shell, 1, 2);

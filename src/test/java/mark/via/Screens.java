@@ -91,6 +91,19 @@ public final class Screens {
         idle();
     }
 
+    /** Whether the browser menu, opened on a web page, shows the cell checked. */
+    public static boolean checked(Shell shell, int id) {
+        AppServices.getSettings().setMenuItemIds(new int[]{id});
+        app.browser.menu.BrowserMenuDialog menu = app.browser.menu.BrowserMenuDialog.newInstance(
+                "https://a.com/x", "A", -1, android.view.Gravity.BOTTOM);
+        menu.show(shell.getSupportFragmentManager(), null);
+        idle();
+        boolean checked = menu.items.get(menu.indexOfItemId(id)).isChecked();
+        menu.dismiss();
+        idle();
+        return checked;
+    }
+
     /** Shell started and the settings root (menu item 10) row at {@code position} tapped. */
     public static Shell fromRoot(int position) {
         Shell shell = start();

@@ -142,12 +142,12 @@ public class ShellTest {
     }
 
     @Test
-    public void tappingDesktopModeFlipsItAndTheMenuShowsItChecked() {
+    public void tappingNightModeFlipsItAndTheMenuShowsItChecked() {
         Shell shell = Screens.start();
-        assertFalse(AppServices.getSettings().isDesktopMode());
+        assertFalse(AppServices.getSettings().isNightMode());
 
         Screens.menu(shell, 1, 1);
-        assertTrue(AppServices.getSettings().isDesktopMode());
+        assertTrue(AppServices.getSettings().isNightMode());
 
         shell.findViewById(TabBar.progressId).performClick();
         Screens.idle();
@@ -156,6 +156,6 @@ public class ShellTest {
         Screens.idle();
         assertEquals(1, menu.selectedId);
         assertEquals(9, menu.flags);
-        assertFalse(AppServices.getSettings().isDesktopMode());
+        assertFalse(AppServices.getSettings().isNightMode());
     }
 }

@@ -2,6 +2,7 @@ package app.core.browser;
 
 import android.webkit.WebView;
 
+import androidx.webkit.ScriptHandler;
 import androidx.webkit.WebViewCompat;
 import androidx.webkit.WebViewFeature;
 
@@ -13,8 +14,11 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import app.browser.di.AppServices;
 import kit.core.userscript.data.ScriptDao;
@@ -23,21 +27,31 @@ import kit.core.userscript.data.entity.ScriptEntry;
 
 /**
  * Runs the enabled user scripts in a web view: each one is added as a document-start script that
- * goes on only on the pages its @match/@include patterns match, after its @require files.
+ * goes on only on the pages its @match/@include patterns match, after its @require files. Each
+ * attach replaces the scripts an earlier one added.
  */
 public class ExtensionHub {
     private static final ExtensionHub INSTANCE = new ExtensionHub();
+    private final Map<WebView, List<ScriptHandler>> attached = new WeakHashMap<>();
 
     public static ExtensionHub getInstance() {
         return INSTANCE;
     }
 
     public void attach(WebView webView) {
+        List<ScriptHandler> earlier = attached.remove(webView);
+        if (earlier != null) {
+            for (ScriptHandler handler : earlier) {
+                handler.remove();
+            }
+        }
         if (!AppServices.getSettings().getLocationSettings().isUserScriptEnabled()
                 || !WebViewFeature.isFeatureSupported(WebViewFeature.DOCUMENT_START_SCRIPT)) {
             return;
         }
         ScriptDao dao = AppServices.getInstance().getScriptDao();
+        List<ScriptHandler> handlers = new ArrayList<>();
+        attached.put(webView, handlers);
         for (ScriptEntry script : dao.getAll()) {
             if (!script.isEnabled()) {
                 continue;
@@ -59,8 +73,8 @@ public class ExtensionHub {
                 }
             }
             source.append(code);
-            WebViewCompat.addDocumentStartJavaScript(webView,
-                    wrap(source.toString(), dao.getPatterns(script.getId())), Collections.singleton("*"));
+            handlers.add(WebViewCompat.addDocumentStartJavaScript(webView,
+                    wrap(source.toString(), dao.getPatterns(script.getId())), Collections.singleton("*")));
         }
     }
 

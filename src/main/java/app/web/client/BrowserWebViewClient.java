@@ -227,13 +227,16 @@ public class BrowserWebViewClient extends BaseWebViewClient {
 
     /**
      * Global settings always run. applyUserAgent may return early when the host key has not
-     * changed.
+     * changed. The user scripts and ad-block rules are attached again, so a switch or a list
+     * changed since reaches the page.
      */
     @Override
     public void applyPageSettings(@NonNull AppWebView view,
                                   @NonNull String url) {
         applySettings(view);
         applyUserAgent(view, url);
+        ExtensionHub.getInstance().attach(view);
+        PageInterceptor.getInstance().attach(view);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.browser.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,7 @@ import app.main.browser.items.BrowserMenuItem;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** BR-1: the menu grid reports the picked item with its state. */
+/** BR-1: the menu grid reports the picked item with its state, and a cell shows what its screen sets. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserMenuDialogTest {
 
@@ -92,5 +93,27 @@ public class BrowserMenuDialogTest {
         Screens.idle();
         assertEquals(0, result.getInt("id"));
         assertEquals(0, result.getInt("flags"));
+    }
+
+    @Test
+    public void agentCellIsCheckedWhileAnAgentOtherThanTheSystemsIsChosen() {
+        Shell other = Screens.start();
+        assertFalse(Screens.checked(other, 19));
+        Screens.menu(other, 19, 1);
+        Screens.click(Screens.top(other), 1);
+        assertTrue(Screens.checked(other, 19));
+    }
+
+    @Test
+    public void scriptsCellShowsTheScriptsSwitch() {
+        app.browser.di.AppServices.getInstance().getScriptDao().insert(kit.core.userscript.data.entity.ParsedScript
+                .parse("// ==UserScript==\n// @name One\n// @match https://*/*\n// ==/UserScript==\n", null));
+        Shell other = Screens.start();
+        assertTrue(Screens.checked(other, 27));
+        Screens.menu(other, 27, 2);
+        app.userscript.ScriptListFragment scripts = Screens.top(other);
+        Screens.await(() -> !scripts.scripts.isEmpty());
+        Screens.click(scripts, 0);
+        assertFalse(Screens.checked(other, 27));
     }
 }

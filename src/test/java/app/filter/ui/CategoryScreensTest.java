@@ -246,6 +246,10 @@ public class CategoryScreensTest {
         add(screen, "a.com");
         Screens.pick(1);
         assertTrue(rules().getRule("a.com").getChoiceId() != DomainRuleIds.FOLLOW);
+        // The page of a.com gets the picked built-in agent on its next load.
+        shell.webViewClient.applyUserAgent(shell.webView, "https://a.com/");
+        assertEquals(app.links.DefaultChoices.getDefaults(shell).get(1).getValue(),
+                shell.webView.getSettings().getUserAgentString());
         add(screen, "b.com");
         int count = Screens.dialog().getListView().getCount();
         Screens.pick(count - 1);

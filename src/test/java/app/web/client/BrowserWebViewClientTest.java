@@ -6,22 +6,36 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
+import android.webkit.CookieManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import app.browser.data.prefs.CustomFilter;
 import app.browser.data.prefs.SettingsStore;
 import app.browser.di.AppServices;
 import app.core.data.site.DomainRule;
+import kit.core.userscript.data.entity.ParsedScript;
+import mark.via.Screens;
 import mark.via.Shell;
 
-/** BR-11: the page client as Shell sets it up on its page view; menu item 5 switches its ad blocking. */
+/**
+ * BR-11: the page client as Shell sets it up on its page view; menu item 5 switches its ad blocking,
+ * and what a menu cell or a settings row switches reaches the page on its next load.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowNoWebViewFeatures.class)
+@Config(shadows = {ShadowWebViewFeatures.class, ShadowWebViewFeatures.Scripts.class,
+        ShadowWebViewFeatures.Debugging.class})
 public class BrowserWebViewClientTest {
 
     private static Shell start() {
@@ -29,6 +43,11 @@ public class BrowserWebViewClientTest {
         Shell shell = Robolectric.buildActivity(Shell.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return shell;
+    }
+
+    /** The page view starting its next load. */
+    private static void load(Shell shell) {
+        shell.webViewClient.onPageStarted(shell.webView, "https://x.com/", null);
     }
 
     @Test
@@ -89,5 +108,75 @@ public class BrowserWebViewClientTest {
         client.applyPageSettings(shell.webView, "about:blank");
         assertTrue(shell.webView.getSettings().getJavaScriptEnabled());
         assertEquals(100, shell.webView.getSettings().getTextZoom());
+    }
+
+    @Test
+    public void cookiesCellSwitchesCookiesOfTheNextLoad() {
+        Shell shell = start();
+        assertTrue(Screens.checked(shell, 8));
+        Screens.menu(shell, 8, 1);
+        assertFalse(Screens.checked(shell, 8));
+        load(shell);
+        assertFalse(CookieManager.getInstance().acceptCookie());
+        Screens.menu(shell, 8, 1);
+        load(shell);
+        assertTrue(CookieManager.getInstance().acceptCookie());
+    }
+
+    @Test
+    public void nightModeCellDarkensTheNextLoad() {
+        Shell shell = start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+                .putBoolean("dark_background", true).commit();
+        Screens.menu(shell, 1, 1);
+        assertTrue(Screens.checked(shell, 1));
+        load(shell);
+        assertEquals(Color.BLACK, shadowOf(shell.webView).getBackgroundColor());
+    }
+
+    @Test
+    public void imagesCellSwitchesImagesOfTheNextLoad() {
+        Shell shell = start();
+        assertTrue(Screens.checked(shell, 28));
+        Screens.menu(shell, 28, 1);
+        assertFalse(Screens.checked(shell, 28));
+        load(shell);
+        assertTrue(shell.webView.getSettings().getBlockNetworkImage());
+    }
+
+    @Test
+    public void debuggingRowSwitchesDebuggingOfTheNextLoad() {
+        Shell shell = Screens.fromRoot(3);
+        Screens.clickRow(Screens.top(shell), shell.getString(0x7f1002dd));
+        load(shell);
+        assertTrue(ShadowWebViewFeatures.Debugging.enabled);
+        Screens.clickRow(Screens.top(shell), shell.getString(0x7f1002dd));
+        load(shell);
+        assertFalse(ShadowWebViewFeatures.Debugging.enabled);
+    }
+
+    @Test
+    public void adBlockAndScriptSwitchesReachTheOpenPageAtItsNextLoad() throws Exception {
+        AppServices.getInstance(RuntimeEnvironment.getApplication()).getScriptDao().insert(ParsedScript.parse(
+                "// ==UserScript==\n// @name One\n// @match https://*/*\n// ==/UserScript==\nconsole.log(1);\n", null));
+        File filter = new File(AppServices.getFilterStore().getCustomFilterPath());
+        filter.getParentFile().mkdirs();
+        Files.write(filter.toPath(), "##.ad\n".getBytes());
+        AppServices.getSettings().setCustomFilter(new CustomFilter(true, ""));
+        Shell shell = start();
+        List<String> scripts = ShadowWebViewFeatures.Scripts.ATTACHED.get(shell.webView);
+        assertEquals(1, scripts.size());
+
+        Screens.menu(shell, 5, 1);
+        load(shell);
+        assertEquals(2, scripts.size());
+        // User scripts off on their screen (a long press of cell 27): only the ad-block rules stay.
+        Screens.menu(shell, 27, 2);
+        app.userscript.ScriptListFragment list = Screens.top(shell);
+        Screens.await(() -> !list.scripts.isEmpty());
+        Screens.click(list, 0);
+        load(shell);
+        assertEquals(1, scripts.size());
+        assertTrue(scripts.get(0).contains(".ad{display:none"));
     }
 }

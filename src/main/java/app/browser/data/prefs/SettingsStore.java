@@ -98,10 +98,7 @@ public class SettingsStore {
                     field.setInt(settings, prefs.getInt(key, 0));
                 }
             }
-            // values kept under the store's own keys, read into the bean under its names
-            Field night = LocationSettings.class.getDeclaredField("nightMode");
-            night.setAccessible(true);
-            night.setBoolean(settings, isNightMode());
+            // a value kept under the store's own key, read into the bean under its name
             Field adBlock = LocationSettings.class.getDeclaredField("adBlockEnabled");
             adBlock.setAccessible(true);
             adBlock.setBoolean(settings, isBlockEnabled());
@@ -132,8 +129,7 @@ public class SettingsStore {
         Field[] fields = LocationSettings.class.getDeclaredFields();
         java.util.List<Field> stored = new java.util.ArrayList<>();
         for (Field field : fields) {
-            if (Modifier.isStatic(field.getModifiers()) || field.getName().equals("nightMode")
-                    || field.getName().equals("adBlockEnabled")) {
+            if (Modifier.isStatic(field.getModifiers()) || field.getName().equals("adBlockEnabled")) {
                 continue;
             }
             field.setAccessible(true);
@@ -178,8 +174,9 @@ public class SettingsStore {
         setLocationSettings(settings);
     }
 
+    /** The menu's cell 1: night mode. */
     public boolean isDesktopMode() {
-        return getLocationSettings().isDesktopMode();
+        return isNightMode();
     }
 
     /** Changes whenever a stored setting changes, so the WebView re-applies its defaults. */
@@ -375,8 +372,9 @@ public class SettingsStore {
         putBoolean("small_window", enabled);
     }
 
+    /** The menu's cell 19: the chosen user agent (0 = the system's own). */
     public int getPinnedSiteMode() {
-        return getInt("pinned_site_mode", 0);
+        return getUserAgentId();
     }
 
     public int getTabCount() {

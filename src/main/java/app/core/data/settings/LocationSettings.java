@@ -33,12 +33,9 @@ public class LocationSettings {
     boolean imageDragEnabled = true;
     boolean textSelectionEnabled = true;
     boolean partLayoutEnabled;
-    boolean debuggingEnabled;
     boolean desktopMode;
 
     // browser menu
-    boolean noTraceEnabled;
-    boolean imageModeEnabled;
     boolean autoImagesEnabled;
 
     // app options
@@ -64,9 +61,6 @@ public class LocationSettings {
     boolean zoomEnabled;
     boolean extraEnabled;
     boolean userScriptEnabled = true;
-
-    /** The store's night mode, filled on read; not written back from the bean. */
-    boolean nightMode;
 
     // --- location permission (allow / block / ask) ---
 
@@ -252,6 +246,10 @@ public class LocationSettings {
         return cookieEnabled;
     }
 
+    public void setCookieEnabled(boolean cookieEnabled) {
+        this.cookieEnabled = cookieEnabled;
+    }
+
     public boolean isCookieAllowed() {
         return isCookieEnabled();
     }
@@ -326,20 +324,18 @@ public class LocationSettings {
         return partLayoutEnabled;
     }
 
+    /** The settings' "Enable WebView debugging" row. */
     public boolean isDebuggingEnabled() {
-        return debuggingEnabled;
+        return debug;
     }
 
     public boolean isDesktopMode() {
         return desktopMode;
     }
 
-    public void setDesktopMode(boolean desktopMode) {
-        this.desktopMode = desktopMode;
-    }
-
+    /** The menu's cell 8 (Cookies): the global cookie switch. */
     public boolean isNightMode() {
-        return nightMode;
+        return cookieEnabled;
     }
 
     // --- browser menu ---
@@ -349,16 +345,14 @@ public class LocationSettings {
         return adBlockEnabled;
     }
 
+    /** The menu's cell 27 (user scripts): the scripts' switch. */
     public boolean isNoTraceEnabled() {
-        return noTraceEnabled;
+        return userScriptEnabled;
     }
 
+    /** The menu's cell 28 (Images): the global images switch. */
     public boolean isImageModeEnabled() {
-        return imageModeEnabled;
-    }
-
-    public void setImageModeEnabled(boolean imageModeEnabled) {
-        this.imageModeEnabled = imageModeEnabled;
+        return imageAllowed;
     }
 
     public boolean isAutoImagesEnabled() {

@@ -5,6 +5,10 @@ import android.database.Cursor;
 
 import java.util.Objects;
 
+import app.browser.data.model.agent.ChoiceItem;
+import app.links.DefaultChoices;
+import com.cocos.service.MainApp;
+
 /**
  * The settings of one site. A Boolean value of null means "no setting" (the global value applies);
  * a mode of 0 means "inherit"; a user agent id of -1000 follows the global one, -999 is custom.
@@ -156,10 +160,18 @@ public class DomainRule {
         setCustomChoice(userAgent);
     }
 
-    /** The custom string when the id is the custom one, else the app's user agent. */
+    /**
+     * The custom string when the id is the custom one, a built-in agent's string when the id is
+     * one of them, else the app's user agent.
+     */
     public String resolveUserAgent(String appUa) {
         if (choiceId == UA_CUSTOM && customChoice != null && !customChoice.isEmpty()) {
             return customChoice;
+        }
+        for (ChoiceItem preset : DefaultChoices.getDefaults(MainApp.get())) {
+            if (preset.getId() == choiceId) {
+                return preset.getValue();
+            }
         }
         return appUa;
     }

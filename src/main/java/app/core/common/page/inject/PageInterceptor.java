@@ -2,6 +2,7 @@ package app.core.common.page.inject;
 
 import android.webkit.WebView;
 
+import androidx.webkit.ScriptHandler;
 import androidx.webkit.WebViewCompat;
 import androidx.webkit.WebViewFeature;
 
@@ -17,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 import app.browser.data.prefs.SettingsStore;
@@ -28,16 +31,21 @@ import core.support.filter.util.SubscriptionUtils;
 /**
  * Ad block inside the page: while blocking is on, a document-start script hides the elements the
  * filter lists' element rules name and removes images, frames and scripts whose address a
- * request rule matches, before they load.
+ * request rule matches, before they load. Each attach replaces the script an earlier one added.
  */
 public class PageInterceptor {
     private static final PageInterceptor INSTANCE = new PageInterceptor();
+    private final Map<WebView, ScriptHandler> attached = new WeakHashMap<>();
 
     public static PageInterceptor getInstance() {
         return INSTANCE;
     }
 
     public void attach(WebView webView) {
+        ScriptHandler earlier = attached.remove(webView);
+        if (earlier != null) {
+            earlier.remove();
+        }
         SettingsStore settings = AppServices.getSettings();
         if (!settings.isBlockEnabled()
                 || !WebViewFeature.isFeatureSupported(WebViewFeature.DOCUMENT_START_SCRIPT)) {
@@ -68,8 +76,8 @@ public class PageInterceptor {
         if (selectors.isEmpty() && patterns.length() == 0) {
             return;
         }
-        WebViewCompat.addDocumentStartJavaScript(webView, script(selectors, patterns),
-                Collections.singleton("*"));
+        attached.put(webView, WebViewCompat.addDocumentStartJavaScript(webView, script(selectors, patterns),
+                Collections.singleton("*")));
     }
 
     /** The enabled lists and, when it is on, the custom filter. */
