@@ -223,7 +223,13 @@ public class Shell extends FragmentActivity
             public app.core.browser.web.JsBridge getJsBridge() {
                 return bridge;
             }
-        });
+        }) {
+            @Override
+            public void doUpdateVisitedHistory(android.webkit.WebView view, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(view, url, isReload);
+                showPage(url);
+            }
+        };
         webViewClient.setupWebView(webView);
         webView.setWebViewClient(webViewClient);
         webView.setFindListener(this);
@@ -581,13 +587,19 @@ public class Shell extends FragmentActivity
         }
         // The page left behind is kept as a closed tab (the closed-tabs screen lists them).
         h.a.v.TabManagerFragment.addClosedTab(currentUrl);
-        currentUrl = UrlCodec.toUrl(text, AppServices.getSettings().getSearchUrl());
-        currentTitle = currentUrl;
-        toolbarView.setTitle(currentUrl);
-        toolbarView.setMode(false, currentUrl.isEmpty());
+        showPage(UrlCodec.toUrl(text, AppServices.getSettings().getSearchUrl()));
         if (webView != null && !currentUrl.isEmpty()) {
             webView.loadUrl(currentUrl);
         }
+    }
+
+    /** The page the view shows (a link, Back and Forward too): its address in the toolbar, secure for https. */
+    private void showPage(String url) {
+        currentUrl = url;
+        currentTitle = url;
+        toolbarView.setTitle(url);
+        toolbarView.setMode(false, url.isEmpty());
+        toolbarView.setSecureCnnection(url.startsWith("https:"));
     }
 
     /**
