@@ -78,6 +78,8 @@ public class Shell extends FragmentActivity
     /** The page: a web view set up by the browser's client (null when the WebView is missing). */
     public lib.base.web.view.AppWebView webView;
     public app.web.client.BrowserWebViewClient webViewClient;
+    /** The http(s) page being loaded, not yet in the history: recorded once, with its title. */
+    private String unrecordedUrl;
     private boolean gameShell;
 
     @Override
@@ -232,6 +234,27 @@ public class Shell extends FragmentActivity
         };
         webViewClient.setupWebView(webView);
         webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(new android.webkit.WebChromeClient() {
+            @Override
+            public void onReceivedTitle(android.webkit.WebView view, String title) {
+                currentTitle = title;
+                recordVisit();
+            }
+
+            @Override
+            public void onProgressChanged(android.webkit.WebView view, int newProgress) {
+                if (newProgress == 100) {
+                    recordVisit();
+                }
+            }
+
+            /** The Location switch answers each request; nothing is remembered. */
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin,
+                                                           android.webkit.GeolocationPermissions.Callback callback) {
+                callback.invoke(origin, AppServices.getSettings().getLocationSettings().isGeolocationEnabled(), false);
+            }
+        });
         webView.setFindListener(this);
         pageArea.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -407,7 +430,7 @@ public class Shell extends FragmentActivity
                 }
                 break;
             case 12:
-                if (webView != null) {
+                if (webView != null && !currentUrl.isEmpty()) {
                     savePage();
                 }
                 break;
@@ -600,6 +623,15 @@ public class Shell extends FragmentActivity
         toolbarView.setTitle(url);
         toolbarView.setMode(false, url.isEmpty());
         toolbarView.setSecureCnnection(url.startsWith("https:"));
+        unrecordedUrl = android.webkit.URLUtil.isNetworkUrl(url) ? url : null;
+    }
+
+    /** The loading page goes to the history once, with the title it reported (else its URL). */
+    private void recordVisit() {
+        if (unrecordedUrl != null) {
+            AppServices.getBookmarkRepository().addHistory(unrecordedUrl, currentTitle);
+            unrecordedUrl = null;
+        }
     }
 
     /**

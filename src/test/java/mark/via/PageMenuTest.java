@@ -117,7 +117,11 @@ public class PageMenuTest {
 
     @Test
     @Config(shadows = ShadowArchivingWebView.class)
-    public void saveCellKeepsThePageWhereOfflinePagesListsIt() {
+    public void saveCellKeepsThePageWhereOfflinePagesListsItAndNothingWithoutAPage() {
+        Shell blank = Screens.start();
+        Screens.menu(blank, 12, 1);
+        assertFalse(new File(blank.getFilesDir(), "offline/.mht").exists());
+
         Shell shell = onPage();
         Screens.menu(shell, 12, 1);
         assertEquals("Saved to https___a.test_page.mht", ShadowToast.getTextOfLatestToast());

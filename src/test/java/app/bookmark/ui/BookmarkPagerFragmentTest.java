@@ -3,6 +3,7 @@ package app.bookmark.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.widget.EditText;
@@ -44,10 +45,12 @@ public class BookmarkPagerFragmentTest {
         s.shell.getSupportFragmentManager().setFragmentResultListener("bookmarkDialogResult2", s.shell,
                 (key, bundle) -> result[0] = bundle);
         s.shell.openUrl("https://x.com/page");
+        shadowOf(s.shell.webView).getWebChromeClient().onReceivedTitle(s.shell.webView, "Recipes");
         s.shell.onMenuResult(7, 1);
         BookmarkShell.await(() -> page(s) != null && page(s).titleEdit.getText().length() > 0);
         EditBookmarkFragment page = page(s);
         assertEquals("https://x.com/page", page.urlEdit.getText().toString());
+        assertEquals("Recipes", page.titleEdit.getText().toString());
 
         // An empty title is refused.
         EditText title = page.titleEdit;

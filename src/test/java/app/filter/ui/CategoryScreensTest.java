@@ -119,7 +119,7 @@ public class CategoryScreensTest {
     }
 
     @Test
-    public void locationSwitchAsksForThePermission() {
+    public void locationSwitchAsksForThePermissionAndAnswersPages() {
         LocationPermissionFragment screen = open(2131755406);
         Screens.click(screen, 0);
         ShadowActivity.PermissionsRequest request = shadowOf(shell).getLastRequestedPermission();
@@ -132,8 +132,15 @@ public class CategoryScreensTest {
         shadowOf(shell.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         Screens.click(screen, 0);
         assertTrue(globals().isLocationEnabled());
+        // A page's location request is answered by the switch.
+        boolean[] granted = new boolean[1];
+        android.webkit.WebChromeClient chrome = shadowOf(shell.webView).getWebChromeClient();
+        chrome.onGeolocationPermissionsShowPrompt("https://a.example", (origin, allow, retain) -> granted[0] = allow);
+        assertTrue(granted[0]);
         Screens.click(screen, 0);
         assertFalse(globals().isLocationEnabled());
+        chrome.onGeolocationPermissionsShowPrompt("https://a.example", (origin, allow, retain) -> granted[0] = allow);
+        assertFalse(granted[0]);
     }
 
     @Test

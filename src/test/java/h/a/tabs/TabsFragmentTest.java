@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -126,6 +127,30 @@ public class TabsFragmentTest {
         TabsFragment bookmarks = (TabsFragment) top(shell);
         assertEquals(0, bookmarks.viewPager.getCurrentItem());
         assertNotNull(page(bookmarks, app.bookmark.list.BookmarkFragment.class));
+    }
+
+    /** Pages that Shell opens reach History with the titles they report, newest first; internal pages do not. */
+    @Test
+    public void openedPagesReachHistoryWithTheirTitles() throws InterruptedException {
+        Shell shell = start();
+        WebChromeClient chrome = shadowOf(shell.webView).getWebChromeClient();
+        shell.openUrl("https://a.example/");
+        chrome.onReceivedTitle(shell.webView, "Recipes");
+        shell.openUrl("https://b.example/");
+        chrome.onReceivedTitle(shell.webView, "Bread");
+        // Visits are timed in seconds: the third open comes a second later.
+        Thread.sleep(1000);
+        shell.openUrl("https://a.example/");
+        chrome.onReceivedTitle(shell.webView, "Recipes");
+        shell.openUrl("v://history");
+        idle();
+
+        HistoryFragment history = page((TabsFragment) top(shell), HistoryFragment.class);
+        await(() -> history.historyAdapter.size() == 2);
+        assertEquals("Recipes", history.historyAdapter.getItem(0).getTitle());
+        assertEquals(2, history.historyAdapter.getItem(0).getVisitCount());
+        assertEquals("https://b.example/", history.historyAdapter.getItem(1).getUrl());
+        assertEquals("Bread", history.historyAdapter.getItem(1).getTitle());
     }
 
     /** BM-14: search, delete a row, clear by day, and Clear-all opens the closed tabs. */
