@@ -130,6 +130,14 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         return args;
     }
 
+    /** Opens with the Add link dialog filled in for a download a page started: its link and the name it gives. */
+    public static Bundle createArgs(String url, String contentDisposition, String mimeType) {
+        Bundle args = createArgs(true);
+        args.putString("url", url);
+        args.putString("name", FileNames.guessFileName(url, contentDisposition, mimeType));
+        return args;
+    }
+
     @Override
     public boolean isDraggable() {
         if (s0() != null) {
@@ -293,6 +301,9 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
 
         rootPath = AppServices.getInstance().getRootPath();
         actionBar.setOnActionClickListener((v, item) -> onToolbarAction(v, item));
+        if (savedInstanceState == null && s0() != null && s0().getString("url") != null) {
+            showAddLinkDialog(s0().getString("url"), s0().getString("name"));
+        }
     }
 
     private void onItemClick(View v, int position) {
@@ -345,7 +356,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     private void onToolbarAction(View v, BottomActionBar.ActionItem item) {
         int id = item.getId();
         if (id == 2131296416) {
-            showAddLinkDialog();
+            showAddLinkDialog("https://", "");
         } else if (id == 2131296418) {
             selectionState.setSelectMode(!selectionState.isSelectMode());
         } else if (id == 2131296423) {
@@ -1004,11 +1015,11 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         listAdapter.notifyItemChanged(position);
     }
 
-    public final void showAddLinkDialog() {
+    public final void showAddLinkDialog(String url, String name) {
         AlertDialogBuilder.create(d0())
             .setTitle(2131755041)
-            .addField(0, "https://", 2131755348, 1)
-            .addField(1, "", 2131755312, 1)
+            .addField(0, url, 2131755348, 1)
+            .addField(1, name, 2131755312, 1)
             .setPositiveButton(2131755029, (dialog, result) -> addLink(dialog, result))
             .setNegativeButton(android.R.string.cancel, null)
             .show();

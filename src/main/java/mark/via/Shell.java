@@ -216,7 +216,12 @@ public class Shell extends FragmentActivity
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
                                         long contentLength) {
-                openOutside(url);
+                if (UrlCodec.isHttp(url)) {
+                    open(app.download.FileBrowserFragment.class,
+                            app.download.FileBrowserFragment.createArgs(url, contentDisposition, mimetype));
+                } else {
+                    openOutside(url);
+                }
             }
 
             @Override

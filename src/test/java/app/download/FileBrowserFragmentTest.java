@@ -222,6 +222,43 @@ public class FileBrowserFragmentTest {
         assertEquals("/files/a.zip", server.takeRequest().getPath());
     }
 
+    private static String field(int index) {
+        List<EditText> fields = new ArrayList<>();
+        collect(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), fields);
+        return fields.get(index).getText().toString();
+    }
+
+    /** A download the page starts opens Downloads with Add link filled in: Cancel adds nothing, OK fetches the file. */
+    @Test
+    public void pageDownloadOpensAddLinkWithItsLinkAndName() throws Exception {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[700])));
+        Shell shell = mark.via.Screens.start();
+        app.web.client.BrowserWebViewClient.ClientListener web = shell.webViewClient.listener;
+
+        web.onDownloadStart("https://files.example/get?id=7", "UA", "attachment; filename=\"report.pdf\"", "application/pdf", 700);
+        mark.via.Screens.idle();
+        assertTrue(mark.via.Screens.top(shell) instanceof FileBrowserFragment);
+        assertEquals("https://files.example/get?id=7", field(0));
+        assertEquals("report.pdf", field(1));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        mark.via.Screens.idle();
+        assertTrue(store.getAll().isEmpty());
+
+        web.onDownloadStart(server.url("/get?id=7").toString(), "UA", "attachment; filename=\"report.pdf\"", "application/pdf", 700);
+        mark.via.Screens.idle();
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        FileBrowserFragment page = mark.via.Screens.top(shell);
+        assertEquals("[report.pdf]", names(page).toString());
+        await(() -> store.get(page.itemList.getAt(0).getId()).getStatus() == TaskStatus.DONE);
+        assertEquals(TaskStatus.DONE, store.get(page.itemList.getAt(0).getId()).getStatus());
+        assertEquals(700, new File(root, "report.pdf").length());
+
+        // With no disposition the name comes from the link.
+        web.onDownloadStart(server.url("/files/b.zip").toString(), "UA", null, "application/zip", 0);
+        mark.via.Screens.idle();
+        assertEquals("b.zip", field(1));
+    }
+
     /** DUI-8: a link added while the download folder takes no file waits for a granted folder, then downloads there. */
     @Test
     public void addLinkWaitsForTheGrantedFolder() throws Exception {
