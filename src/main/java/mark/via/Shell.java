@@ -52,6 +52,7 @@ import lib.support.core.text.UrlCodec;
 import lib.support.ui.dialog.AlertDialogBuilder;
 import lib.support.ui.util.DialogUtils;
 import lib.support.ui.util.ViewIds;
+import lib.ui.kit.widget.SlideLayout;
 
 /**
  * The main activity: toolbar on top, a page area, the tab bar at the bottom. Screens are added
@@ -99,6 +100,10 @@ public class Shell extends FragmentActivity
         if (savedInstanceState != null) {
             return;
         }
+        if (getIntent() == null || getIntent().getStringExtra(EXTRA_FRAGMENT) == null
+                && !getIntent().getBooleanExtra(EXTRA_GAME, false)) {
+            openHomePage();
+        }
         if (!isWebViewAvailable()) {
             fm.beginTransaction().add(ViewIds.CONTENT, WebViewMissingFragment.class,
                     WebViewMissingFragment.argsForCode(1)).commit();
@@ -140,6 +145,16 @@ public class Shell extends FragmentActivity
         }
     }
 
+    /** A screen open over the page closes first, then the page goes back, then the app leaves. */
+    @Override
+    public void onBackPressed() {
+        if (!getOnBackPressedDispatcher().hasEnabledCallbacks() && webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         SDKWrapper.shared().onDestroy(this);
@@ -164,7 +179,18 @@ public class Shell extends FragmentActivity
 
         tabBar = new TabBar(this);
         tabBar.setOnItemClickListener(this::onTabBarClick);
-        root.addView(tabBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
+        tabBar.setOnItemLongClickListener(this::onTabBarLongClick);
+        // A slide of the bar past 0.8 of its width runs the slide's action, as the settings preview shows.
+        SlideLayout slider = new SlideLayout(this);
+        slider.setInterceptTouchEvent(true);
+        slider.setOnSlideListener((fraction, open) -> {
+            if (open && Math.abs(fraction) >= 0.8f) {
+                runAction(fraction > 0f ? AppServices.getSettings().getSwipeRightAction()
+                        : AppServices.getSettings().getSwipeLeftAction());
+            }
+        });
+        slider.addView(tabBar);
+        root.addView(slider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
         return root;
     }
 
@@ -179,6 +205,68 @@ public class Shell extends FragmentActivity
             }
         } else if (id == TabBar.firstButtonId) {
             onBackPressed();
+        } else if (id == TabBar.secondButtonId && webView != null) {
+            webView.goForward();
+        } else if (id == TabBar.thirdButtonId) {
+            openHomePage();
+        } else if (id == TabBar.counterId) {
+            openTabManager();
+        }
+    }
+
+    /** A long press runs the action stored for the button in "Toolbar and gestures". */
+    private boolean onTabBarLongClick(View v) {
+        app.browser.data.prefs.SettingsStore settings = AppServices.getSettings();
+        int id = v.getId();
+        runAction(id == TabBar.firstButtonId ? settings.getFirstButtonAction()
+                : id == TabBar.secondButtonId ? settings.getSecondButtonAction()
+                : id == TabBar.thirdButtonId ? settings.getThirdButtonAction()
+                : id == TabBar.counterId ? settings.getCounterAction() : settings.getProgressAction());
+        return true;
+    }
+
+    /** A "Toolbar and gestures" action: Back, Forward, or one titled as a menu cell does what the cell does. */
+    private void runAction(int action) {
+        switch (action) {
+            case 12:
+                onBackPressed();
+                break;
+            case 13:
+                if (webView != null) {
+                    webView.goForward();
+                }
+                break;
+            case 1:
+                onMenuResult(24, 1);
+                break;
+            case 14:
+                onMenuResult(11, 1);
+                break;
+            case 20:
+                onMenuResult(15, 1);
+                break;
+            case 25:
+                onMenuResult(36, 1);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The Home page setting: the start view (home, blank), the Bookmarks page or a URL. */
+    private void openHomePage() {
+        switch (AppServices.getSettings().getHomePageType()) {
+            case 2:
+                openTabsPage(1);
+                break;
+            case 3:
+                openUrl(AppServices.getSettings().getHomePageUrl());
+                break;
+            default:
+                h.a.v.TabManagerFragment.addClosedTab(currentUrl);
+                showPage("");
+                toolbarView.setTitle(getString(R.string.common_home_page));
+                break;
         }
     }
 
