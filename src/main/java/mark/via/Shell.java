@@ -709,13 +709,16 @@ public class Shell extends FragmentActivity
         }
     }
 
-    /** The page the view shows (a link, Back and Forward too): its address in the toolbar, secure for https. */
+    /** The page the view shows (links, Back and Forward too): its address in the toolbar; none hides the view. */
     private void showPage(String url) {
         currentUrl = url;
         currentTitle = url;
         toolbarView.setTitle(url);
         toolbarView.setMode(false, url.isEmpty());
         toolbarView.setSecureCnnection(url.startsWith("https:"));
+        if (webView != null) {
+            webView.setVisibility(url.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+        }
         unrecordedUrl = android.webkit.URLUtil.isNetworkUrl(url) ? url : null;
     }
 

@@ -100,6 +100,7 @@ public class TabBarButtonsTest {
         tap(shell, TabBar.thirdButtonId);
         assertEquals("", shell.currentUrl);
         assertEquals(shell.getString(0x7f100159), shell.toolbarView.titleView.getText().toString());
+        assertEquals(View.INVISIBLE, shell.webView.getVisibility());
 
         AppServices.getSettings().setHomePage("about:bookmarks");
         tap(shell, TabBar.thirdButtonId);
