@@ -149,9 +149,9 @@ public class BackgroundImages {
         boolean isSaved = false;
         try {
             out = new FileOutputStream(toFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            isSaved = true;
+            isSaved = compressed;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
