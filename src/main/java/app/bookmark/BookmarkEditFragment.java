@@ -260,7 +260,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
 
     private void styleUrlInput(TextInput editText) {
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         editText.setHint(2131755348);
         editText.setGravity(Gravity.CENTER_VERTICAL);
         ViewUtils.applyCursorStyle(editText);
