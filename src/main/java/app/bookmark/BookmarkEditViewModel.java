@@ -155,7 +155,7 @@ public class BookmarkEditViewModel extends AutoDisposeViewModel {
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .to(AutoDisposeUtils.autoDispose(this))
-                .subscribe(this::onSaved);
+                .subscribe(this::onSaved, Timber::i);
     }
 
     private Boolean saveBookmark(String title, String url, boolean recordHistory) {
