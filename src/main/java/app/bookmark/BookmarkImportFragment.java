@@ -382,8 +382,8 @@ public class BookmarkImportFragment extends BaseFragment2 {
     }
 
     /**
-     * An empty store returns 1 without importing anything, so showImportResult formats its success
-     * message with a count of 1.
+     * An empty store returns 0 without importing anything, so showImportResult shows its fixed
+     * no-result message.
      */
     private Integer importAllEntries() {
         final List<HistoryItem> items = bookmarkSource.getAll();
@@ -393,7 +393,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
             final androidx.core.util.Pair<List<Folder>, List<Bookmark>> result = BookmarkConverter.convert(items);
             return bookmarkRepository.importAll(result);
         }
-        return 1;
+        return 0;
     }
 
     private void showImportResult(final Integer count) {
