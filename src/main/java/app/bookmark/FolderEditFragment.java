@@ -51,7 +51,8 @@ import java.util.List;
 /**
  * Creates or renames a folder and picks its parent. Arguments: "id" (the folder to edit),
  * "parent_folder_id" (the preselected parent) and "creation_enabled" (adds a row that opens a
- * nested editor). The saved folder's "id" is sent back under className.
+ * nested editor). The saved folder's "id" is sent back under className, or under the request key
+ * that an opening editor passes to its nested editor.
  */
 public class FolderEditFragment extends BaseFragment3 {
     public static final String className = FolderEditFragment.class.getName();
@@ -310,12 +311,16 @@ public class FolderEditFragment extends BaseFragment3 {
      */
     public final void createFolder() {
         // Reload the parent list with the new folder once the nested editor returns a result.
-        H0().setFragmentResultListener(className, (LifecycleOwner) this, this::onFolderCreated);
+        // The nested editor answers under its own key, so this editor's caller keeps its listener.
+        String createKey = requestKey() + ".create";
+        H0().setFragmentResultListener(createKey, (LifecycleOwner) this, this::onFolderCreated);
         // The parent may still be null before the first load; the nested editor then gets no
         // parent id.
         Folder parentFolder = viewModel.getParentFolder().getValue();
         String parentFolderId = parentFolder == null ? null : parentFolder.getId();
-        ViewIds.startFragment(this, FolderEditFragment.class, createArguments(null, parentFolderId, true));
+        Bundle arguments = createArguments(null, parentFolderId, true);
+        arguments.putString("request_key", createKey);
+        ViewIds.startFragment(this, FolderEditFragment.class, arguments);
     }
 
     /**
@@ -326,7 +331,12 @@ public class FolderEditFragment extends BaseFragment3 {
         if (folderId != null) {
             viewModel.loadFolder(folderId);
         }
-        H0().clearFragmentResultListener(className);
+        H0().clearFragmentResultListener(requestKey);
+    }
+
+    /** The key the saved folder's id goes back under: the one the opening editor passed, else className. */
+    private String requestKey() {
+        return s0() == null ? className : s0().getString("request_key", className);
     }
 
     /**
@@ -390,14 +400,14 @@ public class FolderEditFragment extends BaseFragment3 {
     }
 
     /**
-     * Runs once per successful save: it hands the folder id back under className, then leaves the
-     * screen.
+     * Runs once per successful save: it hands the folder id back under the passed request key, or
+     * className when none was passed, then leaves the screen.
      */
     private void openFolder(Folder folder) {
         Bundle result = BundleBuilder.create()
                 .putString("id", folder.getId())
                 .build();
-        H0().setFragmentResult(className, result);
+        H0().setFragmentResult(requestKey(), result);
         f0().onBackPressed();
     }
 
