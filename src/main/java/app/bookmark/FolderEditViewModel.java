@@ -184,7 +184,7 @@ public class FolderEditViewModel extends AutoDisposeViewModel {
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDisposeUtils.autoDispose(this))
-                .subscribe(this::onSaved);
+                .subscribe(this::onSaved, Timber::i);
     }
 
     public void setParentFolder(Folder folder) {
