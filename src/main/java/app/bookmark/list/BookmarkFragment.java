@@ -216,7 +216,7 @@ public class BookmarkFragment extends BaseFragment {
     }
 
     if (row.getFolder() != null) {
-      if (Folder.isRoot(listViewModel.getCurrentFolderId()) || position > 0) {
+      if (Folder.isRoot(listViewModel.getCurrentFolderId()) || hasSearchText() || position > 0) {
         showFolderItemMenu(row.getFolder(), view, position);
       } else {
         // Not folder root and parent directory
