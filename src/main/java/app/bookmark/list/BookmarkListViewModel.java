@@ -40,6 +40,7 @@ public class BookmarkListViewModel extends ViewModel {
     private volatile Folder currentFolder = Folder.root();
     private volatile String query = "";
     private volatile List<ListRow> rows = new ArrayList<>();
+    private int pending;
 
     public BookmarkListViewModel(BookmarkDataSource dataSource, SettingsStore settings) {
         this.dataSource = dataSource;
@@ -297,12 +298,19 @@ public class BookmarkListViewModel extends ViewModel {
     }
 
     private void run(Runnable work) {
-        loading.postValue(true);
+        synchronized (this) {
+            pending++;
+            loading.postValue(true);
+        }
         executor.execute(() -> {
             try {
                 work.run();
             } finally {
-                loading.postValue(false);
+                synchronized (BookmarkListViewModel.this) {
+                    if (--pending == 0) {
+                        loading.postValue(false);
+                    }
+                }
             }
         });
     }
