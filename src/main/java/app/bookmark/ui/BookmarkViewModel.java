@@ -175,7 +175,7 @@ public class BookmarkViewModel extends AutoDisposeViewModel {
                         deleteEvent.call();
                         closeEvent.call();
                     }
-                });
+                }, error -> timber.log.Timber.i(error));
     }
 
     /**
