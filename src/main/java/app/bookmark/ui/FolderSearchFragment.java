@@ -111,7 +111,9 @@ public class FolderSearchFragment extends BaseFragment {
 
     private boolean onSearchKey(View view, int code, KeyEvent event) {
         if (code == KeyEvent.KEYCODE_ENTER) {
-            submitSearch();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                submitSearch();
+            }
 
             return true;
         }
