@@ -25,6 +25,7 @@ import app.browser.di.AppServices;
 import core.support.filter.FilterStore;
 import core.support.ui.list.ChoiceAdapter;
 import core.support.ui.list.SettingsItem;
+import lib.support.ui.util.DialogUtils;
 import lib.support.ui.util.ViewIds;
 
 import java.util.ArrayList;
@@ -85,7 +86,9 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
                 filter.setEnabled(item.isChecked());
                 prefs.setCustomFilter(filter);
                 // The filter value is applied straight after the enabled flag is stored.
-                ConfigUtils.apply(filter.getValue(), false);
+                if (!ConfigUtils.apply(filter.getValue(), false)) {
+                    DialogUtils.showToast(d0(), 2131755775);
+                }
                 break;
             }
             default:

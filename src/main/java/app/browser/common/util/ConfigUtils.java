@@ -14,8 +14,11 @@ import java.nio.charset.StandardCharsets;
 /** Hands the user's own filter text to the filter store. */
 public class ConfigUtils {
 
-    /** Writes the text into the custom filter file; the lists are loaded again when reload is set. */
-    public static void apply(String filterText, boolean reload) {
+    /**
+     * Writes the text into the custom filter file; the lists are loaded again when reload is set.
+     * Returns false when the file can't be written.
+     */
+    public static boolean apply(String filterText, boolean reload) {
         FilterStore store = AppServices.getFilterStore();
         File file = new File(store.getCustomFilterPath());
         File parent = file.getParentFile();
@@ -25,11 +28,12 @@ public class ConfigUtils {
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
             writer.write(filterText == null ? "" : filterText);
         } catch (IOException e) {
-            return;
+            return false;
         }
         if (reload) {
             store.reload();
         }
+        return true;
     }
 
     /** The filter engine takes custom filters. */
