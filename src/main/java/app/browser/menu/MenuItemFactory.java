@@ -207,14 +207,14 @@ public class MenuItemFactory {
     }
 
     /**
-     * drawableRes and iconRes both go to ActionItemFactory.createDrawable. titleRes must name a
-     * string, since it goes to getString.
+     * drawableRes and iconRes both go to ActionItemFactory.createDrawable. titleRes names a
+     * string for getString, or is 0 for the empty title of the placeholder.
      */
     public static BrowserMenuItem buildMenuItem(final Context context, final int id, final int drawableRes,
                                                 final int iconRes, final int titleRes, final boolean selected,
                                                 final boolean added) {
         Drawable icon = ActionItemFactory.createDrawable(context, drawableRes, iconRes);
-        String title = context.getString(titleRes);
+        String title = titleRes == 0 ? "" : context.getString(titleRes);
         return new BrowserMenuItem(id, icon, title, selected, added);
     }
 
