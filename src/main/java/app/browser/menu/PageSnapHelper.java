@@ -52,10 +52,10 @@ public class PageSnapHelper {
                     return;
                 }
                 int offset = rv.computeHorizontalScrollOffset();
-                if (offset % width != 0) {
+                if (offset % width != 0 && rv.canScrollHorizontally(1)) {
                     scrollToPage(nearestPage());
                 } else if (listener != null) {
-                    page = offset / width;
+                    page = (offset + width - 1) / width;
                     listener.onPageSettled(page * itemsPerPage());
                 }
             }
