@@ -602,10 +602,12 @@ public class UrlInputFragment
             }
         }
 
-        // While the flag is set, each batch replaces the list instead of being appended to it.
-        if (clearNextWave)
+        // While the flag is set, the next batch replaces the list instead of being appended to it.
+        if (clearNextWave) {
             // the list still holds results of the previous query
             queryResults.clear();
+            clearNextWave = false;
+        }
         queryResults.addAll(items);
 
         optionsAdapter.m();
