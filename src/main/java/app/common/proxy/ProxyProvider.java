@@ -36,8 +36,10 @@ public class ProxyProvider {
             return;
         }
         ProxyConfig.Builder builder = new ProxyConfig.Builder().addProxyRule(url);
-        for (String rule : state.getRules()) {
-            builder.addBypassRule(rule);
+        if (!state.isProxyMode() || canReverse()) {
+            for (String rule : state.getRules()) {
+                builder.addBypassRule(rule);
+            }
         }
         if (state.isProxyMode() && canReverse()) {
             builder.setReverseBypassEnabled(true);
