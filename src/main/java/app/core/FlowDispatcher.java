@@ -38,7 +38,9 @@ public class FlowDispatcher
                 {
                     dispatcher.onEvent(evt);
                     // Integer.valueOf makes this remove the value, not the element at that index.
-                    pendingIds.remove(Integer.valueOf(evt.getId()));
+                    synchronized (workers) {
+                        pendingIds.remove(Integer.valueOf(evt.getId()));
+                    }
                 }
             });
         }
