@@ -52,7 +52,8 @@ abstract class Operation {
 
     public String getOwnerTypeName() {
         if (ownerTypeName == null) {
-            ownerTypeName = getOwnerType().getName();
+            Class type = getOwnerType();
+            ownerTypeName = type != null ? type.getName() : extractString(2);
         }
         return ownerTypeName;
     }
