@@ -216,7 +216,7 @@ public class BookmarkRepository {
     public List<Pair<Long, Integer>> countHistory() {
         long now = System.currentTimeMillis() / 1000;
         long hourStart = now - 3600;
-        long offset = TimeZone.getDefault().getRawOffset() / 1000;
+        long offset = TimeZone.getDefault().getOffset(now * 1000) / 1000;
         List<Pair<Long, Integer>> result = new ArrayList<>();
         SQLiteDatabase db = helper.getReadableDatabase();
         try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM history WHERE timestamp >= ?",

@@ -208,10 +208,10 @@ public class TabsViewModel extends AutoDisposeViewModel {
         return Single.fromCallable(repository::o)
                 .map(list -> {
                     final Calendar c = Calendar.getInstance();
-                    // Raw offset in seconds, ignoring daylight saving. For UTC+8 it is 28800: with
-                    // now at epoch 100000, local time is 128800, rounding down gives 86400, and
-                    // todayStart is 57600, local midnight.
-                    final long deviation = c.getTimeZone().getRawOffset() / 1000;
+                    // Offset in seconds now, daylight saving included, as countHistory uses. For
+                    // UTC+8 it is 28800: with now at epoch 100000, local time is 128800, rounding
+                    // down gives 86400, and todayStart is 57600, local midnight.
+                    final long deviation = c.getTimeZone().getOffset(c.getTimeInMillis()) / 1000;
 
                     // Requires a non-empty list, since entry 0 is read directly. Slots 1 to 4 are
                     // cumulative, so one entry can count in several of them.

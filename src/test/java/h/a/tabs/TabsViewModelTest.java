@@ -44,7 +44,7 @@ public class TabsViewModelTest {
         helper = new AppDatabaseHelper(RuntimeEnvironment.getApplication(), "history-test.db");
         model = new TabsViewModel(new BookmarkRepository(helper), null, null);
         now = System.currentTimeMillis() / 1000;
-        long deviation = TimeZone.getDefault().getRawOffset() / 1000;
+        long deviation = TimeZone.getDefault().getOffset(now * 1000) / 1000;
         todayStart = (now + deviation) / 86400 * 86400 - deviation;
     }
 
