@@ -396,9 +396,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
                     // Set progress.
                     int progress = getProgress(context, task);
-                    // Only the value changes here; bar visibility is left as the last full bind
-                    // set it.
-                    holder.progressBar.setProgress(progress);
+                    // The bar shows the value, or is hidden when the task is not in progress.
+                    if (progress >= 0) {
+                        holder.progressBar.setVisibility(View.VISIBLE);
+                        holder.progressBar.setProgress(progress);
+                    } else holder.progressBar.setVisibility(View.GONE);
                 }
 
                 if ((flags & 2) == 2) {
