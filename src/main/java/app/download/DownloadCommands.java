@@ -10,7 +10,9 @@ import base.kit.download.data.task.TaskStatus;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -33,11 +35,17 @@ public class DownloadCommands {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
     private static final Map<Long, Call> RUNNING = new ConcurrentHashMap<>();
+    /** Ids whose transfer is queued but not yet registered; guarded by RUNNING. */
+    private static final Set<Long> QUEUED = new HashSet<>();
     private static final long REPORT_INTERVAL_MS = 500;
 
     /** Stops a running transfer; the task keeps its bytes and becomes paused. */
     public static void pause(Context context, long id) {
-        Call call = RUNNING.remove(id);
+        Call call;
+        synchronized (RUNNING) {
+            QUEUED.remove(id);
+            call = RUNNING.remove(id);
+        }
         if (call != null) {
             call.cancel();
         }
@@ -64,8 +72,13 @@ public class DownloadCommands {
         AppServices.getInstance(context);
         TaskManager manager = AppServices.getDownloadStore();
         Task task = manager.get(id);
-        if (task == null || RUNNING.containsKey(id)) {
+        if (task == null) {
             return;
+        }
+        synchronized (RUNNING) {
+            if (RUNNING.containsKey(id) || !QUEUED.add(id)) {
+                return;
+            }
         }
         if (fromStart) {
             task.setDownloadedSize(0);
@@ -82,6 +95,11 @@ public class DownloadCommands {
         try {
             request = new Request.Builder().url(task.getLocation());
         } catch (IllegalArgumentException | NullPointerException e) {
+            synchronized (RUNNING) {
+                if (!QUEUED.remove(task.getId())) {
+                    return;
+                }
+            }
             fail(manager, task, new IOException("Bad URL: " + task.getLocation(), e));
             return;
         }
@@ -92,7 +110,12 @@ public class DownloadCommands {
             request.header("Referer", task.getReferer());
         }
         Call call = CLIENT.newCall(request.build());
-        RUNNING.put(task.getId(), call);
+        synchronized (RUNNING) {
+            if (!QUEUED.remove(task.getId())) {
+                return;
+            }
+            RUNNING.put(task.getId(), call);
+        }
         try (Response response = call.execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
@@ -135,13 +158,21 @@ public class DownloadCommands {
             }
             task.setSpeed(-1);
             manager.updateProgress(task, total < 0 ? loaded : total, loaded);
-            RUNNING.remove(task.getId());
+            unregister(task.getId(), call);
             manager.moveTo(task, TaskStatus.DONE);
         } catch (IOException e) {
             boolean paused = call.isCanceled();
-            RUNNING.remove(task.getId());
+            unregister(task.getId(), call);
             if (!paused) {
                 fail(manager, task, e);
+            }
+        }
+    }
+
+    private static void unregister(long id, Call call) {
+        synchronized (RUNNING) {
+            if (RUNNING.get(id) == call) {
+                RUNNING.remove(id);
             }
         }
     }
