@@ -632,7 +632,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         // Selection mode survives a reload only if the new list is not empty.
         selectionState.setSelectMode(selectionState.isSelectMode() && !items.isEmpty());
         if (selectionState.isSelectMode()) {
-            selectionState.selectRange(0, items.size());
+            selectionState.deselectRange(0, itemList.getItems().size());
         }
         itemList.setItems(items);
     }
