@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import lib.support.download.model.entity.Task;
 import base.kit.download.data.task.TaskStatus;
-import lib.support.download.util.MimeTypes;
 import base.kit.download.util.HeaderUtils;
 
 import app.links.FileOpener;
@@ -98,8 +97,8 @@ public class TaskUtils {
     }
 
     /**
-     * A name from the disposition parser wins; otherwise only the extension after the first dot
-     * past the last slash is passed on, e.g. ".../file.tar.gz?x=1" gives "tar.gz".
+     * A name from the disposition parser wins; otherwise the last path segment is returned if it
+     * has a dot, e.g. ".../file.tar.gz?x=1" gives "file.tar.gz".
      */
     public static String getFileNameFromUrl(String url, String defName) {
         String name = HeaderUtils.parseContentDisposition(url);
@@ -123,7 +122,6 @@ public class TaskUtils {
         final int sep = name.indexOf('.', start);
         if (sep <= 0) return defName;
 
-        final String ext = name.substring(sep + 1);
-        return MimeTypes.fromExtension(ext, defName);
+        return name.substring(start);
     }
 }
