@@ -405,7 +405,7 @@ public class DomainFilterFragment extends BaseFragment2 {
      */
     public final void reloadItems() {
         Single.fromCallable(() -> loadItems())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDisposeUtils.autoDispose(X0()))
                 .subscribe(items -> submitItems(items), Timber::i);
