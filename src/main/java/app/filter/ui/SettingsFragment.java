@@ -136,7 +136,7 @@ public class SettingsFragment extends BaseFragment2 {
         items.add(new ChoiceRowItem(
                 10,
                 getString(2131755518),
-                getString(settings.isBackgroundEnabled() ? 2131755111 : 2131755102)));
+                yesNoText(settings.isBackgroundEnabled())));
 
         items.add(new HeaderItem(getString(2131755143)));
         items.add(new ChoiceRowItem(

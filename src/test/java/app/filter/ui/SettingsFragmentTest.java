@@ -51,6 +51,6 @@ public class SettingsFragmentTest {
         Screens.clickRow(hub, background);
         Screens.click(Screens.top(shell), 0);
         Screens.back(shell);
-        assertTrue(Screens.rows(hub).contains(background + "|" + shell.getString(2131755102)));
+        assertTrue(Screens.rows(hub).contains(background + "|" + shell.getString(2131755125)));
     }
 }
