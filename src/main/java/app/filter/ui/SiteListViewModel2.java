@@ -37,7 +37,7 @@ public class SiteListViewModel2 extends AutoDisposeViewModel {
     }
 
     public int getModeFor(String key) {
-        return key == null ? getMode() : currentGroups.getModeOf(key, getMode());
+        return key == null || currentGroups == null ? getMode() : currentGroups.getModeOf(key, getMode());
     }
 
     /**
