@@ -87,10 +87,14 @@ public class GalleryAdapter extends RecyclerAdapter<HistoryItem> {
         if (drawable == null) {
             if (item.getTitle().length() > 0) {
                 holder.setText(R.id.picture, StringUtils.abbreviate(item.getTitle()));
+            } else {
+                holder.setText(R.id.picture, "");
             }
             if (!tinted) {
                 DimenUtils2.setBackground(holder.getView(R.id.picture),
                     PictureUtils.getPlaceholder(cornerRadius, ImageUtils.getColor(item.getPath())));
+            } else {
+                DimenUtils2.setBackground(holder.getView(R.id.picture), null);
             }
         } else {
             // Text is cleared because holders are reused, and an earlier abbreviation would
