@@ -197,14 +197,13 @@ public class ItemEditFragment extends BaseFragment {
 
     /**
      * The repository write comes first, so the image is only moved or deleted once the item is
-     * stored. A result of 0 counts as success in onItemSaved but leaves the pending image in
-     * place.
+     * stored. A result of 0 counts as success in onItemSaved and also runs the image step.
      */
     private Integer persistItemImage(HistoryItem current) {
         int result = repository.saveItem(current);
 
         // Apply or delete pending image
-        if (result > 0 && pendingImagePath != null) {
+        if (result >= 0 && pendingImagePath != null) {
             if (pendingImagePath.isEmpty())
                 ThumbnailFiles.delete(cacheDir, current.getContent());
             else

@@ -193,13 +193,13 @@ public class ItemPickFragment extends BasePagerFragment {
 
     /**
      * The item is written first, so the image is only moved or deleted after it is stored. A
-     * result of 0 counts as success in onItemSaved but skips the image step.
+     * result of 0 counts as success in onItemSaved and also runs the image step.
      */
     private Integer persistItemImage(HistoryItem current) {
         int result = repository.saveItem(current);
 
         // Save thumbnail
-        if (result > 0 && pendingImagePath != null) {
+        if (result >= 0 && pendingImagePath != null) {
             if (pendingImagePath.isEmpty())
                 ThumbnailFiles.delete(cacheDir, current.getContent());
             else
