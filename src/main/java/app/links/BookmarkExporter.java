@@ -19,7 +19,7 @@ public class BookmarkExporter {
      *
      * @param outStream 输出数据流
      * @param bookmarks 书签条目列表
-     * @return 非负数表示导出书签条目数，-1表示参数错误
+     * @return 非负数表示导出书签条目数，-1表示参数错误或写入失败
      */
     public static int writeBookmarks(OutputStream outStream, List<HistoryItem> bookmarks) {
         if (outStream == null || bookmarks == null) {
@@ -89,6 +89,7 @@ public class BookmarkExporter {
             fw.write("</DL><p>\n");
         } catch (Exception e) {
             e.printStackTrace();
+            return -1;
         }
         return exportCount;
     }
