@@ -142,7 +142,7 @@ public class SearchEngines {
 
         // 仅大陆地区显示
         if (zh_cn) {
-            list.add(ChoiceItem.of(-6, context.getString(R.string.search_engine_google)));
+            list.add(ChoiceItem.of(-6, context.getString(R.string.search_engine_sogou)));
             list.add(ChoiceItem.of(-11, context.getString(R.string.search_engine_toutiao)));
             list.add(ChoiceItem.of(-4, context.getString(R.string.search_engine_blusearching)));
             list.add(ChoiceItem.of(-5, context.getString(R.string.search_engine_ziyuan)));
