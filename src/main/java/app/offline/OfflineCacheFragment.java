@@ -691,6 +691,9 @@ public class OfflineCacheFragment extends BaseFragment {
   }
 
   public final void exportSelectedZip(Uri uri) {
+    if (uri == null) {
+      return;
+    }
     int[] selected = selectionModel.getSelectedPositions(false);
     if (selected.length == 0) {
       return;
@@ -733,11 +736,13 @@ public class OfflineCacheFragment extends BaseFragment {
     if (ZipUtils.canZip(tempZipPath, files)) {
       boolean ok = FileOpener.copyTo(
           d0(), Uri.fromFile(new File(tempZipPath)), uri);
+      PathUtils.deleteFile(tempZipPath);
       if (ok) {
-        PathUtils.deleteFile(tempZipPath);
         return Boolean.TRUE;
       }
+      return Boolean.FALSE;
     }
+    PathUtils.deleteFile(tempZipPath);
     return Boolean.FALSE;
   }
 
