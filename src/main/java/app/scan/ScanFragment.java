@@ -45,6 +45,8 @@ import app.links.PermissionHelper;
 import app.icons.ActionItemFactory;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import logging.core.Logger2;
@@ -134,7 +136,18 @@ public class ScanFragment extends Fragment {
     }
 
     private Bitmap loadBitmap(Uri uri) throws FileNotFoundException {
-        return BitmapFactory.decodeStream(requireContext().getContentResolver().openInputStream(uri));
+        InputStream in = requireContext().getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                Logger2.warn(e);
+            }
+        }
     }
 
     /**
@@ -189,7 +202,9 @@ public class ScanFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        barcodeView.resume();
+        if (DimenUtils.hasPermission(requireContext(), Manifest.permission.CAMERA)) {
+            barcodeView.resume();
+        }
     }
 
     @Override
