@@ -252,7 +252,7 @@ public class HistoryFragment extends BaseFragment {
         // The empty state drives the clear-items button only while the query is empty. During a
         // search, onQueryChanged sets it instead.
         if (searchInput.getText().length() == 0) {
-            clearItem.setVisible(empty);
+            clearItem.setVisible(!empty);
             bottomBar.refreshButton(clearItem);
         }
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -297,7 +297,7 @@ public class HistoryFragment extends BaseFragment {
         stickyList = new ViewBuilder<>(
                 new StickyHeaderView(d0()),
                 new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-                .setHeight(DimenUtils2.dpToPx(d0(), 48))
+                .bottomMargin(DimenUtils2.dpToPx(d0(), 48))
                 .apply(list -> list.setStickyHeaderEnabled(false))
                 .build();
 
