@@ -547,8 +547,8 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             videoPlayerIndex = 0;
             return;
         }
-        // There is no break, so the last matching entry wins. If none matches, the previous index
-        // is kept.
+        // There is no break, so the last matching entry wins. If none matches, index 0 is used.
+        videoPlayerIndex = 0;
         for (int n = 0, count = videoPlayerEntries.size(); n < count; n++)
         {
             if (data.equals(videoPlayerEntries.get(n).first))
@@ -1282,7 +1282,10 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .to(AutoDisposeUtils.bind(X0()))
-            .subscribe(success -> showImportResult(path, success), timber.log.Timber::i);
+            .subscribe(success -> showImportResult(path, success), e -> {
+                timber.log.Timber.i(e);
+                showImportResult(path, false);
+            });
 	}
     
     /**
@@ -1295,14 +1298,22 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         // directory.
         String path = PathUtils.getCacheFile(d0(), "temp", UUID.randomUUID().toString() + ".zip");
         BackupManager manager = getBackupManager();
-        // Write to a temporary file first when possible, then copy it to the target
-        if (path != null && manager.exportToFile(new File(path), zipLevel))
+        try
         {
-            Uri target = Uri.fromFile(new File(path));
-            return FileOpener.copy(d0(), target, uri);
-		}
-        
-        return manager.exportToStream(FileOpener.openOutputStream(d0(), uri), zipLevel);
+            // Write to a temporary file first when possible, then copy it to the target
+            if (path != null && manager.exportToFile(new File(path), zipLevel))
+            {
+                Uri target = Uri.fromFile(new File(path));
+                return FileOpener.copy(d0(), target, uri);
+            }
+            
+            return manager.exportToStream(FileOpener.openOutputStream(d0(), uri), zipLevel);
+        }
+        finally
+        {
+            if (path != null)
+                new File(path).delete();
+        }
     }
     
     private void showImportResult(String path, Boolean success)
@@ -1582,7 +1593,10 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .to(AutoDisposeUtils.bind(X0()))
-            .subscribe((result) -> showPopupThemeDialogResult(result), timber.log.Timber::i);
+            .subscribe((result) -> showPopupThemeDialogResult(result), e -> {
+                timber.log.Timber.i(e);
+                showPopupThemeDialogResult(1);
+            });
     }
     
     // Returns 0 when restored, 1 when restoring failed, 2 when the file is unreadable, 3 when it is too large
@@ -1613,11 +1627,19 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             // The copy in the cache is read only when the copy succeeded. If no cache path is
             // available (target is null) or the copy fails, source stays null and the chosen URI
             // is read directly.
-            if (target == null ||
-                    FileOpener.copy(d0(), uri, Uri.fromFile(new File(path))))
-                source = target;
-            BackupManager manager = getBackupManager();
-            restored = manager.restore(FileOpener.openInputStream(d0(), source != null ? source : uri));
+            try
+            {
+                if (target == null ||
+                        FileOpener.copy(d0(), uri, Uri.fromFile(new File(path))))
+                    source = target;
+                BackupManager manager = getBackupManager();
+                restored = manager.restore(FileOpener.openInputStream(d0(), source != null ? source : uri));
+            }
+            finally
+            {
+                if (path != null)
+                    new File(path).delete();
+            }
         }
         else
         {
