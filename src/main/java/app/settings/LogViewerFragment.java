@@ -61,6 +61,7 @@ public class LogViewerFragment extends BaseFragment3 {
     public int fileIndex = 0;
     public boolean loading = false;
     public long offset = 0;
+    private int generation = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -245,7 +246,7 @@ public class LogViewerFragment extends BaseFragment3 {
                     fileList.add(file);
 
                     return ZipUtils.zip(zipFile.getAbsolutePath(), fileList);
-                }).observeOn(Schedulers.io()).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(X0())).subscribe(
+                }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(X0())).subscribe(
                 (result) -> {
                     onZipFinished(zipFile, dialog, result);
                 },
@@ -348,11 +349,18 @@ public class LogViewerFragment extends BaseFragment3 {
         }
 
         loading = true;
+        final int gen = generation;
 
-        Observable.fromCallable(this::readLogChunk).subscribeOn(Schedulers.io())
+        Observable.fromCallable(() -> {
+            synchronized (this) {
+                return gen == generation ? readLogChunk() : "";
+            }
+        }).subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(X0())).subscribe(
                 (text) -> {
-                    appendLogText(text);
+                    if (gen == generation) {
+                        appendLogText(text);
+                    }
                 },
                 (std) -> {
                     timber.log.Timber.d(std);
@@ -371,8 +379,11 @@ public class LogViewerFragment extends BaseFragment3 {
         logView.setText(KeyboardUtils.getDeviceInfo(d0()));
         logView.append("\n\n");
 
-        fileIndex = 0;
-        offset = 0;
+        synchronized (this) {
+            generation++;
+            fileIndex = 0;
+            offset = 0;
+        }
         loading = false;
 
         loadNextChunk();
