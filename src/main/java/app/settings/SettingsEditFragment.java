@@ -126,6 +126,11 @@ public class SettingsEditFragment extends BaseFragment3 {
     }
 
     private void onSaveResult(Boolean result) {
+        if (!Boolean.TRUE.equals(result)) {
+            // Keep the screen open so the user's edits are not lost.
+            timber.log.Timber.d("save failed: %d", this.settingItem.getId());
+            return;
+        }
         timber.log.Timber.d("set result: %d", this.settingItem.getId());
         Bundle bundle = new Bundle();
         // After an insert this is the newly assigned id, not the settingId the screen was opened
@@ -140,6 +145,11 @@ public class SettingsEditFragment extends BaseFragment3 {
     }
 
     private void onDiscardCancel(View view) {
+        closeScreen();
+    }
+
+    private void onLoadError(Throwable e) {
+        timber.log.Timber.d(e);
         closeScreen();
     }
 
@@ -209,7 +219,7 @@ public class SettingsEditFragment extends BaseFragment3 {
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .to(AutoDisposeUtils.scope(X0()))
-                .subscribe(this::bindSetting, timber.log.Timber::d);
+                .subscribe(this::bindSetting, this::onLoadError);
     }
 
     @Override
