@@ -88,7 +88,7 @@ public class FilterEditorFragment extends BaseFragment3 {
             String content = (String) result.getValue();
             savedHash = TextHashUtils.hash(content);
             if (savedHash.isEmpty()) {
-                savedHash = Integer.toHexString(savedHash.hashCode());
+                savedHash = Integer.toHexString(content.hashCode());
             }
             editText.setText(content);
         } else {
