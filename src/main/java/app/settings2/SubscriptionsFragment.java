@@ -185,6 +185,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         if (result < 0) {
             return;
         }
+        hasChanges = true;
         updateList(buildItems());
     }
 
@@ -337,7 +338,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         final String url = UrlCodec.normalize(input);
         // The normalized URL is rejected if any entry already has it, compared case-insensitively.
         int url1Index = indexOfSubscription(url);
-        if (url1Index >= 0) {
+        if (url1Index >= 0 && !url.equalsIgnoreCase(oldUrl)) {
             DialogUtils.toast(d0(), 2131755314);
             return;
         }
@@ -412,7 +413,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         DialogUtils.toast(d0(), 2131755258);
 
         io.reactivex.rxjava3.core.Observable.fromIterable(list)
-                .flatMap(this::refreshSubscription)
+                .flatMap(s -> refreshSubscription(s).onErrorReturnItem(-1))
                 .filter(result -> result >= 0)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -437,18 +438,20 @@ public class SubscriptionsFragment extends BaseFragment2 {
     public final io.reactivex.rxjava3.core.Observable<Integer> refreshSubscription(Subscription s) {
         return io.reactivex.rxjava3.core.Observable.just(s)
                 .map(this::refreshOne)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .map(result -> result < 0 ? result : indexOfSubscription(s.getUrl()));
     }
 
     /**
-     * Returns -1 when the download fails. Otherwise it returns the item's current position, which
-     * is also -1 if the item was removed meanwhile.
+     * Returns -1 when the download fails, otherwise 0. The item's current position is looked up
+     * afterwards on the main thread, and is also -1 if the item was removed meanwhile.
      */
     private Integer refreshOne(Subscription subscription) {
         int result = -1;
         if (SubscriptionUtils.download(subscription.getUrl(), subscription.getPath())) {
             SubscriptionUtils.update(subscription);
-            result = indexOfSubscription(subscription.getUrl());
+            result = 0;
         }
         return result;
     }
@@ -470,7 +473,8 @@ public class SubscriptionsFragment extends BaseFragment2 {
             // The flag is cleared before the write is queued, so repeated calls queue only one
             // write.
             hasChanges = false;
-            ThreadUtils.execute(this::persistSubscriptions);
+            final List<Subscription> snapshot = new ArrayList<>(subscriptions);
+            ThreadUtils.execute(() -> subscriptionStore.saveSubscriptions(snapshot));
         }
     }
 
