@@ -374,6 +374,7 @@ public class TranslateFragment extends GravityFragment {
         if (input.isEmpty()) {
             loadingIndicator.finish(100);
             result = null;
+            mode = 0;
             applyMode(1);
             return;
         }
@@ -397,6 +398,7 @@ public class TranslateFragment extends GravityFragment {
             newMode = MODE_RESULT;
         } else {
             result = null;
+            mode = 0;
             newMode = MODE_INPUT;
         }
         applyMode(newMode);
