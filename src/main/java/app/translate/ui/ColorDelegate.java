@@ -126,7 +126,13 @@ public class ColorDelegate extends ItemBinder<ColorItem> {
         for (int i = 0; i < swatchCount; i++) {
             View swatch = root.getChildAt(i);
             swatch.setOnClickListener(clickListener);
+            DimenUtils2.setBackground(swatch, createSwatchDrawable(
+                    root.getContext(),
+                    (Integer) swatch.getTag(),
+                    false
+            ));
         }
+        selectedIndex = -1;
         // A value missing from the palette yields -1 and clears the highlight.
         updateSelection(root, ArrayUtils.indexOf(palette, item.getValue()));
     }
