@@ -154,14 +154,15 @@ public class PrivacyAgreementFragment extends BaseFragment {
         int curClickedTextId = tv.getSelectionEnd();
 
         int action = event.getAction();
+        boolean handled = false;
         if (action == KeyEvent.ACTION_DOWN) {
             // The key is handed to the view itself so LinkMovementMethod can move the selection
             // between links.
-            v.onKeyDown(keyCode, event);
+            handled = v.onKeyDown(keyCode, event);
         }
 
         if (action == KeyEvent.ACTION_UP) {
-            v.onKeyUp(keyCode, event);
+            handled = v.onKeyUp(keyCode, event);
         }
 
         // 选区没有变化且按了下箭头时，则跳到下一个控件
@@ -172,14 +173,14 @@ public class PrivacyAgreementFragment extends BaseFragment {
                 // If W0() gives null, focus stays where it is.
                 View nextFocus = W0() == null ? null : W0().findViewById(nextFocusID);
                 if (nextFocus != null) {
-                    nextFocus.requestFocus();
+                    handled = nextFocus.requestFocus() || handled;
                 }
             }
         }
 
-        // consume this event because we have processed
-        // it in essence.
-        return true;
+        // consume this event only when the view or the focus move
+        // actually handled it.
+        return handled;
     }
 
     /**
