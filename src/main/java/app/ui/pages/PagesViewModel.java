@@ -169,6 +169,8 @@ public class PagesViewModel extends AutoDisposeViewModel {
 
     public void loadPages(final String url) {
         Single.fromCallable(() -> loadItems(url))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDisposeUtils.autoDispose(this))
                 .subscribe(pagesSource::setValue, Timber::d);
     }
