@@ -108,7 +108,7 @@ public class ActionSheetFragment extends BaseFragment {
         iconParam.addRule(RelativeLayout.ALIGN_BOTTOM, titleView.getId());
         iconView.setLayoutParams(iconParam);
 
-        RelativeLayout.LayoutParams titleParam = new RelativeLayout.LayoutParams(titleView.getLayoutParams());
+        RelativeLayout.LayoutParams titleParam = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) titleView.getLayoutParams());
         // END_OF exists only from API 17. Older versions fall back to RIGHT_OF, which does not
         // mirror for right-to-left layouts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

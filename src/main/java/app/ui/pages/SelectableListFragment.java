@@ -118,7 +118,7 @@ public class SelectableListFragment extends BaseFragment {
         iconParam.addRule(RelativeLayout.ALIGN_BOTTOM, titleView.getId());
         actionIcon.setLayoutParams(iconParam);
 
-        RelativeLayout.LayoutParams titleParam = new RelativeLayout.LayoutParams(titleView.getLayoutParams());
+        RelativeLayout.LayoutParams titleParam = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) titleView.getLayoutParams());
         // The title stops at the icon's start, so a long title ellipsizes before the icon instead
         // of running under it.
         titleParam.addRule(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? RelativeLayout.START_OF : RelativeLayout.LEFT_OF, actionIcon.getId());
