@@ -558,6 +558,7 @@ public class ScriptListFragment extends BaseFragment2 {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                hasHeader = false;
             } finally {
                 StreamUtils.closeQuietly(input);
             }
