@@ -71,6 +71,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
     public GestureLayout gestureLayout;
     public EditText codeEditor;
     public ProgressIndicator loadingProgress;
+    private boolean saving;
     /**
      * Back presses go through trySave with confirmation instead of leaving directly.
      */
@@ -311,12 +312,15 @@ public class UserScriptEditorFragment extends BaseFragment3 {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDisposeUtils.bind(X0()))
-                .subscribe(this::showScriptCode, Timber::d);
+                .subscribe(this::showScriptCode, t -> {
+                    Timber.d(t);
+                    closeEditor();
+                }, this::closeEditor);
     }
 
     public final void trySave(boolean confirmDiscard) {
         // Also blocks saving before loaded code has replaced the empty editor.
-        if (!codeEditor.isEnabled()) return;
+        if (!codeEditor.isEnabled() || saving) return;
         String text = codeEditor.getText().toString();
         // Empty text is neither saved nor closed.
         if (text.isEmpty()) return;
@@ -361,10 +365,12 @@ public class UserScriptEditorFragment extends BaseFragment3 {
             return;
         }
 
+        saving = true;
         Single.fromCallable(() ->
                 saveScript(prevScript, nextScript))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> saving = false)
                 .to(AutoDisposeUtils.bind(X0()))
                 .subscribe(this::onScriptSaved, Timber::d);
     }
