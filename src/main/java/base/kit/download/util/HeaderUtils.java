@@ -21,7 +21,7 @@ public class HeaderUtils {
         if (m.find()) {
             try {
                 String charset = m.group(1).isEmpty() ? "UTF-8" : m.group(1);
-                return URLDecoder.decode(m.group(2), charset);
+                return URLDecoder.decode(m.group(2).replace("+", "%2B"), charset);
             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 return m.group(2);
             }
