@@ -92,6 +92,7 @@ public class BarcodeView extends SurfaceView implements SurfaceHolder.Callback, 
             decodeThread.quit();
             decodeThread = null;
             decodeHandler = null;
+            decoding = callback != null;
         }
     }
 
