@@ -24,6 +24,8 @@ public class VTabLayout extends LinearLayout {
     private boolean allCaps = true;
     private int selected = -1;
     private float offset;
+    private ViewPager2 boundPager;
+    private ViewPager2.OnPageChangeCallback pageCallback;
 
     public VTabLayout(Context context) {
         super(context);
@@ -81,7 +83,11 @@ public class VTabLayout extends LinearLayout {
             tab.setOnClickListener(v -> pager.setCurrentItem(index, true));
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
-        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (boundPager != null && pageCallback != null) {
+            boundPager.unregisterOnPageChangeCallback(pageCallback);
+        }
+        boundPager = pager;
+        pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 selected = position;
@@ -93,7 +99,8 @@ public class VTabLayout extends LinearLayout {
             public void onPageSelected(int position) {
                 select(position);
             }
-        });
+        };
+        pager.registerOnPageChangeCallback(pageCallback);
         select(pager.getCurrentItem());
     }
 
