@@ -83,6 +83,7 @@ public class FilterStore {
 
     public synchronized void saveSubscriptions(List<Subscription> subscriptions) {
         JSONArray array = new JSONArray();
+        File tmp = new File(dir, "subscriptions.json.tmp");
         try {
             for (Subscription s : subscriptions) {
                 JSONObject o = new JSONObject();
@@ -92,8 +93,12 @@ public class FilterStore {
                 o.put("enabled", s.isEnabled());
                 array.put(o);
             }
-            write(subscriptionsFile(), array.toString());
+            write(tmp, array.toString());
+            if (!tmp.renameTo(subscriptionsFile())) {
+                tmp.delete();
+            }
         } catch (JSONException | IOException ignored) {
+            tmp.delete();
             // the old list stays
         }
     }
