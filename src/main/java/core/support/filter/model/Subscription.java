@@ -48,7 +48,7 @@ public class Subscription {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Subscription && url != null && ((Subscription) o).url != null
+        return o == this || o instanceof Subscription && url != null && ((Subscription) o).url != null
                 && url.toLowerCase(Locale.ROOT).equals(((Subscription) o).url.toLowerCase(Locale.ROOT));
     }
 
