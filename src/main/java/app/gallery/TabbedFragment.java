@@ -43,7 +43,7 @@ public class TabbedFragment extends BaseFragment {
 
     public ViewPager2 viewPager;
     public GalleryViewModel viewModel;
-    public int originalSoftInputMode;
+    public int originalSoftInputMode = -1;
 
     /**
      * Type 0 yields the picture grid and any other value the editor. Page count is the array
@@ -186,7 +186,7 @@ public class TabbedFragment extends BaseFragment {
         super.u1(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(GalleryViewModel.class);
 
-        // The previous mode is restored in z1, but only when it was non-zero.
+        // The previous mode is restored in z1; -1 means no window was found.
         Window w = f0().getWindow();
         if (w != null) {
             originalSoftInputMode = w.getAttributes().softInputMode;
@@ -216,10 +216,13 @@ public class TabbedFragment extends BaseFragment {
     @Override
     public void z1() {
         f0().getSupportFragmentManager().setFragmentResult("favoriteChanged", new Bundle());
-        if (originalSoftInputMode != 0) {
+        if (originalSoftInputMode != -1) {
             Window w = f0().getWindow();
             if (w != null) {
-                w.setSoftInputMode(originalSoftInputMode);
+                // setSoftInputMode(0) leaves the mode as it is, so the attributes take it back.
+                WindowManager.LayoutParams attributes = w.getAttributes();
+                attributes.softInputMode = originalSoftInputMode;
+                w.setAttributes(attributes);
             }
         }
         super.z1();

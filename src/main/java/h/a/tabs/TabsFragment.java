@@ -59,9 +59,12 @@ public class TabsFragment extends BaseFragment3 {
     @Override
     public void C1() {
         Window w = f0().getWindow();
-        // A saved mode of 0 means r1 found no window, so nothing is restored.
-        if (softInputMode != 0 && w != null) {
-            w.setSoftInputMode(softInputMode);
+        // A saved mode of -1 means r1 found no window, so nothing is restored.
+        if (softInputMode != -1 && w != null) {
+            // setSoftInputMode(0) leaves the mode as it is, so the attributes take it back.
+            WindowManager.LayoutParams attributes = w.getAttributes();
+            attributes.softInputMode = softInputMode;
+            w.setAttributes(attributes);
         }
         super.C1();
     }
@@ -195,8 +198,8 @@ public class TabsFragment extends BaseFragment3 {
         // resizing or panning the window.
         Window w = f0().getWindow();
         if (w == null) {
-            // 0 marks that there is nothing to restore.
-            softInputMode = 0;
+            // -1 marks that there is nothing to restore.
+            softInputMode = -1;
             return;
         }
         softInputMode = w.getAttributes().softInputMode;
