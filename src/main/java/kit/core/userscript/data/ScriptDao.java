@@ -124,6 +124,7 @@ public class ScriptDao {
                     writer.write(text);
                 }
             } catch (IOException e) {
+                file.delete();
                 return false;
             }
         }
