@@ -500,7 +500,11 @@ public class ViewBuilder<V extends View> {
 
     private LinearLayout.LayoutParams linearParams() {
         if (!(params() instanceof LinearLayout.LayoutParams)) {
-            params = new LinearLayout.LayoutParams(marginParams());
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(marginParams());
+            if (params instanceof FrameLayout.LayoutParams) {
+                lp.gravity = ((FrameLayout.LayoutParams) params).gravity;
+            }
+            params = lp;
         }
         return (LinearLayout.LayoutParams) params;
     }
