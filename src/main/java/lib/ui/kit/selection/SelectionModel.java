@@ -28,8 +28,9 @@ public class SelectionModel {
             return;
         }
         this.selectMode = selectMode;
-        if (!selectMode) {
+        if (!selectMode && !selected.isEmpty()) {
             selected.clear();
+            refresh();
         }
         if (listener != null) {
             listener.onModeChanged(selectMode);
