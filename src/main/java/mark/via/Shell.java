@@ -100,6 +100,18 @@ public class Shell extends FragmentActivity
         listenForOpenTabs();
 
         if (savedInstanceState != null) {
+            gameShell = savedInstanceState.getBoolean(EXTRA_GAME);
+            if (gameShell) {
+                WebUpdateManager.getInstance().initialize(this);
+            }
+            String url = savedInstanceState.getString("url", "");
+            showPage(url);
+            currentTitle = savedInstanceState.getString("title", url);
+            if (url.isEmpty()) {
+                toolbarView.setTitle(getString(R.string.common_home_page));
+            } else if (webView != null) {
+                webView.loadUrl(url);
+            }
             return;
         }
         if (getIntent() == null || getIntent().getStringExtra(EXTRA_FRAGMENT) == null
@@ -119,6 +131,14 @@ public class Shell extends FragmentActivity
             gameShell = true;
             WebUpdateManager.getInstance().initialize(this);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(EXTRA_GAME, gameShell);
+        outState.putString("url", currentUrl);
+        outState.putString("title", currentTitle);
     }
 
     @Override
