@@ -21,6 +21,9 @@ import java.io.IOException;
 public class PdfViewer extends RecyclerView {
     private ParcelFileDescriptor descriptor;
     private PdfRenderer renderer;
+    private Uri uri;
+    /** The document was open at detach, so attach opens it again. */
+    private boolean reopen;
 
     public PdfViewer(Context context) {
         super(context);
@@ -33,6 +36,7 @@ public class PdfViewer extends RecyclerView {
      * document that cannot be read leaves the viewer empty.
      */
     public void a0(Uri uri) {
+        this.uri = uri;
         close();
         try {
             descriptor = uri.getScheme() == null
@@ -48,8 +52,18 @@ public class PdfViewer extends RecyclerView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (reopen) {
+            reopen = false;
+            a0(uri);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        reopen = renderer != null;
         close();
     }
 
