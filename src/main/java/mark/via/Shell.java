@@ -648,8 +648,11 @@ public class Shell extends FragmentActivity
         Bitmap bitmap = Bitmap.createBitmap(pageArea.getWidth(), pageArea.getHeight(), Bitmap.Config.ARGB_8888);
         pageArea.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            DialogUtils.showToast(this, getString(R.string.common_saved_to, file.getName()));
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                DialogUtils.showToast(this, getString(R.string.common_saved_to, file.getName()));
+            } else {
+                DialogUtils.showToast(this, R.string.common_failed);
+            }
         } catch (IOException e) {
             DialogUtils.showToast(this, e.getMessage());
         }
