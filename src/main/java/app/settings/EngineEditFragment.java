@@ -112,7 +112,10 @@ public class EngineEditFragment extends BaseFragment3 {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDisposeUtils.bind(X0()))
-                .subscribe(this::bindEngine, Timber::d);
+                .subscribe(this::bindEngine, e -> {
+                    Timber.d(e);
+                    H0().popBackStack();
+                });
     }
 
     @Override
@@ -154,7 +157,9 @@ public class EngineEditFragment extends BaseFragment3 {
 
     private Integer store() {
         if (engine.getId() > 0) {
-            dao().update(engine.getId(), engine);
+            if (!dao().update(engine.getId(), engine)) {
+                return 0;
+            }
             // The chosen custom engine keeps its template in the settings as well.
             SettingsStore settings = AppServices.getSettings();
             if (settings.getSelectedEngine() == engine.getId()) {
@@ -167,6 +172,8 @@ public class EngineEditFragment extends BaseFragment3 {
     }
 
     private void onSaved(Integer id) {
+        // A failed write keeps the screen open with the user's edits.
+        if (id <= 0) return;
         Bundle result = new Bundle();
         result.putInt("engine_result", id);
         H0().setFragmentResult("engine_result", result);
