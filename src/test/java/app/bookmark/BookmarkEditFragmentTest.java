@@ -137,4 +137,29 @@ public class BookmarkEditFragmentTest {
         // Times are stored in seconds.
         assertTrue(saved.getModifyTime() >= before && saved.getModifyTime() <= before + 5);
     }
+
+    /** A folder made in the picker after leaving its nested editor unsaved still reaches the bookmark. */
+    @Test
+    public void aFolderMadeAfterLeavingTheNestedEditorReachesTheBookmark() {
+        BookmarkShell s = new BookmarkShell();
+        BookmarkFragment page = s.openBookmarks();
+        BookmarkShell.row(page, 1).performLongClick();
+        Screens.pick(2);
+        BookmarkShell.await(() -> top(s.shell) instanceof BookmarkEditFragment
+                && ((BookmarkEditFragment) top(s.shell)).titleEdit.getText().length() > 0);
+        BookmarkEditFragment editor = (BookmarkEditFragment) top(s.shell);
+        editor.openFolderPicker();
+        BookmarkShell.await(() -> top(s.shell) instanceof FolderEditFragment
+                && ((FolderEditFragment) top(s.shell)).viewModel.getEditingFolder().getValue() != null);
+        FolderEditFragment folders = (FolderEditFragment) top(s.shell);
+        folders.createFolder();
+        BookmarkShell.await(() -> top(s.shell) instanceof FolderEditFragment && top(s.shell) != folders);
+        Screens.back(s.shell);
+        BookmarkShell.await(() -> top(s.shell) == folders);
+        folders.nameInput.setText("Apps");
+        BookmarkShell.pass(500);
+        Screens.findText(folders.actionBar, s.shell.getString(0x7f1000e9)).performClick();
+        BookmarkShell.await(() -> top(s.shell) == editor && "Apps".equals(editor.folderView.getText().toString()));
+        assertEquals("Apps", editor.folderView.getText().toString());
+    }
 }

@@ -107,6 +107,18 @@ public class BookmarkImportFragmentTest {
         assertTrue(html.contains(">L2</A>") && html.contains("<H3>Old</H3>"));
     }
 
+    @Test
+    public void importingAllFromAnEmptyOldStoreSaysNothingWasImported() {
+        AppServices.getSettings().setAgreementState(1);
+        Shell shell = Robolectric.buildActivity(Shell.class, new Intent()
+                .putExtra(Shell.EXTRA_FRAGMENT, BookmarkImportFragment.class.getName())).setup().get();
+        BookmarkShell.await(() -> screen(shell) != null && screen(shell).adapter != null);
+        Screens.findText(screen(shell).requireView(), "Import").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BookmarkShell.await(() -> shell.getString(0x7f1002ff).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(shell.getString(0x7f1002ff), ShadowToast.getTextOfLatestToast());
+    }
+
     private static BookmarkImportFragment screen(Shell shell) {
         Fragment f = shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
         return f instanceof BookmarkImportFragment ? (BookmarkImportFragment) f : null;

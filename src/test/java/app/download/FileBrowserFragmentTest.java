@@ -184,6 +184,10 @@ public class FileBrowserFragmentTest {
         assertTrue(page.isAdded());
 
         tap(page, 0x7f0900a2);
+        // A reload (each resume, each filter change) selects nothing.
+        page.reloadItemsState();
+        await(() -> page.selectionState.getSelectedCount() > 0);
+        assertEquals(0, page.selectionState.getSelectedCount());
         tap(page, 0x7f0900a7);
         assertEquals(3, page.selectionState.getSelectedCount());
         tap(page, 0x7f0900a1);

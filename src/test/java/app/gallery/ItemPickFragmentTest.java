@@ -3,9 +3,11 @@ package app.gallery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -104,5 +107,22 @@ public class ItemPickFragmentTest {
         assertFalse(page.isAdded());
         assertNull(result.get());
         assertEquals("Beta", repository.findById(beta.getId()).getTitle());
+    }
+
+    /** Clearing the image of a stored item deletes its thumbnail on save. */
+    @Test
+    public void clearedImageOfAStoredItemIsDeletedOnSave() throws Exception {
+        AtomicReference<Bundle> result = new AtomicReference<>();
+        ItemPickFragment page = page(open(result));
+        await(() -> page.item != null);
+        File thumb = new File(page.cacheDir, Uri.encode(repository.findById(beta.getId()).getContent()));
+        thumb.getParentFile().mkdirs();
+        assertTrue(thumb.createNewFile());
+
+        page.clearImage();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        page.requireView().findViewById(R.id.done_button).performClick();
+        await(() -> result.get() != null);
+        assertFalse(thumb.exists());
     }
 }

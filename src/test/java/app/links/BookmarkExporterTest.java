@@ -8,6 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,5 +51,19 @@ public class BookmarkExporterTest {
     public void nothingToWrite() {
         assertEquals(-1, BookmarkExporter.writeBookmarks(new ByteArrayOutputStream(), null));
         assertEquals(0, BookmarkExporter.writeBookmarks(new ByteArrayOutputStream(), new ArrayList<>()));
+    }
+
+    /** A write that fails (a full disk) gives -1, so no count is shown as exported. */
+    @Test
+    public void failedWriteIsNotACount() {
+        OutputStream full = new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("no space");
+            }
+        };
+        List<HistoryItem> items = new ArrayList<>();
+        items.add(item("A", "", 1));
+        assertEquals(-1, BookmarkExporter.writeBookmarks(full, items));
     }
 }

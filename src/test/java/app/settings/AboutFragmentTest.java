@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -73,6 +74,12 @@ public class AboutFragmentTest {
         // The website row with no server address configured opens nothing.
         Screens.click(about, position(about, 2));
         assertNull(shadowOf(shell).getNextStartedActivity());
+
+        // With no app for the link, the repository row opens nothing and the list stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Screens.click(about, position(about, 4));
+        assertNull(shadowOf(shell).getNextStartedActivity());
+        assertTrue(Screens.top(shell) == about);
     }
 
     @Test

@@ -144,6 +144,29 @@ public class SubscriptionsFragmentTest {
         assertFalse(stored("https://easylist.to/easylist/easylist.txt").isEnabled());
     }
 
+    /** A list refreshed alone on a freshly opened screen is stored with its new title. */
+    @Test
+    public void refreshingOneListFromItsMenuIsStored() throws Exception {
+        server.enqueue(new MockResponse().setBody("! Title: First\n||a.example^\n"));
+        server.enqueue(new MockResponse().setBody("! Title: Second\n||a.example^\n"));
+        String url = server.url("/list.txt").toString();
+        SubscriptionsFragment screen = open();
+        add(screen, url);
+        Screens.longClickRow(screen, url);
+        Screens.pick(1);
+        Screens.await(() -> Screens.indexOf(screen, "First") > 0);
+        Screens.back(shell);
+        assertEquals("First", stored(url).getTitle());
+
+        SubscriptionsFragment again = reopen();
+        Screens.longClickRow(again, "First");
+        Screens.pick(1);
+        Screens.await(() -> Screens.indexOf(again, "Second") > 0);
+        Screens.back(shell);
+        Screens.await(() -> "Second".equals(stored(url).getTitle()));
+        assertEquals("Second", stored(url).getTitle());
+    }
+
     private SubscriptionsFragment reopen() {
         Screens.clickRow(Screens.top(shell), shell.getString(2131755316));
         return Screens.top(shell);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.bookmark.FolderPickerDialog;
 import app.browser.di.AppServices;
@@ -157,5 +158,19 @@ public class ShellTest {
         assertEquals(1, menu.selectedId);
         assertEquals(9, menu.flags);
         assertFalse(AppServices.getSettings().isNightMode());
+    }
+
+    /** A rotation recreates Shell: the page it showed comes back. */
+    @Test
+    public void recreatedShellKeepsItsPage() {
+        AppServices.getSettings().setAgreementState(1);
+        ActivityController<Shell> controller = Robolectric.buildActivity(Shell.class).setup();
+        Screens.idle();
+        controller.get().openUrl("https://a.example/");
+        controller.recreate();
+        Screens.idle();
+        Shell shell = controller.get();
+        assertEquals("https://a.example/", shell.currentUrl);
+        assertEquals("https://a.example/", shadowOf(shell.webView).getLastLoadedUrl());
     }
 }

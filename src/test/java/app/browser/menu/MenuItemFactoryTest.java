@@ -29,6 +29,10 @@ public class MenuItemFactoryTest {
         assertEquals(context.getString(0x7f100006), tabs.getTitle());
         assertNotNull(tabs.getIcon());
         assertEquals(context.getString(0x7f100242), MenuItemFactory.createMenuItem(context, 10).getTitle());
+        // An id without a case (a stored id outside the catalogue) gives the empty placeholder.
+        BrowserMenuItem placeholder = MenuItemFactory.createMenuItem(context, 21);
+        assertEquals(22, placeholder.getId());
+        assertEquals("", placeholder.getTitle());
 
         Set<Integer> ids = MenuItemFactory.getDefaultItemIds();
         assertEquals(34, ids.size());

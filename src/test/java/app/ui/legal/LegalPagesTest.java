@@ -1,6 +1,7 @@
 package app.ui.legal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -73,5 +75,15 @@ public class LegalPagesTest {
         shell.open(WebPageFragment.class, WebPageFragment.createArguments("", "Policy"));
         Screens.idle();
         assertNull(Screens.top(shell));
+    }
+
+    /** Back pressed on the agreement text is left to the activity. */
+    @Test
+    public void backOnTheAgreementTextIsLeftToTheActivity() {
+        Shell shell = Robolectric.buildActivity(Shell.class).setup().get();
+        Screens.idle();
+        TextView text = shell.findViewById(0x7f0900b3);
+        assertFalse(text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
     }
 }

@@ -19,6 +19,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -108,6 +110,13 @@ public class TabsFragmentTest {
         HistoryFragment history = page(pager, HistoryFragment.class);
         await(() -> history.historyAdapter.size() == 2);
         assertEquals(2, history.historyAdapter.size());
+        idle();
+        // History to clear: the clear-items button shows; the list fills the page above the bar.
+        assertEquals(View.VISIBLE, history.bottomBar
+                .findButtonView(com.cocos.service.R.id.action_clear_items).getVisibility());
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) history.stickyList.getLayoutParams();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, lp.height);
+        assertEquals(lib.support.ui.util.DimenUtils2.dpToPx(shell, 48), lp.bottomMargin);
 
         // Open in background (menu entry 0, mode 2): a toast, and the pager stays.
         row(history.recyclerView, 1).performLongClick();
@@ -362,5 +371,19 @@ public class TabsFragmentTest {
             }
         }
         return null;
+    }
+
+    /** Closing the pager gives the window back its keyboard mode. */
+    @Test
+    public void closingThePagerRestoresTheKeyboardMode() {
+        Shell shell = start();
+        int before = shell.getWindow().getAttributes().softInputMode;
+        menu(shell, 3, 1);
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING,
+                shell.getWindow().getAttributes().softInputMode);
+        shell.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        assertFalse(top(shell) instanceof TabsFragment);
+        assertEquals(before, shell.getWindow().getAttributes().softInputMode);
     }
 }
