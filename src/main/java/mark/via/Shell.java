@@ -100,6 +100,18 @@ public class Shell extends FragmentActivity
         listenForOpenTabs();
 
         if (savedInstanceState != null) {
+            gameShell = savedInstanceState.getBoolean(EXTRA_GAME);
+            if (gameShell) {
+                WebUpdateManager.getInstance().initialize(this);
+            }
+            String url = savedInstanceState.getString("url", "");
+            showPage(url);
+            currentTitle = savedInstanceState.getString("title", url);
+            if (url.isEmpty()) {
+                toolbarView.setTitle(getString(R.string.common_home_page));
+            } else if (webView != null) {
+                webView.loadUrl(url);
+            }
             return;
         }
         if (getIntent() == null || getIntent().getStringExtra(EXTRA_FRAGMENT) == null
@@ -119,6 +131,14 @@ public class Shell extends FragmentActivity
             gameShell = true;
             WebUpdateManager.getInstance().initialize(this);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(EXTRA_GAME, gameShell);
+        outState.putString("url", currentUrl);
+        outState.putString("title", currentTitle);
     }
 
     @Override
@@ -628,8 +648,11 @@ public class Shell extends FragmentActivity
         Bitmap bitmap = Bitmap.createBitmap(pageArea.getWidth(), pageArea.getHeight(), Bitmap.Config.ARGB_8888);
         pageArea.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            DialogUtils.showToast(this, getString(R.string.common_saved_to, file.getName()));
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                DialogUtils.showToast(this, getString(R.string.common_saved_to, file.getName()));
+            } else {
+                DialogUtils.showToast(this, R.string.common_failed);
+            }
         } catch (IOException e) {
             DialogUtils.showToast(this, e.getMessage());
         }
