@@ -92,16 +92,16 @@ public class BookmarkEditFragment extends BaseFragment3 {
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this, AppServices.viewModelFactory()).get(BookmarkEditViewModel.class);
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Order matters. The adapter must exist before the observers can deliver folder lists, and
         // observers are registered before loading so the first results are not missed.
-        super.T1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         setupFolderList();
         observeViewModel();
         loadArguments();
@@ -495,17 +495,17 @@ public class BookmarkEditFragment extends BaseFragment3 {
     }
 
     @Override
-    public void E1(boolean isVisibleToUser) {
-        super.E1(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (isVisibleToUser) {
             KeyboardUtils.hideKeyboard(b0_2);
         }
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         KeyboardUtils.hideKeyboard(b0_2);
-        super.K1();
+        super.onPause();
     }
 
 }

@@ -79,8 +79,8 @@ public class BookmarkImportFragment extends BaseFragment2 {
     public Runnable pendingAction = null;
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bookmarkSource = AppServices.getBookmarkRepository();
         bookmarkRepository = AppServices.getBookmarkDataSource();
 

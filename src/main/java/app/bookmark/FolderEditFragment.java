@@ -134,17 +134,17 @@ public class FolderEditFragment extends BaseFragment3 {
         folderList.setVisibility(View.GONE);
     }
 
-    public void E1(boolean visible) {
-        super.E1(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         // The keyboard is hidden only when visible is true, and only after the base call.
         if (visible) {
             KeyboardUtils.hideSoftInput(b0_2);
         }
     }
 
-    public void K1() {
+    public void onPause() {
         KeyboardUtils.hideSoftInput(b0_2);
-        super.K1();
+        super.onPause();
     }
 
     /**
@@ -152,8 +152,8 @@ public class FolderEditFragment extends BaseFragment3 {
      * Observers are registered before loadArguments starts the load, so its first results reach
      * the views.
      */
-    public void T1(View view, Bundle savedState) {
-        super.T1(view, savedState);
+    public void onViewCreated(View view, Bundle savedState) {
+        super.onViewCreated(view, savedState);
         setupList();
         observeViewModel();
         loadArguments();
@@ -433,8 +433,8 @@ public class FolderEditFragment extends BaseFragment3 {
         folderList.setAdapter(folderAdapter);
     }
 
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Every other method reads viewModel, so it must be set before any of them runs.
         viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.viewModelFactory()).get(FolderEditViewModel.class);
     }

@@ -68,8 +68,8 @@ public class FolderPickerDialog extends BasePagerFragment {
     }
 
     @Override
-    public void P1() {
-        super.P1();
+    public void onResume() {
+        super.onResume();
         // Width is 4/5 of the screen size from getScreenSize, capped at 450dp. For example, 1000px
         // gives 800px unless 450dp is smaller. Height uses the same rule with a 600dp cap.
         final int projectedWidth = Math.min(DimenUtils.getScreenSize(d0())*4/5,
@@ -85,8 +85,8 @@ public class FolderPickerDialog extends BasePagerFragment {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         titleView = view.findViewById(2131296468);
         emptyView = view.findViewById(2131296445);
@@ -165,7 +165,7 @@ public class FolderPickerDialog extends BasePagerFragment {
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.abc_action_mode_bar, container, false);
     }
 

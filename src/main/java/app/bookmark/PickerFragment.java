@@ -102,8 +102,8 @@ public class PickerFragment extends BaseFragment2 {
         return args;
     }
 
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
 
@@ -149,8 +149,8 @@ public class PickerFragment extends BaseFragment2 {
         f0().onBackPressed();
     }
 
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getInstance()).get(PickerViewModel.class);
     }
 }

@@ -55,8 +55,8 @@ public class DesignPreviewFragment extends BaseFragment3 {
     public ViewPager2 pager;
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         designViewModel = new ViewModelProvider(this, AppServices.viewModelFactory()).get(DesignViewModel.class);
     }
 
@@ -116,8 +116,8 @@ public class DesignPreviewFragment extends BaseFragment3 {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         designViewModel.backgroundEventLiveData.observe(X0(), changed -> refreshPreview());
         designViewModel.reloadEventLiveData.observe(X0(), changed -> refreshPreview());
         designViewModel.saveEventLiveData.observe(X0(), changed -> refreshPreview());

@@ -1108,27 +1108,27 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
      * two listeners.
      */
     @Override
-    public void P1() {
-        super.P1();
+    public void onResume() {
+        super.onResume();
         taskManager.registerListener(this);
         taskManager.registerManagerListener(this);
         reloadItemsState();
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         taskManager.unregisterListener(this);
         taskManager.unregisterManagerListener(this);
-        super.K1();
+        super.onPause();
     }
 
     /**
      * Balances the register call made in onViewCreated.
      */
     @Override
-    public void B1() {
+    public void onDestroyView() {
         downloadHelper.unregister(d0());
-        super.B1();
+        super.onDestroyView();
     }
 
     /**

@@ -91,8 +91,8 @@ public class ImageGridFragment extends BaseFragment {
      * Order matters: the adapter must exist before updateSpanCount reads its thumb width, and
      * layoutManager must be assigned first or updateSpanCount returns early.
      */
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.btn_done).setOnClickListener(this::onDoneClick);
         recyclerView = (RecyclerView)view.findViewById(R.id.rv_files);
         ViewUtils.setup(recyclerView);
@@ -304,8 +304,8 @@ public class ImageGridFragment extends BaseFragment {
         }
     }
 
-    public void u1(Bundle savedState) {
-        super.u1(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // The repository and an empty list exist before the view is built. viewModel stays null
         // when G0() is null.
         this.repository = AppServices.getBookmarks();
@@ -316,7 +316,7 @@ public class ImageGridFragment extends BaseFragment {
     }
 
     @Override
-    public View y1(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.abc_popup_menu_item_layout, container, false);
     }
 }

@@ -78,8 +78,8 @@ public class ItemEditFragment extends BaseFragment {
             this::cacheUri);
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         repository = AppServices.bookmarks();
         settings = AppServices.getInstance().getFavoriteDesign();
         cacheDir = ThumbnailFiles.cacheDirectory(d0());
@@ -89,13 +89,13 @@ public class ItemEditFragment extends BaseFragment {
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.abc_popup_menu_header_item_layout, container, false);
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         View saveButton = view.findViewById(R.id.done_button);
         saveButton.setOnClickListener(new ViewClickListener() {

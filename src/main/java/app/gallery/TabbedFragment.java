@@ -112,14 +112,14 @@ public class TabbedFragment extends BaseFragment {
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         // The keyboard is hidden while the pager is still available.
         KeyboardUtils.hideKeyboard(viewPager);
-        super.K1();
+        super.onPause();
     }
 
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         if (this.s0() != null) {
             viewModel.setCount(this.s0().getInt("count", 0));
@@ -182,8 +182,8 @@ public class TabbedFragment extends BaseFragment {
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(GalleryViewModel.class);
 
         // The previous mode is restored in z1; -1 means no window was found.
@@ -195,7 +195,7 @@ public class TabbedFragment extends BaseFragment {
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = (FrameLayout) new ViewBuilder<>(new FrameLayout(d0()),
             new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .backgroundColor(lib.ui.kit.util.DimenUtils.getColor(d0(), R.color.abc_dialog_fixed_width_major))
@@ -214,7 +214,7 @@ public class TabbedFragment extends BaseFragment {
     }
 
     @Override
-    public void z1() {
+    public void onDestroy() {
         f0().getSupportFragmentManager().setFragmentResult("favoriteChanged", new Bundle());
         if (originalSoftInputMode != -1) {
             Window w = f0().getWindow();
@@ -225,6 +225,6 @@ public class TabbedFragment extends BaseFragment {
                 w.setAttributes(attributes);
             }
         }
-        super.z1();
+        super.onDestroy();
     }
 }

@@ -186,8 +186,8 @@ public class OfflineCacheFragment extends BaseFragment {
   }
 
   @Override
-  public void u1(Bundle state) {
-    super.u1(state);
+  public void onCreate(Bundle state) {
+    super.onCreate(state);
     viewModel =
         new ViewModelProvider(
                 (ViewModelStoreOwner) x2(),
@@ -753,9 +753,9 @@ public class OfflineCacheFragment extends BaseFragment {
   }
 
   @Override
-  public void K1() {
+  public void onPause() {
     saveScrollState();
-    super.K1();
+    super.onPause();
   }
 
   public final void saveScrollState() {

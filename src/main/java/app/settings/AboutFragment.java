@@ -38,8 +38,8 @@ import mark.via.Shell;
 public class AboutFragment extends BaseFragment2 {
 
     @Override 
-    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
         recyclerView.setItemAnimator(null);

@@ -150,9 +150,9 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     }
     
 	@Override
-    public void P1()
+    public void onResume()
     {
-        super.P1();
+        super.onResume();
         
         loadThemeSelection();
         loadVideoPlayers();
@@ -249,9 +249,9 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     }
     
 	@Override
-    public void E1(boolean hidden)
+    public void onHiddenChanged(boolean hidden)
     {
-        super.E1(hidden);
+        super.onHiddenChanged(hidden);
         // The summaries are refreshed only when the fragment becomes visible again.
         if (!hidden)
         {

@@ -48,8 +48,8 @@ public class ChangelogFragment extends BaseFragment3 {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         textView.setText(readChangelog());
     }
 

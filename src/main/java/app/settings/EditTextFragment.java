@@ -87,16 +87,16 @@ public class EditTextFragment extends BaseFragment3 {
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         if (textInput != null) {
             KeyboardUtils.hide(textInput);
         }
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Ties the back press to saveText(true), so leaving with changes asks first instead of
         // dropping them.

@@ -54,8 +54,8 @@ public class EngineEditFragment extends BaseFragment3 {
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (s0() != null) {
             engineId = s0().getInt("id", 0);
         }
@@ -102,8 +102,8 @@ public class EngineEditFragment extends BaseFragment3 {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         engine = new ChoiceItem();
         engine.setType(ChoiceItem.TYPE_SEARCH_ENGINE);
         Maybe.just(engineId)
@@ -119,9 +119,9 @@ public class EngineEditFragment extends BaseFragment3 {
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         KeyboardUtils.hide(urlInput);
-        super.K1();
+        super.onPause();
     }
 
     private void bindEngine(ChoiceItem item) {

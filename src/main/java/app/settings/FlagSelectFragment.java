@@ -55,8 +55,8 @@ public class FlagSelectFragment extends BaseFragment2 {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Read once here. Each toggle writes the whole int straight back, so there is no separate
         // save step.
@@ -119,8 +119,8 @@ public class FlagSelectFragment extends BaseFragment2 {
     }
 
     @Override
-    public void r1(Context context) {
-        super.r1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Fills dataSource. T1 dereferences it without a null check, so this must have run first.
         AppServices.component(context).inject(this);
     }

@@ -34,8 +34,8 @@ public class GeneralSettingsFragment extends BaseFragment2 implements ItemAdapte
     }
 
     @Override 
-    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         final List<ListItem> items = new ArrayList<>();
 

@@ -48,8 +48,8 @@ public class ProxyFragment extends BaseFragment2 {
     public ProxyProvider proxyProvider;
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Fills proxyProvider, which refreshList and every click handler dereference.
         AppServices.getInstance(d0()).inject(this);
@@ -79,7 +79,7 @@ public class ProxyFragment extends BaseFragment2 {
     }
 
     @Override
-    public void B1() {
+    public void onDestroyView() {
         // Changes are applied only when the state is dirty. An enabled proxy is reconnected so it
         // picks up the edited url and rules; a disabled one is only disconnected.
         if (proxyProvider.getState().isDirty()) {
@@ -91,7 +91,7 @@ public class ProxyFragment extends BaseFragment2 {
                 proxyProvider.disconnect();
             }
         }
-        super.B1();
+        super.onDestroyView();
     }
 
     @Override

@@ -194,14 +194,14 @@ public class SettingsEditFragment extends BaseFragment3 {
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         KeyboardUtils.hide(valueInput);
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         f0().getOnBackPressedDispatcher().addCallback(X0(), backPressCallback);
 
@@ -269,8 +269,8 @@ public class SettingsEditFragment extends BaseFragment3 {
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments settingId keeps 0, which means add mode.
         if (s0() == null) return;
         this.settingId = s0().getInt("id", 0);

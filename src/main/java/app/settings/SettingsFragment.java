@@ -42,8 +42,8 @@ public class SettingsFragment extends BaseFragment2 implements OptionAdapter.OnO
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Rows appear in this order. The type 5 row exists only on API 19 and up and the debug row
         // only on 26 and up, so the positions of later rows depend on the SDK level.

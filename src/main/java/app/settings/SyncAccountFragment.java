@@ -54,15 +54,15 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
     public List<ListItem> items;
     public ApiUrls apiUrls;
 
-    @Override public void r1(@NonNull Context context) {
-        super.r1(context);
+    @Override public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         AppServices.from(context).inject(this);
 
         t0().addFragmentOnAttachListener((manager, fragment) -> this.onFragmentAttached(manager, fragment));
     }
 
-    @Override public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         this.apiUrls = accountStore.getApiUrls();
         final var list = new ArrayList<ListItem>();
@@ -77,7 +77,7 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
         this.refreshItems();
     }
 
-    @Override public View y1(@NonNull LayoutInflater inflater, @Nullable ViewGroup container
+    @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container
                                        , @Nullable Bundle savedInstanceState) {
 
         this.recyclerView = new ViewBuilder<>(

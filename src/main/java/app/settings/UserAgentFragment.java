@@ -50,8 +50,8 @@ public class UserAgentFragment extends BaseFragment2 {
     }
 
     @Override 
-    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         this.tabAdapter = new ListAdapter<>(Collections.emptyList()) {
             @Override public View onCreateItemView(Context context, ViewGroup parent) {

@@ -75,7 +75,7 @@ public class WebViewFragment extends BasePagerFragment {
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new ViewBuilder<>(new WebView(d0()),
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT)).setMargins(0, 14, 0, 48, 1).build();
@@ -118,24 +118,24 @@ public class WebViewFragment extends BasePagerFragment {
      * The WebView is destroyed and nulled here; the back callback checks for null before using it.
      */
     @Override
-    public void B1() {
+    public void onDestroyView() {
         if (webView != null) {
             webView.destroy();
             webView = null;
         }
 
-        super.B1();
+        super.onDestroyView();
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         WebViewHelper.pause(webView);
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void P1() {
-        super.P1();
+    public void onResume() {
+        super.onResume();
 
         WebViewHelper.resume(webView);
 
@@ -177,8 +177,8 @@ public class WebViewFragment extends BasePagerFragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         String url = s0() == null ? null : s0().getString("url");
 

@@ -30,8 +30,8 @@ public class ZoomSettingsFragment extends BaseFragment2 {
     public MultiTypeAdapter listAdapter;
 
     @Override 
-    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         this.settings = AppServices.getSettings();
 

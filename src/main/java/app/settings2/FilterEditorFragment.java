@@ -209,8 +209,8 @@ public class FilterEditorFragment extends BaseFragment3 {
     }
 
     @Override
-    public void r1(Context context) {
-        super.r1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         AppServices.get(context).inject(this);
     }
 
@@ -265,19 +265,19 @@ public class FilterEditorFragment extends BaseFragment3 {
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         EditText editText = this.editText;
         // editText is null when the view was never created.
         if (editText != null) {
             KeyboardUtils.hide(editText);
         }
 
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void T1(View view, Bundle state) {
-        super.T1(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
         // filePath must be set before loadContent, which reads it.
         filePath = fileStore.getCustomFilterPath();
         f0().getOnBackPressedDispatcher().addCallback(X0(), backCallback);

@@ -44,8 +44,8 @@ public class PathListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void T1(View view, Bundle state) {
-        super.T1(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
 
         items = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));

@@ -51,8 +51,8 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
     }
 
     @Override
-    public void r1(Context context) {
-        super.r1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         AppServices.get(context).inject(this);
     }
 
@@ -98,17 +98,17 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         // Skipped entirely when the blocking toggle was never touched on this screen.
         if (pendingRefresh) {
             ThreadUtils.execute(this::updateBlockingState);
         }
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void T1(View view, Bundle state) {
-        super.T1(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
 
         List<SettingsItem> list = new ArrayList<>();
 

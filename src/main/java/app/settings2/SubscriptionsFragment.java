@@ -61,14 +61,14 @@ public class SubscriptionsFragment extends BaseFragment2 {
     public boolean refreshing = false;
 
     @Override
-    public void r1(Context context) {
-        super.r1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         AppServices.get(context).inject(this);
     }
 
     @Override
-    public void T1(View view, Bundle state) {
-        super.T1(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
 
         subscriptions = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
@@ -95,10 +95,10 @@ public class SubscriptionsFragment extends BaseFragment2 {
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         // Pending edits are queued for saving before super.K1().
         flushChanges();
-        super.K1();
+        super.onPause();
     }
 
     public final void loadSubscriptions() {

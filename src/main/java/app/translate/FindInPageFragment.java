@@ -72,7 +72,7 @@ public class FindInPageFragment extends GravityFragment {
      * Saves the query and reports a close that was not a click (false). The listener is then
      * dropped so no later callback reaches it.
      */
-    public void B1() {
+    public void onDestroyView() {
 
         saveSearchText();
 
@@ -81,12 +81,12 @@ public class FindInPageFragment extends GravityFragment {
             listener = null;
         }
 
-        super.B1();
+        super.onDestroyView();
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         searchInput = view.findViewById(FindBarView.inputId);
         matchCount = view.findViewById(FindBarView.countId);

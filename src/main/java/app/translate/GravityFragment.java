@@ -36,8 +36,8 @@ public abstract class GravityFragment extends BaseFragment {
     public View contentView;
 
     @Override
-    public void r1(final Context context) {
-        super.r1(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
 
         // Only keys that are present override a value; a missing key keeps the current one.
         Bundle args = s0();
@@ -56,7 +56,7 @@ public abstract class GravityFragment extends BaseFragment {
     );
 
     @Override
-    public Animation v1(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         return null;
     }
 
@@ -65,7 +65,7 @@ public abstract class GravityFragment extends BaseFragment {
      * and back down on exit; any other gravity slides from above. Returns null when W0() is null.
      */
     @Override
-    public Animator w1(int transit, boolean enter, int nextAnim) {
+    public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
         if (W0() == null) return null;
         // All BOTTOM bits must be set. CENTER_VERTICAL does not count, while FILL_VERTICAL does.
         boolean isBottom = (gravity & Gravity.BOTTOM) == Gravity.BOTTOM;
@@ -99,7 +99,7 @@ public abstract class GravityFragment extends BaseFragment {
      * shape depends on whether the content sits at the bottom.
      */
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.container = new FrameLayout(d0());
 
         contentView = createContentView(inflater, container, savedInstanceState);
@@ -119,8 +119,8 @@ public abstract class GravityFragment extends BaseFragment {
         return this.container;
     }
 
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**

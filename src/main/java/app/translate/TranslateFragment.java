@@ -91,8 +91,8 @@ public class TranslateFragment extends GravityFragment {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         Locale currentLocale = TimeUtils.getLocale(d0());
         languages = new LanguageRepository(new LocaleLanguages(currentLocale));
@@ -192,14 +192,14 @@ public class TranslateFragment extends GravityFragment {
     }
 
     @Override
-    public void B1() {
+    public void onDestroyView() {
         // Saves query and languages while the views still hold them, then cancels any pending
         // translation.
         saveState();
         if (null != pendingRequest) {
             pendingRequest.dispose();
         }
-        super.B1();
+        super.onDestroyView();
     }
 
     private void onFocusChange(View v, boolean b) {

@@ -77,15 +77,15 @@ public class ScriptListFragment extends BaseFragment2 {
     public final androidx.activity.result.ActivityResultLauncher<String> contentPicker = u2(new ActivityResultContracts.GetContent(), this::onContentPicked);
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         scriptDao = AppServices.getInstance().getScriptDao();
         settings = AppServices.getSettings();
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());

@@ -102,16 +102,16 @@ public class UserScriptEditorFragment extends BaseFragment3 {
      * codeEditor is only assigned in createContentView, hence the null check.
      */
     @Override
-    public void K1() {
+    public void onPause() {
         if (codeEditor != null) {
             KeyboardUtils.hideKeyboard(codeEditor);
         }
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         f0().getOnBackPressedDispatcher().addCallback(X0(), backCallback);
         gestureLayout = (GestureLayout) view.findViewById(DimenUtils2.gestureLayoutId);
         // Relies on gestureLayout being looked up just above; turns gestures off and makes the
@@ -200,8 +200,8 @@ public class UserScriptEditorFragment extends BaseFragment3 {
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         scriptRepo = AppServices.getInstance().getScriptDao();
     }
 

@@ -42,8 +42,8 @@ public class WebViewMissingFragment extends BaseFragment {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         messageView = view.findViewById(R.id.status_title);
         actionButton = view.findViewById(R.id.action);
         exitButton = view.findViewById(R.id.action_exit);
@@ -52,7 +52,7 @@ public class WebViewMissingFragment extends BaseFragment {
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.abc_list_menu_item_icon, container, false);
     }
 

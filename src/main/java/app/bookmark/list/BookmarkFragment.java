@@ -862,10 +862,10 @@ public class BookmarkFragment extends BaseFragment {
     restoreState();
   }
 
-  public void K1() {
+  public void onPause() {
     saveScrollState();
     KeyboardUtils.hideKeyboard(searchField);
-    super.K1();
+    super.onPause();
   }
 
   /**

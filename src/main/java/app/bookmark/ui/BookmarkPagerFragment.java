@@ -86,8 +86,8 @@ public class BookmarkPagerFragment extends BasePagerFragment {
     }
 
     @Override
-    public void u1(Bundle state) {
-        super.u1(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
 
         viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
 

@@ -71,8 +71,8 @@ public class EditBookmarkFragment extends BaseFragment {
     }
 
     @Override
-    public void u1(Bundle state) {
-        super.u1(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
 
         viewModel = new ViewModelProvider((ViewModelStoreOwner) x2(), AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
     }

@@ -94,8 +94,8 @@ public class BrowserMenuDialog extends BasePagerFragment {
     }
 
     @Override
-    public void u1(@Nullable Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Each key falls back to the field's current value, so missing arguments keep the defaults
         // above.
         if (s0() != null) {
@@ -490,8 +490,8 @@ public class BrowserMenuDialog extends BasePagerFragment {
     }
 
     @Override
-    public void P1() {
-        super.P1();
+    public void onResume() {
+        super.onResume();
         final Dialog dialog = Z2();
         // Without a dialog or window there is nothing to size.
         if (dialog == null) {
@@ -516,11 +516,11 @@ public class BrowserMenuDialog extends BasePagerFragment {
     }
 
     @Override
-    public void z1() {
+    public void onDestroy() {
         // A result is posted on every call, so listeners get one even when nothing was picked; id
         // and flags are then 0.
         sendResult();
-        super.z1();
+        super.onDestroy();
     }
 
     /**

@@ -129,9 +129,9 @@ public class UrlInputFragment
      * The keyboard is hidden before super.K1() runs.
      */
     @Override
-    public void K1() {
+    public void onPause() {
         KeyboardUtils.hide(urlEditText);
-        super.K1();
+        super.onPause();
     }
 
     @Override
@@ -286,8 +286,8 @@ public class UrlInputFragment
      * null. It is applied here right after inject.
      */
     @Override
-    public void u1(Bundle bundle) {
-        super.u1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         AppServices.component(d0()).inject(this);
         suggestionRepo.setHistory(historyItems);
         refreshPages();

@@ -39,8 +39,8 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
     public SeekBar seekBar;
 
     @Override
-    public void T1(View view, Bundle bundle) {
-        super.T1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setItemAnimator(null);
@@ -137,8 +137,8 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
      * @param savedInstanceState Instance state
      */
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         designViewModel = new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) x2())
                 .get(DesignViewModel.class);
@@ -160,7 +160,7 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
      * @return View. Return the View for the fragment's UI.
      */
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         return inflater.inflate(R.layout.abc_list_menu_item_radio, container, false);
     }
 }

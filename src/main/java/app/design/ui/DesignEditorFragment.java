@@ -131,8 +131,8 @@ public class DesignEditorFragment extends BaseDesignFragment {
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void T1(View view, Bundle bundle) {
-        super.T1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
         ColorItem selectedItem;
         String filePath = designService.getBackgroundImagePath();
@@ -375,8 +375,8 @@ public class DesignEditorFragment extends BaseDesignFragment {
     }
 
     @Override
-    public void u1(Bundle bundle) {
-        super.u1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // Must follow super.u1, where designViewModel is set. This is the view model's shared
         // instance, so edits here are what applyBackgroundDesign saves.

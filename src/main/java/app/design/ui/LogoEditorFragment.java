@@ -332,8 +332,8 @@ public class LogoEditorFragment extends BaseDesignFragment {
   }
   
   @Override
-  public void u1(Bundle savedInstanceState) {
-    super.u1(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // prefs and logoOptions are dereferenced by createOptions and every handler, so they are null
     // until this runs.
     prefs = new Preferences(PathUtils.getSettingsPath(d0()));

@@ -133,8 +133,8 @@ public class SizeDesignFragment extends BaseDesignFragment {
     }
 
     @Override
-    public void u1(Bundle bundle) {
-        super.u1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // Must follow super.u1, where designViewModel is set.
         sizeInfo = designViewModel.getFavoriteDesignInfo();

@@ -87,8 +87,8 @@ public class StyleSettingsFragment extends BaseDesignFragment {
   }
   
   @Override
-  public void u1(Bundle savedInstanceState) {
-    super.u1(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     colorOptions = designViewModel.getColorOptions();
   }
 }

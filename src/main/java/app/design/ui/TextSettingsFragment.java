@@ -130,8 +130,8 @@ public class TextSettingsFragment extends BaseDesignFragment {
   }
   
   @Override
-  public void u1(Bundle savedInstanceState) {
-    super.u1(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     textOptions = designViewModel.getTextOptions();
   }
   

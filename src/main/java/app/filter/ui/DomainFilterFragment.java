@@ -382,8 +382,8 @@ public class DomainFilterFragment extends BaseFragment2 {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Both services must be set before reloadItems, because buildItems reads the settings.
         settings = AppServices.getSettingsStore();
         repository = AppServices.getItemRepository();
@@ -725,10 +725,10 @@ public class DomainFilterFragment extends BaseFragment2 {
     }
 
     @Override
-    public void z1() {
+    public void onDestroy() {
         // Saves before the superclass call runs.
         saveResult();
-        super.z1();
+        super.onDestroy();
     }
 
     /**

@@ -47,15 +47,15 @@ public class NotifyModeFragment extends BaseFragment2 {
     public MultiTypeAdapter adapter;
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // T1 reads viewModel, so it has to be assigned before T1 runs.
         viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getInstance()).get(NotifyModeViewModel.class);
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 

@@ -39,8 +39,8 @@ public class NotifySettingsFragment extends BaseFragment2 {
     public MultiTypeAdapter adapter;
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // settings must be set before loadItems, which reads it.
         settings = AppServices.getSettingsStore();
 

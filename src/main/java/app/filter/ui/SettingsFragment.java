@@ -47,8 +47,8 @@ public class SettingsFragment extends BaseFragment2 {
     public SettingsStore prefs;
 
     @Override
-    public void E1(boolean isFirst) {
-        super.E1(isFirst);
+    public void onHiddenChanged(boolean isFirst) {
+        super.onHiddenChanged(isFirst);
         // The first pass is covered by onViewCreated, which calls reloadItems itself. Later calls
         // rebuild rows from the current prefs.
         if (!isFirst) {

@@ -46,8 +46,8 @@ public class SiteSettingsFragment extends BaseFragment2 {
     public SiteSettingsViewModel viewModel;
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Fetched through ViewModelProvider, so it is scoped to this fragment and outlives
         // configuration changes.
         viewModel = (new ViewModelProvider(this, AppServices.getViewModelFactory())).get(SiteSettingsViewModel.class);

@@ -48,8 +48,8 @@ public class UserAgentFragment extends BaseFragment2 {
     public UserAgentViewModel viewModel;
 
     @Override
-    public void E1(boolean isFirst) {
-        super.E1(isFirst);
+    public void onHiddenChanged(boolean isFirst) {
+        super.onHiddenChanged(isFirst);
         // The first pass is covered by onViewCreated. Later calls reload the agents from the
         // stores.
         if (!isFirst) {
@@ -83,8 +83,8 @@ public class UserAgentFragment extends BaseFragment2 {
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = (new ViewModelProvider(this, AppServices.getViewModelFactory())).get(UserAgentViewModel.class);
     }
 

@@ -42,8 +42,8 @@ public class LanguageFragment extends BaseFragment2 {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
         recyclerView.setItemAnimator(null);
 

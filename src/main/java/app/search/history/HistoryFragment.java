@@ -280,8 +280,8 @@ public class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void u1(@Nullable Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider((ViewModelStoreOwner) x2(), AppServices.viewModelFactory()).get(TabsViewModel.class);
     }
 
@@ -467,14 +467,14 @@ public class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         // State is saved first, while searchInput and recyclerView still hold what the user last
         // saw.
         saveState();
 
         KeyboardUtils.hideKeyboard(searchInput);
 
-        super.K1();
+        super.onPause();
     }
 
     private void onItemClick(View view, int index) {

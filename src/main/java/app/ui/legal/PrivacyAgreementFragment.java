@@ -36,14 +36,14 @@ import mark.via.Shell;
 public class PrivacyAgreementFragment extends BaseFragment {
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         return inflater.inflate(R.layout.abc_list_menu_item_checkbox, container, false);
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         final LinkConfig config = AppServices.getInstance().getLinkConfig();
 

@@ -148,8 +148,8 @@ public class WebPageFragment extends BaseFragment3 {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // With no url the method returns before the back callback is registered or any WebView
         // setup is done.
         final String url = s0() == null ? null : s0().getString("url");
@@ -222,27 +222,27 @@ public class WebPageFragment extends BaseFragment3 {
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         // The WebView is paused before super.K1() and resumed after super.P1(), one order the
         // mirror of the other.
         WebViewHelper.onPause(webView);
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void P1() {
-        super.P1();
+    public void onResume() {
+        super.onResume();
         WebViewHelper.onResume(webView);
     }
 
     @Override
-    public void B1() {
+    public void onDestroyView() {
         // Nulling webView lets the back callback see the destroyed state and pass the press on.
         if (webView != null) {
             webView.destroy();
             webView = null;
         }
-        super.B1();
+        super.onDestroyView();
     }
 
     /**

@@ -52,8 +52,8 @@ public class ActionSheetFragment extends BaseFragment {
     public RecyclerAdapter<Item> optionAdapter;
 
     @Override
-    public void u1(final Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When G0() is null no view model is created, and viewModel stays unset.
         if (null == G0()) {
             return;
@@ -148,8 +148,8 @@ public class ActionSheetFragment extends BaseFragment {
     }
 
     @Override
-    public void P1() {
-        super.P1();
+    public void onResume() {
+        super.onResume();
         View view = W0();
         if (view != null) {
             view.requestLayout();

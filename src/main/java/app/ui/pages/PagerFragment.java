@@ -73,8 +73,8 @@ public class PagerFragment extends BasePagerFragment {
 
 
     @Override
-    public void u1(@Nullable Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         viewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(PagesViewModel.class);
     }

@@ -58,8 +58,8 @@ public class SelectableListFragment extends BaseFragment {
     public ListAdapter<PageItem> itemAdapter;
 
     @Override
-    public void u1(final Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (null == G0()) {
             return;
@@ -170,8 +170,8 @@ public class SelectableListFragment extends BaseFragment {
     }
 
     @Override
-    public void P1() {
-        super.P1();
+    public void onResume() {
+        super.onResume();
         View view = W0();
         if (view != null) {
             view.requestLayout();

@@ -28,8 +28,8 @@ public class PdfFragment extends BaseFragment3 {
     public PdfViewer pdfViewer;
 
     @Override
-    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         String url = (s0() == null) ? null : s0().getString("pdfPath");
         String name = (s0() == null) ? null : s0().getString("pdfName");
         // Without a "pdfPath" argument nothing is loaded, and the action bar keeps the title set

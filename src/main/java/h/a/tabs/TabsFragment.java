@@ -57,7 +57,7 @@ public class TabsFragment extends BaseFragment3 {
     public TabsViewModel viewModel;
 
     @Override
-    public void C1() {
+    public void onDetach() {
         Window w = f0().getWindow();
         // A saved mode of -1 means r1 found no window, so nothing is restored.
         if (softInputMode != -1 && w != null) {
@@ -66,32 +66,32 @@ public class TabsFragment extends BaseFragment3 {
             attributes.softInputMode = softInputMode;
             w.setAttributes(attributes);
         }
-        super.C1();
+        super.onDetach();
     }
 
     @Override
-    public void E1(boolean hidden) {
-        super.E1(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // While hidden, the view model is told that no page (0) is active.
         viewModel.setCurrentPage(hidden ? 0 : pageTypes[viewPager.getCurrentItem()]);
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         viewModel.setCurrentPage(0);
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void P1() {
+    public void onResume() {
         // Reports 0 whenever e1() holds; otherwise it reports the type of the visible page.
         viewModel.setCurrentPage(e1() ? 0 : pageTypes[viewPager.getCurrentItem()]);
-        super.P1();
+        super.onResume();
     }
 
     @Override
-    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         gestureLayout = view.findViewById(DimenUtils2.a);
         DimenUtils2.C(viewPager);
         // The adapter gets the same pageTypes array, so positions, fragments and titles line up.
@@ -192,8 +192,8 @@ public class TabsFragment extends BaseFragment3 {
 
 
     @Override
-    public void r1(@NonNull Context context) {
-        super.r1(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // Saves the current soft input mode for C1 to restore, then stops the keyboard from
         // resizing or panning the window.
         Window w = f0().getWindow();
@@ -207,17 +207,17 @@ public class TabsFragment extends BaseFragment3 {
     }
 
     @Override
-    public void u1(@Nullable Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this, AppServices.j()).get(TabsViewModel.class);
     }
 
     @Override
-    public void z1() {
+    public void onDestroy() {
         // The tabs opened here are passed as a TabListParcel under "result" before the fragment is
         // destroyed.
         f0().getSupportFragmentManager().setFragmentResult("result", TabListParcel.b(viewModel.getOpenTabs()));
-        super.z1();
+        super.onDestroy();
     }
 
 

@@ -44,8 +44,8 @@ public class TabManagerFragment extends BaseFragment2 {
     }
 
     @Override
-    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         adapter = new RecyclerAdapter<String>(LayoutInflaters.defaultLayout(), readClosedTabs()) {
             @Override
             public void bindView(ListViewHolder holder, String url, int position) {

@@ -44,8 +44,8 @@ public class MenuFragment extends BaseFragment2 {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         settings = AppServices.getSettings();
 
         // Only catalogue ids are offered, so the hidden placeholder 22 and id 21 never show.

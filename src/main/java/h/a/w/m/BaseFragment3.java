@@ -29,7 +29,7 @@ public class BaseFragment3 extends BaseFragment {
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GestureLayout root = new GestureLayout(d0());
         root.setId(DimenUtils2.gestureLayoutId);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
