@@ -229,7 +229,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
         ActionBarHelper.setTitle(actionBar, 2131755743);
-        actionBar.addAction(new TYFActionBar.ActionItem(DimenUtils2.generateViewId(), 0, null, T0(2131755241)), new ViewClickListener() {
+        actionBar.addAction(new TYFActionBar.ActionItem(DimenUtils2.generateViewId(), 0, null, getString(2131755241)), new ViewClickListener() {
             @Override
             public void onClick(View v) {
                 saveFromMenu(BookmarkEditFragment.this);
@@ -450,12 +450,12 @@ public class BookmarkEditFragment extends BaseFragment3 {
 
     private void showFolder(Folder folder) {
         // A folder with an empty id shows a fixed label instead of its own title.
-        folderView.setText(StringUtils.isEmpty(folder.getId()) ? T0(2131755551) : folder.getTitle());
+        folderView.setText(StringUtils.isEmpty(folder.getId()) ? getString(2131755551) : folder.getTitle());
     }
 
     private void showBookmark(Bookmark bookmark) {
         if (viewModel.isNewBookmark()) {
-            actionBar.setTitle(T0(R.string.file_paths));
+            actionBar.setTitle(getString(R.string.file_paths));
         }
         titleEdit.setText(bookmark.getTitle());
         urlEdit.setText(bookmark.getUrl());
@@ -468,7 +468,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
 
         FolderActionItem item = new FolderActionItem(
                 ActionItemFactory.create(d0(), R.drawable.browser_actions_menu_items, 2131755671),
-                T0(2131755452));
+                getString(2131755452));
         items.add(item);
 
         // The diff must be computed against the old items before setItems replaces them.

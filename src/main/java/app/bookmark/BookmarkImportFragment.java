@@ -176,7 +176,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         // The name has no extension. The document picker receives it as the suggested title, and
         // the downloads fallback appends ".html".
         final String timestamp = TimeUtils.timestamp();
-        final String fileName = d0().getResources().getString(2131755107) + "_" + T0(2131755014) + "_" + timestamp;
+        final String fileName = d0().getResources().getString(2131755107) + "_" + getString(2131755014) + "_" + timestamp;
 
         boolean handled = false;
         // ActivityNotFoundException means no app can create the document. The export then goes to
@@ -289,8 +289,8 @@ public class BookmarkImportFragment extends BaseFragment2 {
         } else if (count > 0) {
             if (displayPath != null) {
                 DialogUtils.showMessage(d0(),
-                        T0(2131755228),
-                        U0(2131755293, displayPath));
+                        getString(2131755228),
+                        getString(2131755293, displayPath));
             } else {
                 DialogUtils.showToast(d0(), 2131755129);
             }
@@ -400,7 +400,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         // Only a positive count is formatted into the message. Zero or less shows a fixed resource
         // string.
         if (count > 0) {
-            DialogUtils.showToastText(d0(), U0(2131755130, count));
+            DialogUtils.showToastText(d0(), getString(2131755130, count));
         } else {
             DialogUtils.showToast(d0(), 2131755775);
         }

@@ -274,7 +274,7 @@ public class FolderEditFragment extends BaseFragment3 {
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
         ActionBarHelper.setTitle(actionBar, 2131755745);
-        actionBar.addAction(new TYFActionBar.Action(DimenUtils2.generateId(), 0, null, T0(2131755241)), new ViewClickListener() {
+        actionBar.addAction(new TYFActionBar.Action(DimenUtils2.generateId(), 0, null, getString(2131755241)), new ViewClickListener() {
             @Override
             public void onClick(View view) {
                 FolderEditFragment.onSaveClicked(FolderEditFragment.this);
@@ -366,7 +366,7 @@ public class FolderEditFragment extends BaseFragment3 {
 
     private void updateParentName(Folder parentFolder) {
         parentLabel.setText(
-                StringUtils.isEmpty(parentFolder.getId()) ? T0(2131755551) : parentFolder.getTitle()
+                StringUtils.isEmpty(parentFolder.getId()) ? getString(2131755551) : parentFolder.getTitle()
         );
     }
 
@@ -374,7 +374,7 @@ public class FolderEditFragment extends BaseFragment3 {
         // The title changes only for a new folder. The name field is refilled each time an editing
         // folder is posted.
         if (viewModel.isNewFolder()) {
-            actionBar.setTitle(T0(2131755452));
+            actionBar.setTitle(getString(2131755452));
         }
         nameInput.setText(folder.getTitle());
     }
@@ -388,7 +388,7 @@ public class FolderEditFragment extends BaseFragment3 {
         if (creationEnabled) {
             items.add(new FolderActionItem(
                     ActionItemFactory.createIcon(d0(), R.drawable.browser_actions_menu_items, 2131755671),
-                    T0(2131755452)
+                    getString(2131755452)
             ));
         }
 

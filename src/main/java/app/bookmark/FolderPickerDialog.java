@@ -175,11 +175,11 @@ public class FolderPickerDialog extends BasePagerFragment {
         // The root folder always gets a fixed title. Other folders fall back to a resource string
         // when their title is null or blank.
         if (Folder.isRootId(result.first.getId())) {
-            title = T0(2131755014);
+            title = getString(2131755014);
         } else {
             title = result.first.getTitle();
             if (title == null || title.trim().isEmpty()) {
-                title = T0(2131755793);
+                title = getString(2131755793);
             }
         }
 

@@ -80,7 +80,7 @@ public class PickerFragment extends BaseFragment2 {
         // Copies the list so the action row is not appended to the list held by the view model.
         List nodes = new ArrayList(data);
         if (creationEnabled) {
-            nodes.add(new ActionItem(ActionItemFactory.create(d0(), R.drawable.browser_actions_menu_items, 2131755671), T0(2131755452)));
+            nodes.add(new ActionItem(ActionItemFactory.create(d0(), R.drawable.browser_actions_menu_items, 2131755671), getString(2131755452)));
         }
         // The diff must compare against the old items, so it is computed before setItems replaces
         // them.
@@ -127,8 +127,8 @@ public class PickerFragment extends BaseFragment2 {
     @Override
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
-        ActionBarHelper.setTitle(actionBar, T0(2131755580));
-        actionBar.addAction(new TYFActionBar.Action(DimenUtils2.getDefaultIcon(), 0, null, T0(2131755241)), new ViewClickListener() {
+        ActionBarHelper.setTitle(actionBar, getString(2131755580));
+        actionBar.addAction(new TYFActionBar.Action(DimenUtils2.getDefaultIcon(), 0, null, getString(2131755241)), new ViewClickListener() {
             @Override
             public void onClick(View v) {
                 returnResult();

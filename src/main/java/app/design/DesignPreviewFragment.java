@@ -112,7 +112,7 @@ public class DesignPreviewFragment extends BaseFragment3 {
     @Override
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
-        ActionBarHelper.setTitle(actionBar, T0(0x7f10024a));
+        ActionBarHelper.setTitle(actionBar, getString(0x7f10024a));
     }
 
     @Override

@@ -222,8 +222,8 @@ public class ImageGridFragment extends BaseFragment {
         adapter.v(position);
         repository.delete(pictureCopy.getId());
         AppConfig.getInstance().setNeedsRefresh(true);
-        new UndoDialog(f0(), U0(2131755384, pictureCopy.getTitle()),
-                        T0(2131755792), () -> restorePicture(item, position)).show();
+        new UndoDialog(f0(), getString(2131755384, pictureCopy.getTitle()),
+                        getString(2131755792), () -> restorePicture(item, position)).show();
     }
 
     /**

@@ -232,21 +232,21 @@ public class OfflineCacheFragment extends BaseFragment {
   }
 
   private void setupBottomBar(BottomActionBar bar) {
-    selectAllAction = new BottomActionBar.ActionItem(2131296423, T0(2131755579));
+    selectAllAction = new BottomActionBar.ActionItem(2131296423, getString(2131755579));
     // Select-all, delete and share stay hidden until selection mode starts; delete and share stay
     // disabled until a row is selected.
     selectAllAction.setHidden(true);
 
-    deleteAction = new BottomActionBar.ActionItem(2131296417, T0(2131755026));
+    deleteAction = new BottomActionBar.ActionItem(2131296417, getString(2131755026));
     deleteAction.setDanger(true);
     deleteAction.setDisabled(true);
     deleteAction.setHidden(true);
 
-    shareAction = new BottomActionBar.ActionItem(2131296419, T0(2131755291));
+    shareAction = new BottomActionBar.ActionItem(2131296419, getString(2131755291));
     shareAction.setDisabled(true);
     shareAction.setHidden(true);
 
-    editAction = new BottomActionBar.ActionItem(2131296418, T0(2131755031));
+    editAction = new BottomActionBar.ActionItem(2131296418, getString(2131755031));
 
     bar.addItem(selectAllAction);
     bar.addItem(deleteAction);
@@ -263,12 +263,12 @@ public class OfflineCacheFragment extends BaseFragment {
           public void onCountChanged(int count) {
             // count > 0 keeps an empty list from being reported as fully selected.
             boolean allSelected = count > 0 && listAdapter.size() == count;
-            selectAllAction.setTitle(T0(allSelected ? 2131755137 : 2131755579));
+            selectAllAction.setTitle(getString(allSelected ? 2131755137 : 2131755579));
             deleteAction.setDisabled(count <= 0);
             deleteAction.setHighlighted(count > 0);
             deleteAction.setTitle(
                 count == 0
-                    ? T0(2131755026)
+                    ? getString(2131755026)
                     : getString(2131755208, new Object[] {count}));
             shareAction.setDisabled(count <= 0);
             selectionBar.updateItems(selectAllAction, deleteAction, shareAction);
@@ -288,7 +288,7 @@ public class OfflineCacheFragment extends BaseFragment {
   }
 
   public final void updateSelectionUi(boolean active) {
-    editAction.setTitle(T0(active ? 2131755241 : 2131755031));
+    editAction.setTitle(getString(active ? 2131755241 : 2131755031));
     selectAllAction.setHidden(!active);
     deleteAction.setHidden(!active);
     shareAction.setHidden(!active);
@@ -447,14 +447,14 @@ public class OfflineCacheFragment extends BaseFragment {
   public final void showItemMenu(View view, OfflineItem item, int position) {
     List<AlertDialogBuilder.Option> options = new ArrayList<>();
     if (item.isPdf()) {
-      options.add(new AlertDialogBuilder.Option(1, T0(2131755050)));
-      options.add(new AlertDialogBuilder.Option(2, T0(2131755479)));
+      options.add(new AlertDialogBuilder.Option(1, getString(2131755050)));
+      options.add(new AlertDialogBuilder.Option(2, getString(2131755479)));
     } else {
-      options.add(new AlertDialogBuilder.Option(5, T0(2131755044)));
-      options.add(new AlertDialogBuilder.Option(6, T0(2131755045)));
+      options.add(new AlertDialogBuilder.Option(5, getString(2131755044)));
+      options.add(new AlertDialogBuilder.Option(6, getString(2131755045)));
     }
-    options.add(new AlertDialogBuilder.Option(3, T0(2131755291)));
-    options.add(new AlertDialogBuilder.Option(4, T0(2131755026)));
+    options.add(new AlertDialogBuilder.Option(3, getString(2131755291)));
+    options.add(new AlertDialogBuilder.Option(4, getString(2131755026)));
 
     AlertDialogBuilder.of(d0())
         .setItems(
@@ -567,7 +567,7 @@ public class OfflineCacheFragment extends BaseFragment {
     if (!selectionModel.isSelecting() || selectionModel.getSelectedCount() <= 0) {
       return;
     }
-    StringBuilder message = new StringBuilder(T0(2131755421));
+    StringBuilder message = new StringBuilder(getString(2131755421));
     // The positions are captured when the dialog is built and used unchanged when the user
     // confirms.
     int[] selected = selectionModel.getSelectedPositions(true);
@@ -629,7 +629,7 @@ public class OfflineCacheFragment extends BaseFragment {
       }
     } else {
       String zipName =
-          String.format(Locale.getDefault(), "%s_%s.zip", T0(2131755056), TimeUtils.now());
+          String.format(Locale.getDefault(), "%s_%s.zip", getString(2131755056), TimeUtils.now());
       zipSaver.launch(zipName);
     }
   }

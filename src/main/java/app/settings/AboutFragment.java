@@ -50,37 +50,37 @@ public class AboutFragment extends BaseFragment2 {
         final var isGlobalBuild = BuildFlags.isGlobal();
 
         final var list = new ArrayList<>();
-        list.add(new AboutItem(T0(2131755107), "5.5.1", KeyboardUtils.getLocale(), T0(2131755199), R.drawable.customPanel));
+        list.add(new AboutItem(getString(2131755107), "5.5.1", KeyboardUtils.getLocale(), getString(2131755199), R.drawable.customPanel));
 
         if (!isGlobalBuild) {
-            list.add(new ListItem(12, T0(2131755149)));
+            list.add(new ListItem(12, getString(2131755149)));
         }
 
         if (!isGlobalBuild || isChinese) {
-            list.add(new ListItem(15, T0(2131755746)));
+            list.add(new ListItem(15, getString(2131755746)));
         }
 
-        list.add(new ListItem(5, T0(2131755391)));
+        list.add(new ListItem(5, getString(2131755391)));
         if (isChinese) {
-            list.add(new ListItem(6, T0(2131755390)));
+            list.add(new ListItem(6, getString(2131755390)));
         }
-        list.add(new ListItem(13, T0(2131755269)));
+        list.add(new ListItem(13, getString(2131755269)));
         if (isChinese) {
-            list.add(new ListItem(14, T0(2131755819)));
+            list.add(new ListItem(14, getString(2131755819)));
         }
-        list.add(new ListItem(9, T0(2131755320)));
+        list.add(new ListItem(9, getString(2131755320)));
         if (isChinese) {
-            list.add(new ListItem(10, T0(2131755321)));
+            list.add(new ListItem(10, getString(2131755321)));
         }
 
         if (BuildFlags.hasAboutDialog()) {
-            list.add(new ListItem(7, T0(2131755239)));
+            list.add(new ListItem(7, getString(2131755239)));
         }
 
-        list.add(new ListItem(4, T0(2131755341)));
-        list.add(new ListItem(2, T0(2131755727)));
-        list.add(new ListItem(3, T0(2131755521)));
-        list.add(new ListItem(1, T0(2131755478)));
+        list.add(new ListItem(4, getString(2131755341)));
+        list.add(new ListItem(2, getString(2131755727)));
+        list.add(new ListItem(3, getString(2131755521)));
+        list.add(new ListItem(1, getString(2131755478)));
 
         if (isChinese) {
             list.add(new ListItem(16, "\u5907\u6848\u53f7", "\u6caaICP\u59072022019616\u53f7-3A"));
@@ -128,7 +128,7 @@ public class AboutFragment extends BaseFragment2 {
             case 3 -> url = AppServices.getSettings().getApiUrls().getLicenseUrl();
             case 14 -> url = "http://vendor.example/contact/wechat/";
             case 13 -> {
-                final var intent = Intent.createChooser(IntentFactory.createEmail("support@vendor.example", "", "", ""), T0(2131755269));
+                final var intent = Intent.createChooser(IntentFactory.createEmail("support@vendor.example", "", "", ""), getString(2131755269));
                 P2(intent);
                 return;
             }

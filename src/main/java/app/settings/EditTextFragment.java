@@ -172,11 +172,11 @@ public class EditTextFragment extends BaseFragment3 {
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
 
-        ActionBarHelper.setTitle(actionBar, T0(2131755793));
+        ActionBarHelper.setTitle(actionBar, getString(2131755793));
 
         // SAVE
         actionBar.addAction(new TYFActionBar.ActionItem(1,
-                        1, null, T0(2131755053)),
+                        1, null, getString(2131755053)),
                 this::onSaveActionClick
         );
 

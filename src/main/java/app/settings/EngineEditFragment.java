@@ -98,7 +98,7 @@ public class EngineEditFragment extends BaseFragment3 {
         super.onSetupActionBar(actionBar);
         ActionBarHelper.setTitleRes(actionBar, engineId > 0 ? 2131755031 : 2131755041);
         // SAVE
-        actionBar.addAction(new TYFActionBar.ActionItem(1, 1, null, T0(2131755053)), v -> save());
+        actionBar.addAction(new TYFActionBar.ActionItem(1, 1, null, getString(2131755053)), v -> save());
     }
 
     @Override

@@ -68,12 +68,12 @@ public class FlagSelectFragment extends BaseFragment2 {
         // Row order fixes which bit each label controls. Reordering these lines changes the
         // meaning of already stored flags.
         List<String> list = new ArrayList<>();
-        list.add(T0(2131755624));
-        list.add(T0(2131755619));
-        list.add(T0(2131755621));
-        list.add(T0(2131755620));
-        list.add(T0(2131755623));
-        list.add(T0(2131755622));
+        list.add(getString(2131755624));
+        list.add(getString(2131755619));
+        list.add(getString(2131755621));
+        list.add(getString(2131755620));
+        list.add(getString(2131755623));
+        list.add(getString(2131755622));
 
         this.adapter = new ListAdapter<String>(list) {
             @Override
@@ -129,11 +129,11 @@ public class FlagSelectFragment extends BaseFragment2 {
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
 
-        ActionBarHelper.setTitle(actionBar, T0(2131755749));
+        ActionBarHelper.setTitle(actionBar, getString(2131755749));
 
         // INFO
         actionBar.addAction(new TYFActionBar.ActionItem(0,
-                        0, null, T0(2131755340)),
+                        0, null, getString(2131755340)),
                 this::onInfoClick
         );
     }

@@ -41,8 +41,8 @@ public class GeneralSettingsFragment extends BaseFragment2 implements ItemAdapte
 
         final var currentStyle = settings.getTabPosition();
 
-        items.add(new ListItem(2, T0(2131755547), ColorUtils.getArrayItem(d0(), R.array.actionBarTabBarStyle, currentStyle)));
-        items.add(new ListItem(1, T0(2131755599), T0(2131755600), settings.getSwipeSettings().isEnabled()));
+        items.add(new ListItem(2, getString(2131755547), ColorUtils.getArrayItem(d0(), R.array.actionBarTabBarStyle, currentStyle)));
+        items.add(new ListItem(1, getString(2131755599), getString(2131755600), settings.getSwipeSettings().isEnabled()));
 
         this.listAdapter = new ItemAdapter(items);
         this.listAdapter.setListener(this);

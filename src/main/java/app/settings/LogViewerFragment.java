@@ -121,12 +121,12 @@ public class LogViewerFragment extends BaseFragment3 {
 
         actionBar.addAction(new TYFActionBar.ActionItem(UiUtils.getIconSize(), 0,
                         ActionItemFactory.create(d0(), R.drawable.action_bar_title, 2131755665),
-                        T0(2131755026)),
+                        getString(2131755026)),
                 this::onExportClicked);
 
         actionBar.addAction(new TYFActionBar.ActionItem(UiUtils.getIconSize(), 0,
                         ActionItemFactory.create(d0(), androidx.core.R.drawable.italic, 2131755721),
-                        T0(2131755057)),
+                        getString(2131755057)),
                 this::onZipClicked);
     }
 
@@ -205,7 +205,7 @@ public class LogViewerFragment extends BaseFragment3 {
 
         AlertDialogBuilder.create(d0())
                 .setTitle(2131755026)
-                .setMessage(U0(2131755210, new Object[]{"logs"}))
+                .setMessage(getString(2131755210, new Object[]{"logs"}))
                 .setPositiveButton(2131755026, (view, result) -> onExportConfirmed(list, view, result))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();

@@ -61,10 +61,10 @@ public class LoginFragment extends BasePagerFragment {
 
         final LinkConfig links = AppServices.getSettings().getLegalLinks();
 
-        String terms = T0(2131755727);
-        String privacy = T0(2131755521);
+        String terms = getString(2131755727);
+        String privacy = getString(2131755521);
 
-        String template = U0(2131755528, new Object[]{terms, privacy});
+        String template = getString(2131755528, new Object[]{terms, privacy});
 
         SpannableString ss = new SpannableString(template);
         
@@ -79,7 +79,7 @@ public class LoginFragment extends BasePagerFragment {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                showWebDialog(links.getTermsUrl(), T0(2131755727));
+                showWebDialog(links.getTermsUrl(), getString(2131755727));
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -93,7 +93,7 @@ public class LoginFragment extends BasePagerFragment {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                showWebDialog(links.getPrivacyUrl(), T0(2131755521));
+                showWebDialog(links.getPrivacyUrl(), getString(2131755521));
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -258,7 +258,7 @@ public class SettingsEditFragment extends BaseFragment3 {
 
         // SAVE
         actionBar.addAction(new TYFActionBar.ActionItem(1, 1,
-                        null, T0(2131755053)),
+                        null, getString(2131755053)),
                 this::onSaveClick
         );
     }

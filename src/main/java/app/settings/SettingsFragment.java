@@ -48,16 +48,16 @@ public class SettingsFragment extends BaseFragment2 implements OptionAdapter.OnO
         // Rows appear in this order. The type 5 row exists only on API 19 and up and the debug row
         // only on 26 and up, so the positions of later rows depend on the SDK level.
         List<OptionItem> list = new ArrayList<>();
-        list.add(new OptionItem(6, T0(2131755555), T0(2131755556), config.isAutoStart()));
-        list.add(new OptionItem(0, T0(2131755598), settings.getLanguage()));
-        list.add(new OptionItem(4, T0(2131755526), config.isVerbose()));
+        list.add(new OptionItem(6, getString(2131755555), getString(2131755556), config.isAutoStart()));
+        list.add(new OptionItem(0, getString(2131755598), settings.getLanguage()));
+        list.add(new OptionItem(4, getString(2131755526), config.isVerbose()));
         if (Build.VERSION.SDK_INT >= 19) {
-            list.add(new OptionItem(5, T0(2131755814), config.isCompact()));
+            list.add(new OptionItem(5, getString(2131755814), config.isCompact()));
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            list.add(new OptionItem(9, T0(2131755741), T0(2131755742), config.isDebug()));
+            list.add(new OptionItem(9, getString(2131755741), getString(2131755742), config.isDebug()));
         }
-        list.add(new OptionItem(10, T0(2131755749), T0(2131755751)));
+        list.add(new OptionItem(10, getString(2131755749), getString(2131755751)));
 
         adapter = new OptionAdapter(list);
         adapter.setOptionListener(this);

@@ -200,7 +200,7 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
 
         if (!result.isEmpty()) {
             DialogUtils.showMessage(f0(),
-                    T0(2131755807), N0().getString(2131755654));
+                    getString(2131755807), N0().getString(2131755654));
             ThreadUtils.runInBackground(() -> this.syncInBackground(result));
         } else {
             DialogUtils.showMessage(f0(),
@@ -287,14 +287,14 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
 
         if (accountStore.isLoggedIn()) {
             this.items.add(new ListItem(2, accountStore.getUserName()));
-            this.items.add(new ListItem(4, T0(2131755807)));
-            this.items.add(new ListItem(5, T0(2131755808)));
-            this.items.add(new ListItem(6, T0(2131755203), T0(2131755204)));
+            this.items.add(new ListItem(4, getString(2131755807)));
+            this.items.add(new ListItem(5, getString(2131755808)));
+            this.items.add(new ListItem(6, getString(2131755203), getString(2131755204)));
         } else {
-            this.items.add(new ListItem(1, T0(2131755805)));
+            this.items.add(new ListItem(1, getString(2131755805)));
         }
 
-        this.items.add(new ListItem(3, T0(2131755164), ColorUtils.getArrayItem(d0(), R.array.actionBarItemBackground, accountStore.getServer())));
+        this.items.add(new ListItem(3, getString(2131755164), ColorUtils.getArrayItem(d0(), R.array.actionBarItemBackground, accountStore.getServer())));
         this.listAdapter.setItems(this.items);
     }
 

@@ -91,7 +91,7 @@ public class UserAgentFragment extends BaseFragment2 {
 
         final Context context = d0();
         final var icon = ActionItemFactory.createIcon(context, R.drawable.accessibility_custom_action_31, 2131755660);
-        action.addAction(new TYFActionBar.Action(1, 1, icon, T0(2131755041)), this::onAddClick);
+        action.addAction(new TYFActionBar.Action(1, 1, icon, getString(2131755041)), this::onAddClick);
     }
 
     public final int findPositionOf(int id) {
@@ -134,7 +134,7 @@ public class UserAgentFragment extends BaseFragment2 {
             return false;
         }
 
-        AlertDialogBuilder.with(d0()).setItems(new String[]{T0(2131755031), T0(2131755026)}, (parent, view, which, rowId) -> this.onItemActionChosen(id, position, parent, view, which, rowId)).showAt(v);
+        AlertDialogBuilder.with(d0()).setItems(new String[]{getString(2131755031), getString(2131755026)}, (parent, view, which, rowId) -> this.onItemActionChosen(id, position, parent, view, which, rowId)).showAt(v);
 
         return false;
     }

@@ -39,9 +39,9 @@ public class ZoomSettingsFragment extends BaseFragment2 {
         this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         final var items = new ArrayList<>();
-        items.add(new SliderItem(1, T0(2131755607), "%d%%", KeyboardUtils.getLocale(), this.settings.getZoom(), 50, 200, 5, 100));
+        items.add(new SliderItem(1, getString(2131755607), "%d%%", KeyboardUtils.getLocale(), this.settings.getZoom(), 50, 200, 5, 100));
         final var info = settings.getLocationSettings();
-        items.add(new SwitchItem(2, T0(2131755328), info.isZoomEnabled()));
+        items.add(new SwitchItem(2, getString(2131755328), info.isZoomEnabled()));
 
         this.listAdapter = new MultiTypeAdapter(items);
 

@@ -257,11 +257,11 @@ public class FilterEditorFragment extends BaseFragment3 {
 
         bar.addAction(new TYFActionBar.ActionItem(
                 DimenUtils2.nextId(), 0, null,
-                T0(2131755340)), this::onInfoClicked);
+                getString(2131755340)), this::onInfoClicked);
 
         bar.addAction(new TYFActionBar.ActionItem(
                 DimenUtils2.nextId(), 0, null,
-                T0(2131755053)), this::onCancelClicked);
+                getString(2131755053)), this::onCancelClicked);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class PathListFragment extends BaseFragment2 {
     public void onSetupActionBar(TYFActionBar bar) {
         super.onSetupActionBar(bar);
 
-        String title = T0(2131755050);
+        String title = getString(2131755050);
 
         Bundle args = s0();
         if (args != null) {

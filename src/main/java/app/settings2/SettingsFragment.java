@@ -66,8 +66,8 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
                 settings.setEnabled(item.isChecked());
                 prefs.setLocationSettings(settings);
                 AppConfig.getInstance().setChanged(true);
-                item.setSummary(item.isChecked() ? U0(2131755070,
-                        prefs.getRecordCount(), ByteFormat.format(prefs.getRecordSize())) : T0(2131755232));
+                item.setSummary(item.isChecked() ? getString(2131755070,
+                        prefs.getRecordCount(), ByteFormat.format(prefs.getRecordSize())) : getString(2131755232));
                 break;
             }
             case 2:
@@ -114,19 +114,19 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
 
         final boolean locationEnabled = prefs.getLocationSettings().isEnabled();
         list.add(new SettingsItem(
-                1, T0(2131755121),
-                !locationEnabled ? T0(2131755232) :
-                        U0(2131755070,
+                1, getString(2131755121),
+                !locationEnabled ? getString(2131755232) :
+                        getString(2131755070,
                                 prefs.getRecordCount(), ByteFormat.format(prefs.getRecordSize())),
                 locationEnabled));
 
-        list.add(new SettingsItem(2, T0(2131755273), T0(2131755274),
+        list.add(new SettingsItem(2, getString(2131755273), getString(2131755274),
                 prefs.isBlockEnabled()));
 
-        list.add(new SettingsItem(3, T0(2131755184),
-                T0(2131755185)));
-        list.add(new SettingsItem(4, T0(2131755316),
-                T0(2131755317)));
+        list.add(new SettingsItem(3, getString(2131755184),
+                getString(2131755185)));
+        list.add(new SettingsItem(4, getString(2131755316),
+                getString(2131755317)));
 
         final boolean hasPremium = PremiumManager.getInstance().getStatus().isActive();
 
@@ -134,8 +134,8 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
         // Otherwise the list has four rows.
         if ((FeatureUtils.isEnabled() || KeyboardUtils.isAvailable()) && hasPremium) {
             final boolean blocking = prefs.getLocationSettings().isExtraEnabled();
-            SettingsItem item = new SettingsItem(5, T0(2131755289),
-                    T0(2131755290), hasPremium && ConfigUtils.isSupported());
+            SettingsItem item = new SettingsItem(5, getString(2131755289),
+                    getString(2131755290), hasPremium && ConfigUtils.isSupported());
             // The row stays disabled unless the extra location setting is on.
             item.setEnabled(blocking && hasPremium);
             list.add(item);

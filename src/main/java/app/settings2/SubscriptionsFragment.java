@@ -124,11 +124,11 @@ public class SubscriptionsFragment extends BaseFragment2 {
     public final boolean onItemLongClicked(View view, int position, Subscription item) {
         AlertDialogBuilder.with(d0())
                 .setItems(new String[]{
-                        T0(2131755050),
-                        T0(2131755794),
-                        T0(2131755031),
-                        T0(2131755021),
-                        T0(2131755026)
+                        getString(2131755050),
+                        getString(2131755794),
+                        getString(2131755031),
+                        getString(2131755021),
+                        getString(2131755026)
                 }, (parent, view1, which, id) ->
                         onItemMenuSelected(item, position, parent, view1, which, id))
                 .showAt(view);
@@ -159,7 +159,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
             case 4:
                 String title = item.getTitle() != null ? item.getTitle() :
                         UrlCodec.getHost(item.getUrl());
-                DialogUtils.confirm(d0(), 2131755026, U0(2131755210, title),
+                DialogUtils.confirm(d0(), 2131755026, getString(2131755210, title),
                         (view1, result) -> onRemoveConfirmed(item, view1, result));
                 break;
         }
@@ -238,11 +238,11 @@ public class SubscriptionsFragment extends BaseFragment2 {
         bar.addAction(TYFActionBar.ActionItem.of(
                 ActionItemFactory.create(d0(),
                         androidx.activity.R.drawable.accessibility_custom_action_31, 2131755660),
-                T0(2131755041)),
+                getString(2131755041)),
                 this::onAddSubscriptionClicked);
 
         bar.addAction(new TYFActionBar.ActionItem(
-                DimenUtils2.nextId(), 0, null, T0(2131755794)),
+                DimenUtils2.nextId(), 0, null, getString(2131755794)),
                 this::onRefreshClicked);
     }
 
@@ -267,11 +267,11 @@ public class SubscriptionsFragment extends BaseFragment2 {
         // empty list yields no items and shows the empty view.
         final boolean hasData = subscriptions.size() > 0;
         if (hasData) {
-            ChoiceRowItem header = new ChoiceRowItem(2, T0(2131755796),
+            ChoiceRowItem header = new ChoiceRowItem(2, getString(2131755796),
                     ColorUtils.getArrayItem(d0(),
                             R.array.actionBarTheme, getUpdateIntervalIndex()));
             list.add(0, header);
-            list.add(1, new HeaderItem(T0(2131755316)));
+            list.add(1, new HeaderItem(getString(2131755316)));
         }
         list.addAll(subscriptions);
         return list;
@@ -289,7 +289,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
             items[i] = list.get(i).getTitle();
         }
         // The last entry opens the custom URL dialog. Its index equals size.
-        items[size] = T0(2131755187);
+        items[size] = getString(2131755187);
 
         AlertDialogBuilder.with(d0())
                 .setTitle(2131755071)

@@ -99,7 +99,7 @@ public class TranslateFragment extends GravityFragment {
         // The "auto" source has no fixed language. onSwapClick resolves it from the last result's
         // source language.
         sourceLanguage = languages.findSourceLanguage("auto");
-        sourceLanguage.setName(T0(2131755225));
+        sourceLanguage.setName(getString(2131755225));
 
         String uiCurrentLang = TimeUtils.languageTag(currentLocale);
         String currentLang = TimeUtils.toLanguageCode(uiCurrentLang);
@@ -142,12 +142,12 @@ public class TranslateFragment extends GravityFragment {
                     clearButton.setImageDrawable(
                             ActionItemFactory.createIcon(d0(), com.cocos.service.R.drawable.action_bar_root, 2131755663)
                     );
-                    clearButton.setContentDescription(T0(2131755214));
+                    clearButton.setContentDescription(getString(2131755214));
                 } else {
                     clearButton.setImageDrawable(
                             ActionItemFactory.createIcon(d0(), com.cocos.service.R.drawable.action_mode_close_button, 2131755666)
                     );
-                    clearButton.setContentDescription(T0(2131755287));
+                    clearButton.setContentDescription(getString(2131755287));
                 }
             }
 
@@ -318,7 +318,7 @@ public class TranslateFragment extends GravityFragment {
 
     public final void showSourceLanguagePicker() {
         final List<Language> languageList = languages.getSourceLanguages();
-        showLanguagePicker(T0(2131755761), languageList, sourceLanguage.getCode(), new AdapterView.OnItemClickListener() {
+        showLanguagePicker(getString(2131755761), languageList, sourceLanguage.getCode(), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Picking the current language does nothing. Otherwise only the field and label
@@ -335,7 +335,7 @@ public class TranslateFragment extends GravityFragment {
 
     public final void showTargetLanguagePicker() {
         final List<Language> languageList = languages.getTargetLanguages();
-        showLanguagePicker(T0(2131755762),languageList, targetLanguage.getCode(), new AdapterView.OnItemClickListener() {
+        showLanguagePicker(getString(2131755762),languageList, targetLanguage.getCode(), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Language newLang = languageList.get(position);

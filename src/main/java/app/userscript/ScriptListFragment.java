@@ -119,11 +119,11 @@ public class ScriptListFragment extends BaseFragment2 {
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
 
-        ActionBarHelper.setTitle(actionBar, T0(2131755593));
+        ActionBarHelper.setTitle(actionBar, getString(2131755593));
 
         actionBar.addActionItem(TYFActionBar.ActionItem.create(
                 ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660),
-                T0(2131755072)), this::onAddMenuClicked);
+                getString(2131755072)), this::onAddMenuClicked);
     }
 
     public final void loadScripts() {
@@ -167,7 +167,7 @@ public class ScriptListFragment extends BaseFragment2 {
         }
 
         boolean enabled = settings.getLocationSettings().isUserScriptEnabled();
-        items.add(new SwitchItem(1, T0(2131755276),
+        items.add(new SwitchItem(1, getString(2131755276),
                 enabled));
         // The update-interval row only makes sense when at least one script has a URL to update
         // from.
@@ -175,13 +175,13 @@ public class ScriptListFragment extends BaseFragment2 {
             int updateInterval = getUpdateIntervalIndex();
             ChoiceRowItem updateIntervalItem =
                     new ChoiceRowItem(2,
-                            T0(2131755796),
+                            getString(2131755796),
                             ColorUtils.getArrayString(d0(),
                                     com.cocos.service.R.array.actionBarTheme, updateInterval));
             items.add(updateIntervalItem);
         }
 
-        items.add(new HeaderItem(T0(2131755593)));
+        items.add(new HeaderItem(getString(2131755593)));
 
         // Each row carries the global enabled flag, so toggling the switch changes every script
         // row for the diff.
@@ -303,18 +303,18 @@ public class ScriptListFragment extends BaseFragment2 {
                 AlertDialogBuilder.with(v.getContext());
         List<AlertDialogBuilder.ListItem> items = new ArrayList<>();
         items.add(new AlertDialogBuilder.ListItem(1,
-                T0(2131755031)));
+                getString(2131755031)));
         if (script.getUrl() != null && !script.getUrl().isEmpty()) {
-            items.add(new AlertDialogBuilder.ListItem(2, T0(2131755794)));
+            items.add(new AlertDialogBuilder.ListItem(2, getString(2131755794)));
         }
         if (script.getHomepage() != null && !script.getHomepage().isEmpty()) {
             items.add(new AlertDialogBuilder.ListItem(3,
-                    T0(2131755353)));
+                    getString(2131755353)));
         }
         items.add(new AlertDialogBuilder.ListItem(4,
-                T0(2131755021)));
+                getString(2131755021)));
         items.add(new AlertDialogBuilder.ListItem(5,
-                T0(2131755026)));
+                getString(2131755026)));
         builder.setListItems(items, (dialog, view, which, id) -> {
             if (id == 1) {
                 openEditor(script.getId());
@@ -350,7 +350,7 @@ public class ScriptListFragment extends BaseFragment2 {
 
     public final void confirmDelete(int position, ScriptEntry script) {
         AlertDialogBuilder.with(d0()).setTitleId(2131755026)
-                .setMessage(U0(2131755210, script.getName()))
+                .setMessage(getString(2131755210, script.getName()))
                 .setPositiveButton(android.R.string.ok,
                         (dialog, result) -> onDeleteConfirmed(script, dialog, result))
                 .setNegativeButton(android.R.string.cancel, null).show();
@@ -375,9 +375,9 @@ public class ScriptListFragment extends BaseFragment2 {
     }
 
     public final void showAddMenu(View v) {
-        AlertDialogBuilder.with(d0()).setItems(new String[]{T0(2131755072),
-                T0(2131755373),
-                T0(2131755372)}, this::onAddOptionSelected).showAt(v);
+        AlertDialogBuilder.with(d0()).setItems(new String[]{getString(2131755072),
+                getString(2131755373),
+                getString(2131755372)}, this::onAddOptionSelected).showAt(v);
     }
 
     /**
@@ -456,14 +456,14 @@ public class ScriptListFragment extends BaseFragment2 {
     public final void showUrlDialog() {
         AlertDialogBuilder.with(d0())
                 .setTitleId(2131755373)
-                .addInput("", T0(2131755348),
+                .addInput("", getString(2131755348),
                         InputType.TYPE_CLASS_TEXT).setPositiveButton(android.R.string.ok, this::onUrlEntered).show();
     }
 
     private void showConfirmUpdateDialog(ScriptItem item) {
         AlertDialogBuilder.with(d0())
                 .setTitle(item.getScript().getName())
-                .setMessage(T0(2131755537))
+                .setMessage(getString(2131755537))
                 .setPositiveButton(android.R.string.ok,
                         (dialog, result) -> onUpdateConfirmed(item, dialog, result))
                 .setNegativeButton(android.R.string.cancel, null).show();
@@ -513,7 +513,7 @@ public class ScriptListFragment extends BaseFragment2 {
      * the parsed key.
      */
     public final void installFromStream(InputStream inputStream) {
-        DialogUtils.showMessage(d0(), T0(2131755776));
+        DialogUtils.showMessage(d0(), getString(2131755776));
         Maybe<androidx.core.util.Pair<ParsedScript, ScriptEntry>> observable = readScriptHeader(inputStream).flatMap(this::parseUrlScript);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).to(AutoDisposeUtils.autoDispose(X0())).subscribe(this::onStreamScriptParsed, Timber::i);
@@ -579,7 +579,7 @@ public class ScriptListFragment extends BaseFragment2 {
     }
 
     public final void installFromUrlWithId(String url, int id) {
-        DialogUtils.showMessage(d0(), T0(2131755776));
+        DialogUtils.showMessage(d0(), getString(2131755776));
 
         final String url1 = url;
         final int id1 = id;
@@ -694,22 +694,22 @@ public class ScriptListFragment extends BaseFragment2 {
 
         final String message;
         if (installedScript == null) {
-            builder.setTitle(T0(2131755752));
-            message = U0(2131755426,
+            builder.setTitle(getString(2131755752));
+            message = getString(2131755426,
                     script.getMeta().getName(), version);
         } else {
             final boolean isUpdate = !version.equals(installedVersion);
-            builder.setTitle(T0(isUpdate ? 2131755763 :
+            builder.setTitle(getString(isUpdate ? 2131755763 :
                     2131755756));
 
             if (isUpdate) {
                 final String installedVersionValue =
                         installedVersion == null ? "0.1" : installedVersion;
-                message = U0(2131755436,
+                message = getString(2131755436,
                         script.getMeta().getName(), installedVersionValue, version);
             } else {
                 message =
-                        U0(
+                        getString(
                                 2131755431,
                                 script.getMeta().getName(), version);
             }
@@ -789,11 +789,11 @@ public class ScriptListFragment extends BaseFragment2 {
     private void onDownloadFinished(String name, FolderResult result) {
         if (result.isPresent()) {
             DialogUtils.showMessage(
-                    d0(), U0(2131755773, name));
+                    d0(), getString(2131755773, name));
             refreshScript(((ScriptEntry) result.get()).getId());
         } else {
             DialogUtils.showMessage(d0(),
-                    U0(2131755772, name));
+                    getString(2131755772, name));
         }
     }
 

@@ -121,10 +121,10 @@ public class UserScriptEditorFragment extends BaseFragment3 {
         scriptId = s0() == null ? -1 : s0().getInt("id", -1);
         if (scriptId > 0) {
             // actionBar is the toolbar stored by setupActionBar, which must already have run.
-            actionBar.setTitle(T0(2131755031));
+            actionBar.setTitle(getString(2131755031));
             loadScript();
         } else {
-            actionBar.setTitle(T0(2131755072));
+            actionBar.setTitle(getString(2131755072));
             String siteUrl = s0() == null ? null : s0().getString("url");
             boolean isSiteUrl = UrlCodec.isUrl(siteUrl);
             String tpl = "// ==UserScript==\n// @name         New Userscript\n// @namespace    https://userscripts.example/\n// @version      0.1\n// @description  try to take over the world!\n// @author       You\n// @run-at       document-start\n// @match        https://*/*\n// @grant        none\n// ==/UserScript==\n\n(function() {\n    'use strict';\n\n    // Your code here...\n})();";
@@ -168,13 +168,13 @@ public class UserScriptEditorFragment extends BaseFragment3 {
         super.onSetupActionBar(toolbar);
         ActionBarHelper.setup(toolbar, 2131755031);
         toolbar.addAction(new TYFActionBar.Action(1,
-                        0, null, T0(2131755340)),
+                        0, null, getString(2131755340)),
                 new ViewClickListener() {
                     @Override
                     public void onClick(View view) {
                         AlertDialogBuilder.with(d0())
                                 .title(2131755340)
-                                .messageText(Html.fromHtml(T0(2131755603)))
+                                .messageText(Html.fromHtml(getString(2131755603)))
                                 .positiveButton(android.R.string.ok, null)
                                 .neutralButton(2131755398,
                                         view1 -> ByteFormat.openUrl(
@@ -184,7 +184,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
                     }
                 });
         toolbar.addAction(new TYFActionBar.Action(0,
-                        0, null, T0(2131755053)),
+                        0, null, getString(2131755053)),
                 new ViewClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -289,7 +289,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
         editor.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewStyles.getTextSize(d0()));
         editor.setGravity(Gravity.LEFT | Gravity.TOP);
         editor.setTypeface(Typeface.MONOSPACE);
-        editor.setHint(T0(2131755562));
+        editor.setHint(getString(2131755562));
         ViewUtils.setDecorated(editor, false);
     }
 

@@ -140,7 +140,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
 
     private void onBookmarkEdited(Void event) {
         Bookmark item = viewModel.getCurrentBookmark();
-        DialogUtils.showTextToast(d0(), U0(2131755384, item.getTitle()));
+        DialogUtils.showTextToast(d0(), getString(2131755384, item.getTitle()));
 
         Bundle result = new Bundle();
         result.putString("id", item.getId());

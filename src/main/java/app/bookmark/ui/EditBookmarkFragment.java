@@ -119,7 +119,7 @@ public class EditBookmarkFragment extends BaseFragment {
     private void bindFolder(Folder folder) {
         // A folder with an empty id shows a fixed label instead of its title.
         folderText.setText(StringUtils.isEmpty(folder.getId())
-                ? T0(2131755551) : folder.getTitle());
+                ? getString(2131755551) : folder.getTitle());
     }
 
     /**

@@ -159,13 +159,13 @@ public class BrowserMenuDialog extends BasePagerFragment {
 
     private void setupLeftArrow(final ImageView view) {
         view.setImageDrawable(ActionItemFactory.createDrawable(d0(), R.drawable.action_mode_close_button, 2131755666));
-        view.setContentDescription(T0(2131755287));
+        view.setContentDescription(getString(2131755287));
         ViewUtils.applyTooltip(view);
     }
 
     private void setupRightArrow(final ImageView view) {
         view.setImageDrawable(ActionItemFactory.createDrawable(d0(), R.drawable.com_facebook_smart_instructions_or, 2131755713));
-        view.setContentDescription(T0(android.R.string.cancel));
+        view.setContentDescription(getString(android.R.string.cancel));
         ViewUtils.applyTooltip(view);
     }
 
@@ -342,25 +342,25 @@ public class BrowserMenuDialog extends BasePagerFragment {
         if (desktop != null) {
             desktop.setChecked(settings.isDesktopMode());
             // The on or off string takes the item's label as its format argument.
-            desktop.setSummary(getString(desktop.isChecked() ? 2131755380 : 2131755379, T0(2131755043)));
+            desktop.setSummary(getString(desktop.isChecked() ? 2131755380 : 2131755379, getString(2131755043)));
         }
         BrowserMenuItem download = findItemById(5);
         if (download != null) {
             download.setChecked(settings.getLocationSettings().isDownloadEnabled());
-            download.setSummary(getString(download.isChecked() ? 2131755380 : 2131755379, T0(2131755036)));
+            download.setSummary(getString(download.isChecked() ? 2131755380 : 2131755379, getString(2131755036)));
         }
         BrowserMenuItem favorite = findItemById(7);
         if (favorite != null) {
             boolean favorites = AppServices.getBookmarkRepository().findByUrl(url) != null;
             // Title and summary both switch on whether the bookmark store has an entry for url.
-            favorite.setTitle(T0(favorites ? 2131755127 : R.string.file_paths));
+            favorite.setTitle(getString(favorites ? 2131755127 : R.string.file_paths));
             favorite.setChecked(favorites);
-            favorite.setSummary(T0(favorite.isChecked() ? 2131755127 : R.string.file_paths));
+            favorite.setSummary(getString(favorite.isChecked() ? 2131755127 : R.string.file_paths));
         }
         BrowserMenuItem night = findItemById(8);
         if (night != null) {
             night.setChecked(settings.getLocationSettings().isNightMode());
-            night.setSummary(getString(night.isChecked() ? 2131755380 : 2131755379, T0(2131755047)));
+            night.setSummary(getString(night.isChecked() ? 2131755380 : 2131755379, getString(2131755047)));
         }
         BrowserMenuItem transformation = findItemById(12);
         if (transformation != null) {
@@ -378,7 +378,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         BrowserMenuItem smallWindow = findItemById(16);
         if (smallWindow != null) {
             smallWindow.setChecked(settings.isSmallWindowEnabled());
-            smallWindow.setSummary(getString(smallWindow.isChecked() ? 2131755380 : 2131755379, T0(2131755034)));
+            smallWindow.setSummary(getString(smallWindow.isChecked() ? 2131755380 : 2131755379, getString(2131755034)));
         }
         BrowserMenuItem location = findItemById(17);
         if (location != null) {
@@ -394,7 +394,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
             int descResId = locationSettings.isLocationBlocked()
                     ? 2131755356
                     : (!locationSettings.isLocationAllowed() ? 2131755357 : 2131755358);
-            location.setTitle(T0(descResId));
+            location.setTitle(getString(descResId));
             location.setChecked(shouldDisabled);
         }
         BrowserMenuItem pinnedSite = findItemById(19);
@@ -402,7 +402,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
             pinnedSite.setChecked(settings.getPinnedSiteMode() != 0);
             // The summary is only replaced while checked; otherwise the built one stays.
             if (pinnedSite.isChecked()) {
-                pinnedSite.setSummary(getString(2131755382, T0(2131755079)));
+                pinnedSite.setSummary(getString(2131755382, getString(2131755079)));
             }
         }
         BrowserMenuItem cookie = findItemById(26);
@@ -415,28 +415,28 @@ public class BrowserMenuDialog extends BasePagerFragment {
                 isCookieEnabled = domainRule != null && domainRule.isCookieEnabled();
             }
             cookie.setChecked(isCookieEnabled);
-            cookie.setSummary(getString(cookie.isChecked() ? 2131755380 : 2131755379, T0(2131755604)));
+            cookie.setSummary(getString(cookie.isChecked() ? 2131755380 : 2131755379, getString(2131755604)));
         }
         BrowserMenuItem noTrace = findItemById(27);
         if (noTrace != null) {
             // Checked only when all four conditions hold, so any non-web url shows it off.
             noTrace.setChecked(UrlCodec.isWebUrl(url) && settings.getLocationSettings().isNoTraceEnabled()
                     && !UrlMatcher.getInstance().matches(url) && BrowserController.get().getSession().allowsUrl(url));
-            noTrace.setSummary(getString(noTrace.isChecked() ? 2131755380 : 2131755379, T0(2131755593)));
+            noTrace.setSummary(getString(noTrace.isChecked() ? 2131755380 : 2131755379, getString(2131755593)));
         }
         BrowserMenuItem zoom = findItemById(29);
         if (zoom != null) {
             // Checked whenever the stored text zoom is anything other than 100.
             zoom.setChecked(settings.getTextZoom() != 100);
             zoom.setEnabled(!UrlCodec.isInternalUrl(url));
-            zoom.setSummary(getString(2131755382, T0(2131755607)));
+            zoom.setSummary(getString(2131755382, getString(2131755607)));
         }
         BrowserMenuItem tab = findItemById(30);
         if (tab != null) {
             // The stored orientation less one indexes its label; at 0 (follow system) the plain title shows unchecked.
             int count = settings.getTabCount() - 1;
             if (count == 0) {
-                tab.setTitle(T0(2131755497));
+                tab.setTitle(getString(2131755497));
                 tab.setChecked(false);
             } else {
                 tab.setTitle(lib.support.ui.util.ColorUtils.getArrayText(d0(), R.array.actionBarTabStyle, count));
@@ -446,7 +446,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         BrowserMenuItem imageMode = findItemById(28);
         if (imageMode != null) {
             imageMode.setChecked(settings.getLocationSettings().isImageModeEnabled());
-            imageMode.setSummary(getString(!imageMode.isChecked() ? 2131755379 : 2131755380, T0(2131755121)));
+            imageMode.setSummary(getString(!imageMode.isChecked() ? 2131755379 : 2131755380, getString(2131755121)));
         }
         BrowserMenuItem appearance = findItemById(32);
         if (appearance != null) {

@@ -154,7 +154,7 @@ public class UrlInputFragment
                 new ViewGroup.LayoutParams(-1, -1))
                 .background(ContextCompat.getDrawable(
                         d0(), androidx.activity.R.drawable.accessibility_action_clickable_span))
-                .contentDescription(T0(android.R.string.cancel))
+                .contentDescription(getString(android.R.string.cancel))
                 .build();
 
         // search engine button
@@ -461,7 +461,7 @@ public class UrlInputFragment
         btn.setImageDrawable(
                 ActionItemFactory.createIcon(
                         btn.getContext(), R.drawable.btn_cancel, 2131755673));
-        btn.setContentDescription(T0(2131755573));
+        btn.setContentDescription(getString(2131755573));
     }
 
     private void styleExpandButton(ImageView btn) {
@@ -469,7 +469,7 @@ public class UrlInputFragment
         btn.setImageDrawable(
                 ActionItemFactory.createIcon(
                         btn.getContext(), androidx.media.R.drawable.action_text, 2131755667));
-        btn.setContentDescription(T0(2131755216));
+        btn.setContentDescription(getString(2131755216));
     }
 
     private void onExpandClicked(View v) {
@@ -489,7 +489,7 @@ public class UrlInputFragment
         btn.setImageDrawable(
                 ActionItemFactory.createIcon(
                         btn.getContext(), R.drawable.action_bar_root, 2131755663));
-        btn.setContentDescription(T0(2131755214));
+        btn.setContentDescription(getString(2131755214));
     }
 
     private void styleMenuButton(ImageView btn) {
@@ -497,7 +497,7 @@ public class UrlInputFragment
         btn.setImageDrawable(
                 ActionItemFactory.createIcon(
                         btn.getContext(), androidx.core.R.drawable.icon_group, 2131755720));
-        btn.setContentDescription(T0(2131755565));
+        btn.setContentDescription(getString(2131755565));
     }
 
     private void configureScroller(HorizontalScrollView scroller) {

@@ -199,7 +199,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
             return items;
         }
 
-        String actionText = T0(2131755202);
+        String actionText = getString(2131755202);
 
         // Swatch value 0 keeps the dark default and the first action text.
         boolean defaultDark = true;
@@ -210,14 +210,14 @@ public class DesignEditorFragment extends BaseDesignFragment {
                     designService.getBackgroundColor()
             );
 
-            actionText = T0(2131755116);
+            actionText = getString(2131755116);
             moreOptions = true;
         } else if (selectedItem instanceof ColorOption) {
             int selectedValue = ((ColorOption) selectedItem).getColor();
             if (selectedValue != 0) {
                 defaultDark = DimenUtils2.isDarkColor(selectedValue);
 
-                actionText = T0(2131755115);
+                actionText = getString(2131755115);
             }
         }
 
@@ -227,7 +227,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
         }
 
         items.add(ListItem.switchItem(1)
-                .setTitle(T0(2131755608))
+                .setTitle(getString(2131755608))
                 .setSummary(actionText)
                 .setIcon(
                         DimenUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_7)
@@ -240,7 +240,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
         }
 
         items.add(ListItem.titleItem(3)
-                .setCheckedText(T0(2131755731), T0(2131755732)).setUncheckedText(T0(2131755731), T0(2131755733))
+                .setCheckedText(getString(2131755731), getString(2131755732)).setUncheckedText(getString(2131755731), getString(2131755733))
                 .setChecked(defaultDark)
                 .setIcon(
                         DimenUtils.getDrawable(d0(), com.applistnote.apptp.d5195.R.drawable.never)
@@ -249,7 +249,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
 
         // Opacity slider limited to 0..80 percent.
         items.add(ListItem.iconItem(2)
-                .setTitle(T0(2131755469))
+                .setTitle(getString(2131755469))
                 .setIcon(
                         DimenUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_8)
                 )

@@ -167,7 +167,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
     int logoType = designService.getLogoType();
     List<ListItem> options = new ArrayList<>();
     options.add(ListItem.text(1)
-        .title(T0(2131755610))
+        .title(getString(2131755610))
         .icon(DimenUtils.getDrawable(d0(), R.drawable.com_facebook_device_auth_instructions))
         .summary(ColorUtils.getArrayItem(d0(), R.array.actionBarStyle, designService.getLogoType()))
         .build());
@@ -177,23 +177,23 @@ public class LogoEditorFragment extends BaseDesignFragment {
       case 0:
       case 1:
         options.add(ListItem.slider(3)
-            .title(T0(2131755822))
+            .title(getString(2131755822))
             .icon(DimenUtils.getDrawable(d0(), R.drawable.page))
             .range(10, 127)
             .value(logoOptions.getHorizontalPadding() == 0 ? 10 : logoOptions.getHorizontalPadding())
             .format("%dpx")
-            .defaultValue(10, T0(2131755067))
+            .defaultValue(10, getString(2131755067))
             .build());
         options.add(ListItem.slider(2)
-            .title(T0(2131755339))
+            .title(getString(2131755339))
             .icon(DimenUtils.getDrawable(d0(), R.drawable.buttonPanel))
             .range(10, 127)
             .value(logoOptions.getVerticalPadding() == 0 ? 10 : logoOptions.getVerticalPadding())
             .format("%dpx")
-            .defaultValue(10, T0(2131755067))
+            .defaultValue(10, getString(2131755067))
             .build());
         options.add(ListItem.slider(4)
-            .title(T0(2131755176))
+            .title(getString(2131755176))
             .icon(DimenUtils.getDrawable(d0(), R.drawable.default_activity_button))
             .range(0, 100)
             .value(logoOptions.getMaxHeight())
@@ -203,19 +203,19 @@ public class LogoEditorFragment extends BaseDesignFragment {
         break;
       case 2:
         options.add(ListItem.slider(5)
-            .title(T0(2131755607))
+            .title(getString(2131755607))
             .icon(DimenUtils.getDrawable(d0(), R.drawable.browser_actions_menu_view))
             .range(10, 63)
             .value(logoOptions.getTextSize())
             .format("%dpx")
             .build());
         options.add(ListItem.text(6)
-            .title(T0(2131755325))
+            .title(getString(2131755325))
             .icon(DimenUtils.getDrawable(d0(), R.drawable.btn_camera))
             .summary(logoOptions.isBold() || logoOptions.isItalic()
                     ? String.format(Locale.getDefault(), "%s %s",
-                        logoOptions.isBold() ? T0(2131755126) : "",
-                        logoOptions.isItalic() ? T0(2131755383) : "")
+                        logoOptions.isBold() ? getString(2131755126) : "",
+                        logoOptions.isItalic() ? getString(2131755383) : "")
                         .trim()
                     : null)
             .build());
@@ -265,8 +265,8 @@ public class LogoEditorFragment extends BaseDesignFragment {
         designViewModel.saveLogoOptions(logoOptions);
         ((SwitchMenuItem) menuItem).setSummary(logoOptions.isBold() || logoOptions.isItalic()
             ? String.format(Locale.getDefault(), "%s %s",
-                logoOptions.isBold() ? T0(2131755126) : "",
-                logoOptions.isItalic() ? T0(2131755383) : "")
+                logoOptions.isBold() ? getString(2131755126) : "",
+                logoOptions.isItalic() ? getString(2131755383) : "")
             .trim()
             : null
         );
@@ -325,9 +325,9 @@ public class LogoEditorFragment extends BaseDesignFragment {
     final String htmlText = logoHtml == null || logoHtml.isEmpty() ?
         prefs.getString("KEY_LOGO_HTML", "") : logoHtml;
     ViewIds.showFragment(G0(), EditTextFragment.class, EditTextFragment.newArguments(
-        T0(2131755354),
+        getString(2131755354),
         htmlText,
-        T0(2131755354),
+        getString(2131755354),
         true));
   }
   

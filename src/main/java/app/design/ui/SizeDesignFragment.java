@@ -30,27 +30,27 @@ public class SizeDesignFragment extends BaseDesignFragment {
         // of the 24..80 range.
         items
                 .add(ListItem.iconItem(1)
-                        .setTitle(T0(2131755822))
+                        .setTitle(getString(2131755822))
                         .setIcon(DimenUtils.getDrawable(d0(), R.drawable.page))
                         .setRange(24, 80)
                         .setValue(sizeInfo.getGridSize() == 0 ? 24 : sizeInfo.getGridSize())
-                        .setAutoValue(24, T0(2131755067))
+                        .setAutoValue(24, getString(2131755067))
                         .setFormat("%dpx")
                         .build());
 
         items
                 .add(ListItem.iconItem(2)
-                        .setTitle(T0(2131755339))
+                        .setTitle(getString(2131755339))
                         .setIcon(DimenUtils.getDrawable(d0(), R.drawable.buttonPanel))
                         .setRange(24, 80)
                         .setValue(sizeInfo.getIconSize() == 0 ? 24 : sizeInfo.getIconSize())
-                        .setAutoValue(24, T0(2131755067))
+                        .setAutoValue(24, getString(2131755067))
                         .setFormat("%dpx")
                         .build());
 
         items
                 .add(ListItem.iconItem(3)
-                        .setTitle(T0(2131755176))
+                        .setTitle(getString(2131755176))
                         .setIcon(DimenUtils.getDrawable(d0(), R.drawable.default_activity_button))
                         .setRange(0, 100)
                         .setValue(sizeInfo.getBarSize())
@@ -59,15 +59,15 @@ public class SizeDesignFragment extends BaseDesignFragment {
         items
                 .add(ListItem.titleItem(4)
                         .setIcon(DimenUtils.getDrawable(d0(), R.drawable.alertTitle))
-                        .setCheckedText(T0(2131755305), T0(2131755307))
-                        .setUncheckedText(T0(2131755305), T0(2131755306))
+                        .setCheckedText(getString(2131755305), getString(2131755307))
+                        .setUncheckedText(getString(2131755305), getString(2131755306))
                         .setChecked(sizeInfo.isWrapTabs())
                         .build());
         items
                 .add(ListItem.titleItem(5)
                         .setIcon(DimenUtils.getDrawable(d0(), R.drawable.activity_chooser_view_content))
-                        .setCheckedText(T0(2131755302), T0(2131755304))
-                        .setUncheckedText(T0(2131755302), T0(2131755303))
+                        .setCheckedText(getString(2131755302), getString(2131755304))
+                        .setUncheckedText(getString(2131755302), getString(2131755303))
                         .setChecked(sizeInfo.isMultilineInput())
                         .build());
 

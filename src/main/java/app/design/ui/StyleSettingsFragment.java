@@ -21,28 +21,28 @@ public class StyleSettingsFragment extends BaseDesignFragment {
   public List<ListItem> createOptions() {
     List<ListItem> options = new ArrayList<>();
     options.add(ListItem.slider(1)
-        .title(T0(2131755176))
+        .title(getString(2131755176))
         .icon(DimenUtils.getDrawable(d0(), R.drawable.default_activity_button))
         .range(0, 100)
         .value(colorOptions.getAlpha())
         .format("%d%%")
         .build());
     options.add(ListItem.slider(2)
-        .title(T0(2131755469))
+        .title(getString(2131755469))
         .icon(DimenUtils.getDrawable(d0(), androidx.activity.R.drawable.accessibility_custom_action_9))
         .range(0, 100)
         .value(colorOptions.getOpacity())
         .format("%d%%")
         .build());
     options.add(ListItem.slider(4)
-        .title(T0(2131755634))
+        .title(getString(2131755634))
         .icon(DimenUtils.getDrawable(d0(), R.drawable.message))
         .range(0, 7)
         .value(colorOptions.getRadius())
         .format("%dpx")
         .build());
     options.add(ListItem.slider(3)
-        .title(T0(2131755633))
+        .title(getString(2131755633))
         .icon(DimenUtils.getDrawable(d0(), R.drawable.media_actions))
         .range(0, 100)
         .value(colorOptions.getIntensity())
@@ -50,8 +50,8 @@ public class StyleSettingsFragment extends BaseDesignFragment {
         .build());
     options.add(ListItem.toggle(5)
         .icon(DimenUtils.getDrawable(d0(), R.drawable.action0))
-        .titles(T0(2131755569), T0(2131755570))
-        .summaries(T0(2131755569), T0(2131755571))
+        .titles(getString(2131755569), getString(2131755570))
+        .summaries(getString(2131755569), getString(2131755571))
         .checked(colorOptions.isEnabled())
         .build());
     return options;

@@ -53,29 +53,29 @@ public class TextSettingsFragment extends BaseDesignFragment {
     // List order differs from the ids (3, 1, 0, 2, 4). onOptionSelected dispatches by id, not
     // position.
     options.add(ListItem.toggle(3)
-        .titles(T0(2131755566), T0(2131755567))
-        .summaries(T0(2131755566), T0(2131755568))
+        .titles(getString(2131755566), getString(2131755567))
+        .summaries(getString(2131755566), getString(2131755568))
         .icon(DimenUtils.getDrawable(d0(), R.drawable.action0))
         .checked(textOptions.isItalic())
         .build());
     options.add(ListItem.toggle(1)
-        .titles(T0(2131755575), T0(2131755576))
-        .summaries(T0(2131755575), T0(2131755577))
+        .titles(getString(2131755575), getString(2131755576))
+        .summaries(getString(2131755575), getString(2131755577))
         .icon(DimenUtils.getDrawable(d0(), R.drawable.add))
         .checked(textOptions.isBold())
         .build());
     options.add(ListItem.text(0)
-        .title(T0(2131755182))
+        .title(getString(2131755182))
         .summary("")
         .icon(DimenUtils.getDrawable(d0(), androidx.activity.R.drawable.accessibility_custom_action_31))
         .build());
     options.add(ListItem.text(2)
-        .title(T0(2131755301))
+        .title(getString(2131755301))
         .summary("")
         .icon(DimenUtils.getDrawable(d0(), R.drawable.action_bar_title))
         .build());
     options.add(ListItem.text(4)
-        .title(T0(2131755188))
+        .title(getString(2131755188))
         .summary("")
         .icon(DimenUtils.getDrawable(d0(), R.drawable.edit_query))
         .build());
@@ -123,9 +123,9 @@ public class TextSettingsFragment extends BaseDesignFragment {
     fragmentManager.setFragmentResultListener("edit_text_result", this,
         (k, b) -> onTextResult(fragmentManager, k, b));
     ViewIds.showFragment(G0(), EditTextFragment.class, EditTextFragment.newArguments(
-        T0(2131755182),
+        getString(2131755182),
         designService.getCustomText(),
-        T0(2131755182),
+        getString(2131755182),
         true));
   }
   

@@ -81,7 +81,7 @@ public class ChatFilterFragment extends BaseFragment2 {
     @Override
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
-        ActionBarHelper.setTitle(actionBar, T0(2131755157));
+        ActionBarHelper.setTitle(actionBar, getString(2131755157));
     }
 
     public final void observeData() {
@@ -109,14 +109,14 @@ public class ChatFilterFragment extends BaseFragment2 {
         String modeTitle;
         // Any mode other than 2 or 3, including 1 and 0, uses the default title.
         if (mode == 3) {
-            modeTitle = T0(2131755161);
+            modeTitle = getString(2131755161);
         } else if (mode == 2) {
-            modeTitle = T0(2131755162);
+            modeTitle = getString(2131755162);
         } else {
-            modeTitle = T0(2131755160);
+            modeTitle = getString(2131755160);
         }
-        items.add(new ChoiceRowItem(1, T0(2131755157), modeTitle));
-        items.add(new ActionItem(2, T0(2131755074), ActionItemFactory.create(d0(),
+        items.add(new ChoiceRowItem(1, getString(2131755157), modeTitle));
+        items.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(d0(),
                 R.drawable.accessibility_custom_action_31, 2131755660)));
         // Until a filter is loaded, only the two fixed rows are shown.
         if (filter == null) {
@@ -125,7 +125,7 @@ public class ChatFilterFragment extends BaseFragment2 {
         // Keys stored with mode 2 get their own header and come first.
         List<String> enables = filter.getKeys(2);
         if (!enables.isEmpty()) {
-            items.add(new HeaderItem(T0(2131755125)));
+            items.add(new HeaderItem(getString(2131755125)));
             for (String key : enables) {
                 items.add(new ChoiceRowItem(key.hashCode(), key));
             }
@@ -136,11 +136,11 @@ public class ChatFilterFragment extends BaseFragment2 {
         if (!defaultDisallows.isEmpty() || !disables.isEmpty()) {
             // The header wording follows the global mode read from the view model, not the mode
             // argument.
-            items.add(new HeaderItem(T0(viewModel.getMode() != 2 ? 2131755102 : 2131755286)));
+            items.add(new HeaderItem(getString(viewModel.getMode() != 2 ? 2131755102 : 2131755286)));
             for (String key : defaultDisallows) {
                 // Mode-3 keys carry an extra label, the same string as the third choice in the
                 // mode dialogs.
-                items.add(new ChoiceRowItem(key.hashCode(), key, T0(2131755111)));
+                items.add(new ChoiceRowItem(key.hashCode(), key, getString(2131755111)));
             }
             for (String key : disables) {
                 items.add(new ChoiceRowItem(key.hashCode(), key));
@@ -160,9 +160,9 @@ public class ChatFilterFragment extends BaseFragment2 {
             AlertDialogBuilder.create(d0())
                     .setTitle(2131755157)
                     .setSingleChoiceItems(new String[]{
-                                    T0(2131755096),
-                                    T0(2131755119),
-                                    T0(2131755111)
+                                    getString(2131755096),
+                                    getString(2131755119),
+                                    getString(2131755111)
                             }, mapModeToIndex(currentMode),
                             (v, which, title, checked) -> onModeSelected(v, which, title, checked))
                     .show();
@@ -249,8 +249,8 @@ public class ChatFilterFragment extends BaseFragment2 {
 
     public final void showAddDialog() {
         AlertDialogBuilder alertBuilder = AlertDialogBuilder.create(d0())
-                .setTitle(T0(2131755074))
-                .setMessage(T0(viewModel.getMode() != 2 ? 2131755159 : 2131755158))
+                .setTitle(getString(2131755074))
+                .setMessage(getString(viewModel.getMode() != 2 ? 2131755159 : 2131755158))
                 .setInput("", "www.example.com", InputType.TYPE_CLASS_TEXT)
                 .setPositiveButton(android.R.string.ok, (v, result) -> onPickerConfirmed(v, result))
                 .setNegativeButton(android.R.string.cancel, null);
@@ -272,9 +272,9 @@ public class ChatFilterFragment extends BaseFragment2 {
         AlertDialogBuilder.create(d0())
                 .setTitle(chatName)
                 .setSingleChoiceItems(new String[]{
-                                T0(2131755096),
-                                T0(2131755119),
-                                T0(2131755111)
+                                getString(2131755096),
+                                getString(2131755119),
+                                getString(2131755111)
                         }, selectedIndex,
                         (v, which, title, checked) -> onSingleChoiceSelected(chatName, v, which, title, checked))
                 .setPositiveButton(android.R.string.ok, null)

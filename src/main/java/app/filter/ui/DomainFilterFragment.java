@@ -118,8 +118,8 @@ public class DomainFilterFragment extends BaseFragment2 {
         final LocationSettings defaults = settings.getLocationSettings();
         final List<Object> items = new ArrayList<>();
         final boolean customized = rule.isCustomized();
-        items.add(new SwitchItem(1, U0(2131755277, new Object[]{domain}), customized));
-        items.add(new HeaderItem(T0(2131755144)));
+        items.add(new SwitchItem(1, getString(2131755277, new Object[]{domain}), customized));
+        items.add(new HeaderItem(getString(2131755144)));
 
         // Id -1000 follows the global default, -999 is the custom value
         List<ChoiceItem> hostChoices = DefaultChoices.getChoices(d0());
@@ -136,8 +136,8 @@ public class DomainFilterFragment extends BaseFragment2 {
         }
         // selectedHost stays null when no id matches, and the row then shows no summary.
         if (rule.getChoiceId() == -1000 && selectedHost != null) selectedHost = wrapDomain(selectedHost);
-        items.add(new ChoiceRowItem(2, T0(2131755079), selectedHost, !customized));
-        items.add(new ChoiceRowItem(3, T0(2131755047), toggleLabel(rule.isCookieAllowed(defaults.isCookieAllowed()), !rule.hasCookieSetting()), !customized));
+        items.add(new ChoiceRowItem(2, getString(2131755079), selectedHost, !customized));
+        items.add(new ChoiceRowItem(3, getString(2131755047), toggleLabel(rule.isCookieAllowed(defaults.isCookieAllowed()), !rule.hasCookieSetting()), !customized));
         String webLabel;
         // An own value shows plainly. An unset value shows the default wrapped, and an auto
         // default replaces the on/off label.
@@ -145,16 +145,16 @@ public class DomainFilterFragment extends BaseFragment2 {
             webLabel = modeLabel(rule.isWebStorageAllowed(false), false);
         } else {
             String base = modeLabel(defaults.isWebStorageAllowed(), false);
-            webLabel = wrapDomain(defaults.isWebStorageAuto() ? T0(2131755364) : base);
+            webLabel = wrapDomain(defaults.isWebStorageAuto() ? getString(2131755364) : base);
         }
-        items.add(new ChoiceRowItem(4, T0(2131755359), webLabel, !customized));
-        items.add(new ChoiceRowItem(6, T0(2131755386), modeLabel(rule.isJsAllowed(defaults.isJsAllowed()), !rule.hasJsSetting()), !customized));
+        items.add(new ChoiceRowItem(4, getString(2131755359), webLabel, !customized));
+        items.add(new ChoiceRowItem(6, getString(2131755386), modeLabel(rule.isJsAllowed(defaults.isJsAllowed()), !rule.hasJsSetting()), !customized));
 
-        items.add(new HeaderItem(T0(2131755143)));
-        items.add(new ChoiceRowItem(5, T0(2131755121), toggleLabel(rule.isImageAllowed(defaults.isImageAllowed()), !rule.hasImageSetting()), !customized));
-        items.add(new ChoiceRowItem(8, T0(2131755036), toggleLabel(rule.isAdBlockEnabled(defaults.isAdBlockEnabled()), !rule.hasAdBlockSetting()), !customized));
+        items.add(new HeaderItem(getString(2131755143)));
+        items.add(new ChoiceRowItem(5, getString(2131755121), toggleLabel(rule.isImageAllowed(defaults.isImageAllowed()), !rule.hasImageSetting()), !customized));
+        items.add(new ChoiceRowItem(8, getString(2131755036), toggleLabel(rule.isAdBlockEnabled(defaults.isAdBlockEnabled()), !rule.hasAdBlockSetting()), !customized));
 
-        items.add(new HeaderItem(T0(2131755145)));
+        items.add(new HeaderItem(getString(2131755145)));
         // Mode 0 follows the global default
         String popupLabel;
         int mode = rule.getLoadMode();
@@ -163,22 +163,22 @@ public class DomainFilterFragment extends BaseFragment2 {
             // else to 2. Mode 2 gives modeLabel(false), and mode 3 uses its own label.
             int effective = defaults.isLoadAsk() ? 3 : 2;
             String base = modeLabel(effective != 2, false);
-            popupLabel = wrapDomain(effective == 3 ? T0(2131755111) : base);
+            popupLabel = wrapDomain(effective == 3 ? getString(2131755111) : base);
         } else {
-            popupLabel = mode == 3 ? T0(2131755111) : modeLabel(mode == 1, false);
+            popupLabel = mode == 3 ? getString(2131755111) : modeLabel(mode == 1, false);
         }
-        items.add(new ChoiceRowItem(11, T0(2131755437), popupLabel, !customized));
+        items.add(new ChoiceRowItem(11, getString(2131755437), popupLabel, !customized));
         String loadLabel;
         // Row 12 shows the popup mode, using the same 0/1/2/3 mapping as above.
         mode = rule.getPopupMode();
         if (mode == 0) {
             int effective = defaults.isPopupAsk() ? 3 : 2;
             String base = modeLabel(effective != 2, false);
-            loadLabel = wrapDomain(effective == 3 ? T0(2131755111) : base);
+            loadLabel = wrapDomain(effective == 3 ? getString(2131755111) : base);
         } else {
-            loadLabel = mode == 3 ? T0(2131755111) : modeLabel(mode == 1, false);
+            loadLabel = mode == 3 ? getString(2131755111) : modeLabel(mode == 1, false);
         }
-        items.add(new ChoiceRowItem(12, T0(2131755132), loadLabel, !customized));
+        items.add(new ChoiceRowItem(12, getString(2131755132), loadLabel, !customized));
         String jsLabel;
         // Row 7 shows the DOM storage mode. Here the default mode is taken from the settings as
         // is, not derived from a flag.
@@ -186,11 +186,11 @@ public class DomainFilterFragment extends BaseFragment2 {
         if (mode == 0) {
             int effective = defaults.getDomStorageMode();
             String base = modeLabel(effective != 2, false);
-            jsLabel = wrapDomain(effective == 3 ? T0(2131755111) : base);
+            jsLabel = wrapDomain(effective == 3 ? getString(2131755111) : base);
         } else {
-            jsLabel = mode == 3 ? T0(2131755111) : modeLabel(mode == 1, false);
+            jsLabel = mode == 3 ? getString(2131755111) : modeLabel(mode == 1, false);
         }
-        items.add(new ChoiceRowItem(7, T0(2131755157), jsLabel, !customized));
+        items.add(new ChoiceRowItem(7, getString(2131755157), jsLabel, !customized));
         // Row 9: mode 0 takes the global secondary mode, and only that inherited value is wrapped.
         int flag = rule.getSecondaryMode();
         boolean inherited = flag == 0;
@@ -199,20 +199,20 @@ public class DomainFilterFragment extends BaseFragment2 {
         }
         String base = modeLabel(flag != 2, false);
         if (flag == 3) {
-            base = T0(2131755111);
+            base = getString(2131755111);
         }
         String referrerSummary = inherited ? wrapDomain(base) : base;
-        items.add(new ChoiceRowItem(9, T0(2131755471), referrerSummary, !customized));
+        items.add(new ChoiceRowItem(9, getString(2131755471), referrerSummary, !customized));
         String pluginLabel;
         // Row 10 is wrapped only when the entry has no plugin value of its own.
         boolean onLabel = !rule.hasPluginSetting();
         if (rule.isPluginEnabled(defaults.isPluginEnabled())) {
             pluginLabel = modeLabel(true, false);
         } else {
-            pluginLabel = T0(2131755510);
+            pluginLabel = getString(2131755510);
         }
         pluginLabel = onLabel ? wrapDomain(pluginLabel) : pluginLabel;
-        items.add(new ChoiceRowItem(10, T0(2131755505), pluginLabel, !customized));
+        items.add(new ChoiceRowItem(10, getString(2131755505), pluginLabel, !customized));
 
         return items;
     }
@@ -418,14 +418,14 @@ public class DomainFilterFragment extends BaseFragment2 {
     public final void showLoadOptionsDialog() {
         int defaultMode = settings.getLocationSettings().isLoadAsk() ? 3 : 2;
         String defaultValue = modeLabel(defaultMode != 2, false);
-        defaultValue = defaultMode == 3 ? T0(2131755111) : defaultValue;
+        defaultValue = defaultMode == 3 ? getString(2131755111) : defaultValue;
         AlertDialogBuilder.with(d0())
                 .setTitle(2131755437)
                 .setSingleChoiceItems(new String[]{
                         wrapDomain(defaultValue),
                         choiceLabel(true, false),
                         choiceLabel(false, false),
-                        T0(2131755111)
+                        getString(2131755111)
                 }, rule.getLoadMode(), (view, view1, i2, l2) -> onHostModeSelected(view, view1, i2, l2))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
@@ -435,14 +435,14 @@ public class DomainFilterFragment extends BaseFragment2 {
     public void onSetupActionBar(TYFActionBar toolbar) {
         super.onSetupActionBar(toolbar);
         ActionBarHelper.setTitle(toolbar, 2131755604);
-        TYFActionBar.ActionItem infoItem = new TYFActionBar.ActionItem(0, 0, null, T0(2131755052));
+        TYFActionBar.ActionItem infoItem = new TYFActionBar.ActionItem(0, 0, null, getString(2131755052));
         toolbar.addAction(infoItem, v -> showActionMenu(v));
     }
 
     private void showActionMenu(View v) {
         AlertDialogBuilder.with(d0())
                 .setTitle(2131755757)
-                .setMessage(U0(2131755433, new Object[]{domain}))
+                .setMessage(getString(2131755433, new Object[]{domain}))
                 .setPositiveButton(2131755052, (view, result) -> {
                     onResetConfirmed(view, result);
                 })
@@ -472,14 +472,14 @@ public class DomainFilterFragment extends BaseFragment2 {
     public final void showPopupDialog() {
         int hostFlag = settings.getLocationSettings().isPopupAsk() ? 3 : 2;
         String inheritLabel = modeLabel(hostFlag != 2, false);
-        inheritLabel = hostFlag == 3 ? T0(2131755111) : inheritLabel;
+        inheritLabel = hostFlag == 3 ? getString(2131755111) : inheritLabel;
         AlertDialogBuilder.with(d0())
                 .setTitle(2131755132)
                 .setSingleChoiceItems(new String[] {
                         wrapDomain(inheritLabel),
                         choiceLabel(true, false),
                         choiceLabel(false, false),
-                        T0(2131755111)
+                        getString(2131755111)
                 }, rule.getPopupMode(), (view, view1, i2, l2) -> onPopupModeSelected(view, view1, i2, l2))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
@@ -501,7 +501,7 @@ public class DomainFilterFragment extends BaseFragment2 {
             }
         }
         choices.add(0, ChoiceItem.create(-1000, wrapDomain(defaultUserAgent), null));
-        choices.add(ChoiceItem.create(-999, T0(2131755084), rule.getCustomChoice(null)));
+        choices.add(ChoiceItem.create(-999, getString(2131755084), rule.getCustomChoice(null)));
         int choice = 0;
         String[] items = new String[choices.size()];
         for (int i = 0; i < items.length; i++) {
@@ -519,14 +519,14 @@ public class DomainFilterFragment extends BaseFragment2 {
     public final void showDomStorageDialog() {
         int hostFlag = settings.getLocationSettings().getDomStorageMode();
         String inheritLabel = modeLabel(hostFlag != 2, false);
-        inheritLabel = hostFlag == 3 ? T0(2131755111) : inheritLabel;
+        inheritLabel = hostFlag == 3 ? getString(2131755111) : inheritLabel;
         AlertDialogBuilder.with(d0())
                 .setTitle(2131755157)
                 .setSingleChoiceItems(new String[] {
                         wrapDomain(inheritLabel),
                         choiceLabel(true, false),
                         choiceLabel(false, false),
-                        T0(2131755111)
+                        getString(2131755111)
                 }, rule.getDomStorageMode(), (view, view1, i2, l2) -> onDomStorageSelected(view, view1, i2, l2))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
@@ -540,7 +540,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         AlertDialogBuilder.with(d0())
                 .setTitle(2131755084)
                 .setCancelable(false)
-                .addInput(host, T0(2131755079), 3)
+                .addInput(host, getString(2131755079), 3)
                 .setPositiveButton(android.R.string.ok, (view, result) -> {
                     onCustomHostAdded(view, result);
                 })
@@ -558,7 +558,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         }
         LocationSettings defaults = settings.getLocationSettings();
         String defaultOption = modeLabel(defaults.isWebStorageAllowed(), false);
-        defaultOption = defaults.isWebStorageAuto() ? T0(2131755364) : defaultOption;
+        defaultOption = defaults.isWebStorageAuto() ? getString(2131755364) : defaultOption;
         AlertDialogBuilder.with(d0())
                 .setTitle(2131755359)
                 .setSingleChoiceItems(new String[] {
@@ -640,14 +640,14 @@ public class DomainFilterFragment extends BaseFragment2 {
     public final void showSecondaryDialog() {
         int hostFlag = settings.getLocationSettings().getSecondaryMode();
         String inheritLabel = modeLabel(hostFlag != 2, false);
-        inheritLabel = hostFlag == 3 ? T0(2131755111) : inheritLabel;
+        inheritLabel = hostFlag == 3 ? getString(2131755111) : inheritLabel;
         AlertDialogBuilder.with(d0())
                 .setTitle(2131755471)
                 .setSingleChoiceItems(new String[] {
                         wrapDomain(inheritLabel),
                         choiceLabel(true, false),
                         choiceLabel(false, false),
-                        T0(2131755111)
+                        getString(2131755111)
                 }, rule.getSecondaryMode(), (view, view1, i2, l2) -> onJsModeSelected(view, view1, i2, l2))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
@@ -662,13 +662,13 @@ public class DomainFilterFragment extends BaseFragment2 {
         if (rule.hasPluginSetting()) {
             state = rule.isPluginEnabled(true) ? 1 : 2;
         }
-        String defaultValue = settings.getLocationSettings().isPluginEnabled() ? modeLabel(true, false) : T0(2131755510);
+        String defaultValue = settings.getLocationSettings().isPluginEnabled() ? modeLabel(true, false) : getString(2131755510);
         AlertDialogBuilder.with(d0())
                 .setTitle(2131755505)
                 .setSingleChoiceItems(new String[] {
                         wrapDomain(defaultValue),
                         modeLabel(true, false),
-                        T0(2131755510),
+                        getString(2131755510),
                 }, state, (view, view1, i2, l2) -> onPluginModeSelected(view, view1, i2, l2))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
@@ -681,7 +681,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         if (showDefault) {
             return wrapDomain(modeLabel(hasOption, false));
         } else {
-            return T0(hasOption ? 2131755096 : 2131755119);
+            return getString(hasOption ? 2131755096 : 2131755119);
         }
     }
 
@@ -692,7 +692,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         if (showDefault) {
             return wrapDomain(modeLabel(hasValue, false));
         } else {
-            return T0(hasValue ? 2131755102 : 2131755125);
+            return getString(hasValue ? 2131755102 : 2131755125);
         }
     }
 
@@ -701,7 +701,7 @@ public class DomainFilterFragment extends BaseFragment2 {
      * values.
      */
     public final String wrapDomain(String label) {
-        return U0(2131755201, new Object[]{label});
+        return getString(2131755201, new Object[]{label});
     }
 
     /**
@@ -711,7 +711,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         if (showDefault) {
             return wrapDomain(toggleLabel(hasValue, false));
         } else {
-            return T0(hasValue ? 2131755467 : 2131755464);
+            return getString(hasValue ? 2131755467 : 2131755464);
         }
     }
 

@@ -79,7 +79,7 @@ public class NotifyModeFragment extends BaseFragment2 {
     @Override
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
-        ActionBarHelper.setTitle(actionBar, T0(2131755359));
+        ActionBarHelper.setTitle(actionBar, getString(2131755359));
     }
 
     public final void observeData() {
@@ -105,25 +105,25 @@ public class NotifyModeFragment extends BaseFragment2 {
         boolean muted = settings == null || settings.isSilent() || settings.isMuted();
         // Without settings, the mode row has no subtitle.
         if (settings == null) {
-            items.add(new ChoiceRowItem(1, T0(2131755359)));
+            items.add(new ChoiceRowItem(1, getString(2131755359)));
         } else {
-            items.add(new ChoiceRowItem(1, T0(2131755359), describeMode(settings.isSilent(),
+            items.add(new ChoiceRowItem(1, getString(2131755359), describeMode(settings.isSilent(),
                     settings.isMuted())));
         }
-        items.add(new ActionItem(2, T0(2131755074), ActionItemFactory.create(d0(),
+        items.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(d0(),
                 R.drawable.accessibility_custom_action_31, 2131755660)));
         if (filter == null) {
             return items;
         }
         // Either key list may be null or empty; in both cases its header is left out.
         if (filter.getEnabledKeys() != null && !filter.getEnabledKeys().isEmpty()) {
-            items.add(new HeaderItem(T0(2131755125)));
+            items.add(new HeaderItem(getString(2131755125)));
             for (String key : filter.getEnabledKeys()) {
                 items.add(new ChoiceRowItem(key.hashCode(), key));
             }
         }
         if (filter.getDisabledKeys() != null && !filter.getDisabledKeys().isEmpty()) {
-            items.add(new HeaderItem(T0(muted ? 2131755102 : 2131755286)));
+            items.add(new HeaderItem(getString(muted ? 2131755102 : 2131755286)));
             for (String key : filter.getDisabledKeys()) {
                 items.add(new ChoiceRowItem(key.hashCode(), key));
             }
@@ -134,9 +134,9 @@ public class NotifyModeFragment extends BaseFragment2 {
     public final String describeMode(boolean silent, boolean muted) {
         // Muted takes precedence over silent.
         if (muted) {
-            return T0(2131755363);
+            return getString(2131755363);
         }
-        return T0(silent ? 2131755362 : 2131755125);
+        return getString(silent ? 2131755362 : 2131755125);
     }
 
     public final void onItemClicked(View view, int position, ChoiceRowItem data) {
@@ -147,9 +147,9 @@ public class NotifyModeFragment extends BaseFragment2 {
                 return;
             }
             String[] items = new String[]{
-                    T0(2131755358),
-                    T0(2131755357),
-                    T0(2131755356)
+                    getString(2131755358),
+                    getString(2131755357),
+                    getString(2131755356)
             };
             // Muted preselects 2, silent preselects 0, and neither preselects 1. Muted is checked
             // first, so when both are set, 2 is chosen.
@@ -162,7 +162,7 @@ public class NotifyModeFragment extends BaseFragment2 {
             // The lambda needs an effectively final copy, because selected is reassigned.
             int previous = selected;
             AlertDialogBuilder.create(d0())
-                    .setTitle(T0(2131755359))
+                    .setTitle(getString(2131755359))
                     .setSingleChoiceItems(items, selected, (v, which, title, checked) -> onModeChanged(previous, v, which,
                             title, checked))
                     .show();
@@ -210,7 +210,7 @@ public class NotifyModeFragment extends BaseFragment2 {
     public final void showAddDialog() {
         AlertDialogBuilder.create(d0())
                 .setTitle(2131755074)
-                .setMessage(T0(viewModel.isSilent() ? 2131755361 : 2131755360))
+                .setMessage(getString(viewModel.isSilent() ? 2131755361 : 2131755360))
                 .setInput("", "www.example.com", InputType.TYPE_CLASS_TEXT)
                 .setPositiveButton(android.R.string.ok, (v, result) -> onDialogOk(v, result))
                 .setNegativeButton(android.R.string.cancel, null)
@@ -226,8 +226,8 @@ public class NotifyModeFragment extends BaseFragment2 {
         AlertDialogBuilder.create(d0())
                 .setTitle(chatName)
                 .setSingleChoiceItems(new String[]{
-                        T0(2131755096),
-                        T0(2131755119)
+                        getString(2131755096),
+                        getString(2131755119)
                 }, selectedIndex,
                         (v, which, title, checked) -> onModeSelected(chatName, v, which, title, checked))
                 .setPositiveButton(android.R.string.ok, null)

@@ -61,7 +61,7 @@ public class NotifySettingsFragment extends BaseFragment2 {
     @Override
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
-        ActionBarHelper.setTitle(actionBar, T0(2131755173));
+        ActionBarHelper.setTitle(actionBar, getString(2131755173));
     }
 
     private void onToggleClicked(View view, int position, SwitchItem data) {
@@ -88,12 +88,12 @@ public class NotifySettingsFragment extends BaseFragment2 {
         List<Object> items = new ArrayList<>();
 
         boolean defaultState = isEnabled();
-        items.add(new SwitchItem(DEFAULT_ID, T0(2131755173),
+        items.add(new SwitchItem(DEFAULT_ID, getString(2131755173),
                 getToggleTitle(defaultState), defaultState));
 
         boolean previewHidden = isPreviewHidden();
         // The last flag is the inverse of the enabled state.
-        items.add(new SwitchItem(PREVIEW_ID, T0(2131755120),
+        items.add(new SwitchItem(PREVIEW_ID, getString(2131755120),
                 null, previewHidden, !defaultState));
 
         // The diff must see the old list, so it is computed before setItems.
@@ -103,7 +103,7 @@ public class NotifySettingsFragment extends BaseFragment2 {
     }
 
     public final String getToggleTitle(boolean defaultState) {
-        return T0(defaultState ? 2131755174 : 2131755125);
+        return getString(defaultState ? 2131755174 : 2131755125);
     }
 
     public final boolean isEnabled() {

@@ -48,7 +48,7 @@ public class LanguageFragment extends BaseFragment2 {
         recyclerView.setItemAnimator(null);
 
         Map<String, String> names = LabelUtils.getLanguages();
-        names.put("", T0(2131755322));
+        names.put("", getString(2131755322));
         tags = names.keySet().toArray(new String[0]);
         // The empty tag sorts first.
         Arrays.sort(tags);

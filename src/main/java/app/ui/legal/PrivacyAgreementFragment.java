@@ -48,9 +48,9 @@ public class PrivacyAgreementFragment extends BaseFragment {
         final LinkConfig config = AppServices.getInstance().getLinkConfig();
 
         TextView tvAgreeInfo = view.findViewById(2131296435);
-        String privacyPolicyName = T0(2131755727);
-        String userAgreementName = T0(2131755521);
-        String agreementString = U0(2131755435, privacyPolicyName, userAgreementName);
+        String privacyPolicyName = getString(2131755727);
+        String userAgreementName = getString(2131755521);
+        String agreementString = getString(2131755435, privacyPolicyName, userAgreementName);
 
         SpannableString spannableAgreement = new SpannableString(agreementString);
         // indexOf gives -1 when the formatted text lacks the name, and setSpan then throws, so the
@@ -62,7 +62,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
             @Override
             public void onClick(View widget) {
                 openLink(PrivacyAgreementFragment.this, config.getPrivacyPolicyUrl(),
-                        T0(2131755727));
+                        getString(2131755727));
             }
         }, startPrivacyTitle, endPrivacyTitle, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Same colour as the close button text in WebPageFragment.
@@ -78,7 +78,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
             @Override
             public void onClick(View widget) {
                 openLink(PrivacyAgreementFragment.this, config.getUserAgreementUrl(),
-                        T0(2131755521));
+                        getString(2131755521));
             }
         }, startAgreementTitle, endAgreementTitle, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableAgreement.setSpan(new ForegroundColorSpan(colorAgreementLink),

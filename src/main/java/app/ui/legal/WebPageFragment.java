@@ -218,7 +218,7 @@ public class WebPageFragment extends BaseFragment3 {
         webView.setHorizontalScrollBarEnabled(false);
         webView.loadUrl(url);
         ActionBarHelper.setTitle(actionBar,
-                s0() == null ? T0(2131755793) : s0().getString("title"));
+                s0() == null ? getString(2131755793) : s0().getString("title"));
     }
 
     @Override

@@ -170,7 +170,7 @@ public class TabsFragment extends BaseFragment3 {
     public void onSetupActionBar(@NonNull TYFActionBar bar) {
         super.onSetupActionBar(bar);
 
-        bar.l(ActionItemFactory.a(d0(), R.drawable.accessibility_custom_action_6, 2131755661), T0(2131755448), this::onBackClicked);
+        bar.l(ActionItemFactory.a(d0(), R.drawable.accessibility_custom_action_6, 2131755661), getString(2131755448), this::onBackClicked);
 
         tabLayout = (VTabLayout) new ViewBuilder<>(new VTabLayout(d0())).i(ViewGroup.LayoutParams.MATCH_PARENT).f(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .c(this::styleTabLayout).g();
@@ -180,11 +180,11 @@ public class TabsFragment extends BaseFragment3 {
     public final String titleForPageType(int id) {
         switch (id) {
             case 1:
-                return T0(2131755014);
+                return getString(2131755014);
             case 2:
-                return T0(2131755035);
+                return getString(2131755035);
             case 3:
-                return T0(2131755056);
+                return getString(2131755056);
         }
         // Null for any type other than 1, 2 or 3.
         return null;

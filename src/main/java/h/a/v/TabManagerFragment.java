@@ -39,8 +39,8 @@ public class TabManagerFragment extends BaseFragment2 {
     @Override
     public void onSetupActionBar(@NonNull TYFActionBar bar) {
         super.onSetupActionBar(bar);
-        bar.setTitle(T0(2131755220));
-        bar.addAction(TYFActionBar.ActionItem.of(null, T0(2131755367)), v -> restoreSelected());
+        bar.setTitle(getString(2131755220));
+        bar.addAction(TYFActionBar.ActionItem.of(null, getString(2131755367)), v -> restoreSelected());
     }
 
     @Override

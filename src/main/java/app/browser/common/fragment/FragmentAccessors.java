@@ -21,10 +21,6 @@ public interface FragmentAccessors {
 
     Context getContext();
 
-    String getString(int resId);
-
-    String getString(int resId, Object... formatArgs);
-
     LifecycleOwner getViewLifecycleOwner();
 
     Bundle getArguments();
@@ -46,14 +42,6 @@ public interface FragmentAccessors {
 
     default Context u0() {
         return getContext();
-    }
-
-    default String T0(int resId) {
-        return getString(resId);
-    }
-
-    default String U0(int resId, Object... formatArgs) {
-        return getString(resId, formatArgs);
     }
 
     default LifecycleOwner X0() {

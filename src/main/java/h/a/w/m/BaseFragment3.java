@@ -54,7 +54,7 @@ public class BaseFragment3 extends BaseFragment {
         TYFActionBar actionBar = new TYFActionBar(d0());
         actionBar.setNavigationAction(
                 ActionItemFactory.create(d0(), androidx.activity.R.drawable.accessibility_custom_action_6, 2131755661),
-                T0(2131755483), v -> closePage());
+                getString(2131755483), v -> closePage());
         page.addView(actionBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
