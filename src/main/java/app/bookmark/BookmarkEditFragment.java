@@ -110,10 +110,10 @@ public class BookmarkEditFragment extends BaseFragment3 {
     public final void loadArguments() {
         // Each lookup tolerates a missing arguments bundle. Without one, every value is null,
         // favorites stay disabled and a new bookmark is started.
-        String id = s0() == null ? null : s0().getString("id");
-        String title = s0() == null ? null : s0().getString("title");
-        String url = s0() == null ? null : s0().getString("url");
-        favoriteEnabled = s0() != null && s0().getBoolean("favorite_enabled");
+        String id = getArguments() == null ? null : getArguments().getString("id");
+        String title = getArguments() == null ? null : getArguments().getString("title");
+        String url = getArguments() == null ? null : getArguments().getString("url");
+        favoriteEnabled = getArguments() != null && getArguments().getBoolean("favorite_enabled");
 
         viewModel.loadBookmark(id, title, url);
 
@@ -328,8 +328,8 @@ public class BookmarkEditFragment extends BaseFragment3 {
         Bundle result = BundleBuilder.create()
                 .putString("id", bookmark.getId())
                 .build();
-        H0().setFragmentResult(TAG, result);
-        f0().onBackPressed();
+        getParentFragmentManager().setFragmentResult(TAG, result);
+        requireActivity().onBackPressed();
     }
 
     public final void saveBookmark() {
@@ -420,10 +420,10 @@ public class BookmarkEditFragment extends BaseFragment3 {
     }
 
     public final void observeViewModel() {
-        viewModel.getFolderLiveData().observe(X0(), this::showFolder);
-        viewModel.getBookmarkLiveData().observe(X0(), this::showBookmark);
-        viewModel.getFoldersLiveData().observe(X0(), this::showFolderMenu);
-        viewModel.getSaveEventLiveData().observe(X0(), this::onBookmarkSaved);
+        viewModel.getFolderLiveData().observe(getViewLifecycleOwner(), this::showFolder);
+        viewModel.getBookmarkLiveData().observe(getViewLifecycleOwner(), this::showBookmark);
+        viewModel.getFoldersLiveData().observe(getViewLifecycleOwner(), this::showFolderMenu);
+        viewModel.getSaveEventLiveData().observe(getViewLifecycleOwner(), this::onBookmarkSaved);
     }
 
     public final void setupFolderList() {
@@ -480,7 +480,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
     public final void openFolderPicker() {
         // The result listener is registered before the picker opens. getCurrentFolder throws if no
         // folder has been published yet.
-        H0().setFragmentResultListener(FolderEditFragment.className, this, this::onFolderSelected);
+        getParentFragmentManager().setFragmentResultListener(FolderEditFragment.className, this, this::onFolderSelected);
         Bundle args = FolderEditFragment.createArguments(null, viewModel.getCurrentFolder().getId(), true);
         ViewIds.open(this, FolderEditFragment.class, args);
     }
@@ -491,7 +491,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
         if (folderId != null) {
             viewModel.loadFolder(folderId);
         }
-        H0().clearFragmentResultListener(FolderEditFragment.className);
+        getParentFragmentManager().clearFragmentResultListener(FolderEditFragment.className);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
      * picker shows a toast rather than a path.
      */
     public final androidx.activity.result.ActivityResultLauncher<String> exportLauncher =
-            u2(new ActivityResultContracts.CreateDocument(),
+            registerForActivityResult(new ActivityResultContracts.CreateDocument(),
                     (uri) -> onExportPicked(uri));
 
     public BookmarkRepository bookmarkSource;
@@ -190,14 +190,14 @@ public class BookmarkImportFragment extends BaseFragment2 {
 
         // Without a document picker, write straight into the downloads folder.
         if (!handled) {
-            y2().post(() -> {
+            requireView().post(() -> {
                 requestStoragePermission(fileName);
             });
         }
     }
 
     public final androidx.activity.result.ActivityResultLauncher<String> permissionLauncher =
-            u2(new ActivityResultContracts.RequestPermission(),
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     (isGranted) -> onPermissionResult(isGranted));
 
     public final void requestStoragePermission(final String fileName) {
@@ -260,7 +260,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         Single.fromCallable(() -> writeBookmarksTo(uri))
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bind(X0()))
+        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
         .subscribe((Integer result) -> showExportResult(displayPath, result), Timber::i);
     }
 
@@ -301,7 +301,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         io.reactivex.rxjava3.core.Observable.fromCallable(() -> loadBookmarksByFolder(folderId))
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe((list) -> showBookmarks(list), Timber::d);
     }
 
@@ -377,7 +377,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         Single.fromCallable(() -> importAllEntries())
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bind(X0()))
+        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
         .subscribe((Integer result) -> showImportResult(result), Timber::i);
     }
 
@@ -410,7 +410,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         Single.fromCallable(() -> importOneBookmark(entry))
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bind(X0()))
+        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
         .subscribe((Boolean result) -> onImportFinished(result), Timber::i);
     }
 

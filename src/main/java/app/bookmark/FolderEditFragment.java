@@ -72,9 +72,9 @@ public class FolderEditFragment extends BaseFragment3 {
      * With no arguments, both ids are null and creation stays off.
      */
     public final void loadArguments() {
-        String folderId = s0() == null ? null : s0().getString("id");
-        String parentFolderId = s0() == null ? null : s0().getString("parent_folder_id");
-        creationEnabled = s0() != null && s0().getBoolean("creation_enabled", false);
+        String folderId = getArguments() == null ? null : getArguments().getString("id");
+        String parentFolderId = getArguments() == null ? null : getArguments().getString("parent_folder_id");
+        creationEnabled = getArguments() != null && getArguments().getBoolean("creation_enabled", false);
         viewModel.loadState(folderId, parentFolderId);
     }
 
@@ -313,7 +313,7 @@ public class FolderEditFragment extends BaseFragment3 {
         // Reload the parent list with the new folder once the nested editor returns a result.
         // The nested editor answers under its own key, so this editor's caller keeps its listener.
         String createKey = requestKey() + ".create";
-        H0().setFragmentResultListener(createKey, (LifecycleOwner) this, this::onFolderCreated);
+        getParentFragmentManager().setFragmentResultListener(createKey, (LifecycleOwner) this, this::onFolderCreated);
         // The parent may still be null before the first load; the nested editor then gets no
         // parent id.
         Folder parentFolder = viewModel.getParentFolder().getValue();
@@ -331,12 +331,12 @@ public class FolderEditFragment extends BaseFragment3 {
         if (folderId != null) {
             viewModel.loadFolder(folderId);
         }
-        H0().clearFragmentResultListener(requestKey);
+        getParentFragmentManager().clearFragmentResultListener(requestKey);
     }
 
     /** The key the saved folder's id goes back under: the one the opening editor passed, else className. */
     private String requestKey() {
-        return s0() == null ? className : s0().getString("request_key", className);
+        return getArguments() == null ? className : getArguments().getString("request_key", className);
     }
 
     /**
@@ -358,10 +358,10 @@ public class FolderEditFragment extends BaseFragment3 {
     }
 
     public final void observeViewModel() {
-        viewModel.getParentFolder().observe(X0(), this::updateParentName);
-        viewModel.getEditingFolder().observe(X0(), this::bindEditingFolder);
-        viewModel.getChildFolders().observe(X0(), this::showChildFolders);
-        viewModel.getFolderEvent().observe(X0(), this::openFolder);
+        viewModel.getParentFolder().observe(getViewLifecycleOwner(), this::updateParentName);
+        viewModel.getEditingFolder().observe(getViewLifecycleOwner(), this::bindEditingFolder);
+        viewModel.getChildFolders().observe(getViewLifecycleOwner(), this::showChildFolders);
+        viewModel.getFolderEvent().observe(getViewLifecycleOwner(), this::openFolder);
     }
 
     private void updateParentName(Folder parentFolder) {
@@ -407,8 +407,8 @@ public class FolderEditFragment extends BaseFragment3 {
         Bundle result = BundleBuilder.create()
                 .putString("id", folder.getId())
                 .build();
-        H0().setFragmentResult(requestKey(), result);
-        f0().onBackPressed();
+        getParentFragmentManager().setFragmentResult(requestKey(), result);
+        requireActivity().onBackPressed();
     }
 
     public final void setupList() {

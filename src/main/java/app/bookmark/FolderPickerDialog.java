@@ -63,7 +63,7 @@ public class FolderPickerDialog extends BasePagerFragment {
         final Bundle args = new Bundle();
         final FolderPickerDialog fragment = new FolderPickerDialog();
         args.putString("folder", folder);
-        fragment.F2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -79,8 +79,8 @@ public class FolderPickerDialog extends BasePagerFragment {
                 DimenUtils.dp2px(d0(), 600));
 
         // The dialog or its window can be null here, and then the default size is kept.
-        if (Z2() != null && Z2().getWindow() != null) {
-            Z2().getWindow().setLayout(projectedWidth, maxHeight);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(projectedWidth, maxHeight);
         }
     }
 
@@ -160,7 +160,7 @@ public class FolderPickerDialog extends BasePagerFragment {
         // after the view is recreated.
         sorter = ListRowComparator.forSortOrder(AppServices.getSettings().getSortOrder());
 
-        final String folder = s0() != null ? s0().getString("folder", "") : "";
+        final String folder = getArguments() != null ? getArguments().getString("folder", "") : "";
         loadFolder(folder);
     }
 
@@ -225,7 +225,7 @@ public class FolderPickerDialog extends BasePagerFragment {
         })
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bind(X0()))
+        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
         .subscribe(result -> applyLoadResult(result), timber.log.Timber::i);
     }
 
@@ -237,7 +237,7 @@ public class FolderPickerDialog extends BasePagerFragment {
             final List<OpenTab> tabIds = new ArrayList<>();
             tabIds.add(selectedEntry);
 
-            f0().getSupportFragmentManager().setFragmentResult(
+            requireActivity().getSupportFragmentManager().setFragmentResult(
                     "result",
                     TabListParcel.toBundle(tabIds)
             );
@@ -265,7 +265,7 @@ public class FolderPickerDialog extends BasePagerFragment {
             loadFolder(entry.getFolder().getId());
         } else if (entry.getBookmark() != null) {
             selectedEntry = new OpenTab(entry.getBookmark().getUrl(), 0);
-            X2();
+            dismiss();
         }
     }
 

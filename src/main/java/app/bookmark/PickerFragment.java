@@ -41,7 +41,7 @@ public class PickerFragment extends BaseFragment2 {
         if (id != null) {
             viewModel.selectFolder(id);
         }
-        H0().clearFragmentResultListener(FolderEditFragment.className);
+        getParentFragmentManager().clearFragmentResultListener(FolderEditFragment.className);
     }
 
     /**
@@ -117,9 +117,9 @@ public class PickerFragment extends BaseFragment2 {
         adapter.register(ActionItem.class, itemDelegate);
 
         recyclerView.setAdapter(adapter);
-        viewModel.getItems().observe(X0(), this::updateItems);
-        creationEnabled = s0() != null && s0().getBoolean("creation_enabled", false);
-        String selectedId = s0() == null ? null : s0().getString("selected_id");
+        viewModel.getItems().observe(getViewLifecycleOwner(), this::updateItems);
+        creationEnabled = getArguments() != null && getArguments().getBoolean("creation_enabled", false);
+        String selectedId = getArguments() == null ? null : getArguments().getString("selected_id");
         // Loads the tree with the id from the arguments, which may be null when none was passed.
         viewModel.selectFolder(selectedId);
     }
@@ -138,15 +138,15 @@ public class PickerFragment extends BaseFragment2 {
 
     // Waits for the folder created on the edit screen, then opens that screen
     public final void registerListeners() {
-        H0().setFragmentResultListener(FolderEditFragment.className, this, (requestKey, result) -> onCreateResult(requestKey, result));
+        getParentFragmentManager().setFragmentResultListener(FolderEditFragment.className, this, (requestKey, result) -> onCreateResult(requestKey, result));
         ViewIds.open(this, FolderEditFragment.class, FolderEditFragment.createArguments(null, viewModel.getSelectedId(), true));
     }
 
     public final void returnResult() {
         // The selected id may be null when no folder was chosen.
         Bundle data = BundleBuilder.create().putString("result_id", viewModel.getSelectedId()).build();
-        H0().setFragmentResult(TAG, data);
-        f0().onBackPressed();
+        getParentFragmentManager().setFragmentResult(TAG, data);
+        requireActivity().onBackPressed();
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -118,10 +118,10 @@ public class DesignPreviewFragment extends BaseFragment3 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        designViewModel.backgroundEventLiveData.observe(X0(), changed -> refreshPreview());
-        designViewModel.reloadEventLiveData.observe(X0(), changed -> refreshPreview());
-        designViewModel.saveEventLiveData.observe(X0(), changed -> refreshPreview());
-        designViewModel.resetEventLiveData.observe(X0(), nothing -> refreshPreview());
+        designViewModel.backgroundEventLiveData.observe(getViewLifecycleOwner(), changed -> refreshPreview());
+        designViewModel.reloadEventLiveData.observe(getViewLifecycleOwner(), changed -> refreshPreview());
+        designViewModel.saveEventLiveData.observe(getViewLifecycleOwner(), changed -> refreshPreview());
+        designViewModel.resetEventLiveData.observe(getViewLifecycleOwner(), nothing -> refreshPreview());
         refreshPreview();
     }
 

@@ -109,7 +109,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
                 selectionState.setSelectMode(false);
             } else {
                 setEnabled(false);
-                FileBrowserFragment.this.f0().onBackPressed();
+                FileBrowserFragment.this.requireActivity().onBackPressed();
             }
         }
     };
@@ -140,8 +140,8 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
 
     @Override
     public boolean isDraggable() {
-        if (s0() != null) {
-            return s0().getBoolean("draggable", true);
+        if (getArguments() != null) {
+            return getArguments().getBoolean("draggable", true);
         }
         return true;
     }
@@ -205,7 +205,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
         filterGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -301,8 +301,8 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
 
         rootPath = AppServices.getInstance().getRootPath();
         actionBar.setOnActionClickListener((v, item) -> onToolbarAction(v, item));
-        if (savedInstanceState == null && s0() != null && s0().getString("url") != null) {
-            showAddLinkDialog(s0().getString("url"), s0().getString("name"));
+        if (savedInstanceState == null && getArguments() != null && getArguments().getString("url") != null) {
+            showAddLinkDialog(getArguments().getString("url"), getArguments().getString("name"));
         }
     }
 
@@ -417,7 +417,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         Maybe.fromCallable(() -> resolveTargetUri(item, newName, finalMime))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bindTo(X0()))
+        .to(AutoDisposeUtils.bindTo(getViewLifecycleOwner()))
         .subscribe(updatedUri -> applyRename(item, finalMime, updatedUri), Timber::d);
     }
 
@@ -440,7 +440,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bindTo(X0()))
+        .to(AutoDisposeUtils.bindTo(getViewLifecycleOwner()))
         .subscribe(ids -> {
             for (int id : ids) {
                 itemList.removeAt(id);
@@ -487,7 +487,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         Single.fromCallable(() -> handleItem(item, deleteFiles))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bindTo(X0()))
+        .to(AutoDisposeUtils.bindTo(getViewLifecycleOwner()))
         .subscribe(removed -> notifyItemResult(position, removed), Timber::d);
     }
 
@@ -623,7 +623,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         Single.fromCallable(() -> loadItems())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .to(AutoDisposeUtils.bindTo(X0()))
+            .to(AutoDisposeUtils.bindTo(getViewLifecycleOwner()))
             .subscribe(items -> updateItems(items), Timber::d);
     }
 

@@ -80,7 +80,7 @@ public class ImageGridFragment extends BaseFragment {
      */
     private void restorePicture(HistoryItem item, int position) {
         long id = repository.insert(item);
-        if (id > 0 && !d1()) {
+        if (id > 0 && !isDetached()) {
             item.setId((int) id);
             pictures.add(position, item);
             adapter.p(position);
@@ -172,7 +172,7 @@ public class ImageGridFragment extends BaseFragment {
 
         touchHelper.attachToRecyclerView(recyclerView);
 
-        viewModel.pictureUpdated.observe(X0(), this::updatePicture);
+        viewModel.pictureUpdated.observe(getViewLifecycleOwner(), this::updatePicture);
 
         loadPictures();
     }
@@ -200,7 +200,7 @@ public class ImageGridFragment extends BaseFragment {
         Single.fromCallable(this::queryPictures)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::showPictures, Timber::d);
     }
 
@@ -222,7 +222,7 @@ public class ImageGridFragment extends BaseFragment {
         adapter.v(position);
         repository.delete(pictureCopy.getId());
         AppConfig.getInstance().setNeedsRefresh(true);
-        new UndoDialog(f0(), getString(2131755384, pictureCopy.getTitle()),
+        new UndoDialog(requireActivity(), getString(2131755384, pictureCopy.getTitle()),
                         getString(2131755792), () -> restorePicture(item, position)).show();
     }
 
@@ -310,8 +310,8 @@ public class ImageGridFragment extends BaseFragment {
         // when G0() is null.
         this.repository = AppServices.getBookmarks();
         this.pictures = new ArrayList<HistoryItem>();
-        if (this.G0() != null) {
-            this.viewModel = new ViewModelProvider((ViewModelStoreOwner) this.G0()).get(GalleryViewModel.class);
+        if (this.getParentFragment() != null) {
+            this.viewModel = new ViewModelProvider((ViewModelStoreOwner) this.getParentFragment()).get(GalleryViewModel.class);
         }
     }
 

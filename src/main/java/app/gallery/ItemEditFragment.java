@@ -73,7 +73,7 @@ public class ItemEditFragment extends BaseFragment {
     public HistoryItem item;
     public GalleryViewModel viewModel;
 
-    public final androidx.activity.result.ActivityResultLauncher<Void> pickImageLauncher = u2(
+    public final androidx.activity.result.ActivityResultLauncher<Void> pickImageLauncher = registerForActivityResult(
             new PickImageContract(),
             this::cacheUri);
 
@@ -84,8 +84,8 @@ public class ItemEditFragment extends BaseFragment {
         settings = AppServices.getInstance().getFavoriteDesign();
         cacheDir = ThumbnailFiles.cacheDirectory(d0());
 
-        if (G0() != null)
-            viewModel = new ViewModelProvider((ViewModelStoreOwner) G0()).get(GalleryViewModel.class);
+        if (getParentFragment() != null)
+            viewModel = new ViewModelProvider((ViewModelStoreOwner) getParentFragment()).get(GalleryViewModel.class);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ItemEditFragment extends BaseFragment {
         }
 
         // Observe the item to edit
-        viewModel.itemLiveData.observe(X0(), this::bindItem);
+        viewModel.itemLiveData.observe(getViewLifecycleOwner(), this::bindItem);
     }
 
     private void onCancelClicked(View view) {
@@ -191,7 +191,7 @@ public class ItemEditFragment extends BaseFragment {
                 .map(this::persistItemImage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::onItemSaved, Timber::d);
     }
 
@@ -267,7 +267,7 @@ public class ItemEditFragment extends BaseFragment {
         Single.fromCallable(() -> decodeThumbnailFile(imagePath))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::applyThumbnail, Timber::d);
     }
 
@@ -315,7 +315,7 @@ public class ItemEditFragment extends BaseFragment {
                 .map(this::decodeCachedThumbnail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::applyCachedThumbnail, Timber::d);
     }
 
@@ -347,7 +347,7 @@ public class ItemEditFragment extends BaseFragment {
                 .map(this::copyToCache)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::onCacheCopied, Timber::d);
     }
 

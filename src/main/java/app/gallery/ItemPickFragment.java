@@ -68,7 +68,7 @@ public class ItemPickFragment extends BasePagerFragment {
      */
     public int resultId;
 
-    public final androidx.activity.result.ActivityResultLauncher<Void> pickImageLauncher = u2(
+    public final androidx.activity.result.ActivityResultLauncher<Void> pickImageLauncher = registerForActivityResult(
             new PickImageContract(),
             this::cacheUri);
 
@@ -187,7 +187,7 @@ public class ItemPickFragment extends BasePagerFragment {
                 .map(this::persistItemImage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::onItemSaved, Timber::d);
     }
 
@@ -223,9 +223,9 @@ public class ItemPickFragment extends BasePagerFragment {
             // Example: result 0 with item id 17 sends 17.
             bundle.putInt("result_id", resultId > 0 ? resultId : item.getId());
             // Both key strings have to match whatever reads this result.
-            f0().getSupportFragmentManager().setFragmentResult("fav_result", bundle);
+            requireActivity().getSupportFragmentManager().setFragmentResult("fav_result", bundle);
 
-            X2();
+            dismiss();
         } else {
             DialogUtils.showToast(d0(), 2131755775);
         }
@@ -237,7 +237,7 @@ public class ItemPickFragment extends BasePagerFragment {
         Bundle args = new Bundle();
         args.putString("url", content);
         ItemPickFragment fragment = new ItemPickFragment();
-        fragment.F2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -268,19 +268,19 @@ public class ItemPickFragment extends BasePagerFragment {
 
     public final void loadItemFromArguments() {
         // -1 marks a missing id, so 0 is treated as a valid id.
-        int itemId = s0() != null ? s0().getInt("id", -1) : -1;
+        int itemId = getArguments() != null ? getArguments().getInt("id", -1) : -1;
         if (itemId >= 0) {
 
             // Load item content by id
             Single.fromCallable(() -> findItemById(itemId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeUtils.autoDispose(X0()))
+                    .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                     .subscribe(this::bindItemFromId, Timber::d);
             return;
         }
 
-        final String urlToSave = s0() != null ? s0().getString("url", null) : null;
+        final String urlToSave = getArguments() != null ? getArguments().getString("url", null) : null;
         // With neither argument, the blank item stays in place and save works on it.
         if (urlToSave == null || urlToSave.isEmpty()) {
             // No URL passed
@@ -292,7 +292,7 @@ public class ItemPickFragment extends BasePagerFragment {
                 .map(this::findItemByUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::bindItem, Timber::d);
     }
     // endregion
@@ -305,7 +305,7 @@ public class ItemPickFragment extends BasePagerFragment {
         Single.fromCallable(() -> decodeThumbnailFile(imagePath))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::applyThumbnail, Timber::d);
     }
 
@@ -353,7 +353,7 @@ public class ItemPickFragment extends BasePagerFragment {
                 .map(this::decodeCachedThumbnail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::applyCachedThumbnail, Timber::d);
     }
 
@@ -400,7 +400,7 @@ public class ItemPickFragment extends BasePagerFragment {
                 .map(this::copyToCache)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::onCacheCopied, Timber::d);
     }
 
@@ -429,6 +429,6 @@ public class ItemPickFragment extends BasePagerFragment {
     }
 
     public final void dismissPage() {
-        X2();
+        dismiss();
     }
 }

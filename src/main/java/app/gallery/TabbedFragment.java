@@ -74,7 +74,7 @@ public class TabbedFragment extends BaseFragment {
     }
 
     private void onCloseClick(View view) {
-        this.H0().popBackStack();
+        this.getParentFragmentManager().popBackStack();
     }
 
     private void applyAnimatedHeight(ViewGroup.LayoutParams params, ValueAnimator animation) {
@@ -92,8 +92,8 @@ public class TabbedFragment extends BaseFragment {
     }
 
     private void onFavoriteChanged(Boolean value) {
-        f0().getSupportFragmentManager().setFragmentResult("favoriteChanged", new Bundle());
-        f0().onBackPressed();
+        requireActivity().getSupportFragmentManager().setFragmentResult("favoriteChanged", new Bundle());
+        requireActivity().onBackPressed();
     }
 
     /**
@@ -121,8 +121,8 @@ public class TabbedFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (this.s0() != null) {
-            viewModel.setCount(this.s0().getInt("count", 0));
+        if (this.getArguments() != null) {
+            viewModel.setCount(this.getArguments().getInt("count", 0));
         }
 
         updateHeight();
@@ -132,13 +132,13 @@ public class TabbedFragment extends BaseFragment {
         viewPager.setOnClickListener(view1 -> {});
         // Swiping is off. Pages change only through pageSelected.
         viewPager.setUserInputEnabled(false);
-        viewPager.setAdapter(new TabPagerAdapter(this.t0(), this.f()));
+        viewPager.setAdapter(new TabPagerAdapter(this.getChildFragmentManager(), this.getLifecycle()));
         viewPager.setCurrentItem(1, false);
         viewPager.setCurrentItem(0, false);
         DimenUtils2.setBackground(viewPager, ThemeUtils.createBackground(d0(), true));
 
-        viewModel.pageSelected.observe(X0(), this::onPageSelected);
-        viewModel.favoriteChanged.observe(X0(), this::onFavoriteChanged);
+        viewModel.pageSelected.observe(getViewLifecycleOwner(), this::onPageSelected);
+        viewModel.favoriteChanged.observe(getViewLifecycleOwner(), this::onFavoriteChanged);
     }
 
     /**
@@ -148,8 +148,8 @@ public class TabbedFragment extends BaseFragment {
      */
     public final void updateHeight() {
         ViewGroup.LayoutParams params = viewPager.getLayoutParams();
-        Bundle args = this.s0();
-        int defaultHeight = args != null ? this.s0().getInt("height", 0) : 0;
+        Bundle args = this.getArguments();
+        int defaultHeight = args != null ? this.getArguments().getInt("height", 0) : 0;
         int screenHeight = DimenUtils2.getScreenHeight(d0());
         if (defaultHeight == 0) {
             defaultHeight = screenHeight / 2 + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.dimen.abc_textfield_search_default_mtrl_alpha);
@@ -172,8 +172,8 @@ public class TabbedFragment extends BaseFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         // Arguments are cleared so the new orientation falls back to the screen-based default
         // height instead of the passed one.
-        if (this.s0() != null) {
-            this.s0().clear();
+        if (this.getArguments() != null) {
+            this.getArguments().clear();
         }
         super.onConfigurationChanged(newConfig);
         if (viewPager != null) {
@@ -187,7 +187,7 @@ public class TabbedFragment extends BaseFragment {
         viewModel = new ViewModelProvider(this).get(GalleryViewModel.class);
 
         // The previous mode is restored in z1; -1 means no window was found.
-        Window w = f0().getWindow();
+        Window w = requireActivity().getWindow();
         if (w != null) {
             originalSoftInputMode = w.getAttributes().softInputMode;
             w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -215,9 +215,9 @@ public class TabbedFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        f0().getSupportFragmentManager().setFragmentResult("favoriteChanged", new Bundle());
+        requireActivity().getSupportFragmentManager().setFragmentResult("favoriteChanged", new Bundle());
         if (originalSoftInputMode != -1) {
-            Window w = f0().getWindow();
+            Window w = requireActivity().getWindow();
             if (w != null) {
                 // setSoftInputMode(0) leaves the mode as it is, so the attributes take it back.
                 WindowManager.LayoutParams attributes = w.getAttributes();

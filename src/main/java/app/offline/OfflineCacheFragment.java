@@ -122,7 +122,7 @@ public class OfflineCacheFragment extends BaseFragment {
             return;
           }
           setEnabled(false);
-          OfflineCacheFragment.this.f0().onBackPressed();
+          OfflineCacheFragment.this.requireActivity().onBackPressed();
         }
       };
 
@@ -190,7 +190,7 @@ public class OfflineCacheFragment extends BaseFragment {
     super.onCreate(state);
     viewModel =
         new ViewModelProvider(
-                (ViewModelStoreOwner) x2(),
+                (ViewModelStoreOwner) requireParentFragment(),
                 AppServices.viewModelFactory())
             .get(TabsViewModel.class);
   }
@@ -347,12 +347,12 @@ public class OfflineCacheFragment extends BaseFragment {
   }
 
   public final void observeViewModel() {
-    cacheStore.getPages().observe(X0(), items -> OfflineCacheFragment.this.onListLoaded(items));
-    cacheStore.getEmptyFlag().observe(X0(), showHint -> OfflineCacheFragment.this.updateHintVisibility(showHint));
-    f0()
+    cacheStore.getPages().observe(getViewLifecycleOwner(), items -> OfflineCacheFragment.this.onListLoaded(items));
+    cacheStore.getEmptyFlag().observe(getViewLifecycleOwner(), showHint -> OfflineCacheFragment.this.updateHintVisibility(showHint));
+    requireActivity()
         .getOnBackPressedDispatcher()
-        .addCallback(X0(), backCallback);
-    viewModel.currentPage.observe(X0(), page -> OfflineCacheFragment.this.updateBackCallback(page));
+        .addCallback(getViewLifecycleOwner(), backCallback);
+    viewModel.currentPage.observe(getViewLifecycleOwner(), page -> OfflineCacheFragment.this.updateBackCallback(page));
   }
 
   private void onListLoaded(List<OfflineItem> items) {
@@ -395,7 +395,7 @@ public class OfflineCacheFragment extends BaseFragment {
     }
     EditTextObservable.textChanges(searchField)
         .debounce(200L, TimeUnit.MILLISECONDS)
-        .to(AutoDisposeUtils.bind(X0()))
+        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
         .subscribe(
             query -> OfflineCacheFragment.this.onSearchQueryChanged(query),
             Logger2::logThrowable);
@@ -528,7 +528,7 @@ public class OfflineCacheFragment extends BaseFragment {
       return;
     }
     Bundle args = BundleBuilder.builder().putString("pdfPath", path).build();
-    ViewIds.navigate(G0(), PdfFragment.class, args);
+    ViewIds.navigate(getParentFragment(), PdfFragment.class, args);
   }
 
   public final void confirmDelete(OfflineItem item, int position) {
@@ -643,7 +643,7 @@ public class OfflineCacheFragment extends BaseFragment {
         .fromCallable(() -> copyPdfToUri(uri))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bind(X0()))
+        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
         .subscribe(
             success -> OfflineCacheFragment.this.showExportResult(success),
             Logger2::logThrowable);
@@ -724,7 +724,7 @@ public class OfflineCacheFragment extends BaseFragment {
         .fromCallable(() -> zipFilesToUri(tempZipPath, files, uri))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bind(X0()))
+        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
         .subscribe(
             success -> OfflineCacheFragment.this.showZipResult(success),
             Logger2::logThrowable);

@@ -129,7 +129,7 @@ public class AboutFragment extends BaseFragment2 {
             case 14 -> url = "http://vendor.example/contact/wechat/";
             case 13 -> {
                 final var intent = Intent.createChooser(IntentFactory.createEmail("support@vendor.example", "", "", ""), getString(2131755269));
-                P2(intent);
+                startActivity(intent);
                 return;
             }
             case 9 -> url = "https://twitter.com/example_dev";
@@ -145,7 +145,7 @@ public class AboutFragment extends BaseFragment2 {
             case 15 -> url = "https://support.qq.com/product/100000";
             case 16 -> url = "https://beian.miit.gov.cn/";
             case 12 -> {
-                final var host = n0();
+                final var host = getActivity();
                 if (host instanceof Shell) {
                     DialogUtils.toast(d0(), 2131755151);
                     ((Shell) host).requestReview();
@@ -187,7 +187,7 @@ public class AboutFragment extends BaseFragment2 {
     public final void openWebViewDevUi() {
         final var intent = new Intent("com.android.webview.SHOW_DEV_UI");
         try {
-            P2(intent);
+            startActivity(intent);
         } catch (Exception ignored) {
         }
     }

@@ -461,7 +461,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         io.reactivex.rxjava3.core.Single.fromCallable(this::loadVersionText)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .to(AutoDisposeUtils.bind(X0()))
+            .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
             .subscribe(this::updateVersionItem, timber.log.Timber::i);
     }
 	
@@ -492,7 +492,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         io.reactivex.rxjava3.core.Single.fromCallable(this::loadLocaleText)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .to(AutoDisposeUtils.bind(X0()))
+            .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
             .subscribe(this::updateLocaleItem, timber.log.Timber::i);
     }
     
@@ -558,7 +558,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     
     public final void loadThemeSelection()
     {
-        themeValues = ThemeManager.getInstance().getThemeTable(f0());
+        themeValues = ThemeManager.getInstance().getThemeTable(requireActivity());
         String info = settings.getTheme();
         if (info == null || info.isEmpty())
         {
@@ -749,7 +749,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         // 63 covers all six bits, so the toast appears whenever anything was cleared.
         if ((value & 63) != 0)
         {
-            String text = N0().getString(2131755192);
+            String text = getResources().getString(2131755192);
             DialogUtils.showToastText(d0(), text);
         }
         
@@ -981,7 +981,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     
     public final void applyOrientation()
     {
-        applyOrientation(n0(), settings.getOrientation());
+        applyOrientation(getActivity(), settings.getOrientation());
     }
 
     /**
@@ -1133,7 +1133,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         }
         
         if (!opened)
-            y2().post(() -> saveHtmlBackup(name));
+            requireView().post(() -> saveHtmlBackup(name));
 	}
     
     private void saveHtmlBackup(String name)
@@ -1188,7 +1188,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         io.reactivex.rxjava3.core.Single.fromCallable(() -> restoreFromZip(uri))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .to(AutoDisposeUtils.bind(X0()))
+            .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
             .subscribe((result) -> showBackupResult(path, result), timber.log.Timber::i);
     }
     
@@ -1281,7 +1281,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         io.reactivex.rxjava3.core.Single.fromCallable(() -> importZipBackup(uri))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .to(AutoDisposeUtils.bind(X0()))
+            .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
             .subscribe(success -> showImportResult(path, success), e -> {
                 timber.log.Timber.i(e);
                 showImportResult(path, false);
@@ -1561,7 +1561,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         io.reactivex.rxjava3.core.Single.fromCallable(() -> readBackupInfo(uri))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .to(AutoDisposeUtils.bind(X0()))
+            .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
             .subscribe(info -> showRestoreResult(info));
     }
 	
@@ -1592,7 +1592,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         io.reactivex.rxjava3.core.Single.fromCallable(() -> restoreBackupFile(uri))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .to(AutoDisposeUtils.bind(X0()))
+            .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
             .subscribe((result) -> showPopupThemeDialogResult(result), e -> {
                 timber.log.Timber.i(e);
                 showPopupThemeDialogResult(1);
@@ -1722,7 +1722,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         }
         
         if (!opened)
-            y2().post(() -> saveZipBackup(dirName));
+            requireView().post(() -> saveZipBackup(dirName));
     }
     
     /**

@@ -100,11 +100,11 @@ public class EditTextFragment extends BaseFragment3 {
 
         // Ties the back press to saveText(true), so leaving with changes asks first instead of
         // dropping them.
-        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
 
         boolean isCode = false;
         String initialText = "";
-        Bundle args = s0();
+        Bundle args = getArguments();
         if (args != null) {
             String title = args.getString("title");
             actionBar.setTitle(title);
@@ -186,7 +186,7 @@ public class EditTextFragment extends BaseFragment3 {
 
     public final void closeScreen() {
         backPressCallback.setEnabled(false);
-        H0().popBackStack();
+        getParentFragmentManager().popBackStack();
     }
 
     /**
@@ -202,7 +202,7 @@ public class EditTextFragment extends BaseFragment3 {
                 // please post result
                 Bundle result = new Bundle();
                 result.putString("text", currentText);
-                H0().setFragmentResult("edit_text_result", result);
+                getParentFragmentManager().setFragmentResult("edit_text_result", result);
             }
             closeScreen();
             return;
@@ -220,7 +220,7 @@ public class EditTextFragment extends BaseFragment3 {
             // save button
             Bundle result = new Bundle();
             result.putString("text", currentText);
-            H0().setFragmentResult("edit_text_result", result);
+            getParentFragmentManager().setFragmentResult("edit_text_result", result);
             closeScreen();
         }
     }

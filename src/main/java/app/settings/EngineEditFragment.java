@@ -56,8 +56,8 @@ public class EngineEditFragment extends BaseFragment3 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (s0() != null) {
-            engineId = s0().getInt("id", 0);
+        if (getArguments() != null) {
+            engineId = getArguments().getInt("id", 0);
         }
     }
 
@@ -111,10 +111,10 @@ public class EngineEditFragment extends BaseFragment3 {
                 .map(id -> dao().findEngine(id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(this::bindEngine, e -> {
                     Timber.d(e);
-                    H0().popBackStack();
+                    getParentFragmentManager().popBackStack();
                 });
     }
 
@@ -151,7 +151,7 @@ public class EngineEditFragment extends BaseFragment3 {
         Single.fromCallable(this::store)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(this::onSaved, Timber::d);
     }
 
@@ -176,7 +176,7 @@ public class EngineEditFragment extends BaseFragment3 {
         if (id <= 0) return;
         Bundle result = new Bundle();
         result.putInt("engine_result", id);
-        H0().setFragmentResult("engine_result", result);
-        H0().popBackStack();
+        getParentFragmentManager().setFragmentResult("engine_result", result);
+        getParentFragmentManager().popBackStack();
     }
 }

@@ -114,7 +114,7 @@ public class EngineListFragment extends BaseFragment2 {
         if (id > 0) {
             refreshEngine(id);
         }
-        H0().clearFragmentResultListener("engine_result");
+        getParentFragmentManager().clearFragmentResultListener("engine_result");
     }
 
     /**
@@ -159,7 +159,7 @@ public class EngineListFragment extends BaseFragment2 {
         Maybe.fromCallable(() -> loadEngine(id))
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
-           .to(AutoDisposeUtils.forLifecycle(X0()))
+           .to(AutoDisposeUtils.forLifecycle(getViewLifecycleOwner()))
            .subscribe((item) -> saveEngine(pos, item), timber.log.Timber::i);
     }
 
@@ -227,7 +227,7 @@ public class EngineListFragment extends BaseFragment2 {
     }
 
     public final void showEngineEditDialog(int engineId) {
-        FragmentManager fm = H0();
+        FragmentManager fm = getParentFragmentManager();
         // The listener is re-registered on every open; onEngineResult unregisters the key after
         // handling.
         fm.setFragmentResultListener("engine_result", this, (requestKey, result) -> onEngineResult(requestKey, result));

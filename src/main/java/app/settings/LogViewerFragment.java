@@ -176,7 +176,7 @@ public class LogViewerFragment extends BaseFragment3 {
                 }
             }
             return count;
-        }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(X0())).subscribe(
+        }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(getViewLifecycleOwner())).subscribe(
                 (count) -> {
                     onFilesCounted(count);
                 },
@@ -246,7 +246,7 @@ public class LogViewerFragment extends BaseFragment3 {
                     fileList.add(file);
 
                     return ZipUtils.zip(zipFile.getAbsolutePath(), fileList);
-                }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(X0())).subscribe(
+                }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(getViewLifecycleOwner())).subscribe(
                 (result) -> {
                     onZipFinished(zipFile, dialog, result);
                 },
@@ -290,7 +290,7 @@ public class LogViewerFragment extends BaseFragment3 {
         // Any exception from starting the activity, such as no app handling the intent, returns
         // false so the caller falls back to shareFile.
         try {
-            P2(intent);
+            startActivity(intent);
             return true;
         } catch (Exception e) {
             return false;
@@ -310,7 +310,7 @@ public class LogViewerFragment extends BaseFragment3 {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        P2(intent);
+        startActivity(intent);
     }
 
     /**
@@ -356,7 +356,7 @@ public class LogViewerFragment extends BaseFragment3 {
                 return gen == generation ? readLogChunk() : "";
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(X0())).subscribe(
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(getViewLifecycleOwner())).subscribe(
                 (text) -> {
                     if (gen == generation) {
                         appendLogText(text);

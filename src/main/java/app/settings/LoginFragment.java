@@ -103,7 +103,7 @@ public class LoginFragment extends BasePagerFragment {
         agreeText.setText(ss);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         agreeText.setMovementMethod(LinkMovementMethod.getInstance());
-        ViewCompat.setAccessibilityDelegate(agreeText, new LinkAccessibility(agreeText, u0(), "loginAgree"));
+        ViewCompat.setAccessibilityDelegate(agreeText, new LinkAccessibility(agreeText, getContext(), "loginAgree"));
 
         agreeText.setOnClickListener(this::onAgreeTextClick);
         view.findViewById(R.id.button_left).setOnClickListener(this::onCancelClick);
@@ -128,7 +128,7 @@ public class LoginFragment extends BasePagerFragment {
     }
 
     private void onCancelClick(View v) {
-        X2();
+        dismiss();
     }
 
     /**
@@ -162,10 +162,10 @@ public class LoginFragment extends BasePagerFragment {
         if (loginListener != null) {
             loginListener.onLogin(name, password);
         }
-        X2();
+        dismiss();
     }
 
     public final void showWebDialog(String url, String title) {
-        WebViewFragment.newInstance(url, title).h3(t0(), null);
+        WebViewFragment.newInstance(url, title).show(getChildFragmentManager(), null);
     }
 }

@@ -118,7 +118,7 @@ public class ProxyDetailFragment extends BaseFragment2 {
     }
 
     public final void showEditTextDialog() {
-        FragmentManager fm = H0();
+        FragmentManager fm = getParentFragmentManager();
         // The listener is registered each time the editor opens, bound to this fragment's
         // lifecycle. onEditTextResult unregisters the key after handling.
         fm.setFragmentResultListener("edit_text_result", this, (requestKey, result) -> onEditTextResult(fm, requestKey, result));

@@ -136,7 +136,7 @@ public class SettingsEditFragment extends BaseFragment3 {
         // After an insert this is the newly assigned id, not the settingId the screen was opened
         // with.
         bundle.putInt("ua_result", this.settingItem.getId());
-        H0().setFragmentResult("ua_result", bundle);
+        getParentFragmentManager().setFragmentResult("ua_result", bundle);
         closeScreen();
     }
 
@@ -203,7 +203,7 @@ public class SettingsEditFragment extends BaseFragment3 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
 
         this.repository = AppServices.repository();
         // Blank item for add mode. The i > 0 test below skips the lookup for id 0, so the item
@@ -218,7 +218,7 @@ public class SettingsEditFragment extends BaseFragment3 {
                 .map(this::fetchSetting)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.scope(X0()))
+                .to(AutoDisposeUtils.scope(getViewLifecycleOwner()))
                 .subscribe(this::bindSetting, this::onLoadError);
     }
 
@@ -265,15 +265,15 @@ public class SettingsEditFragment extends BaseFragment3 {
 
     public final void closeScreen() {
         backPressCallback.setEnabled(false);
-        f0().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments settingId keeps 0, which means add mode.
-        if (s0() == null) return;
-        this.settingId = s0().getInt("id", 0);
+        if (getArguments() == null) return;
+        this.settingId = getArguments().getInt("id", 0);
     }
 
     public final void trySave(boolean cancelable) {
@@ -322,7 +322,7 @@ public class SettingsEditFragment extends BaseFragment3 {
         Single.fromCallable(this::saveSetting)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.scope(X0()))
+                .to(AutoDisposeUtils.scope(getViewLifecycleOwner()))
                 .subscribe(this::onSaveResult, timber.log.Timber::d);
     }
 }

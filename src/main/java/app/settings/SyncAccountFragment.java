@@ -58,7 +58,7 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
         super.onAttach(context);
         AppServices.from(context).inject(this);
 
-        t0().addFragmentOnAttachListener((manager, fragment) -> this.onFragmentAttached(manager, fragment));
+        getChildFragmentManager().addFragmentOnAttachListener((manager, fragment) -> this.onFragmentAttached(manager, fragment));
     }
 
     @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -125,9 +125,9 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
 
     public final void onLoginClick() {
         if (accountStore.isLoggedIn()) {
-            DialogUtils.confirmText(d0(), accountStore.getUserName(), N0().getString(2131755408), this::onConfirmLogout);
+            DialogUtils.confirmText(d0(), accountStore.getUserName(), getResources().getString(2131755408), this::onConfirmLogout);
         } else {
-            LoginFragment.newInstance().h3(t0(), null);
+            LoginFragment.newInstance().show(getChildFragmentManager(), null);
         }
     }
 
@@ -199,12 +199,12 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
     public final void onRegisterResult(String result) {
 
         if (!result.isEmpty()) {
-            DialogUtils.showMessage(f0(),
-                    getString(2131755807), N0().getString(2131755654));
+            DialogUtils.showMessage(requireActivity(),
+                    getString(2131755807), getResources().getString(2131755654));
             ThreadUtils.runInBackground(() -> this.syncInBackground(result));
         } else {
-            DialogUtils.showMessage(f0(),
-                    N0().getString(2131755807), N0().getString(2131755165));
+            DialogUtils.showMessage(requireActivity(),
+                    getResources().getString(2131755807), getResources().getString(2131755165));
         }
     }
 
@@ -299,13 +299,13 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
     }
 
     private void showUploadFailure() {
-        DialogUtils.showMessage(f0(),
+        DialogUtils.showMessage(requireActivity(),
                 d0().getResources().getString(2131755228),
                 d0().getResources().getString(2131755801));
     }
 
     private void showDeleteResult() {
-        DialogUtils.showMessage(f0(),
+        DialogUtils.showMessage(requireActivity(),
                 d0().getResources().getString(2131755203),
                 d0().getResources().getString(2131755206));
     }

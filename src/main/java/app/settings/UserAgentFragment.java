@@ -159,7 +159,7 @@ public class UserAgentFragment extends BaseFragment2 {
     }
 
     public final void openUserAgentDialog(int editID) {
-        this.H0().setFragmentResultListener("ua_result", this, this::onUserAgentResult);
+        this.getParentFragmentManager().setFragmentResultListener("ua_result", this, this::onUserAgentResult);
         ViewIds.openWithArguments(this, SettingsEditFragment.class, SettingsEditFragment.newArguments(editID), null);
     }
 
@@ -169,7 +169,7 @@ public class UserAgentFragment extends BaseFragment2 {
             this.applyUserAgent(id);
         }
 
-        this.H0().clearFragmentResultListener("ua_result");
+        this.getParentFragmentManager().clearFragmentResultListener("ua_result");
     }
 
     public final void applyUserAgent(int id) {
@@ -185,7 +185,7 @@ public class UserAgentFragment extends BaseFragment2 {
         Maybe.fromCallable(() -> this.loadUserAgent(id))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bindTo(this.X0()))
+                .to(AutoDisposeUtils.bindTo(this.getViewLifecycleOwner()))
                 .subscribe(item -> this.onUserAgentLoaded(index, id, item), timber.log.Timber::d);
     }
 

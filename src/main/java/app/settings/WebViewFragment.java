@@ -48,7 +48,7 @@ public class WebViewFragment extends BasePagerFragment {
                 webView.goBack();
             } else {
                 setEnabled(false);
-                WebViewFragment.this.X2();
+                WebViewFragment.this.dismiss();
             }
         }
     };
@@ -61,7 +61,7 @@ public class WebViewFragment extends BasePagerFragment {
 
 
         WebViewFragment fragment = new WebViewFragment();
-        fragment.F2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -111,7 +111,7 @@ public class WebViewFragment extends BasePagerFragment {
     }
 
     private void onCloseClick(View v) {
-        X2();
+        dismiss();
     }
 
     /**
@@ -140,7 +140,7 @@ public class WebViewFragment extends BasePagerFragment {
         WebViewHelper.resume(webView);
 
         // With no dialog, the window sizing below is skipped.
-        final Dialog dialog = Z2();
+        final Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -180,16 +180,16 @@ public class WebViewFragment extends BasePagerFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        String url = s0() == null ? null : s0().getString("url");
+        String url = getArguments() == null ? null : getArguments().getString("url");
 
         // A missing or empty URL returns before the back callback is registered or anything is
         // loaded.
         if (url == null || url.isEmpty()) {
-            X2();
+            dismiss();
             return;
         }
 
-        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
 
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {

@@ -71,7 +71,7 @@ public class FilterEditorFragment extends BaseFragment3 {
         Single.fromCallable(this::readFileContent)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(this::onContentLoaded, timber.log.Timber::i);
     }
 
@@ -139,7 +139,7 @@ public class FilterEditorFragment extends BaseFragment3 {
                 .doOnSuccess(this::reloadAsync)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(value -> showInvalidFilters(content, value), timber.log.Timber::i);
     }
 
@@ -194,7 +194,7 @@ public class FilterEditorFragment extends BaseFragment3 {
 
     public final void close() {
         backCallback.setEnabled(false);
-        f0().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     /**
@@ -280,7 +280,7 @@ public class FilterEditorFragment extends BaseFragment3 {
         super.onViewCreated(view, state);
         // filePath must be set before loadContent, which reads it.
         filePath = fileStore.getCustomFilterPath();
-        f0().getOnBackPressedDispatcher().addCallback(X0(), backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
         loadContent();
     }
 

@@ -67,7 +67,7 @@ public class PathListFragment extends BaseFragment2 {
                 .map(PathUtils::readLines)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(this::onItemsLoaded, timber.log.Timber::i);
     }
 
@@ -91,7 +91,7 @@ public class PathListFragment extends BaseFragment2 {
 
         String title = getString(2131755050);
 
-        Bundle args = s0();
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("path")) {
                 // path is assigned only here, from the arguments. The load in T1 reads this field.

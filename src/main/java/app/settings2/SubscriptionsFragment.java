@@ -147,7 +147,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
                 DialogUtils.toast(d0(), 2131755258);
                 refreshSubscription(item)
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                        .to(AutoDisposeUtils.bind(X0()))
+                        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                         .subscribe(this::onRefreshResult, timber.log.Timber::d);
                 break;
             case 2:
@@ -251,7 +251,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
                 TimeUtils.current(d0())))
                 .filter(this::isNotSubscribed)
                 .toList()
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(this::showSubscriptionPicker,
                         timber.log.Timber::d);
     }

@@ -40,7 +40,7 @@ public abstract class GravityFragment extends BaseFragment {
         super.onAttach(context);
 
         // Only keys that are present override a value; a missing key keeps the current one.
-        Bundle args = s0();
+        Bundle args = getArguments();
         if (args != null && !args.isEmpty()) {
             gravity = args.getInt("gravity", gravity);
             width = args.getInt("width", width);
@@ -66,23 +66,23 @@ public abstract class GravityFragment extends BaseFragment {
      */
     @Override
     public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
-        if (W0() == null) return null;
+        if (getView() == null) return null;
         // All BOTTOM bits must be set. CENTER_VERTICAL does not count, while FILL_VERTICAL does.
         boolean isBottom = (gravity & Gravity.BOTTOM) == Gravity.BOTTOM;
         float distance = 120.0F;
         ObjectAnimator alpha;
         if (enter) {
-            alpha = ObjectAnimator.ofFloat(W0(), "alpha", 0f, 1f);
+            alpha = ObjectAnimator.ofFloat(getView(), "alpha", 0f, 1f);
         } else {
-            alpha = ObjectAnimator.ofFloat(W0(), "alpha", 1f, 0f);
+            alpha = ObjectAnimator.ofFloat(getView(), "alpha", 1f, 0f);
         }
         ObjectAnimator shift;
         if (enter) {
-            shift = ObjectAnimator.ofFloat(W0(),
+            shift = ObjectAnimator.ofFloat(getView(),
                     "translationY",
                     isBottom ? distance : -distance, 0);
         } else {
-            shift = ObjectAnimator.ofFloat(W0(),
+            shift = ObjectAnimator.ofFloat(getView(),
                     "translationY",
                     0, isBottom ? distance : -distance);
         }
@@ -130,8 +130,8 @@ public abstract class GravityFragment extends BaseFragment {
     public void setGravityAnimated(int gravity) {
         if (this.gravity != gravity && container != null && contentView != null) {
             this.gravity = gravity;
-            if (s0() != null) {
-                s0().putInt("gravity", gravity);
+            if (getArguments() != null) {
+                getArguments().putInt("gravity", gravity);
             }
             final int _gravity = gravity;
             ViewCompat.animate(contentView)

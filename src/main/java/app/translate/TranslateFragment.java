@@ -165,7 +165,7 @@ public class TranslateFragment extends GravityFragment {
                     inputEditText.setText("");
                     applyMode(1);
                 } else {
-                    f0().onBackPressed();
+                    requireActivity().onBackPressed();
                 }
             }
         });
@@ -184,7 +184,7 @@ public class TranslateFragment extends GravityFragment {
         restoreCachedState();
         applyMode(MODE_INPUT);
 
-        String text = s0() == null ? null : s0().getString("text");
+        String text = getArguments() == null ? null : getArguments().getString("text");
         if (null != text && !text.isEmpty()) {
           inputEditText.setText(text);
           startTranslation();

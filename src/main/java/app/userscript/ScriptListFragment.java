@@ -72,9 +72,9 @@ public class ScriptListFragment extends BaseFragment2 {
     public SettingsStore settings;
     public List<ScriptEntry> scripts;
 
-    public final androidx.activity.result.ActivityResultLauncher<String[]> documentPicker = u2(new ActivityResultContracts.OpenDocument(), this::onUriPicked);
+    public final androidx.activity.result.ActivityResultLauncher<String[]> documentPicker = registerForActivityResult(new ActivityResultContracts.OpenDocument(), this::onUriPicked);
 
-    public final androidx.activity.result.ActivityResultLauncher<String> contentPicker = u2(new ActivityResultContracts.GetContent(), this::onContentPicked);
+    public final androidx.activity.result.ActivityResultLauncher<String> contentPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onContentPicked);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class ScriptListFragment extends BaseFragment2 {
         Single.fromCallable(this::loadAllScripts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::onScriptsLoaded, Timber::d);
     }
 
@@ -402,7 +402,7 @@ public class ScriptListFragment extends BaseFragment2 {
      * value -1 comes from the add menu's "new" option.
      */
     public final void openEditor(int id) {
-        H0().setFragmentResultListener("script_result_v2", this,
+        getParentFragmentManager().setFragmentResultListener("script_result_v2", this,
                 (key, bundle) -> onScriptResult(key, bundle));
         ViewIds.startFragment(this,
                 UserScriptEditorFragment.class, UserScriptEditorFragment.argsForId(id));
@@ -417,7 +417,7 @@ public class ScriptListFragment extends BaseFragment2 {
             refreshScript(id);
         }
 
-        H0().clearFragmentResultListener("script_result_v2");
+        getParentFragmentManager().clearFragmentResultListener("script_result_v2");
     }
 
     /**
@@ -516,7 +516,7 @@ public class ScriptListFragment extends BaseFragment2 {
         DialogUtils.showMessage(d0(), getString(2131755776));
         Maybe<androidx.core.util.Pair<ParsedScript, ScriptEntry>> observable = readScriptHeader(inputStream).flatMap(this::parseUrlScript);
         observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).to(AutoDisposeUtils.autoDispose(X0())).subscribe(this::onStreamScriptParsed, Timber::i);
+                .observeOn(AndroidSchedulers.mainThread()).to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner())).subscribe(this::onStreamScriptParsed, Timber::i);
     }
 
     private void onStreamScriptParsed(androidx.core.util.Pair<ParsedScript, ScriptEntry> parsed) {
@@ -589,7 +589,7 @@ public class ScriptListFragment extends BaseFragment2 {
         resolvedObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::onSourceScriptParsed, Timber::i);
     }
 
@@ -747,7 +747,7 @@ public class ScriptListFragment extends BaseFragment2 {
         Single.fromCallable(() -> prepareDownload(script, id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(
                         (result) -> onDownloadFinished(name, result),
                         Timber::d);

@@ -112,20 +112,20 @@ public class UserScriptEditorFragment extends BaseFragment3 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        f0().getOnBackPressedDispatcher().addCallback(X0(), backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
         gestureLayout = (GestureLayout) view.findViewById(DimenUtils2.gestureLayoutId);
         // Relies on gestureLayout being looked up just above; turns gestures off and makes the
         // editor focusable.
         setEditable(true);
         // A missing id defaults to -1, so 0 and negative ids both count as a new script.
-        scriptId = s0() == null ? -1 : s0().getInt("id", -1);
+        scriptId = getArguments() == null ? -1 : getArguments().getInt("id", -1);
         if (scriptId > 0) {
             // actionBar is the toolbar stored by setupActionBar, which must already have run.
             actionBar.setTitle(getString(2131755031));
             loadScript();
         } else {
             actionBar.setTitle(getString(2131755072));
-            String siteUrl = s0() == null ? null : s0().getString("url");
+            String siteUrl = getArguments() == null ? null : getArguments().getString("url");
             boolean isSiteUrl = UrlCodec.isUrl(siteUrl);
             String tpl = "// ==UserScript==\n// @name         New Userscript\n// @namespace    https://userscripts.example/\n// @version      0.1\n// @description  try to take over the world!\n// @author       You\n// @run-at       document-start\n// @match        https://*/*\n// @grant        none\n// ==/UserScript==\n\n(function() {\n    'use strict';\n\n    // Your code here...\n})();";
             if (isSiteUrl) {
@@ -196,7 +196,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
 
     public final void closeEditor() {
         backCallback.setEnabled(false);
-        f0().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
                 .putInt("id", scriptId)
                 .build();
         // Passes the saved id back under "script_result_v2" before closing.
-        H0().setFragmentResult("script_result_v2", result);
+        getParentFragmentManager().setFragmentResult("script_result_v2", result);
         closeEditor();
     }
 
@@ -311,7 +311,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
                 .fromCallable(this::fetchScriptCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(this::showScriptCode, t -> {
                     Timber.d(t);
                     closeEditor();
@@ -371,7 +371,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> saving = false)
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(this::onScriptSaved, Timber::d);
     }
 

@@ -21,7 +21,7 @@ public class WebViewMissingFragment extends BaseFragment {
     public TextView exitButton;
 
     private void onInstallWebViewClicked(View view) {
-        KeyboardUtils.openAppDetails(f0(), "com.google.android.webview");
+        KeyboardUtils.openAppDetails(requireActivity(), "com.google.android.webview");
     }
 
     private void onOpenSettingsClicked(View view) {
@@ -48,7 +48,7 @@ public class WebViewMissingFragment extends BaseFragment {
         actionButton = view.findViewById(R.id.action);
         exitButton = view.findViewById(R.id.action_exit);
         // With no arguments the code falls back to 0, which takes the settings branch.
-        bindActions(s0() == null ? 0 : s0().getInt("code"));
+        bindActions(getArguments() == null ? 0 : getArguments().getInt("code"));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class WebViewMissingFragment extends BaseFragment {
     }
 
     public final void finishAndExit() {
-        f0().finish();
+        requireActivity().finish();
         // Runs after finish() and ends the whole process, not only this activity.
         System.exit(0);
     }

@@ -59,7 +59,7 @@ public class ItemPickFragmentTest {
         AppServices.getSettings().setAgreementState(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Shell.class)
                 .putExtra(Shell.EXTRA_FRAGMENT, ItemPickFragment.class.getName())
-                .putExtra(Shell.EXTRA_ARGUMENTS, ItemPickFragment.newInstance("https://b.com/").s0());
+                .putExtra(Shell.EXTRA_ARGUMENTS, ItemPickFragment.newInstance("https://b.com/").getArguments());
         Shell shell = Robolectric.buildActivity(Shell.class, intent).setup().get();
         shell.getSupportFragmentManager().setFragmentResultListener("fav_result", shell,
                 (key, bundle) -> result.set(bundle));

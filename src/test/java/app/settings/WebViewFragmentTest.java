@@ -77,7 +77,7 @@ public class WebViewFragmentTest {
     }
 
     private static void pressBack(WebViewFragment page) {
-        android.app.Dialog dialog = page.Z2();
+        android.app.Dialog dialog = page.getDialog();
         dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         Screens.idle();

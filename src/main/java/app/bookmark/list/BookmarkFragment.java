@@ -121,7 +121,7 @@ public class BookmarkFragment extends BaseFragment {
         listViewModel.openFolder(listViewModel.getCurrentFolder().getParentId());
       } else {
         setEnabled(false);
-        f0().onBackPressed();
+        requireActivity().onBackPressed();
       }
     }
   };
@@ -299,7 +299,7 @@ public class BookmarkFragment extends BaseFragment {
       }
       listViewModel.moveItems(indexes, pickedFolderId);
     }
-    x2().getParentFragmentManager().clearFragmentResultListener(PickerFragment.TAG);
+    requireParentFragment().getParentFragmentManager().clearFragmentResultListener(PickerFragment.TAG);
   }
 
   private void onDocumentOpened(Uri uri) {
@@ -401,14 +401,14 @@ public class BookmarkFragment extends BaseFragment {
         listViewModel.reload();
       }
     }
-    (G0() == null ? this : G0()).getParentFragmentManager().clearFragmentResultListener(requestKey);
+    (getParentFragment() == null ? this : getParentFragment()).getParentFragmentManager().clearFragmentResultListener(requestKey);
   }
 
   private void onFolderEditResult(String requestKey, Bundle result) {
     if (result.getString("id") != null) {
       listViewModel.reload();
     }
-    (G0() == null ? this : G0()).getParentFragmentManager().clearFragmentResultListener(requestKey);
+    (getParentFragment() == null ? this : getParentFragment()).getParentFragmentManager().clearFragmentResultListener(requestKey);
   }
 
   /**
@@ -581,7 +581,7 @@ public class BookmarkFragment extends BaseFragment {
   }
 
   public final void showFolderEditor(String id, String parentId) {
-    final Fragment parent = (G0() == null) ? this : G0();
+    final Fragment parent = (getParentFragment() == null) ? this : getParentFragment();
     final boolean isEdit = id != null;
     parent.getParentFragmentManager()
             .setFragmentResultListener(FolderEditFragment.className, this, this::onFolderEditResult);
@@ -637,7 +637,7 @@ public class BookmarkFragment extends BaseFragment {
   @Override // Fragment
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    bookmarkViewModel = new ViewModelProvider((ViewModelStoreOwner) x2(),
+    bookmarkViewModel = new ViewModelProvider((ViewModelStoreOwner) requireParentFragment(),
             AppServices.getViewModelFactory())
             .get(TabsViewModel.class);
     listViewModel = new ViewModelProvider(this,
@@ -727,14 +727,14 @@ public class BookmarkFragment extends BaseFragment {
   }
 
   public final void openExportFragment() {
-    x2().getParentFragmentManager()
+    requireParentFragment().getParentFragmentManager()
             .setFragmentResultListener(PickerFragment.TAG, this, this::onFolderPicked);
-    ViewIds.showFragment(x2(), PickerFragment.class,
+    ViewIds.showFragment(requireParentFragment(), PickerFragment.class,
             PickerFragment.createArgs(listViewModel.getCurrentFolderId(), true));
   }
 
   public final void openFolderPicker(String id) {
-    final Fragment parent = (G0() == null) ? this : G0();
+    final Fragment parent = (getParentFragment() == null) ? this : getParentFragment();
     parent.getParentFragmentManager()
             .setFragmentResultListener(BookmarkEditFragment.TAG, getViewLifecycleOwner(), this::onEditResult);
     ViewIds.showFragment(parent, BookmarkEditFragment.class, BookmarkEditFragment.newArguments(id, false));
@@ -794,7 +794,7 @@ public class BookmarkFragment extends BaseFragment {
   }
 
   public final void observeViewModel() {
-    f0().getOnBackPressedDispatcher()
+    requireActivity().getOnBackPressedDispatcher()
             .addCallback(getViewLifecycleOwner(), backCallback);
 
     bookmarkViewModel.currentPage
@@ -877,7 +877,7 @@ public class BookmarkFragment extends BaseFragment {
       return;
     }
     retryCount++;
-    new RetrySnackbar(f0(),
+    new RetrySnackbar(requireActivity(),
             2131755136,
             2131755617,
             () -> showSortMenu())
@@ -889,11 +889,11 @@ public class BookmarkFragment extends BaseFragment {
    * stores position directly.
    */
   public final void showSortMenu() {
-    if (u0() == null) {
+    if (getContext() == null) {
       return;
     }
 
-    AlertDialogBuilder builder = AlertDialogBuilder.with(u0())
+    AlertDialogBuilder builder = AlertDialogBuilder.with(getContext())
             .setSingleChoiceItems(new String[]{
                             getString(2131755616),
                             getString(2131755615),
@@ -996,7 +996,7 @@ public class BookmarkFragment extends BaseFragment {
       Logger2.i(e);
     }
     if (!success) {
-      y2().post(() -> retryExportHtml(name));
+      requireView().post(() -> retryExportHtml(name));
     }
   }
 

@@ -66,7 +66,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
         }
 
         args.putInt("position", position);
-        fragment.F2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -76,13 +76,13 @@ public class BookmarkPagerFragment extends BasePagerFragment {
         super.onViewCreated(view, state);
         // Keeps the user from swiping between pages; only scrollToPage moves the pager.
         pager.setUserInputEnabled(false);
-        pager.setAdapter(new PagerAdapter(t0(), f()));
+        pager.setAdapter(new PagerAdapter(getChildFragmentManager(), getLifecycle()));
 
-        viewModel.getPageIndex().observe(X0(), this::scrollToPage);
-        viewModel.getClose().observe(X0(), this::onCloseRequested);
-        viewModel.getDelete().observe(X0(), this::onBookmarkAdded);
-        viewModel.getRemoved().observe(X0(), this::onBookmarkEdited);
-        viewModel.getHeight().observe(X0(), this::setPagerHeight);
+        viewModel.getPageIndex().observe(getViewLifecycleOwner(), this::scrollToPage);
+        viewModel.getClose().observe(getViewLifecycleOwner(), this::onCloseRequested);
+        viewModel.getDelete().observe(getViewLifecycleOwner(), this::onBookmarkAdded);
+        viewModel.getRemoved().observe(getViewLifecycleOwner(), this::onBookmarkEdited);
+        viewModel.getHeight().observe(getViewLifecycleOwner(), this::setPagerHeight);
     }
 
     @Override
@@ -93,12 +93,12 @@ public class BookmarkPagerFragment extends BasePagerFragment {
 
         // The default of 0 applies only when there are no arguments at all. Otherwise the stored
         // value is used, including -1.
-        int position = s0() != null ? s0().getInt("position", 0) : 0;
+        int position = getArguments() != null ? getArguments().getInt("position", 0) : 0;
         viewModel.setStartPage(position);
 
-        String id = s0() == null ? null :  s0().getString("id");
-        String url = s0() == null ? null : s0().getString("url");
-        String title = s0() == null ? null : s0().getString("title");
+        String id = getArguments() == null ? null :  getArguments().getString("id");
+        String url = getArguments() == null ? null : getArguments().getString("url");
+        String title = getArguments() == null ? null : getArguments().getString("title");
         viewModel.loadBookmark(id, url, title);
     }
 
@@ -123,7 +123,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
     }
 
     private void onCloseRequested(Void event) {
-        X2();
+        dismiss();
     }
 
     private void onBookmarkAdded(Void event) {
@@ -135,7 +135,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
         result.putInt("position", viewModel.getStartPage());
         // Both result handlers post under the same key with the same fields: the bookmark id and
         // the start position passed in.
-        f0().getSupportFragmentManager().setFragmentResult("bookmarkDialogResult2", result);
+        requireActivity().getSupportFragmentManager().setFragmentResult("bookmarkDialogResult2", result);
     }
 
     private void onBookmarkEdited(Void event) {
@@ -145,7 +145,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
         Bundle result = new Bundle();
         result.putString("id", item.getId());
         result.putInt("position", viewModel.getStartPage());
-        f0().getSupportFragmentManager().setFragmentResult("bookmarkDialogResult2", result);
+        requireActivity().getSupportFragmentManager().setFragmentResult("bookmarkDialogResult2", result);
     }
 
     @Override

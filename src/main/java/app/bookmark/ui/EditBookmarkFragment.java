@@ -66,15 +66,15 @@ public class EditBookmarkFragment extends BaseFragment {
         view.findViewById(R.id.close_button).setOnClickListener(this::onCancelClick);
         view.findViewById(R.id.delete_button).setOnClickListener(this::onDeleteClick);
 
-        viewModel.getBookmark().observe(X0(), this::bindBookmark);
-        viewModel.getFolder().observe(X0(), this::bindFolder);
+        viewModel.getBookmark().observe(getViewLifecycleOwner(), this::bindBookmark);
+        viewModel.getFolder().observe(getViewLifecycleOwner(), this::bindFolder);
     }
 
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
 
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) x2(), AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) requireParentFragment(), AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
     }
 
     private void updateHeight(View view) {
@@ -100,7 +100,7 @@ public class EditBookmarkFragment extends BaseFragment {
     private void bindBookmark(Bookmark bookmark) {
         // When W0() is null only the header and delete button are skipped. The text fields are
         // still filled.
-        View view = W0();
+        View view = getView();
         if (view != null) {
             // An empty id marks a bookmark that has not been stored yet, so there is nothing to
             // delete.

@@ -83,14 +83,14 @@ public class FolderSearchFragment extends BaseFragment {
         adapter.register(SelectableFolder.class, delegate);
         list.setAdapter(adapter);
 
-        viewModel.getFolders().observe(X0(), folders -> onListChanged(delegate, folders));
+        viewModel.getFolders().observe(getViewLifecycleOwner(), folders -> onListChanged(delegate, folders));
     }
 
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
 
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) x2(), AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) requireParentFragment(), AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
     }
 
     /**

@@ -89,7 +89,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         args.putString("url", url);
         args.putInt("width", width);
         args.putInt("gravity", gravity);
-        dialog.F2(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -98,11 +98,11 @@ public class BrowserMenuDialog extends BasePagerFragment {
         super.onCreate(savedInstanceState);
         // Each key falls back to the field's current value, so missing arguments keep the defaults
         // above.
-        if (s0() != null) {
-            width = s0().getInt("width", width);
-            gravity = s0().getInt("gravity", gravity);
-            url = s0().getString("url", url);
-            title = s0().getString("title", title);
+        if (getArguments() != null) {
+            width = getArguments().getInt("width", width);
+            gravity = getArguments().getInt("gravity", gravity);
+            url = getArguments().getString("url", url);
+            title = getArguments().getString("title", title);
         }
     }
 
@@ -223,7 +223,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
      */
     private void onRightArrowClick(final View v) {
         /*  Terminate directly */
-        X2();
+        dismiss();
     }
 
     private void onLeftArrowClick(final View v) {
@@ -231,7 +231,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         selectedId = 21;
         // Flag 1 marks this the same as a tap on an item.
         flags = 1;
-        X2();
+        dismiss();
     }
 
     /**
@@ -260,8 +260,8 @@ public class BrowserMenuDialog extends BasePagerFragment {
                 }
                 recyclerView.scrollToPosition(nextScrollY);
                 pageIndicator.setCurrentIndex(pageCount);
-                if (Z2() != null && Z2().getWindow() != null) {
-                    DimenUtils2.playPageAnimation(Z2().getWindow().getDecorView(),
+                if (getDialog() != null && getDialog().getWindow() != null) {
+                    DimenUtils2.playPageAnimation(getDialog().getWindow().getDecorView(),
                             (gravity & 0x50) == Gravity.BOTTOM);
                 }
             }
@@ -273,7 +273,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         this.flags = 1
                 | (item.isEnabled() ? 0 : 4)
                 | (item.isChecked() ? 8 : 0);
-        X2();
+        dismiss();
     }
 
     /**
@@ -285,7 +285,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         this.flags = 2
                 | (item.isEnabled() ? 0 : 4)
                 | (item.isChecked() ? 8 : 0);
-        X2();
+        dismiss();
         return true;
     }
 
@@ -492,7 +492,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
     @Override
     public void onResume() {
         super.onResume();
-        final Dialog dialog = Z2();
+        final Dialog dialog = getDialog();
         // Without a dialog or window there is nothing to size.
         if (dialog == null) {
             return;
@@ -556,6 +556,6 @@ public class BrowserMenuDialog extends BasePagerFragment {
         Bundle result = new Bundle();
         result.putInt("id", selectedId);
         result.putInt("flags", flags);
-        H0().setFragmentResult("menu_result", result);
+        getParentFragmentManager().setFragmentResult("menu_result", result);
     }
 }

@@ -60,7 +60,7 @@ public class UrlEditorFragment extends BaseFragment {
 
     private TextView createButton(int textRes, View.OnClickListener listener) {
         TextView button = new TextView(d0());
-        int pad = Math.round(16 * N0().getDisplayMetrics().density);
+        int pad = Math.round(16 * getResources().getDisplayMetrics().density);
         button.setPadding(pad, pad, pad, pad);
         button.setText(textRes);
         button.setOnClickListener(listener);
@@ -70,7 +70,7 @@ public class UrlEditorFragment extends BaseFragment {
     @Override
     public void onViewCreated(View v, Bundle b) {
         super.onViewCreated(v, b);
-        Bundle args = s0() == null ? new Bundle() : s0();
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
         String text = args.getString(ARG_TEXT, "");
         editText.setText(text);
         int[] selection = args.getIntArray(ARG_SELECTION);
@@ -81,7 +81,7 @@ public class UrlEditorFragment extends BaseFragment {
             editText.setSelection(text.length());
         }
         editText.requestFocus();
-        f0().getOnBackPressedDispatcher().addCallback(X0(), new OnBackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 finish(false);
@@ -97,7 +97,7 @@ public class UrlEditorFragment extends BaseFragment {
         result.putBoolean("resultGo", go);
         result.putIntArray("resultSelection",
                 new int[]{editText.getSelectionStart(), editText.getSelectionEnd()});
-        H0().setFragmentResult("resultUrl", result);
-        H0().popBackStack();
+        getParentFragmentManager().setFragmentResult("resultUrl", result);
+        getParentFragmentManager().popBackStack();
     }
 }

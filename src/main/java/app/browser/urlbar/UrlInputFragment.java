@@ -140,8 +140,8 @@ public class UrlInputFragment
 
         // With no bundle from s0(), the bar stays at the top. Otherwise "top" decides, keeping the
         // current value when the key is missing.
-        barAtTop = s0() == null
-                || s0().getBoolean("top", barAtTop);
+        barAtTop = getArguments() == null
+                || getArguments().getBoolean("top", barAtTop);
 
         final int btnSz = DimenUtils.getDimension(
                 d0(), R.dimen.btn_checkbox_checked_mtrl);
@@ -266,7 +266,7 @@ public class UrlInputFragment
                 ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         rootLayout.clearFocus();
 
-        f.f()
+        f.getLifecycle()
                 .addObserver((LifecycleEventObserver) (source, event) ->
                         {
                             if (event == Lifecycle.Event.ON_DESTROY) {
@@ -295,10 +295,10 @@ public class UrlInputFragment
 
     public final void setupViewBindings(View v) {
         final Bundle args;
-        if (s0() == null)
+        if (getArguments() == null)
             args = new Bundle();
         else
-            args = s0();
+            args = getArguments();
 
         barAtTop = args.getBoolean("top", barAtTop);
 
@@ -621,7 +621,7 @@ public class UrlInputFragment
                 .switchMap((v) -> fetchSuggestions(v))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(
                         (result) -> showSuggestions(result),
                         Logger2::d);
@@ -643,7 +643,7 @@ public class UrlInputFragment
     }
 
     public final void popBackStack() {
-        H0().popBackStack();
+        getParentFragmentManager().popBackStack();
     }
 
     /**
@@ -675,7 +675,7 @@ public class UrlInputFragment
                 urlEditText.post(
                         () -> restoreSelection(selection));
         }
-        H0().clearFragmentResultListener("resultUrl");
+        getParentFragmentManager().clearFragmentResultListener("resultUrl");
     }
 
     private void onMenuItemSelected(
@@ -783,20 +783,20 @@ public class UrlInputFragment
         if (hasUserInput || !originalUrl.equals(result)) {
             Bundle rr = new Bundle();
             rr.putString("input", result);
-            H0().setFragmentResult("input", rr);
+            getParentFragmentManager().setFragmentResult("input", rr);
         }
     }
 
     public final void openUrlEditor() {
         // The listener is registered before the editor is added, so its "resultUrl" result is
         // received.
-        H0().setFragmentResultListener(
+        getParentFragmentManager().setFragmentResultListener(
                 "resultUrl", this,
                 (key, data) ->
                 {
                     this.onResultReceived(key, data);
                 });
-        H0().beginTransaction()
+        getParentFragmentManager().beginTransaction()
                 .setReorderingAllowed(true)
                 .setCustomAnimations(
                         R.animator.fragment_close_enter,

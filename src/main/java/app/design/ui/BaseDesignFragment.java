@@ -140,7 +140,7 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        designViewModel = new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) x2())
+        designViewModel = new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) requireParentFragment())
                 .get(DesignViewModel.class);
         // designViewModel and designService are ready only after this; subclasses read them in
         // their own u1 after calling super.

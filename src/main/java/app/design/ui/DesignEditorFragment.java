@@ -50,7 +50,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
     public DesignEditorFragment() {
         super();
 
-        pickImageLauncher = u2(
+        pickImageLauncher = registerForActivityResult(
                 new PickImageContract(),
                 this::handlePickedImage
         );
@@ -64,7 +64,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
         UriFileUtils
                 .copyToFile(d0(), uri, "bg", ".png")
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::applyBitmapBackground, Timber::d);
     }
 

@@ -42,7 +42,7 @@ import java.util.Locale;
  * showLogoDialog and the action dialog all rely on this numbering.
  */
 public class LogoEditorFragment extends BaseDesignFragment {
-  public final ActivityResultLauncher<Void> editLauncher = u2(new PickImageContract(), this::loadLogo);
+  public final ActivityResultLauncher<Void> editLauncher = registerForActivityResult(new PickImageContract(), this::loadLogo);
   public LogoDesignInfo logoOptions;
   public Preferences prefs;
   
@@ -118,7 +118,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
   private void loadLogo(Uri logo) {
     UriFileUtils.copyToFile(d0(), logo, "logo", ".png")
         .observeOn(AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.autoDispose(X0()))
+        .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
         .subscribe(this::showLogoImage, Timber::d);
   }
   
@@ -316,7 +316,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
   }
   
   public final void openEditText() {
-    FragmentManager fragmentManager = G0() == null ? H0() : G0().getParentFragmentManager();
+    FragmentManager fragmentManager = getParentFragment() == null ? getParentFragmentManager() : getParentFragment().getParentFragmentManager();
     fragmentManager.setFragmentResultListener("edit_text_result", this,
         (k, b) -> onEditTextResult(fragmentManager, k, b));
     // Only HTML content (type 3) is offered for editing. Other types fall back to the saved HTML.
@@ -324,7 +324,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
         designService.getLogoContent() : null;
     final String htmlText = logoHtml == null || logoHtml.isEmpty() ?
         prefs.getString("KEY_LOGO_HTML", "") : logoHtml;
-    ViewIds.showFragment(G0(), EditTextFragment.class, EditTextFragment.newArguments(
+    ViewIds.showFragment(getParentFragment(), EditTextFragment.class, EditTextFragment.newArguments(
         getString(2131755354),
         htmlText,
         getString(2131755354),

@@ -119,10 +119,10 @@ public class TextSettingsFragment extends BaseDesignFragment {
   }
   
   public final void openTextEdit() {
-    FragmentManager fragmentManager = G0() == null ? H0() : G0().getParentFragmentManager();
+    FragmentManager fragmentManager = getParentFragment() == null ? getParentFragmentManager() : getParentFragment().getParentFragmentManager();
     fragmentManager.setFragmentResultListener("edit_text_result", this,
         (k, b) -> onTextResult(fragmentManager, k, b));
-    ViewIds.showFragment(G0(), EditTextFragment.class, EditTextFragment.newArguments(
+    ViewIds.showFragment(getParentFragment(), EditTextFragment.class, EditTextFragment.newArguments(
         getString(2131755182),
         designService.getCustomText(),
         getString(2131755182),

@@ -85,8 +85,8 @@ public class ChatFilterFragment extends BaseFragment2 {
     }
 
     public final void observeData() {
-        viewModel.getModeData().observe(X0(), this::onModeChanged);
-        viewModel.getFilterData().observe(X0(), this::onFilterChanged);
+        viewModel.getModeData().observe(getViewLifecycleOwner(), this::onModeChanged);
+        viewModel.getFilterData().observe(getViewLifecycleOwner(), this::onFilterChanged);
     }
 
     /**

@@ -394,7 +394,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         adapter.register(ChoiceRowItem.class, new ChoiceRowBinder((v, position, item) -> onItemClicked(v, position, item)));
         adapter.register(HeaderItem.class, new HeaderBinder());
         recyclerView.setAdapter(adapter);
-        domain = s0() != null ? s0().getString("domain", "www.google.com") : "www.google.com";
+        domain = getArguments() != null ? getArguments().getString("domain", "www.google.com") : "www.google.com";
         rule = repository.getEntry(domain);
         reloadItems();
     }
@@ -407,7 +407,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         Single.fromCallable(() -> loadItems())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(items -> submitItems(items), Timber::i);
     }
 
@@ -466,7 +466,7 @@ public class DomainFilterFragment extends BaseFragment2 {
                 repository.saveEntry(domain, rule);
             }
         }
-        H0().setFragmentResult("result", result);
+        getParentFragmentManager().setFragmentResult("result", result);
     }
 
     public final void showPopupDialog() {

@@ -107,7 +107,7 @@ public class LocationPermissionFragment extends BaseFragment2 {
     // A denial stores false and then offers the settings dialog.
     setLocationEnabled(isGranted);
     if (!isGranted) {
-      PermissionHelper.showSettingsDialog(f0());
+      PermissionHelper.showSettingsDialog(requireActivity());
     }
   }
 

@@ -83,8 +83,8 @@ public class NotifyModeFragment extends BaseFragment2 {
     }
 
     public final void observeData() {
-        viewModel.getSettingsData().observe(X0(), this::onSettingsChanged);
-        viewModel.getFilterData().observe(X0(), this::onFilterChanged);
+        viewModel.getSettingsData().observe(getViewLifecycleOwner(), this::onSettingsChanged);
+        viewModel.getFilterData().observe(getViewLifecycleOwner(), this::onFilterChanged);
     }
 
     /**

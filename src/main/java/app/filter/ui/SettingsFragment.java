@@ -86,7 +86,7 @@ public class SettingsFragment extends BaseFragment2 {
         Single.fromCallable(this::buildItems)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDisposable(X0()))
+                .to(AutoDisposeUtils.autoDisposable(getViewLifecycleOwner()))
                 .subscribe(this::showItems, Timber::i);
     }
 

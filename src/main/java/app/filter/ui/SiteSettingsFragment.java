@@ -199,8 +199,8 @@ public class SiteSettingsFragment extends BaseFragment2 {
 
     public final void observeData() {
         // Each observer rebuilds the whole list and reads the other source from the view model.
-        viewModel.getModeData().observe(X0(), this::onModeChanged);
-        viewModel.getSitesData().observe(X0(), this::onSitesChanged);
+        viewModel.getModeData().observe(getViewLifecycleOwner(), this::onModeChanged);
+        viewModel.getSitesData().observe(getViewLifecycleOwner(), this::onSitesChanged);
     }
 
     private void onToggleClick(View itemView, int position, SwitchItem item) {

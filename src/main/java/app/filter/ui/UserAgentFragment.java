@@ -124,8 +124,8 @@ public class UserAgentFragment extends BaseFragment2 {
     }
 
     public final void observeData() {
-        viewModel.getCurrentAgentData().observe(X0(), this::onCurrentChanged);
-        viewModel.getAgentsData().observe(X0(), this::onAgentsChanged);
+        viewModel.getCurrentAgentData().observe(getViewLifecycleOwner(), this::onCurrentChanged);
+        viewModel.getAgentsData().observe(getViewLifecycleOwner(), this::onAgentsChanged);
     }
 
     public final void showAddDialog() {

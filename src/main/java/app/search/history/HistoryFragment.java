@@ -104,7 +104,7 @@ public class HistoryFragment extends BaseFragment {
                 searchInput.clearFocus();
             } else {
                 setEnabled(false);
-                HistoryFragment.this.f0().onBackPressed();
+                HistoryFragment.this.requireActivity().onBackPressed();
             }
         }
 
@@ -282,7 +282,7 @@ public class HistoryFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) x2(), AppServices.viewModelFactory()).get(TabsViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) requireParentFragment(), AppServices.viewModelFactory()).get(TabsViewModel.class);
     }
 
     @Nullable
@@ -445,21 +445,21 @@ public class HistoryFragment extends BaseFragment {
         EditTextObservable.textChanges(searchInput)
                 .debounce(100L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.scopeFor(X0()))
+                .to(AutoDisposeUtils.scopeFor(getViewLifecycleOwner()))
                 .subscribe(this::onQueryChanged, Timber::i);
 
         bottomBar.setOnActionClickListener(this::onActionClicked);
 
-        viewModel.tabs.observe(X0(), this::onHistoryLoaded);
-        viewModel.emptyState.observe(X0(), this::updateClearVisibility);
-        f0().getOnBackPressedDispatcher().addCallback(X0(), backCallback);
-        viewModel.currentPage.observe(X0(), this::onSearchModeChanged);
+        viewModel.tabs.observe(getViewLifecycleOwner(), this::onHistoryLoaded);
+        viewModel.emptyState.observe(getViewLifecycleOwner(), this::updateClearVisibility);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
+        viewModel.currentPage.observe(getViewLifecycleOwner(), this::onSearchModeChanged);
 
         loadMoreListener = new LoadMoreListener();
         loadMoreListener.setOnLoadMoreListener(this::onLoadMore);
         recyclerView.addOnScrollListener(loadMoreListener);
 
-        viewModel.hasMore.observe(X0(), this::onLoadingChanged);
+        viewModel.hasMore.observe(getViewLifecycleOwner(), this::onLoadingChanged);
 
         // Called last, after every observer and the load-more listener are attached, because it
         // starts the first load.
@@ -492,7 +492,7 @@ public class HistoryFragment extends BaseFragment {
 
     public final void requestFilterDialog() {
         viewModel.countByDay()
-                .to(AutoDisposeUtils.scopeFor(X0()))
+                .to(AutoDisposeUtils.scopeFor(getViewLifecycleOwner()))
                 .subscribe(this::showFilterDialog, Timber::d);
     }
 

@@ -89,7 +89,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
         tvAgreeInfo.setText(spannableAgreement);
         // Without LinkMovementMethod the ClickableSpans never receive taps or key presses.
         tvAgreeInfo.setMovementMethod(LinkMovementMethod.getInstance());
-        ViewCompat.setAccessibilityDelegate(tvAgreeInfo, new LinkAccessibility(tvAgreeInfo, u0(), "homeAgree"));
+        ViewCompat.setAccessibilityDelegate(tvAgreeInfo, new LinkAccessibility(tvAgreeInfo, getContext(), "homeAgree"));
         // Key events go through onLinkKeyEvent so arrow keys step between the two links before
         // focus leaves the text.
         tvAgreeInfo.setOnKeyListener((v, keyCode, event) -> onLinkKeyEvent(v, keyCode, event));
@@ -115,7 +115,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
      */
     public final void acceptAgreement() {
         AppServices.getInstance().setAgreementState(1);
-        FragmentActivity act = f0();
+        FragmentActivity act = requireActivity();
         if (act instanceof Shell) {
             ((Shell) act).onAgreementAccepted();
         }
@@ -131,7 +131,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
     }
 
     private void closeActivity(View v) {
-        f0().finish();
+        requireActivity().finish();
     }
 
     /**
@@ -171,7 +171,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
             int nextFocusID = v.getNextFocusDownId();
             if (nextFocusID != View.NO_ID) {
                 // If W0() gives null, focus stays where it is.
-                View nextFocus = W0() == null ? null : W0().findViewById(nextFocusID);
+                View nextFocus = getView() == null ? null : getView().findViewById(nextFocusID);
                 if (nextFocus != null) {
                     handled = nextFocus.requestFocus() || handled;
                 }

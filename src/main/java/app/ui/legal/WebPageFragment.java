@@ -53,7 +53,7 @@ public class WebPageFragment extends BaseFragment3 {
             if (webView == null || !webView.canGoBack()) {
                 // Same order as closeWebPage(): f(false) comes before onBackPressed().
                 setEnabled(false);
-                WebPageFragment.this.f0().onBackPressed();
+                WebPageFragment.this.requireActivity().onBackPressed();
             } else {
                 webView.goBack();
             }
@@ -152,13 +152,13 @@ public class WebPageFragment extends BaseFragment3 {
         super.onViewCreated(view, savedInstanceState);
         // With no url the method returns before the back callback is registered or any WebView
         // setup is done.
-        final String url = s0() == null ? null : s0().getString("url");
+        final String url = getArguments() == null ? null : getArguments().getString("url");
         if (url == null || url.isEmpty()) {
-            H0().popBackStack();
+            getParentFragmentManager().popBackStack();
             return;
         }
 
-        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressedCallback);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -218,7 +218,7 @@ public class WebPageFragment extends BaseFragment3 {
         webView.setHorizontalScrollBarEnabled(false);
         webView.loadUrl(url);
         ActionBarHelper.setTitle(actionBar,
-                s0() == null ? getString(2131755793) : s0().getString("title"));
+                getArguments() == null ? getString(2131755793) : getArguments().getString("title"));
     }
 
     @Override
@@ -250,7 +250,7 @@ public class WebPageFragment extends BaseFragment3 {
      */
     public final void closeWebPage() {
         backPressedCallback.setEnabled(false);
-        f0().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     private void onCloseClick(View v) {

@@ -55,11 +55,11 @@ public class ActionSheetFragment extends BaseFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When G0() is null no view model is created, and viewModel stays unset.
-        if (null == G0()) {
+        if (null == getParentFragment()) {
             return;
         }
 
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) G0()).get(PagesViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) getParentFragment()).get(PagesViewModel.class);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ActionSheetFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        View view = W0();
+        View view = getView();
         if (view != null) {
             view.requestLayout();
         }

@@ -84,7 +84,7 @@ public class PagerFragment extends BasePagerFragment {
         // Read back under the same "url" key in onViewCreated.
         bundle.putString("url", url);
         PagerFragment fragment = new PagerFragment();
-        fragment.F2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -95,10 +95,10 @@ public class PagerFragment extends BasePagerFragment {
         // Swiping is off, so pages change only through indexLive.
         pager.setUserInputEnabled(false);
 
-        pagerAdapter = new PagerAdapter(t0(), getLifecycle());
+        pagerAdapter = new PagerAdapter(getChildFragmentManager(), getLifecycle());
         pager.setAdapter(pagerAdapter);
 
-        final Bundle bundle = s0();
+        final Bundle bundle = getArguments();
         // With no arguments the URL is null.
         final String url = (null == bundle || bundle.isEmpty()) ? null : bundle.getString("url");
         viewModel.setUrl(url);
@@ -122,11 +122,11 @@ public class PagerFragment extends BasePagerFragment {
             case 0:
             case 1: {
                 Bundle args = null;
-                final Fragment fragment = ViewIds.findHost(f0());
+                final Fragment fragment = ViewIds.findHost(requireActivity());
                 if (null == fragment) {
                     break;
                 }
-                X2();
+                dismiss();
                 if (item.getId() == 0) {
                     args = UserScriptEditorFragment.argsForUrl(viewModel.getUrl());
                 } else {
@@ -136,12 +136,12 @@ public class PagerFragment extends BasePagerFragment {
                 break;
             }
             case 3: {
-                final Fragment currentFragment = ViewIds.findHost(f0());
+                final Fragment currentFragment = ViewIds.findHost(requireActivity());
                 if (null == currentFragment) {
                     break;
                 }
 
-                X2();
+                dismiss();
 
                 ViewIds.open(currentFragment, ScriptListFragment.class);
                 break;
@@ -157,7 +157,7 @@ public class PagerFragment extends BasePagerFragment {
                     break;
                 }
 
-                X2();
+                dismiss();
                 listener.onAction(url, script);
                 break;
             }

@@ -61,10 +61,10 @@ public class SelectableListFragment extends BaseFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (null == G0()) {
+        if (null == getParentFragment()) {
             return;
         }
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) G0()).get(PagesViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) getParentFragment()).get(PagesViewModel.class);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class SelectableListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        View view = W0();
+        View view = getView();
         if (view != null) {
             view.requestLayout();
         }

@@ -30,8 +30,8 @@ public class PdfFragment extends BaseFragment3 {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String url = (s0() == null) ? null : s0().getString("pdfPath");
-        String name = (s0() == null) ? null : s0().getString("pdfName");
+        String url = (getArguments() == null) ? null : getArguments().getString("pdfPath");
+        String name = (getArguments() == null) ? null : getArguments().getString("pdfName");
         // Without a "pdfPath" argument nothing is loaded, and the action bar keeps the title set
         // in setupActionBar.
         if (url == null) {

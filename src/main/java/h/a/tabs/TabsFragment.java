@@ -58,7 +58,7 @@ public class TabsFragment extends BaseFragment3 {
 
     @Override
     public void onDetach() {
-        Window w = f0().getWindow();
+        Window w = requireActivity().getWindow();
         // A saved mode of -1 means r1 found no window, so nothing is restored.
         if (softInputMode != -1 && w != null) {
             // setSoftInputMode(0) leaves the mode as it is, so the attributes take it back.
@@ -85,7 +85,7 @@ public class TabsFragment extends BaseFragment3 {
     @Override
     public void onResume() {
         // Reports 0 whenever e1() holds; otherwise it reports the type of the visible page.
-        viewModel.setCurrentPage(e1() ? 0 : pageTypes[viewPager.getCurrentItem()]);
+        viewModel.setCurrentPage(isHidden() ? 0 : pageTypes[viewPager.getCurrentItem()]);
         super.onResume();
     }
 
@@ -95,7 +95,7 @@ public class TabsFragment extends BaseFragment3 {
         gestureLayout = view.findViewById(DimenUtils2.a);
         DimenUtils2.C(viewPager);
         // The adapter gets the same pageTypes array, so positions, fragments and titles line up.
-        viewPager.setAdapter(new TabPagerAdapter(t0(), X0().getLifecycle(), pageTypes));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), getViewLifecycleOwner().getLifecycle(), pageTypes));
 
         if (isDraggable()) {
             // Only draggable instances listen for swipes, so otherwise a swipe does not update the
@@ -117,24 +117,24 @@ public class TabsFragment extends BaseFragment3 {
         }
         tabLayout.s(viewPager, titles);
 
-        if (s0() != null) {
+        if (getArguments() != null) {
             // The "page" argument is a page type, not a position. Unknown types, including the
             // default 0, leave the pager on its first page.
-            int index = indexOfPageType(s0().getInt("page", 0));
+            int index = indexOfPageType(getArguments().getInt("page", 0));
             if (index >= 0) {
                 viewPager.setCurrentItem(index, false);
             }
         }
 
-        viewModel.selectedIndex.observe(X0(), this::onTabIndexChanged);
+        viewModel.selectedIndex.observe(getViewLifecycleOwner(), this::onTabIndexChanged);
 
         // A new-tab signal pops this fragment, a switch signal shows a message, and a close signal
         // arms the restore listener.
-        viewModel.newTabSignal.observe(X0(), this::onCloseRequested);
+        viewModel.newTabSignal.observe(getViewLifecycleOwner(), this::onCloseRequested);
 
-        viewModel.switchSignal.observe(X0(), this::showMessage);
+        viewModel.switchSignal.observe(getViewLifecycleOwner(), this::showMessage);
 
-        viewModel.closeSignal.observe(X0(), this::observeRestoreRequests);
+        viewModel.closeSignal.observe(getViewLifecycleOwner(), this::observeRestoreRequests);
 
         // Until this runs one second later, ViewPager2 keeps its default offscreen limit, so only
         // the visible page is built at first.
@@ -156,7 +156,7 @@ public class TabsFragment extends BaseFragment3 {
     @Override
     public boolean isDraggable() {
         // Defaults to draggable when no arguments or no "draggable" key are given.
-        return s0() == null || s0().getBoolean("draggable", true);
+        return getArguments() == null || getArguments().getBoolean("draggable", true);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class TabsFragment extends BaseFragment3 {
         super.onAttach(context);
         // Saves the current soft input mode for C1 to restore, then stops the keyboard from
         // resizing or panning the window.
-        Window w = f0().getWindow();
+        Window w = requireActivity().getWindow();
         if (w == null) {
             // -1 marks that there is nothing to restore.
             softInputMode = -1;
@@ -216,7 +216,7 @@ public class TabsFragment extends BaseFragment3 {
     public void onDestroy() {
         // The tabs opened here are passed as a TabListParcel under "result" before the fragment is
         // destroyed.
-        f0().getSupportFragmentManager().setFragmentResult("result", TabListParcel.b(viewModel.getOpenTabs()));
+        requireActivity().getSupportFragmentManager().setFragmentResult("result", TabListParcel.b(viewModel.getOpenTabs()));
         super.onDestroy();
     }
 
@@ -230,7 +230,7 @@ public class TabsFragment extends BaseFragment3 {
     }
 
     private void onCloseRequested(Void aVoid) {
-        f0().getSupportFragmentManager().popBackStackImmediate();
+        requireActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     private void showMessage(Void aVoid) {
@@ -239,7 +239,7 @@ public class TabsFragment extends BaseFragment3 {
 
     private void observeRestoreRequests(Void aVoid) {
         // Restore requests are handled only after a close signal has registered this listener.
-        H0().setFragmentResultListener("restore_tabs", this, (key, bundle) ->
+        getParentFragmentManager().setFragmentResultListener("restore_tabs", this, (key, bundle) ->
                 restoreTabs(key, bundle));
 
         ViewIds.d(this, TabManagerFragment.class);
@@ -303,7 +303,7 @@ public class TabsFragment extends BaseFragment3 {
     }
 
     private void onBackClicked(View view) {
-        f0().getSupportFragmentManager().popBackStackImmediate();
+        requireActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     private void styleTabLayout(VTabLayout tab) {

@@ -101,7 +101,7 @@ public class TabManagerFragment extends BaseFragment2 {
         Bundle result = new Bundle();
         result.putStringArray(RESULT_KEY, urls.toArray(new String[0]));
         // The page closes first: the opener may close itself on the result.
-        FragmentManager fm = H0();
+        FragmentManager fm = getParentFragmentManager();
         fm.popBackStack();
         fm.setFragmentResult(RESULT_KEY, result);
     }

@@ -1,19 +1,15 @@
 package app.browser.common.fragment;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentOnAttachListener;
 
 /**
- * Base of the app's fragments. It carries the short accessor names the screens call (each one
- * forwards to the androidx member named in its comment; the shared ones are in FragmentAccessors),
+ * Base of the app's fragments. It carries d0 (FragmentAccessors, forwarding to requireContext),
  * keeps the root view in b0_2 while the view exists, and hands the fragment attach events to a
  * FragmentAttachListener subclass.
  */
@@ -24,53 +20,6 @@ public class BaseFragment extends Fragment implements FragmentAccessors {
 
     private FragmentOnAttachListener attachListener;
     private FragmentManager attachManager;
-
-    // Accessors
-
-    /** getActivity() */
-    public final FragmentActivity n0() {
-        return getActivity();
-    }
-
-    /** getParentFragment() */
-    public final Fragment G0() {
-        return getParentFragment();
-    }
-
-    /** requireParentFragment() */
-    public final Fragment x2() {
-        return requireParentFragment();
-    }
-
-    /** getView() */
-    public final View W0() {
-        return getView();
-    }
-
-    /** requireView() */
-    public final View y2() {
-        return requireView();
-    }
-
-    /** getResources() */
-    public final Resources N0() {
-        return getResources();
-    }
-
-    /** startActivity(Intent) */
-    public final void P2(Intent intent) {
-        startActivity(intent);
-    }
-
-    /** isHidden() */
-    public final boolean e1() {
-        return isHidden();
-    }
-
-    /** isDetached() */
-    public final boolean d1() {
-        return isDetached();
-    }
 
     // Lifecycle methods
 
