@@ -125,35 +125,35 @@ public class BookmarkEditFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        int screenPadding = DimenUtils2.dp2px(d0(), 16);
+        int screenPadding = DimenUtils2.dp2px(requireContext(), 16);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
-        RelativeLayout view = new ViewBuilder<>(new RelativeLayout(d0()), params)
+        RelativeLayout view = new ViewBuilder<>(new RelativeLayout(requireContext()), params)
                 .paddingHorizontal(screenPadding)
-                .paddingVertical(DimenUtils2.dp2px(d0(), 12))
+                .paddingVertical(DimenUtils2.dp2px(requireContext(), 12))
                 .build();
 
         int titleId = DimenUtils2.generateViewId();
-        titleEdit = new ViewBuilder<>(new TextInput(d0()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        titleEdit = new ViewBuilder<>(new TextInput(requireContext()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 .id(titleId)
-                .padding(DimenUtils2.dp2px(d0(), 10))
-                .marginTop(DimenUtils2.dp2px(d0(), 12))
+                .padding(DimenUtils2.dp2px(requireContext(), 10))
+                .marginTop(DimenUtils2.dp2px(requireContext(), 12))
                 .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .apply(v -> styleTitleInput(v))
                 .build();
 
-        urlEdit = new ViewBuilder<>(new TextInput(d0()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        urlEdit = new ViewBuilder<>(new TextInput(requireContext()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 .id(DimenUtils2.generateViewId())
-                .padding(DimenUtils2.dp2px(d0(), 10))
-                .marginTop(DimenUtils2.dp2px(d0(), 12))
+                .padding(DimenUtils2.dp2px(requireContext(), 10))
+                .marginTop(DimenUtils2.dp2px(requireContext(), 12))
                 .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .rule(41, titleId)
                 .apply(v -> styleUrlInput(v))
                 .build();
 
         int folderViewId = DimenUtils2.generateViewId();
-        int buttonSize = DimenUtils.getDimension(d0(), R.dimen.abc_btn_check_to_on_mtrl_015);
-        int moreButtonMargin = DimenUtils2.dp2px(d0(), 16);
-        ImageView add = new ViewBuilder<>(new ImageView(d0()), new RelativeLayout.LayoutParams(buttonSize, WRAP_CONTENT))
+        int buttonSize = DimenUtils.getDimension(requireContext(), R.dimen.abc_btn_check_to_on_mtrl_015);
+        int moreButtonMargin = DimenUtils2.dp2px(requireContext(), 16);
+        ImageView add = new ViewBuilder<>(new ImageView(requireContext()), new RelativeLayout.LayoutParams(buttonSize, WRAP_CONTENT))
                 .rule(144, folderViewId)
                 .marginEnd(moreButtonMargin)
                 .id(DimenUtils2.generateViewId())
@@ -166,10 +166,10 @@ public class BookmarkEditFragment extends BaseFragment3 {
                 .build();
 
         int arrowId = DimenUtils2.generateViewId();
-        folderView = new ViewBuilder<>(new TextView(d0()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        folderView = new ViewBuilder<>(new TextView(requireContext()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 .id(folderViewId)
-                .padding(DimenUtils2.dp2px(d0(), 10))
-                .marginTop(DimenUtils2.dp2px(d0(), 12))
+                .padding(DimenUtils2.dp2px(requireContext(), 10))
+                .marginTop(DimenUtils2.dp2px(requireContext(), 12))
                 .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .rule(2, add.getId())
                 .rule(4, arrowId)
@@ -177,17 +177,17 @@ public class BookmarkEditFragment extends BaseFragment3 {
                 .apply(this::styleFolderView)
                 .build();
 
-        favoriteBox = new ViewBuilder<>(new CheckBox(d0()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
-                .marginTop(DimenUtils2.dp2px(d0(), 12))
-                .marginStart(DimenUtils2.dp2px(d0(), 8))
+        favoriteBox = new ViewBuilder<>(new CheckBox(requireContext()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+                .marginTop(DimenUtils2.dp2px(requireContext(), 12))
+                .marginStart(DimenUtils2.dp2px(requireContext(), 8))
                 .rule(32, folderViewId)
                 .rule(9, urlEdit.getId())
                 .apply(this::styleFavoriteBox)
                 .build();
 
-        int togglerSize = DimenUtils.getDimension(d0(), R.dimen.abc_btn_check_material_anim);
-        int togglerMargin = DimenUtils.getDimension(d0(), R.dimen.abc_btn_borderless_material);
-        folderArrow = new ViewBuilder<>(new ImageView(d0()), new RelativeLayout.LayoutParams(togglerSize, togglerSize))
+        int togglerSize = DimenUtils.getDimension(requireContext(), R.dimen.abc_btn_check_material_anim);
+        int togglerMargin = DimenUtils.getDimension(requireContext(), R.dimen.abc_btn_borderless_material);
+        folderArrow = new ViewBuilder<>(new ImageView(requireContext()), new RelativeLayout.LayoutParams(togglerSize, togglerSize))
                 .id(arrowId)
                 .marginStart(togglerMargin)
                 .rule(144, folderViewId).alignParent(8)
@@ -202,7 +202,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
                 .build();
 
         // The folder list starts hidden and is revealed by tapping the folder field
-        folderList = new ViewBuilder<>(new RecyclerView(d0()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        folderList = new ViewBuilder<>(new RecyclerView(requireContext()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 .rule(9, titleId)
                 .rule(32, folderViewId)
                 .apply(v -> {
@@ -244,7 +244,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
         view.setHint(2131755344);
         ViewStyles.applyInputStyle(view);
         ViewStyles.applyClickableStyle(view);
-        ViewStyles.applyTextSize(view, ThemeValues.inputTextSize(d0()));
+        ViewStyles.applyTextSize(view, ThemeValues.inputTextSize(requireContext()));
     }
 
     private void styleTitleInput(TextInput editText) {
@@ -254,7 +254,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
         editText.setGravity(Gravity.CENTER_VERTICAL);
         ViewUtils.applyCursorStyle(editText);
         ViewStyles.applyInputStyle(editText);
-        ViewStyles.applyTextSize(editText, ThemeValues.inputTextSize(d0()));
+        ViewStyles.applyTextSize(editText, ThemeValues.inputTextSize(requireContext()));
         ViewUtils.requestFocusOnShow(editText);
     }
 
@@ -265,7 +265,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
         editText.setGravity(Gravity.CENTER_VERTICAL);
         ViewUtils.applyCursorStyle(editText);
         ViewStyles.applyInputStyle(editText);
-        ViewStyles.applyTextSize(editText, ThemeValues.inputTextSize(d0()));
+        ViewStyles.applyTextSize(editText, ThemeValues.inputTextSize(requireContext()));
         // setFilters replaces any filters already on the view. The Integer.MAX_VALUE cap puts no
         // practical limit on URL length.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.MAX_VALUE)});
@@ -322,7 +322,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
      */
     private void onBookmarkSaved(Bookmark bookmark) {
         if (viewModel.isNewBookmark()) {
-            DialogUtils.toast(d0(), 2131755414);
+            DialogUtils.toast(requireContext(), 2131755414);
         }
 
         Bundle result = BundleBuilder.create()
@@ -430,7 +430,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
         folderView.setOnClickListener(this::onFolderToggleClick);
         folderArrow.setOnClickListener(this::onFolderArrowClick);
         folderList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        folderList.setLayoutManager(new LinearLayoutManager(d0()));
+        folderList.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Starts empty. showFolderMenu supplies the items whenever the folder list is published.
         folderAdapter = new MultiTypeAdapter(Collections.emptyList());
 
@@ -467,7 +467,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
         List<Object> items = new ArrayList<>(viewModels);
 
         FolderActionItem item = new FolderActionItem(
-                ActionItemFactory.create(d0(), R.drawable.browser_actions_menu_items, 2131755671),
+                ActionItemFactory.create(requireContext(), R.drawable.browser_actions_menu_items, 2131755671),
                 getString(2131755452));
         items.add(item);
 

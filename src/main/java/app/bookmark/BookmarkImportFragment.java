@@ -84,7 +84,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         bookmarkSource = AppServices.getBookmarkRepository();
         bookmarkRepository = AppServices.getBookmarkDataSource();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         ViewUtils.styleList(recyclerView);
 
         (adapter = new RecyclerAdapter<HistoryItem>(LayoutInflaters.simple(), Collections.emptyList()) {
@@ -96,8 +96,8 @@ public class BookmarkImportFragment extends BaseFragment2 {
                 final ImageTextView v = itemView.findViewById(LayoutInflaters.textViewId);
                 v.setDrawableTint(Color.TRANSPARENT);
 
-                final int horizontalPadding = DimenUtils.dp2px(BookmarkImportFragment.this.d0(), 16);
-                final int verticalPadding = DimenUtils.dp2px(BookmarkImportFragment.this.d0(), 12);
+                final int horizontalPadding = DimenUtils.dp2px(BookmarkImportFragment.this.requireContext(), 16);
+                final int verticalPadding = DimenUtils.dp2px(BookmarkImportFragment.this.requireContext(), 12);
 
                 v.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             }
@@ -109,22 +109,22 @@ public class BookmarkImportFragment extends BaseFragment2 {
                 final Drawable drawable;
                 if (item.isFolder()) {
                     if (folderIcon == null) {
-                        folderIcon = ActionItemFactory.createIcon(BookmarkImportFragment.this.d0(),
+                        folderIcon = ActionItemFactory.createIcon(BookmarkImportFragment.this.requireContext(),
                                 R.drawable.browser_actions_menu_item_text, 2131755670);
 
-                        DrawableUtils.tint(folderIcon, ColorUtils.resolveColor(BookmarkImportFragment.this.d0(), 2130968607));
+                        DrawableUtils.tint(folderIcon, ColorUtils.resolveColor(BookmarkImportFragment.this.requireContext(), 2130968607));
                     }
                     drawable = folderIcon;
                 } else {
-                    final String preview = ThumbnailLoader.getIconPath(BookmarkImportFragment.this.d0(), item.getUrl());
+                    final String preview = ThumbnailLoader.getIconPath(BookmarkImportFragment.this.requireContext(), item.getUrl());
                     if (preview != null && !preview.isEmpty() && new File(preview).exists()) {
                         drawable = Drawable.createFromPath(preview);
                     } else {
                         if (defaultIcon == null) {
-                            defaultIcon = ActionItemFactory.createIcon(BookmarkImportFragment.this.d0(),
+                            defaultIcon = ActionItemFactory.createIcon(BookmarkImportFragment.this.requireContext(),
                                     R.drawable.action_bar, 2131755662);
 
-                            DrawableUtils.tint(defaultIcon, ColorUtils.resolveColor(BookmarkImportFragment.this.d0(), 2130968607));
+                            DrawableUtils.tint(defaultIcon, ColorUtils.resolveColor(BookmarkImportFragment.this.requireContext(), 2130968607));
                         }
                         drawable = defaultIcon;
                     }
@@ -176,7 +176,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         // The name has no extension. The document picker receives it as the suggested title, and
         // the downloads fallback appends ".html".
         final String timestamp = TimeUtils.timestamp();
-        final String fileName = d0().getResources().getString(2131755107) + "_" + getString(2131755014) + "_" + timestamp;
+        final String fileName = requireContext().getResources().getString(2131755107) + "_" + getString(2131755014) + "_" + timestamp;
 
         boolean handled = false;
         // ActivityNotFoundException means no app can create the document. The export then goes to
@@ -229,7 +229,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
                 pendingAction = null;
             }
         } else {
-            KeyboardUtils.notifyDenied(d0());
+            KeyboardUtils.notifyDenied(requireContext());
         }
     }
 
@@ -241,12 +241,12 @@ public class BookmarkImportFragment extends BaseFragment2 {
         final String name = fileName + ".html";
 
         // When the file cannot be created, the export stops without any message.
-        final Uri uri = FileOpener.createFile(d0(), Environment.DIRECTORY_DOWNLOADS, name, "text/html");
+        final Uri uri = FileOpener.createFile(requireContext(), Environment.DIRECTORY_DOWNLOADS, name, "text/html");
         if (uri == null) {
             return;
         }
 
-        final String displayName = FileOpener.getDisplayName(d0(), uri);
+        final String displayName = FileOpener.getDisplayName(requireContext(), uri);
         final String displayPath = PathUtils.join(Environment.DIRECTORY_DOWNLOADS, displayName);
 
         exportToUri(uri, displayPath);
@@ -271,7 +271,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
     private Integer writeBookmarksTo(final Uri uri) {
         int count = 0;
 
-        try (OutputStream stream = FileOpener.openOutputStream(d0(), uri)) {
+        try (OutputStream stream = FileOpener.openOutputStream(requireContext(), uri)) {
             count = BookmarkExporter.writeBookmarks(stream, AppServices.getBookmarkRepository().getAll());
         } catch (Exception exception) {
             Timber.i(exception);
@@ -285,14 +285,14 @@ public class BookmarkImportFragment extends BaseFragment2 {
         // null displayPath, from the picker path, gives a toast instead of a message with the
         // location.
         if (count == 0) {
-            DialogUtils.showToast(d0(), 2131755455);
+            DialogUtils.showToast(requireContext(), 2131755455);
         } else if (count > 0) {
             if (displayPath != null) {
-                DialogUtils.showMessage(d0(),
+                DialogUtils.showMessage(requireContext(),
                         getString(2131755228),
                         getString(2131755293, displayPath));
             } else {
-                DialogUtils.showToast(d0(), 2131755129);
+                DialogUtils.showToast(requireContext(), 2131755129);
             }
         }
     }
@@ -318,7 +318,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         }
 
         AlertDialogBuilder
-            .create(d0())
+            .create(requireContext())
             .title("Import all bookmarks")
             .message("Are you sure you want to import all bookmarks")
             .positiveButton(android.R.string.ok, (view, result) -> {
@@ -338,7 +338,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         }
 
         AlertDialogBuilder
-        .create(d0())
+        .create(requireContext())
         .title("Import bookmark")
         .message(String.format(Locale.ROOT, "Are you sure you want to import bookmark %s?", entry.getTitle()))
         .positiveButton(android.R.string.ok, (view, result) -> {
@@ -400,9 +400,9 @@ public class BookmarkImportFragment extends BaseFragment2 {
         // Only a positive count is formatted into the message. Zero or less shows a fixed resource
         // string.
         if (count > 0) {
-            DialogUtils.showToastText(d0(), getString(2131755130, count));
+            DialogUtils.showToastText(requireContext(), getString(2131755130, count));
         } else {
-            DialogUtils.showToast(d0(), 2131755775);
+            DialogUtils.showToast(requireContext(), 2131755775);
         }
     }
 
@@ -454,7 +454,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         // A failed import shows nothing and leaves the bookmarks-changed flag untouched.
         if (result) {
             AppConfig.getInstance().setBookmarksChanged(true);
-            DialogUtils.showToast(d0(), 2131755127);
+            DialogUtils.showToast(requireContext(), 2131755127);
         }
     }
 }

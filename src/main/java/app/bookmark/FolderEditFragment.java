@@ -162,23 +162,23 @@ public class FolderEditFragment extends BaseFragment3 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         RelativeLayout root = (RelativeLayout) new ViewBuilder<>(
-                new RelativeLayout(d0()),
+                new RelativeLayout(requireContext()),
                 new RelativeLayout.LayoutParams(-1, -1)
         )
-                .paddingHorizontal(DimenUtils2.dpToPx(d0(), 16.0f))
-                .paddingVertical(DimenUtils2.dpToPx(d0(), 12.0f))
+                .paddingHorizontal(DimenUtils2.dpToPx(requireContext(), 16.0f))
+                .paddingVertical(DimenUtils2.dpToPx(requireContext(), 12.0f))
                 .build();
 
         // Ids are created up front because views are aligned against ids whose views are built
         // later.
         int nameInputId = DimenUtils2.generateId();
         nameInput = (EditText) new ViewBuilder<>(
-                new TextInput(d0()),
+                new TextInput(requireContext()),
                 new RelativeLayout.LayoutParams(-1, -2)
         )
                 .id(nameInputId)
-                .padding(DimenUtils2.dpToPx(d0(), 10.0f))
-                .marginTop(DimenUtils2.dpToPx(d0(), 12.0f))
+                .padding(DimenUtils2.dpToPx(requireContext(), 10.0f))
+                .marginTop(DimenUtils2.dpToPx(requireContext(), 12.0f))
                 .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .apply(this::styleEditText)
                 .build();
@@ -187,12 +187,12 @@ public class FolderEditFragment extends BaseFragment3 {
         // exists.
         int labelId = DimenUtils2.generateId();
         ImageView iconView = (ImageView) new ViewBuilder<>(
-                new ImageView(d0()),
-                new RelativeLayout.LayoutParams(DimenUtils2.dpToPx(d0(), 20.0f), -2)
+                new ImageView(requireContext()),
+                new RelativeLayout.LayoutParams(DimenUtils2.dpToPx(requireContext(), 20.0f), -2)
         )
                 .id(DimenUtils2.generateId())
                 .align(144, labelId)
-                .marginEnd(DimenUtils2.dpToPx(d0(), 16.0f))
+                .marginEnd(DimenUtils2.dpToPx(requireContext(), 16.0f))
                 .apply(image -> {
                     ViewUtils.tintIcon(image);
                     image.setImageResource(R.drawable.browser_actions_menu_item_text);
@@ -202,12 +202,12 @@ public class FolderEditFragment extends BaseFragment3 {
         // parentLabel aligns to arrowId before expandArrow is built.
         int arrowId = DimenUtils2.generateId();
         parentLabel = (TextView) new ViewBuilder<>(
-                new TextView(d0()),
+                new TextView(requireContext()),
                 new RelativeLayout.LayoutParams(-1, -2)
         )
                 .id(labelId)
-                .padding(DimenUtils2.dpToPx(d0(), 10.0f))
-                .marginTop(DimenUtils2.dpToPx(d0(), 12.0f))
+                .padding(DimenUtils2.dpToPx(requireContext(), 10.0f))
+                .marginTop(DimenUtils2.dpToPx(requireContext(), 12.0f))
                 .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .align(2, iconView.getId())
                 .align(4, arrowId)
@@ -216,11 +216,11 @@ public class FolderEditFragment extends BaseFragment3 {
                 .build();
 
         expandArrow = (ImageView) new ViewBuilder<>(
-                new ImageView(d0()),
-                new RelativeLayout.LayoutParams(DimenUtils2.dpToPx(d0(), 42.0f), -2)
+                new ImageView(requireContext()),
+                new RelativeLayout.LayoutParams(DimenUtils2.dpToPx(requireContext(), 42.0f), -2)
         )
                 .id(arrowId)
-                .marginStart(DimenUtils2.dpToPx(d0(), 10.0f))
+                .marginStart(DimenUtils2.dpToPx(requireContext(), 10.0f))
                 .align(144, labelId)
                 .background(androidx.activity.R.drawable.accessibility_custom_action_18)
                 .alignParent(8)
@@ -231,7 +231,7 @@ public class FolderEditFragment extends BaseFragment3 {
                 .build();
 
         folderList = (RecyclerView) new ViewBuilder<>(
-                new RecyclerView(d0()),
+                new RecyclerView(requireContext()),
                 new RelativeLayout.LayoutParams(-1, -2)
         )
                 .align(9, nameInputId)
@@ -258,7 +258,7 @@ public class FolderEditFragment extends BaseFragment3 {
         editText.setGravity(16);
         ViewUtils.styleInput(editText);
         ViewStyles.applyTextColor(editText);
-        ViewStyles.setTextSize(editText, TextSizes.getTextSize(d0()));
+        ViewStyles.setTextSize(editText, TextSizes.getTextSize(requireContext()));
         ViewUtils.applyFont(editText);
     }
 
@@ -266,7 +266,7 @@ public class FolderEditFragment extends BaseFragment3 {
         textView.setHint(2131755344);
         ViewStyles.applyTextColor(textView);
         ViewStyles.applyHintColor(textView);
-        ViewStyles.setTextSize(textView, TextSizes.getTextSize(d0()));
+        ViewStyles.setTextSize(textView, TextSizes.getTextSize(requireContext()));
         ViewUtils.applyFont(textView);
     }
 
@@ -387,7 +387,7 @@ public class FolderEditFragment extends BaseFragment3 {
         // The create row is appended after the folders, so it is always the last item.
         if (creationEnabled) {
             items.add(new FolderActionItem(
-                    ActionItemFactory.createIcon(d0(), R.drawable.browser_actions_menu_items, 2131755671),
+                    ActionItemFactory.createIcon(requireContext(), R.drawable.browser_actions_menu_items, 2131755671),
                     getString(2131755452)
             ));
         }
@@ -415,7 +415,7 @@ public class FolderEditFragment extends BaseFragment3 {
         parentLabel.setOnClickListener(this::onExpandClicked);
         expandArrow.setOnClickListener(this::onArrowClicked);
         folderList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        folderList.setLayoutManager(new LinearLayoutManager(d0()));
+        folderList.setLayoutManager(new LinearLayoutManager(requireContext()));
         folderList.setAlpha(0.0f);
 
         // The adapter starts empty; the first childFolders value fills it.

@@ -72,11 +72,11 @@ public class FolderPickerDialog extends BasePagerFragment {
         super.onResume();
         // Width is 4/5 of the screen size from getScreenSize, capped at 450dp. For example, 1000px
         // gives 800px unless 450dp is smaller. Height uses the same rule with a 600dp cap.
-        final int projectedWidth = Math.min(DimenUtils.getScreenSize(d0())*4/5,
-                DimenUtils.dp2px(d0(), 450));
+        final int projectedWidth = Math.min(DimenUtils.getScreenSize(requireContext())*4/5,
+                DimenUtils.dp2px(requireContext(), 450));
 
-        final int maxHeight = Math.min(DimenUtils.getScreenSize(d0())*4/5,
-                DimenUtils.dp2px(d0(), 600));
+        final int maxHeight = Math.min(DimenUtils.getScreenSize(requireContext())*4/5,
+                DimenUtils.dp2px(requireContext(), 600));
 
         // The dialog or its window can be null here, and then the default size is kept.
         if (getDialog() != null && getDialog().getWindow() != null) {
@@ -104,8 +104,8 @@ public class FolderPickerDialog extends BasePagerFragment {
                 final ImageTextView v = view.findViewById(LayoutInflaters.textViewId);
                 v.setDrawableTint(Color.TRANSPARENT);
 
-                final int horizontalPadding = DimenUtils.dp2px(FolderPickerDialog.this.d0(), 16);
-                final int verticalPadding = DimenUtils.dp2px(FolderPickerDialog.this.d0(), 12);
+                final int horizontalPadding = DimenUtils.dp2px(FolderPickerDialog.this.requireContext(), 16);
+                final int verticalPadding = DimenUtils.dp2px(FolderPickerDialog.this.requireContext(), 12);
 
                 v.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             }
@@ -119,14 +119,14 @@ public class FolderPickerDialog extends BasePagerFragment {
                     // Icons are built and tinted on first use, then shared by every row of this
                     // adapter.
                     if (folderIcon == null) {
-                        folderIcon = ActionItemFactory.createIcon(FolderPickerDialog.this.d0(),
+                        folderIcon = ActionItemFactory.createIcon(FolderPickerDialog.this.requireContext(),
                                 R.drawable.browser_actions_menu_item_text, 2131755670);
 
-                        DrawableUtils.tint(folderIcon, ColorUtils.resolveColor(FolderPickerDialog.this.d0(), 2130968607));
+                        DrawableUtils.tint(folderIcon, ColorUtils.resolveColor(FolderPickerDialog.this.requireContext(), 2130968607));
                     }
                     drawable = folderIcon;
                 } else if (item.getBookmark() != null) {
-                    final String preview = ThumbnailLoader.getIconPath(FolderPickerDialog.this.d0(), item.getBookmark().getUrl());
+                    final String preview = ThumbnailLoader.getIconPath(FolderPickerDialog.this.requireContext(), item.getBookmark().getUrl());
                     // The thumbnail is used only if the file exists. Drawable.createFromPath
                     // returns null when the file cannot be decoded, which leaves the row without
                     // an icon.
@@ -134,10 +134,10 @@ public class FolderPickerDialog extends BasePagerFragment {
                         drawable = Drawable.createFromPath(preview);
                     } else {
                         if (defaultIcon == null) {
-                            defaultIcon = ActionItemFactory.createIcon(FolderPickerDialog.this.d0(),
+                            defaultIcon = ActionItemFactory.createIcon(FolderPickerDialog.this.requireContext(),
                                     R.drawable.action_bar, 2131755662);
 
-                            DrawableUtils.tint(defaultIcon, ColorUtils.resolveColor(FolderPickerDialog.this.d0(), 2130968607));
+                            DrawableUtils.tint(defaultIcon, ColorUtils.resolveColor(FolderPickerDialog.this.requireContext(), 2130968607));
                         }
                         drawable = defaultIcon;
                     }
@@ -152,7 +152,7 @@ public class FolderPickerDialog extends BasePagerFragment {
             onItemClicked(v, position);
         });
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 

@@ -80,7 +80,7 @@ public class PickerFragment extends BaseFragment2 {
         // Copies the list so the action row is not appended to the list held by the view model.
         List nodes = new ArrayList(data);
         if (creationEnabled) {
-            nodes.add(new ActionItem(ActionItemFactory.create(d0(), R.drawable.browser_actions_menu_items, 2131755671), getString(2131755452)));
+            nodes.add(new ActionItem(ActionItemFactory.create(requireContext(), R.drawable.browser_actions_menu_items, 2131755671), getString(2131755452)));
         }
         // The diff must compare against the old items, so it is computed before setItems replaces
         // them.
@@ -105,7 +105,7 @@ public class PickerFragment extends BaseFragment2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         adapter = new MultiTypeAdapter(Collections.emptyList());
         ItemBinder delegate = new FolderTreeAdapter();

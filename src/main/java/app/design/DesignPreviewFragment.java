@@ -62,36 +62,36 @@ public class DesignPreviewFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        LinearLayout root = new LinearLayout(d0());
+        LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
 
-        preview = new FrameLayout(d0());
-        logoView = new TextView(d0());
+        preview = new FrameLayout(requireContext());
+        logoView = new TextView(requireContext());
         logoView.setGravity(Gravity.CENTER);
         logoView.setTextSize(28);
         FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER_HORIZONTAL);
-        logoParams.topMargin = DimenUtils2.dpToPx(d0(), 48);
+        logoParams.topMargin = DimenUtils2.dpToPx(requireContext(), 48);
         preview.addView(logoView, logoParams);
-        searchBarView = new View(d0());
-        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(-1, DimenUtils2.dpToPx(d0(), 44),
+        searchBarView = new View(requireContext());
+        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(-1, DimenUtils2.dpToPx(requireContext(), 44),
                 Gravity.CENTER_HORIZONTAL);
-        barParams.topMargin = DimenUtils2.dpToPx(d0(), 120);
-        barParams.leftMargin = barParams.rightMargin = DimenUtils2.dpToPx(d0(), 24);
+        barParams.topMargin = DimenUtils2.dpToPx(requireContext(), 120);
+        barParams.leftMargin = barParams.rightMargin = DimenUtils2.dpToPx(requireContext(), 24);
         preview.addView(searchBarView, barParams);
         root.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1));
 
-        PageIndicator indicator = new PageIndicator(d0());
+        PageIndicator indicator = new PageIndicator(requireContext());
         indicator.setIndicatorItemCount(PAGES.length);
-        root.addView(indicator, new LinearLayout.LayoutParams(-1, DimenUtils2.dpToPx(d0(), 16)));
+        root.addView(indicator, new LinearLayout.LayoutParams(-1, DimenUtils2.dpToPx(requireContext(), 16)));
 
-        pager = new ViewPager2(d0());
+        pager = new ViewPager2(requireContext());
         pager.setId(View.generateViewId());
         pager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
                 return getChildFragmentManager().getFragmentFactory()
-                        .instantiate(d0().getClassLoader(), PAGES[position].getName());
+                        .instantiate(requireContext().getClassLoader(), PAGES[position].getName());
             }
 
             @Override
@@ -105,7 +105,7 @@ public class DesignPreviewFragment extends BaseFragment3 {
                 indicator.setCurrentIndex(position);
             }
         });
-        root.addView(pager, new LinearLayout.LayoutParams(-1, DimenUtils2.dpToPx(d0(), 160)));
+        root.addView(pager, new LinearLayout.LayoutParams(-1, DimenUtils2.dpToPx(requireContext(), 160)));
         return root;
     }
 
@@ -128,7 +128,7 @@ public class DesignPreviewFragment extends BaseFragment3 {
     /** Draws the stored background (image or colour), logo text and search-bar opacity. */
     public void refreshPreview() {
         SettingsStore store = AppServices.getSettingsStore();
-        String image = store.getBackgroundImagePath() == null ? null : BackgroundImages.getBackgroundPath(d0());
+        String image = store.getBackgroundImagePath() == null ? null : BackgroundImages.getBackgroundPath(requireContext());
         if (image != null && new File(image).exists()) {
             preview.setBackground(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(image)));
         } else {

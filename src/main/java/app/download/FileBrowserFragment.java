@@ -148,43 +148,43 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
-        HorizontalScrollView filterScroll = (HorizontalScrollView) new ViewBuilder<>(new HorizontalScrollView(d0()),
-            new FrameLayout.LayoutParams(-1, DimenUtils2.dp(d0(), 36.0F)))
+        HorizontalScrollView filterScroll = (HorizontalScrollView) new ViewBuilder<>(new HorizontalScrollView(requireContext()),
+            new FrameLayout.LayoutParams(-1, DimenUtils2.dp(requireContext(), 36.0F)))
             .configure(v -> {
                 v.setHorizontalScrollBarEnabled(false);
                 v.setVerticalScrollBarEnabled(false);
             })
             .build();
 
-        filterGroup = (RadioGroup) new ViewBuilder<>(new FilterBar(d0()),
+        filterGroup = (RadioGroup) new ViewBuilder<>(new FilterBar(requireContext()),
             new FrameLayout.LayoutParams(-1, -1))
-            .setPadding(DimenUtils2.dp(d0(), 12.0F))
+            .setPadding(DimenUtils2.dp(requireContext(), 12.0F))
             .setOrientation(1, 2)
             .configure(rg -> setupFilters(rg))
             .build();
 
-        recyclerView = (RecyclerView) new ViewBuilder<>(new RecyclerView(d0()),
+        recyclerView = (RecyclerView) new ViewBuilder<>(new RecyclerView(requireContext()),
             new FrameLayout.LayoutParams(-1, -1))
-            .setMinHeight(DimenUtils2.dp(d0(), 36.0F))
-            .setMinWidth(DimenUtils2.dp(d0(), 48.0F))
+            .setMinHeight(DimenUtils2.dp(requireContext(), 36.0F))
+            .setMinWidth(DimenUtils2.dp(requireContext(), 48.0F))
             .build();
 
-        emptyView = new ViewBuilder<>(new TextView(d0()),
+        emptyView = new ViewBuilder<>(new TextView(requireContext()),
             new FrameLayout.LayoutParams(-2, -2))
-            .setMinHeight(DimenUtils2.dp(d0(), 36.0F))
-            .setMinWidth(DimenUtils2.dp(d0(), 48.0F))
+            .setMinHeight(DimenUtils2.dp(requireContext(), 36.0F))
+            .setMinWidth(DimenUtils2.dp(requireContext(), 48.0F))
             .setGravity(17)
             .configure(tv -> styleEmptyView(tv))
             .build();
 
-        actionBar = (BottomActionBar) new ViewBuilder<>(new BottomActionBar(d0()),
-            new FrameLayout.LayoutParams(-1, DimenUtils2.dp(d0(), 48.0F)))
+        actionBar = (BottomActionBar) new ViewBuilder<>(new BottomActionBar(requireContext()),
+            new FrameLayout.LayoutParams(-1, DimenUtils2.dp(requireContext(), 48.0F)))
             .setGravity(80)
             .configure(tb -> setupToolbarItems(tb))
             .build();
 
         ViewBuilder<FrameLayout> container = new ViewBuilder<>(
-            new FrameLayout(d0()),
+            new FrameLayout(requireContext()),
             new FrameLayout.LayoutParams(-1, -1));
         FrameLayout frame = (FrameLayout) container.build();
 
@@ -235,19 +235,19 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
                 }
             }
         });
-        downloadHelper = new DownloadHelper(d0(), new DownloadListenerImpl());
-        downloadHelper.register(d0());
-        taskManager = TaskManagers.create(d0());
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        downloadHelper = new DownloadHelper(requireContext(), new DownloadListenerImpl());
+        downloadHelper.register(requireContext());
+        taskManager = TaskManagers.create(requireContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         ViewUtils.setupRecycler(recyclerView);
 
         SimpleItemAnimator animator = new DefaultItemAnimator();
         animator.setSupportsChangeAnimations(false);
         recyclerView.setItemAnimator(animator);
 
-        decorations.addDecoration(new SectionHeaderDecoration(d0()));
-        StickyHeaderDecoration headerDecoration = new StickyHeaderDecoration(d0(), decorations::getSection);
-        headerDecoration.setHeaderColor(ColorUtils.getColor(d0(), 2130968584));
+        decorations.addDecoration(new SectionHeaderDecoration(requireContext()));
+        StickyHeaderDecoration headerDecoration = new StickyHeaderDecoration(requireContext(), decorations::getSection);
+        headerDecoration.setHeaderColor(ColorUtils.getColor(requireContext(), 2130968584));
         recyclerView.addItemDecoration(headerDecoration);
 
         itemList = new ObservableList<>();
@@ -329,24 +329,24 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
 
     private void onItemAction(View v, Task item) {
         if (TaskStatus.isInProgress(item.getStatus())) {
-            DownloadCommands.pause(d0(), item.getId());
+            DownloadCommands.pause(requireContext(), item.getId());
             return;
         }
         
         // resolveFileUri results: 1 means the task changed and must be saved before resuming. 2
         // shows a message and stops. 3 asks for storage access and leaves the retry to
         // retryPendingAction. Any other value resumes without saving.
-        int resolveResult = TaskUtils.resolveFileUri(d0(), item, rootPath);
+        int resolveResult = TaskUtils.resolveFileUri(requireContext(), item, rootPath);
         if (resolveResult == 1) {
             taskManager.save(item);
         } else if (resolveResult == 2) {
-            DialogUtils.showMessage(d0(), 2131755248);
+            DialogUtils.showMessage(requireContext(), 2131755248);
             return;
         } else if (resolveResult == 3) {
             requestStorageAccess(item);
             return;
         }
-        DownloadCommands.resume(d0(), item.getId());
+        DownloadCommands.resume(requireContext(), item.getId());
     }
 
     private boolean isItemSelectable(int position, Task item) {
@@ -458,8 +458,8 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
      */
     private void importItem(Task item, View dialog, AlertDialogBuilder.CheckedResult result) {
         boolean ok = true;
-        if (FileOpener.exists(d0(), item.getUri())) {
-            boolean deleted = FileOpener.delete(d0(), item.getUri());
+        if (FileOpener.exists(requireContext(), item.getUri())) {
+            boolean deleted = FileOpener.delete(requireContext(), item.getUri());
             if (!deleted && !rootPath.equals(item.getParentPath())) {
                 item.setParentPath(rootPath);
             } else {
@@ -467,16 +467,16 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
             }
         }
         if (ok) {
-            int resolveResult = TaskUtils.resolveFileUri(d0(), item, rootPath);
+            int resolveResult = TaskUtils.resolveFileUri(requireContext(), item, rootPath);
             if (resolveResult == 2) {
-                DialogUtils.showMessage(d0(), 2131755248);
+                DialogUtils.showMessage(requireContext(), 2131755248);
                 return;
             } else if (resolveResult == 3) {
                 requestStorageAccess(item);
                 return;
             }
             taskManager.save(item);
-            DownloadCommands.redownload(d0(), item.getId());
+            DownloadCommands.redownload(requireContext(), item.getId());
         }
     }
 
@@ -520,8 +520,8 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
 
     private void styleEmptyView(TextView tv) {
         ViewUtils.resetView(tv);
-        tv.setTextSize(0, DimenUtils.getListTextSize(d0()));
-        tv.setTextColor(ColorUtils.getColor(d0(), 2130968610));
+        tv.setTextSize(0, DimenUtils.getListTextSize(requireContext()));
+        tv.setTextColor(ColorUtils.getColor(requireContext(), 2130968610));
         // The empty view starts hidden (8 is GONE) until setListVisible shows it.
         tv.setVisibility(8);
     }
@@ -552,7 +552,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     private List loadItems() {
         List items2 = new ArrayList();
         items2.addAll(taskManager.getAll());
-        items2.addAll(DownloadUtils.listDownloads(d0(), DownloadUtils.filesDir));
+        items2.addAll(DownloadUtils.listDownloads(requireContext(), DownloadUtils.filesDir));
         items2.addAll(downloadHelper.queryAll());
 
         List filtered = new ArrayList();
@@ -675,7 +675,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         boolean handled;
         boolean isDownloadItem = item instanceof DownloadItem;
         if (item instanceof FileItem) {
-            handled = DownloadUtils.canOpen(d0(), item);
+            handled = DownloadUtils.canOpen(requireContext(), item);
         } else if (isDownloadItem) {
             downloadHelper.removeDownload(item.getId(), deleteFiles);
             handled = true;
@@ -683,9 +683,9 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
             boolean hasPermission = taskManager.remove(item.getId());
             if (hasPermission) {
                 if (deleteFiles) {
-                    FileOpener.delete(d0(), item.getUri());
+                    FileOpener.delete(requireContext(), item.getUri());
                 }
-                final DownloadNotifier notifier = DownloadNotifier.getInstance(d0());
+                final DownloadNotifier notifier = DownloadNotifier.getInstance(requireContext());
                 recyclerView.postDelayed(() -> {
                     if (notifier != null) {
                         notifier.cancel(item.getId());
@@ -708,16 +708,16 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         if (item == null || !TaskStatus.isEditable(item.getStatus())) {
             return;
         }
-        if (!FileOpener.exists(d0(), item.getUri())) {
-            DialogUtils.showMessage(d0(), 2131755309);
+        if (!FileOpener.exists(requireContext(), item.getUri())) {
+            DialogUtils.showMessage(requireContext(), 2131755309);
             return;
         }
         try {
             Intent intent = IntentFactory.createViewIntent(item);
             if (isSaveAs) {
-                d0().startActivity(Intent.createChooser(intent, item.getName()));
+                requireContext().startActivity(Intent.createChooser(intent, item.getName()));
             } else {
-                d0().startActivity(intent);
+                requireContext().startActivity(intent);
             }
             return;
         } catch (Exception e) {
@@ -731,7 +731,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
                     .build());
             return;
         }
-        DialogUtils.showMessage(d0(), 2131755477);
+        DialogUtils.showMessage(requireContext(), 2131755477);
     }
 
     /**
@@ -739,11 +739,11 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
      * built in the same parent folder. null means the rename failed.
      */
     private Uri resolveTargetUri(Task item, String displayName, String mime) {
-        if (FileOpener.hasName(d0(), item.getUri(), displayName)) {
+        if (FileOpener.hasName(requireContext(), item.getUri(), displayName)) {
             return item.getUri();
         }
-        Uri uri = FileOpener.buildUri(d0(), item.getParentPath(), displayName, mime);
-        if (FileOpener.renameTo(d0(), item.getUri(), uri)) {
+        Uri uri = FileOpener.buildUri(requireContext(), item.getParentPath(), displayName, mime);
+        if (FileOpener.renameTo(requireContext(), item.getUri(), uri)) {
             return uri;
         }
         return null;
@@ -754,7 +754,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
      * mimeType leaves the stored type as is.
      */
     private void applyRename(Task item, String mimeType, Uri uri) {
-        item.setName(FileOpener.getDisplayName(d0(), uri));
+        item.setName(FileOpener.getDisplayName(requireContext(), uri));
         if (mimeType != null) {
             item.setMimeType(mimeType);
         }
@@ -797,9 +797,9 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
             fileItem.setMimeType(mime);
             fileItem.setIcon(90);
             
-            int resolveResult = TaskUtils.resolveFileUri(d0(), fileItem, rootPath);
+            int resolveResult = TaskUtils.resolveFileUri(requireContext(), fileItem, rootPath);
             if (resolveResult == 2) {
-                DialogUtils.showMessage(d0(), 2131755248);
+                DialogUtils.showMessage(requireContext(), 2131755248);
             } else if (resolveResult == 3) {
                 requestStorageAccess(fileItem);
             } else {
@@ -809,7 +809,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
                 long id = taskManager.insert(fileItem);
                 fileItem.setId(id);
                 if (id > 0) {
-                    DownloadCommands.resume(d0(), id);
+                    DownloadCommands.resume(requireContext(), id);
                     if (filterGroup.getCheckedRadioButtonId() == 2131296321) {
                         itemList.insertAt(0, fileItem);
                     } else {
@@ -819,7 +819,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
                 }
             }
         } else {
-            DialogUtils.showMessage(d0(), 2131755138);
+            DialogUtils.showMessage(requireContext(), 2131755138);
         }
     }
 
@@ -828,9 +828,9 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
             return;
         }
         Task item = itemList.getAt(position);
-        if (!IntentFactory.canView(d0(), item.getUri(), item.getMimeType()) && 
+        if (!IntentFactory.canView(requireContext(), item.getUri(), item.getMimeType()) && 
             item.getLocation() != null && !item.getLocation().isEmpty()) {
-            IntentFactory.openFolder(d0(), item.getLocation());
+            IntentFactory.openFolder(requireContext(), item.getLocation());
         }
     }
 
@@ -913,7 +913,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     private void onFolderPicked(Uri uri) {
         if (uri == null) return;
         if (Build.VERSION.SDK_INT >= 19) {
-            d0().getContentResolver().takePersistableUriPermission(uri,
+            requireContext().getContentResolver().takePersistableUriPermission(uri,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         String newRootPath = uri.toString();
@@ -926,7 +926,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         pendingItem = null;
         if (rootPath.startsWith("content://")) {
             Uri folderUri = Uri.parse(rootPath);
-            AlertDialogBuilder.create(d0())
+            AlertDialogBuilder.create(requireContext())
                 .setTitle(getString(2131755754))
                 .setMessage(getString(2131755432))
                 .setPositiveButton(android.R.string.ok,
@@ -960,16 +960,16 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
      */
     public final void retryPendingAction() {
         if (pendingItem == null) return;
-        int resolveResult = TaskUtils.resolveFileUri(d0(), pendingItem, rootPath);
+        int resolveResult = TaskUtils.resolveFileUri(requireContext(), pendingItem, rootPath);
         if (resolveResult == 2) {
-            DialogUtils.showMessage(d0(), 2131755248);
+            DialogUtils.showMessage(requireContext(), 2131755248);
             return;
         } else if (resolveResult == 3) {
             return;
         } else if (resolveResult == 1) {
             taskManager.save(pendingItem);
         }
-        DownloadCommands.resume(d0(), pendingItem.getId());
+        DownloadCommands.resume(requireContext(), pendingItem.getId());
         pendingItem = null;
     }
 
@@ -1016,7 +1016,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     }
 
     public final void showAddLinkDialog(String url, String name) {
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
             .setTitle(2131755041)
             .addField(0, url, 2131755348, 1)
             .addField(1, name, 2131755312, 1)
@@ -1033,7 +1033,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         if (!TaskStatus.isEditable(item.getStatus())) {
             return;
         }
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
             .setTitle(getString(2131755536))
             .addInput(1, item.getName(), item.getName(), 1)
             .configureInput(1, (editText) -> {
@@ -1062,7 +1062,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
 
     public final void confirmDelete(int position) {
         final Task item = itemList.getAt(position);
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
             .setTitle(2131755051)
             .setMessage(getString(2131755430, item.getName()))
             .setPositiveButton(android.R.string.ok, (dialog, result) -> importItem(item, dialog, result))
@@ -1077,7 +1077,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         if (!selectionState.isSelectMode()) return;
         int count = selectionState.getSelectedCount();
         if (count <= 0) return;
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
             .setTitle(2131755026)
             .setMessage(getString(2131755422, count))
             .setCheckbox(getString(2131755418), false)
@@ -1093,7 +1093,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     public final void showItemDetails(final int position) {
         final Task item = itemList.getAt(position);
         final boolean isOngoing = TaskStatus.isEditable(item.getStatus()) && !(item instanceof FileItem);
-        AlertDialogBuilder builder = AlertDialogBuilder.create(d0())
+        AlertDialogBuilder builder = AlertDialogBuilder.create(requireContext())
             .setTitle(2131755026)
             .setMessage(isOngoing ? 2131755419 : 2131755420);
         String checkboxLabel = isOngoing ? getString(2131755418) : null;
@@ -1127,7 +1127,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
      */
     @Override
     public void onDestroyView() {
-        downloadHelper.unregister(d0());
+        downloadHelper.unregister(requireContext());
         super.onDestroyView();
     }
 
@@ -1156,7 +1156,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         items.add(new AlertDialogBuilder.Item(5, getString(2131755057)));
         items.add(new AlertDialogBuilder.Item(3, getString(2131755026)));
 
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
             .setItems(items, (parent, v, action, id) -> onPopupAction(position, parent, v, action, id))
             .showAsPopup(anchor);
     }
@@ -1195,7 +1195,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
         if (item.getLocation() == null || item.getLocation().isEmpty()) {
             return;
         }
-        DialogUtils.showTextDialog(d0(), item.getLocation(), getString(2131755768));
+        DialogUtils.showTextDialog(requireContext(), item.getLocation(), getString(2131755768));
     }
 
     /**

@@ -96,11 +96,11 @@ public class ImageGridFragment extends BaseFragment {
         view.findViewById(R.id.btn_done).setOnClickListener(this::onDoneClick);
         recyclerView = (RecyclerView)view.findViewById(R.id.rv_files);
         ViewUtils.setup(recyclerView);
-        this.adapter = new GalleryAdapter(this.pictures, PictureUtils.getBasePath(d0()),
-                AppServices.getInstance().getFavoriteDesign(), d0().getResources());
+        this.adapter = new GalleryAdapter(this.pictures, PictureUtils.getBasePath(requireContext()),
+                AppServices.getInstance().getFavoriteDesign(), requireContext().getResources());
         adapter.setOnItemSelectedListener(this::onPictureClick);
         adapter.setOnRemoveClickListener(this::onPictureRemoveClick);
-        this.layoutManager = new GridLayoutManager(d0(), 4);
+        this.layoutManager = new GridLayoutManager(requireContext(), 4);
         updateSpanCount();
         recyclerView.setLayoutManager(this.layoutManager);
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
@@ -254,11 +254,11 @@ public class ImageGridFragment extends BaseFragment {
     public final void updateSpanCount() {
         if (recyclerView == null || layoutManager == null) return;
 
-        int screenWidth = DimenUtils2.getScreenWidth(d0());
-        int itemWidthWithPadding = DimenUtils2.dpToPx(d0(), 18)
+        int screenWidth = DimenUtils2.getScreenWidth(requireContext());
+        int itemWidthWithPadding = DimenUtils2.dpToPx(requireContext(), 18)
                 + adapter.getThumbWidth();
 
-        int maxSpanCount = DimenUtils2.dpToPx(d0(), 540) / itemWidthWithPadding;
+        int maxSpanCount = DimenUtils2.dpToPx(requireContext(), 540) / itemWidthWithPadding;
         boolean largeStep = !AppServices.getInstance().getLayoutSettings().isCompact();
         int steps = largeStep ? 1 : 0;
         int spanCount = maxSpanCount / 2;
@@ -290,7 +290,7 @@ public class ImageGridFragment extends BaseFragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        int orientation = d0().getResources().getConfiguration().orientation;
+        int orientation = requireContext().getResources().getConfiguration().orientation;
         int newOrientation = newConfig.orientation;
 
         Timber.d("old: %d, new: %d", orientation, newOrientation);

@@ -82,7 +82,7 @@ public class ItemEditFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         repository = AppServices.bookmarks();
         settings = AppServices.getInstance().getFavoriteDesign();
-        cacheDir = ThumbnailFiles.cacheDirectory(d0());
+        cacheDir = ThumbnailFiles.cacheDirectory(requireContext());
 
         if (getParentFragment() != null)
             viewModel = new ViewModelProvider((ViewModelStoreOwner) getParentFragment()).get(GalleryViewModel.class);
@@ -221,7 +221,7 @@ public class ItemEditFragment extends BaseFragment {
             AppConfig.getInstance().setChanged(true);
             viewModel.setItem(item);
         } else {
-            DialogUtils.showToast(d0(), 2131755775);
+            DialogUtils.showToast(requireContext(), 2131755775);
         }
     }
 
@@ -272,7 +272,7 @@ public class ItemEditFragment extends BaseFragment {
     }
 
     private androidx.core.util.Pair<Boolean, Drawable> decodeThumbnailFile(String imagePath) {
-        int iconSize = DimenUtils2.dpToPx(d0(), 42);
+        int iconSize = DimenUtils2.dpToPx(requireContext(), 42);
         // The inset is half the scaled icon size. Example: 42 dp at 2x density is 84 px, and a
         // scale of 50 gives 42 px, so the inset is 21 and the placeholder gets 42.
         int inset = (int) ((settings.getThumbnailScale() / 100f * iconSize) / 2);
@@ -292,7 +292,7 @@ public class ItemEditFragment extends BaseFragment {
         }
 
         if (drawable == null) {
-            drawable = ThumbnailFiles.placeholder(d0(), inset << 1);
+            drawable = ThumbnailFiles.placeholder(requireContext(), inset << 1);
             isDefault = true;
         } else {
             isDefault = false;
@@ -320,13 +320,13 @@ public class ItemEditFragment extends BaseFragment {
     }
 
     private androidx.core.util.Pair<Boolean, Drawable> decodeCachedThumbnail(String key) {
-        int iconSize = DimenUtils2.dpToPx(d0(), 42);
+        int iconSize = DimenUtils2.dpToPx(requireContext(), 42);
         int inset = (int) ((settings.getThumbnailScale() / 100f * iconSize) / 2);
 
         boolean isDefault;
         Drawable drawable = ThumbnailFiles.decodeCached(cacheDir, key, iconSize, iconSize, inset);
         if (drawable == null) {
-            drawable = ThumbnailFiles.placeholder(d0(), inset << 1);
+            drawable = ThumbnailFiles.placeholder(requireContext(), inset << 1);
             isDefault = true;
         } else {
             isDefault = false;
@@ -356,7 +356,7 @@ public class ItemEditFragment extends BaseFragment {
         // save renames it.
         final String fileName = "cache.png";
         File base = new File(cacheDir, fileName);
-        return FolderResult.of(PathUtils.copyUriTo(d0(), uri, base));
+        return FolderResult.of(PathUtils.copyUriTo(requireContext(), uri, base));
     }
 
     private void onCacheCopied(FolderResult result) {

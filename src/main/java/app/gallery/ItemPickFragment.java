@@ -77,7 +77,7 @@ public class ItemPickFragment extends BasePagerFragment {
         super.onCreate(savedInstanceState);
 
         settings = AppServices.getInstance().getFavoriteDesign();
-        cacheDir = ThumbnailFiles.cacheDirectory(d0());
+        cacheDir = ThumbnailFiles.cacheDirectory(requireContext());
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ItemPickFragment extends BasePagerFragment {
 
             dismiss();
         } else {
-            DialogUtils.showToast(d0(), 2131755775);
+            DialogUtils.showToast(requireContext(), 2131755775);
         }
     }
     // endregion
@@ -310,7 +310,7 @@ public class ItemPickFragment extends BasePagerFragment {
     }
 
     private androidx.core.util.Pair<Boolean, Drawable> decodeThumbnailFile(String targetPath) {
-        int iconSize = DimenUtils2.dpToPx(d0(), 42);
+        int iconSize = DimenUtils2.dpToPx(requireContext(), 42);
         // The inset is half the scaled icon size. Example: an 84 px icon at scale 50 gives 42, so
         // the inset is 21 and the placeholder gets 42. An odd scaled size loses 1 px this way.
         int inset = (int) ((settings.getThumbnailScale() / 100f * iconSize) / 2);
@@ -330,7 +330,7 @@ public class ItemPickFragment extends BasePagerFragment {
 
         boolean isDefault;
         if (drawable == null) {
-            drawable = ThumbnailFiles.placeholder(d0(), inset << 1);
+            drawable = ThumbnailFiles.placeholder(requireContext(), inset << 1);
             isDefault = true;
         } else {
             isDefault = false;
@@ -358,13 +358,13 @@ public class ItemPickFragment extends BasePagerFragment {
     }
 
     private androidx.core.util.Pair<Boolean, Drawable> decodeCachedThumbnail(String key) {
-        int iconSize = DimenUtils2.dpToPx(d0(), 42);
+        int iconSize = DimenUtils2.dpToPx(requireContext(), 42);
         int inset = (int) ((settings.getThumbnailScale() / 100f * iconSize) / 2);
 
         boolean isDefault;
         Drawable drawable = ThumbnailFiles.decodeCached(cacheDir, key, iconSize, iconSize, inset);
         if (drawable == null) {
-            drawable = ThumbnailFiles.placeholder(d0(), inset << 1);
+            drawable = ThumbnailFiles.placeholder(requireContext(), inset << 1);
             isDefault = true;
         } else {
             isDefault = false;
@@ -409,7 +409,7 @@ public class ItemPickFragment extends BasePagerFragment {
         // item on save.
         final String fileName = "cache.png";
         File base = new File(cacheDir, fileName);
-        return FolderResult.of(PathUtils.copyUriTo(d0(), uri, base));
+        return FolderResult.of(PathUtils.copyUriTo(requireContext(), uri, base));
     }
 
     private void onCacheCopied(FolderResult result) {

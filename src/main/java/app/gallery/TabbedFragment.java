@@ -135,7 +135,7 @@ public class TabbedFragment extends BaseFragment {
         viewPager.setAdapter(new TabPagerAdapter(this.getChildFragmentManager(), this.getLifecycle()));
         viewPager.setCurrentItem(1, false);
         viewPager.setCurrentItem(0, false);
-        DimenUtils2.setBackground(viewPager, ThemeUtils.createBackground(d0(), true));
+        DimenUtils2.setBackground(viewPager, ThemeUtils.createBackground(requireContext(), true));
 
         viewModel.pageSelected.observe(getViewLifecycleOwner(), this::onPageSelected);
         viewModel.favoriteChanged.observe(getViewLifecycleOwner(), this::onFavoriteChanged);
@@ -150,14 +150,14 @@ public class TabbedFragment extends BaseFragment {
         ViewGroup.LayoutParams params = viewPager.getLayoutParams();
         Bundle args = this.getArguments();
         int defaultHeight = args != null ? this.getArguments().getInt("height", 0) : 0;
-        int screenHeight = DimenUtils2.getScreenHeight(d0());
+        int screenHeight = DimenUtils2.getScreenHeight(requireContext());
         if (defaultHeight == 0) {
-            defaultHeight = screenHeight / 2 + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.dimen.abc_textfield_search_default_mtrl_alpha);
+            defaultHeight = screenHeight / 2 + lib.ui.kit.util.DimenUtils.getPixelSize(requireContext(), R.dimen.abc_textfield_search_default_mtrl_alpha);
         }
-        int maxHeight = screenHeight * 3 / 5 + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.dimen.abc_textfield_search_default_mtrl_alpha);
-        int minHeight = DimenUtils2.dpToPx(d0(), 168) + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.dimen.abc_textfield_search_default_mtrl_alpha);
+        int maxHeight = screenHeight * 3 / 5 + lib.ui.kit.util.DimenUtils.getPixelSize(requireContext(), R.dimen.abc_textfield_search_default_mtrl_alpha);
+        int minHeight = DimenUtils2.dpToPx(requireContext(), 168) + lib.ui.kit.util.DimenUtils.getPixelSize(requireContext(), R.dimen.abc_textfield_search_default_mtrl_alpha);
         int targetHeight = Math.min(Math.max(defaultHeight, minHeight), maxHeight);
-        if (targetHeight != defaultHeight && Math.abs(targetHeight - defaultHeight) <= DimenUtils2.dpToPx(d0(), 96)) {
+        if (targetHeight != defaultHeight && Math.abs(targetHeight - defaultHeight) <= DimenUtils2.dpToPx(requireContext(), 96)) {
             params.height = defaultHeight;
             viewPager.setLayoutParams(params);
             int startHeight = defaultHeight;
@@ -196,16 +196,16 @@ public class TabbedFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout root = (FrameLayout) new ViewBuilder<>(new FrameLayout(d0()),
+        FrameLayout root = (FrameLayout) new ViewBuilder<>(new FrameLayout(requireContext()),
             new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                .backgroundColor(lib.ui.kit.util.DimenUtils.getColor(d0(), R.color.abc_dialog_fixed_width_major))
+                .backgroundColor(lib.ui.kit.util.DimenUtils.getColor(requireContext(), R.color.abc_dialog_fixed_width_major))
                 .apply(this::setupBackgroundClick)
                 .build();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DimenUtils2.dpToPx(d0(), 300));
+                DimenUtils2.dpToPx(requireContext(), 300));
 
-        viewPager = (ViewPager2) new ViewBuilder( new ViewPager2(d0()), params)
+        viewPager = (ViewPager2) new ViewBuilder( new ViewPager2(requireContext()), params)
                 .gravity(Gravity.BOTTOM)
                 .build();
 

@@ -136,29 +136,29 @@ public class OfflineCacheFragment extends BaseFragment {
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle state) {
     FrameLayout root =
-        new ViewBuilder<>(new FrameLayout(d0())).size(-1, -1).view();
+        new ViewBuilder<>(new FrameLayout(requireContext())).size(-1, -1).view();
 
     StickyHeaderView stickyHeaderView =
         new ViewBuilder<>(
-                new StickyHeaderView(d0()),
+                new StickyHeaderView(requireContext()),
                 new ViewGroup.MarginLayoutParams(-1, -1))
-            .setMinHeight(DimenUtils2.dpToPx(d0(), 48))
+            .setMinHeight(DimenUtils2.dpToPx(requireContext(), 48))
             .apply(view -> view.setStickyHeaderEnabled(false))
             .build();
 
     recyclerView =
-        new ViewBuilder<>(new RecyclerView(d0()))
+        new ViewBuilder<>(new RecyclerView(requireContext()))
             .size(-1, -1)
             .configure(this::setupRecyclerView)
             .view();
 
     searchField =
         new ViewBuilder<>(
-                new EditText(d0()), new FrameLayout.LayoutParams(-1, -2))
-            .paddingStart(DimenUtils2.dpToPx(d0(), 14))
-            .paddingTop(DimenUtils2.dpToPx(d0(), 10))
-            .paddingEnd(DimenUtils2.dpToPx(d0(), 16))
-            .paddingBottom(DimenUtils2.dpToPx(d0(), 10))
+                new EditText(requireContext()), new FrameLayout.LayoutParams(-1, -2))
+            .paddingStart(DimenUtils2.dpToPx(requireContext(), 14))
+            .paddingTop(DimenUtils2.dpToPx(requireContext(), 10))
+            .paddingEnd(DimenUtils2.dpToPx(requireContext(), 16))
+            .paddingBottom(DimenUtils2.dpToPx(requireContext(), 10))
             .id(com.applistnote.apptp.d5195.R.id.ALT)
             .apply(this::setupSearchField)
             .build();
@@ -167,14 +167,14 @@ public class OfflineCacheFragment extends BaseFragment {
     // The search field sits in the sticky header above the list rather than inside it.
     stickyHeaderView.setHeaderView(searchField);
 
-    statusText = ViewUtils.createStatusText(d0());
+    statusText = ViewUtils.createStatusText(requireContext());
     // 8 is View.GONE; the status text appears only when the empty hint is shown.
     statusText.setVisibility(8);
 
     selectionBar =
         new ViewBuilder<>(
-                new BottomActionBar(d0()),
-                new FrameLayout.LayoutParams(-1, DimenUtils2.dpToPx(d0(), 48)))
+                new BottomActionBar(requireContext()),
+                new FrameLayout.LayoutParams(-1, DimenUtils2.dpToPx(requireContext(), 48)))
             .gravity(80)
             .apply(this::setupBottomBar)
             .build();
@@ -211,23 +211,23 @@ public class OfflineCacheFragment extends BaseFragment {
     list.setHasFixedSize(true);
     list.setItemAnimator(new DefaultItemAnimator());
     ViewUtils.applyListStyle(list);
-    sectionHelper.attach(new SectionHeaderDecoration(d0()));
+    sectionHelper.attach(new SectionHeaderDecoration(requireContext()));
     StickyHeaderDecoration decoration =
-        new StickyHeaderDecoration(d0(), sectionHelper::sectionAt);
-    decoration.setColor(ColorUtils.resolve(d0(), 2130968584));
+        new StickyHeaderDecoration(requireContext(), sectionHelper::sectionAt);
+    decoration.setColor(ColorUtils.resolve(requireContext(), 2130968584));
     list.addItemDecoration(decoration);
   }
 
   private void setupSearchField(EditText field) {
-    field.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.textSize(d0()));
-    field.setTextColor(ColorUtils.resolve(d0(), 2130968609));
-    field.setHintTextColor(ColorUtils.resolve(d0(), 2130968608));
-    field.setCompoundDrawablePadding(DimenUtils2.dpToPx(d0(), 12));
+    field.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.textSize(requireContext()));
+    field.setTextColor(ColorUtils.resolve(requireContext(), 2130968609));
+    field.setHintTextColor(ColorUtils.resolve(requireContext(), 2130968608));
+    field.setCompoundDrawablePadding(DimenUtils2.dpToPx(requireContext(), 12));
     field.setHint(2131755573);
     // 1 is a plain text input type and 6 is the Done IME action.
     field.setInputType(1);
     field.setImeOptions(6);
-    DimenUtils2.applyTint(field, ActionItemFactory.create(d0(), R.drawable.action_bar_root, 2131755663));
+    DimenUtils2.applyTint(field, ActionItemFactory.create(requireContext(), R.drawable.action_bar_root, 2131755663));
     ViewUtils.applyTextStyle(field);
   }
 
@@ -320,10 +320,10 @@ public class OfflineCacheFragment extends BaseFragment {
             if (selectionModel.isSelecting()) {
               holder.rowView.setBackgroundColor(
                   selectionModel.isSelected(index)
-                      ? DimenUtils.colorOf(d0(), R.color.abc_action_bar_subtitle_bottom_margin_material)
+                      ? DimenUtils.colorOf(requireContext(), R.color.abc_action_bar_subtitle_bottom_margin_material)
                       : 0);
             } else {
-              DimenUtils2.applyBackground(holder.rowView, DimenUtils.attrColor(d0(), androidx.activity.R.attr.accessibility_custom_action_19));
+              DimenUtils2.applyBackground(holder.rowView, DimenUtils.attrColor(requireContext(), androidx.activity.R.attr.accessibility_custom_action_19));
             }
             holder.setText(LayoutInflaters.titleId, item.getTitle());
             holder.setText(LayoutInflaters.subtitleId, ByteFormat.format(item.getSize()));
@@ -456,7 +456,7 @@ public class OfflineCacheFragment extends BaseFragment {
     options.add(new AlertDialogBuilder.Option(3, getString(2131755291)));
     options.add(new AlertDialogBuilder.Option(4, getString(2131755026)));
 
-    AlertDialogBuilder.of(d0())
+    AlertDialogBuilder.of(requireContext())
         .setItems(
             options,
             (parent, itemView, which, id) -> OfflineCacheFragment.this.onPopupItemClick(item, position, parent, itemView, which, id))
@@ -478,7 +478,7 @@ public class OfflineCacheFragment extends BaseFragment {
         openItem(item, 2);
         break;
       case 2:
-        Intent shareIntent = IntentFactory.viewFile(d0(), item.getUri(), item.getMimeType());
+        Intent shareIntent = IntentFactory.viewFile(requireContext(), item.getUri(), item.getMimeType());
         try {
           startActivity(shareIntent);
         } catch (Exception e) {
@@ -535,7 +535,7 @@ public class OfflineCacheFragment extends BaseFragment {
     if (item == null) {
       return;
     }
-    AlertDialogBuilder.of(d0())
+    AlertDialogBuilder.of(requireContext())
         .setTitle(2131755026)
         .setMessage(getString(2131755210, new Object[] {item.getTitle()}))
         .setPositiveButton(
@@ -575,7 +575,7 @@ public class OfflineCacheFragment extends BaseFragment {
       OfflineItem item = listAdapter.getItem(index);
       message.append("\n").append(getString(2131755401, new Object[] {item.getTitle()}));
     }
-    AlertDialogBuilder.of(d0())
+    AlertDialogBuilder.of(requireContext())
         .setTitle(2131755026)
         .setMessage(message.toString())
         .setPositiveButton(
@@ -656,9 +656,9 @@ public class OfflineCacheFragment extends BaseFragment {
     boolean ok = false;
     try {
       InputStream inputStream =
-          new BufferedInputStream(FileOpener.openInputStream(d0(), selectedUri));
+          new BufferedInputStream(FileOpener.openInputStream(requireContext(), selectedUri));
       try {
-        OutputStream outputStream = FileOpener.openOutputStream(d0(), uri);
+        OutputStream outputStream = FileOpener.openOutputStream(requireContext(), uri);
         if (outputStream != null) {
           try {
             byte[] buffer = new byte[1024];
@@ -686,7 +686,7 @@ public class OfflineCacheFragment extends BaseFragment {
 
   private void showExportResult(Boolean success) {
     if (success) {
-      DialogUtils.showToast(d0(), 2131755297);
+      DialogUtils.showToast(requireContext(), 2131755297);
     }
   }
 
@@ -699,7 +699,7 @@ public class OfflineCacheFragment extends BaseFragment {
       return;
     }
     String tempZipPath =
-        PathUtils.tempPath(d0(), "temp", UUID.randomUUID().toString());
+        PathUtils.tempPath(requireContext(), "temp", UUID.randomUUID().toString());
     if (tempZipPath == null) {
       return;
     }
@@ -735,7 +735,7 @@ public class OfflineCacheFragment extends BaseFragment {
     // FALSE is returned when zipping fails or when copying the zip to the destination fails.
     if (ZipUtils.canZip(tempZipPath, files)) {
       boolean ok = FileOpener.copyTo(
-          d0(), Uri.fromFile(new File(tempZipPath)), uri);
+          requireContext(), Uri.fromFile(new File(tempZipPath)), uri);
       PathUtils.deleteFile(tempZipPath);
       if (ok) {
         return Boolean.TRUE;
@@ -748,7 +748,7 @@ public class OfflineCacheFragment extends BaseFragment {
 
   private void showZipResult(Boolean success) {
     if (success) {
-      DialogUtils.showToast(d0(), 2131755297);
+      DialogUtils.showToast(requireContext(), 2131755297);
     }
   }
 

@@ -41,7 +41,7 @@ public class AboutFragment extends BaseFragment2 {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(null);
 
         ViewUtils.setupRecyclerView(recyclerView);
@@ -147,7 +147,7 @@ public class AboutFragment extends BaseFragment2 {
             case 12 -> {
                 final var host = getActivity();
                 if (host instanceof Shell) {
-                    DialogUtils.toast(d0(), 2131755151);
+                    DialogUtils.toast(requireContext(), 2131755151);
                     ((Shell) host).requestReview();
                 }
                 return;
@@ -171,7 +171,7 @@ public class AboutFragment extends BaseFragment2 {
             return;
         }
 
-        ByteFormat.openUrl(d0(), url);
+        ByteFormat.openUrl(requireContext(), url);
     }
 
 
@@ -180,7 +180,7 @@ public class AboutFragment extends BaseFragment2 {
     }
 
     public final void showAboutDialog() {
-        AlertDialogBuilder.with(d0()).setTitle(2131755239).setMessage(2131755240).setPositiveButton(android.R.string.ok, null).show();
+        AlertDialogBuilder.with(requireContext()).setTitle(2131755239).setMessage(2131755240).setPositiveButton(android.R.string.ok, null).show();
     }
 
 

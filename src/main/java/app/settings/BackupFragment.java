@@ -179,9 +179,9 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         items.add(new ListItem(6, getString(2131755043)));
         items.add(new ListItem(30, getString(2131755531)));
         items.add(new ListItem(7, getString(2131755329),
-            ColorUtils.getArrayText(d0(), R.array.actionBarSize, settings.getToolbarStyle())));
+            ColorUtils.getArrayText(requireContext(), R.array.actionBarSize, settings.getToolbarStyle())));
         items.add(new ListItem(8, getString(2131755787),
-            ColorUtils.getArrayText(d0(), R.array.actionBarTabTextStyle, settings.getTabStyle())));
+            ColorUtils.getArrayText(requireContext(), R.array.actionBarTabTextStyle, settings.getTabStyle())));
         // The menu toggle shows checked only when both conditions hold, matching the rule enforced
         // in onHighlightChanged.
         boolean state = (settings.getTabStyle() != 0 && settings.getMenuState().isEnabled());
@@ -196,7 +196,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         if (split == 3)
         { homePage = settings.getHomePageUrl(); }
         else
-        { homePage = ColorUtils.getArrayText(d0(), R.array.actionBarSplitStyle, split); }
+        { homePage = ColorUtils.getArrayText(requireContext(), R.array.actionBarSplitStyle, split); }
         items.add(new ListItem(10, getString(2131755353), homePage));
         items.add(new ListItem(11, getString(2131755565)));
         items.add(new ListItem(25, getString(2131755759)));
@@ -206,9 +206,9 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         items.add(new ListItem(12, getString(2131755607), text));
         // Orientation is stored from 1 and the label array starts at 0, so stored 3 shows label 2.
         // onTabStyleClicked adds the 1 back.
-        text = ColorUtils.getArrayText(d0(), R.array.actionBarTabStyle, (settings.getOrientation() - 1));
+        text = ColorUtils.getArrayText(requireContext(), R.array.actionBarTabStyle, (settings.getOrientation() - 1));
         items.add(new ListItem(13, getString(2131755497), text));
-        text = settings.getDownloadDirLabel(d0());
+        text = settings.getDownloadDirLabel(requireContext());
         items.add(new ListItem(14, getString(2131755243), text));
         
         loadThemeSelection();
@@ -217,7 +217,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         loadVideoPlayers();
         text = videoPlayerEntries.get(videoPlayerIndex).second;
         items.add(new ListItem(27, getString(2131755298), text));
-        text = ColorUtils.getArrayText(d0(), R.array.actionBarWidgetTheme, settings.getBarStyle());
+        text = ColorUtils.getArrayText(requireContext(), R.array.actionBarWidgetTheme, settings.getBarStyle());
         items.add(new ListItem(16, getString(2131755802), text));
         
         text = getString(2131755167);
@@ -230,14 +230,14 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         items.add(new ListItem(21, getString(2131755367)));
         text = getString(2131755295);
         items.add(new ListItem(22, getString(2131755294), text));
-        text = ColorUtils.getArrayText(d0(), R.array.actionBarTabBarStyle, settings.getTabBarMode());
+        text = ColorUtils.getArrayText(requireContext(), R.array.actionBarTabBarStyle, settings.getTabBarMode());
         items.add(new ListItem(23, getString(2131755547), text));
         
         items.add(new ListItem(24, getString(2131755585)));
 
         listAdapter = new ItemAdapter(items);
         listAdapter.setListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(listAdapter);
         
@@ -303,7 +303,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 openLogViewer(item, position);
                 return;
             case 13:
-                AlertDialogBuilder builder = AlertDialogBuilder.with(d0())
+                AlertDialogBuilder builder = AlertDialogBuilder.with(requireContext())
                     .setTitle(2131755497);
                 int value = settings.getOrientation();
                 value -= 1;
@@ -316,14 +316,14 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 showFileOptions();
                 return;
             case 15:
-                builder = AlertDialogBuilder.with(d0())
+                builder = AlertDialogBuilder.with(requireContext())
                     .setTitle(2131755077);
                 builder = builder.setSingleChoiceItems(themeValues[1], themeIndex, (parent, view1, which, id) ->
                     onThemeClicked(item, position, parent, view1, which, id));
                 builder.show();
                 return;
             case 16:
-                builder = AlertDialogBuilder.with(d0())
+                builder = AlertDialogBuilder.with(requireContext())
                     .setTitle(2131755802);
                 value = settings.getBarStyle();
                 builder = builder.setSingleChoiceRes(R.array.actionBarWidgetTheme, value, (parent, view1, which, id) ->
@@ -341,10 +341,10 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 clazz = SettingsListFragment.class;
                 break;
             case 20:
-                builder = AlertDialogBuilder.with(d0())
+                builder = AlertDialogBuilder.with(requireContext())
                     .setTitle(2131755371);
-                builder = builder.setItems(new String[] { d0().getString(2131755292),
-                    d0().getString(2131755366) },
+                builder = builder.setItems(new String[] { requireContext().getString(2131755292),
+                    requireContext().getString(2131755366) },
                         (parent, view1, which, id) ->
                         onSaveChoiceClicked(parent, view1, which, id));
                 builder.show();
@@ -358,7 +358,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 saveTextFile();
                 return;
             case 23:
-                builder = AlertDialogBuilder.with(d0())
+                builder = AlertDialogBuilder.with(requireContext())
                     .setTitle(2131755547);
                 value = settings.getTabBarMode();
                 builder = builder.setSingleChoiceRes(R.array.actionBarTabBarStyle, value, (parent, view1, which, id) ->
@@ -366,7 +366,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 builder.show();
                 return;
             case 24:
-                ByteFormat.showStorageUsage(d0());
+                ByteFormat.showStorageUsage(requireContext());
                 return;
             case 25:
                 showCategoryDialog();
@@ -380,7 +380,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 {
                     choices[n] = videoPlayerEntries.get(n).second;
                 }
-                builder = AlertDialogBuilder.with(d0())
+                builder = AlertDialogBuilder.with(requireContext())
                     .setTitle(2131755298)
                     .setMessage(2131755299);
                 builder = builder.setSingleChoiceItems(choices, videoPlayerIndex, (parent, view1, which, id) ->
@@ -404,7 +404,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                     ListItem tabItem = listAdapter.getItem(tabPosition);
                     if (tabItem == null)
                         return;
-                    DialogUtils.showToast(d0(), 2131755769);
+                    DialogUtils.showToast(requireContext(), 2131755769);
                     showHighlightDialog(tabItem, tabPosition, true);
                 }
                 else
@@ -436,7 +436,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 	
     private String loadVersionText()
     {
-        String text = SearchEngines.getEngineName(d0(), settings.getSearchEngine());
+        String text = SearchEngines.getEngineName(requireContext(), settings.getSearchEngine());
         return text;
     }
     
@@ -468,7 +468,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     private String loadLocaleText()
     {
         String tag = settings.getUserAgent();
-        String language = DefaultChoices.getLabel(d0(), tag);
+        String language = DefaultChoices.getLabel(requireContext(), tag);
         return language;
     }
     
@@ -524,7 +524,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         videoPlayerEntries.add(Pair.create("", getString(2131755517)));
         Intent intent = IntentFactory.createViewIntent(
             "https://file-examples.com/wp-content/uploads/2017/04/file_example_MP4_480_1_5MG.mp4", null);
-        PackageManager packageManager = d0().getPackageManager();
+        PackageManager packageManager = requireContext().getPackageManager();
         if (packageManager != null)
         {
             List<ResolveInfo> infos = packageManager.queryIntentActivities(intent, 0);
@@ -596,7 +596,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         }
         final int selected = checked;
         
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
             .setTitle(2131755394)
             .setSingleChoiceItems(textNames, selected, (parent, view, which, id) ->
                 onLanguageClicked(selected, valueNames, item, position, parent, view,
@@ -624,7 +624,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     
     public final void showRestartDialog()
     {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
             .setTitle(2131755394)
             .setMessage(2131755546)
             .setPositiveButton(2131755180, (dialog, result) -> onRestartConfirmed(dialog, result))
@@ -660,7 +660,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         texts[3] = getString(2131755035);
         texts[4] = getString(2131755565);
         
-        AlertDialogBuilder.with(d0()).setTitleText(getString(2131755759))
+        AlertDialogBuilder.with(requireContext()).setTitleText(getString(2131755759))
             .setMessageText(getString(2131755434))
             .setMultiChoiceItems(texts, Arrays.copyOf(values, count))
             .setPositiveButton(android.R.string.ok, (dialog, result) -> onCategoriesPicked(dialog, result))
@@ -697,7 +697,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 values[count++] = n;
         }
         
-        AlertDialogBuilder.with(d0()).setTitle(2131755153)
+        AlertDialogBuilder.with(requireContext()).setTitle(2131755153)
             .setMultiChoiceRes(R.array.actionBarPopupTheme, Arrays.copyOf(values, count))
             .setPositiveButton(android.R.string.ok, (dialog, result) -> onFeaturesPicked(dialog, result))
             .setNegativeButton(android.R.string.cancel, null)
@@ -720,18 +720,18 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 		// clear cookies, history, permissions, form data and downloads in turn.
 		if ((value & 1) != 0)
         {
-            ByteFormat.clearCache(d0());
-            ByteFormat.clearWebStorage(d0());
+            ByteFormat.clearCache(requireContext());
+            ByteFormat.clearWebStorage(requireContext());
             settings.clearRecords();
             BrowserCore.getInstance().getStore().clear();
         }
 		if ((value & 2) != 0)
         {
-            ByteFormat.clearCookies(d0());
+            ByteFormat.clearCookies(requireContext());
 		}
 		if ((value & 4) != 0)
 		{
-            ByteFormat.clearHistory(d0());
+            ByteFormat.clearHistory(requireContext());
             AppConfig.getInstance().setDataChanged(true);
         }
 		if ((value & 8) != 0)
@@ -740,17 +740,17 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         }
 		if ((value & 16) != 0)
 		{
-            ByteFormat.clearFormData(d0());
+            ByteFormat.clearFormData(requireContext());
         }
 		if ((value & 32) != 0)
 		{
-            ByteFormat.clearDownloads(d0());
+            ByteFormat.clearDownloads(requireContext());
         }
         // 63 covers all six bits, so the toast appears whenever anything was cleared.
         if ((value & 63) != 0)
         {
             String text = getResources().getString(2131755192);
-            DialogUtils.showToastText(d0(), text);
+            DialogUtils.showToastText(requireContext(), text);
         }
         
         // The choice is saved so the dialog opens with the same boxes checked next time.
@@ -759,7 +759,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     
     private void onRestartConfirmed(View dialog, CheckedResult result)
     {
-        SystemUtils.restartApp(d0());
+        SystemUtils.restartApp(requireContext());
     }
 	
     public final void showPopupThemeDialog()
@@ -774,7 +774,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
                 values[count++] = n;
         }
         
-        AlertDialogBuilder.with(d0()).setTitle(2131755154)
+        AlertDialogBuilder.with(requireContext()).setTitle(2131755154)
             .setMultiChoiceRes(R.array.actionBarPopupTheme, Arrays.copyOf(values, count))
             .setPositiveButton(android.R.string.ok, (dialog, result) -> onPopupThemePicked(dialog, result))
             .setNegativeButton(android.R.string.cancel, null)
@@ -807,7 +807,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             return;
         }
         
-        AlertDialogBuilder builder = AlertDialogBuilder.with(d0());
+        AlertDialogBuilder builder = AlertDialogBuilder.with(requireContext());
         builder.setTitle(2131755243);
         builder.setItems(new String[] { getString(2131755025), getString(2131755015) },
                 (parent, view, which, id) ->
@@ -836,7 +836,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 		}
 		else
 		{
-            AlertDialogBuilder.with(d0())
+            AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755243)
                 .setMessageText(PathUtils.getStoragePath(File.separator))
                 .addInput(path, getString(2131755231), 1)
@@ -855,7 +855,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         // restart.
         if (Build.VERSION.SDK_INT >= 19)
         {
-            ContentResolver resolver = d0().getContentResolver();
+            ContentResolver resolver = requireContext().getContentResolver();
             int flag = (Intent.FLAG_GRANT_READ_URI_PERMISSION |
                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             resolver.takePersistableUriPermission(uri, flag);
@@ -913,7 +913,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         if (item == null)
             return;
         
-        String text = settings.getDownloadDirLabel(d0());
+        String text = settings.getDownloadDirLabel(requireContext());
         item.setSummary(text);
         listAdapter.refreshItem(position);
     }
@@ -945,7 +945,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     {
         settings.setBarStyle(which);
         
-        String text = ColorUtils.getArrayText(d0(), R.array.actionBarWidgetTheme, which);
+        String text = ColorUtils.getArrayText(requireContext(), R.array.actionBarWidgetTheme, which);
         item.setSummary(text);
         listAdapter.refreshItem(position);
 	}
@@ -955,14 +955,14 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     {
         settings.setTabBarMode(which);
         
-        String text = ColorUtils.getArrayText(d0(), R.array.actionBarTabBarStyle, which);
+        String text = ColorUtils.getArrayText(requireContext(), R.array.actionBarTabBarStyle, which);
         item.setSummary(text);
         listAdapter.refreshItem(position);
 		
         if (which != 0)
         {
             int titleId = 2131755549;
-            DialogUtils.showToast(d0(), titleId);
+            DialogUtils.showToast(requireContext(), titleId);
         }
     }
     
@@ -972,7 +972,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         // Converts the 0-based dialog index back to the stored 1-based value.
         settings.setOrientation(which + 1);
         
-        String text = ColorUtils.getArrayText(d0(), R.array.actionBarTabStyle, which);
+        String text = ColorUtils.getArrayText(requireContext(), R.array.actionBarTabStyle, which);
         item.setSummary(text);
         listAdapter.refreshItem(position);
         
@@ -1019,7 +1019,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         // On denial the app settings screen is opened and the pending write is kept, not run.
         if (!granted)
         {
-            SystemUtils.openAppSettings(d0());
+            SystemUtils.openAppSettings(requireContext());
             return;
         }
         
@@ -1046,7 +1046,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         
         String[] texts = new String[] { "about:home", "about:blank", "about:bookmarks"  };
         settings.setHomePage(texts[which]);
-		String text = ColorUtils.getArrayText(d0(), R.array.actionBarSplitStyle, which);
+		String text = ColorUtils.getArrayText(requireContext(), R.array.actionBarSplitStyle, which);
         item.setSummary(text);
         listAdapter.refreshItem(position);
         
@@ -1079,7 +1079,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             value = settings.getHomePageUrl();
         }
         
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
             .setTitle(2131755740)
             .addInput(value, getString(2131755740), 3)
             .setPositiveButton(android.R.string.ok, (dialog, result) ->
@@ -1092,7 +1092,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 	{
         int value = settings.getHomePageType();
 		
-        AlertDialogBuilder.with(d0()).setTitle(2131755353)
+        AlertDialogBuilder.with(requireContext()).setTitle(2131755353)
             .setSingleChoiceRes(R.array.actionBarSplitStyle, value, (parent, view, which, id) ->
                 onHomePageClicked(item, position, parent, view, which, id))
             .show();
@@ -1115,8 +1115,8 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
      */
     public final void saveHtmlOrShare()
     {
-        String name = d0().getResources().getString(2131755107) + "_" +
-            d0().getResources().getString(2131755014) + "_" +
+        String name = requireContext().getResources().getString(2131755107) + "_" +
+            requireContext().getResources().getString(2131755014) + "_" +
             backupTimestamp;
         boolean opened = false;
         if (Build.VERSION.SDK_INT >= 19)
@@ -1164,13 +1164,13 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         name += ".html";
         
         String dir = Environment.DIRECTORY_DOWNLOADS;
-        Context context = d0();
+        Context context = requireContext();
         String mime = "text/html";
         Uri uri = FileOpener.createDownloadUri(context, dir, name, mime);
         if (uri == null)
             return;
         
-        String displayName = FileOpener.getDisplayName(d0(), uri);
+        String displayName = FileOpener.getDisplayName(requireContext(), uri);
         // The displayed path uses the name the provider actually assigned, which can differ from
         // the requested one.
         String path = PathUtils.join(Environment.DIRECTORY_DOWNLOADS, displayName);
@@ -1199,7 +1199,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     private Integer restoreFromZip(Uri uri)
     {
         int count = 0;
-        try (OutputStream stream = FileOpener.openOutputStream(d0(), uri))
+        try (OutputStream stream = FileOpener.openOutputStream(requireContext(), uri))
         {
             count = BackupIo.exportHtml(stream, Pair.create(zipStore.getFolders(),
                 zipStore.getBookmarks()));
@@ -1220,19 +1220,19 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         // known, otherwise a toast. A negative count shows nothing.
         if (count == 0)
         {
-            DialogUtils.showToast(d0(), 2131755455);
+            DialogUtils.showToast(requireContext(), 2131755455);
         }
         else if (count > 0)
         {
             if (path != null)
             {
                 String text = getString(2131755293, path);
-                DialogUtils.showMessage(d0(), getString(2131755228), text);
+                DialogUtils.showMessage(requireContext(), getString(2131755228), text);
             }
             else
             {
                 int titleId = 2131755129;
-                DialogUtils.showToast(d0(), titleId);
+                DialogUtils.showToast(requireContext(), titleId);
             }
         }
 	}
@@ -1261,13 +1261,13 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         name += ".zip";
         
         String dir = Environment.DIRECTORY_DOWNLOADS;
-        Context context = d0();
+        Context context = requireContext();
         String mime = "application/zip";
         Uri uri = FileOpener.createDownloadUri(context, dir, name, mime);
         if (uri == null)
             return;
         
-        String displayName = FileOpener.getDisplayName(d0(), uri);
+        String displayName = FileOpener.getDisplayName(requireContext(), uri);
         String path = PathUtils.join(Environment.DIRECTORY_DOWNLOADS, displayName);
         importZipFile(uri, path);
 	}
@@ -1296,7 +1296,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     {
         // A random UUID name keeps temporary files from separate runs from colliding in the cache
         // directory.
-        String path = PathUtils.getCacheFile(d0(), "temp", UUID.randomUUID().toString() + ".zip");
+        String path = PathUtils.getCacheFile(requireContext(), "temp", UUID.randomUUID().toString() + ".zip");
         BackupManager manager = getBackupManager();
         try
         {
@@ -1304,10 +1304,10 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             if (path != null && manager.exportToFile(new File(path), zipLevel))
             {
                 Uri target = Uri.fromFile(new File(path));
-                return FileOpener.copy(d0(), target, uri);
+                return FileOpener.copy(requireContext(), target, uri);
             }
             
-            return manager.exportToStream(FileOpener.openOutputStream(d0(), uri), zipLevel);
+            return manager.exportToStream(FileOpener.openOutputStream(requireContext(), uri), zipLevel);
         }
         finally
         {
@@ -1325,13 +1325,13 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             return;
         if (path != null)
         {
-            String text = d0().getString(2131755296, path);
-            DialogUtils.showMessageRes(d0(), 2131755228, text);
+            String text = requireContext().getString(2131755296, path);
+            DialogUtils.showMessageRes(requireContext(), 2131755228, text);
         }
         else
         {
             int titleId = 2131755194;
-            DialogUtils.showToast(d0(), titleId);
+            DialogUtils.showToast(requireContext(), titleId);
         }
     }
 	
@@ -1401,12 +1401,12 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     public final void showHighlightDialog(final ListItem item, final int position,
             final boolean checkable)
     {
-        TabBar view = (TabBar) new ViewBuilder<>(new TabBar(d0()),
+        TabBar view = (TabBar) new ViewBuilder<>(new TabBar(requireContext()),
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT))
             .apply(this::setupHighlightView)
             .build();
-        final AlertDialogBuilder builder = AlertDialogBuilder.with(d0())
+        final AlertDialogBuilder builder = AlertDialogBuilder.with(requireContext())
             .setTitle(2131755787)
             .setView(view);
         builder.show();
@@ -1421,13 +1421,13 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     {
         int[] layouts = { R.drawable.cocos_main, com.applistnote.apptp.d5195.R.drawable.clip_vertical,
             com.applistnote.apptp.d5195.R.drawable.clip_horizontal };
-        view.setItemTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
-        view.setItemHighlightColor(DimenUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material));
-        view.setItemDrawableTint(ColorUtils.getAttrColor(d0(), 2130968607));
-        view.setItemDrawaleHeight(DimenUtils2.dpToPx(d0(), 90f));
-        view.setItemDrawableWidth(DimenUtils2.dpToPx(d0(), 50f));
-        view.setItemBackground(DimenUtils.getDrawable(d0(), androidx.activity.R.drawable.accessibility_custom_action_18));
-        view.setItemTextSize(ViewStyles.getTextSize(d0()));
+        view.setItemTextColor(ColorUtils.getAttrColor(requireContext(), 2130968609));
+        view.setItemHighlightColor(DimenUtils.getColor(requireContext(), R.color.abc_action_button_min_width_overflow_material));
+        view.setItemDrawableTint(ColorUtils.getAttrColor(requireContext(), 2130968607));
+        view.setItemDrawaleHeight(DimenUtils2.dpToPx(requireContext(), 90f));
+        view.setItemDrawableWidth(DimenUtils2.dpToPx(requireContext(), 50f));
+        view.setItemBackground(DimenUtils.getDrawable(requireContext(), androidx.activity.R.drawable.accessibility_custom_action_18));
+        view.setItemTextSize(ViewStyles.getTextSize(requireContext()));
         // Items are labelled from the array and start on the stored tab style.
         view.setItems(R.array.actionBarTabTextStyle, layouts, settings.getTabStyle());
 	}
@@ -1436,7 +1436,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             boolean checkable, int value)
     {
         settings.setTabStyle(value);
-        String text = ColorUtils.getArrayText(d0(), R.array.actionBarTabTextStyle, value);
+        String text = ColorUtils.getArrayText(requireContext(), R.array.actionBarTabTextStyle, value);
         item.setSummary(text);
         listAdapter.refreshItem(position);
         builder.dismiss();
@@ -1473,16 +1473,16 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         // emptied before setView.
         if (highlightView == null)
         {
-            highlightView = new TabBar(d0());
+            highlightView = new TabBar(requireContext());
             int[] layouts = { R.drawable.cocos_main, com.applistnote.apptp.d5195.R.drawable.collapseActionView,
                 R.drawable.com_facebook_body_frame };
-            highlightView.setItemTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
-            highlightView.setItemHighlightColor(DimenUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material));
-            highlightView.setItemDrawableTint(ColorUtils.getAttrColor(d0(), 2130968607));
-            highlightView.setItemDrawaleHeight(DimenUtils2.dpToPx(d0(), 90f));
-            highlightView.setItemDrawableWidth(DimenUtils2.dpToPx(d0(), 50f));
-            highlightView.setItemTextSize(ViewStyles.getTextSize(d0()));
-            highlightView.setItemBackground(DimenUtils.getDrawable(d0(), androidx.activity.R.drawable.accessibility_custom_action_18));
+            highlightView.setItemTextColor(ColorUtils.getAttrColor(requireContext(), 2130968609));
+            highlightView.setItemHighlightColor(DimenUtils.getColor(requireContext(), R.color.abc_action_button_min_width_overflow_material));
+            highlightView.setItemDrawableTint(ColorUtils.getAttrColor(requireContext(), 2130968607));
+            highlightView.setItemDrawaleHeight(DimenUtils2.dpToPx(requireContext(), 90f));
+            highlightView.setItemDrawableWidth(DimenUtils2.dpToPx(requireContext(), 50f));
+            highlightView.setItemTextSize(ViewStyles.getTextSize(requireContext()));
+            highlightView.setItemBackground(DimenUtils.getDrawable(requireContext(), androidx.activity.R.drawable.accessibility_custom_action_18));
             highlightView.setItems(R.array.actionBarSize, layouts, settings.getToolbarStyle());
         }
         else
@@ -1490,7 +1490,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             ViewGroup parent = (ViewGroup) highlightView.getParent();
             parent.removeAllViews();
         }
-        final AlertDialogBuilder builder = AlertDialogBuilder.with(d0())
+        final AlertDialogBuilder builder = AlertDialogBuilder.with(requireContext())
             .setTitle(2131755329)
             .setView(highlightView);
         builder.show();
@@ -1505,7 +1505,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         settings.setToolbarStyle(index);
         AppConfig.getInstance().setPageChanged(true);
         
-        String text = ColorUtils.getArrayText(d0(), R.array.actionBarSize, index);
+        String text = ColorUtils.getArrayText(requireContext(), R.array.actionBarSize, index);
         item.setSummary(text);
         listAdapter.refreshItem(position);
         builder.dismiss();
@@ -1523,7 +1523,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             return;
         }
         
-        activeDialog = AlertDialogBuilder.with(d0()).setProgressMessage(2131755813)
+        activeDialog = AlertDialogBuilder.with(requireContext()).setProgressMessage(2131755813)
             .setCancelable(false).setCanceledOnTouchOutside(false);
         activeDialog.show();
     }
@@ -1539,7 +1539,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     
     private Integer readBackupInfo(Uri uri)
     {
-        try (InputStream stream = FileOpener.openInputStream(d0(), uri))
+        try (InputStream stream = FileOpener.openInputStream(requireContext(), uri))
         {
             Pair<List<Folder>, List<Bookmark>> pair = BackupIo.parseHtml(stream);
             return zipStore.importAll(pair);
@@ -1573,13 +1573,13 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         if (info > 0)
         {
             String text = getString(2131755130, info);
-            DialogUtils.showToastText(d0(), text);
+            DialogUtils.showToastText(requireContext(), text);
             restartApp();
         }
         else
         {
             int titleId = 2131755365;
-            DialogUtils.showToast(d0(), titleId);
+            DialogUtils.showToast(requireContext(), titleId);
         }
     }
 	
@@ -1602,8 +1602,8 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     // Returns 0 when restored, 1 when restoring failed, 2 when the file is unreadable, 3 when it is too large
     private Integer restoreBackupFile(Uri uri)
     {
-        String name = FileOpener.getDisplayName(d0(), uri);
-        long length = FileOpener.getSize(d0(), uri);
+        String name = FileOpener.getDisplayName(requireContext(), uri);
+        long length = FileOpener.getSize(requireContext(), uri);
         // A missing display name or a non-positive size is treated as unreadable (2). This covers
         // providers that report no size.
         if (name == null || length <= 0)
@@ -1621,7 +1621,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         // routed here, and any other name goes to the text importer.
         if (name.toLowerCase(Locale.ROOT).endsWith(".zip"))
         {
-            String path = PathUtils.getCacheFile(d0(), "temp", UUID.randomUUID().toString() + ".zip");
+            String path = PathUtils.getCacheFile(requireContext(), "temp", UUID.randomUUID().toString() + ".zip");
             Uri target = (path != null) ? Uri.fromFile(new File(path)) : null;
             Uri source = null;
             // The copy in the cache is read only when the copy succeeded. If no cache path is
@@ -1630,10 +1630,10 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
             try
             {
                 if (target == null ||
-                        FileOpener.copy(d0(), uri, Uri.fromFile(new File(path))))
+                        FileOpener.copy(requireContext(), uri, Uri.fromFile(new File(path))))
                     source = target;
                 BackupManager manager = getBackupManager();
-                restored = manager.restore(FileOpener.openInputStream(d0(), source != null ? source : uri));
+                restored = manager.restore(FileOpener.openInputStream(requireContext(), source != null ? source : uri));
             }
             finally
             {
@@ -1645,7 +1645,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
         {
             StringBuilder builder = new StringBuilder();
             try (BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(FileOpener.openInputStream(d0(), uri))))
+                    new InputStreamReader(FileOpener.openInputStream(requireContext(), uri))))
             {
                 String line = null;
                 // readLine strips line terminators, so the importer receives every line joined
@@ -1685,7 +1685,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 		{
             title = 2131755369;
         }
-        DialogUtils.showToast(d0(), title);
+        DialogUtils.showToast(requireContext(), title);
     }
     
     /**
@@ -1732,7 +1732,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
     {
         if (backupManager == null)
         {
-            backupManager = new BackupManager(d0(),
+            backupManager = new BackupManager(requireContext(),
                 settings,
                 AppServices.getTabStore(),
                 appInfo,

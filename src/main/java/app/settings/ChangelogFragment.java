@@ -30,9 +30,9 @@ public class ChangelogFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        AppScrollView scrollView = new AppScrollView(d0());
-        textView = new TextView(d0());
-        int padding = ViewUtils.dpToPx(d0(), 16);
+        AppScrollView scrollView = new AppScrollView(requireContext());
+        textView = new TextView(requireContext());
+        int padding = ViewUtils.dpToPx(requireContext(), 16);
         textView.setPadding(padding, padding, padding, padding);
         textView.setTextIsSelectable(true);
         ViewStyles.applyStyle(textView);
@@ -55,7 +55,7 @@ public class ChangelogFragment extends BaseFragment3 {
 
     /** The changelog text; empty when the asset cannot be read. */
     public final String readChangelog() {
-        try (InputStream in = d0().getAssets().open(CHANGELOG)) {
+        try (InputStream in = requireContext().getAssets().open(CHANGELOG)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;

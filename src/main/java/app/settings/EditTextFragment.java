@@ -134,7 +134,7 @@ public class EditTextFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        Context context = d0();
+        Context context = requireContext();
 
         // -1/-2 are full width and content height. Horizontal padding is zeroed and only 16dp top
         // and bottom remain.
@@ -210,7 +210,7 @@ public class EditTextFragment extends BaseFragment3 {
 
         if (cancelable) {
             // back button
-            AlertDialogBuilder.with(d0())
+            AlertDialogBuilder.with(requireContext())
                     .title(2131755228)
                     .message(2131755442)
                     .positiveButton(2131755053, this::onSaveDialogPositive)

@@ -63,16 +63,16 @@ public class EngineEditFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        LinearLayout layout = new ViewBuilder<>(new LinearLayout(d0()), new FrameLayout.LayoutParams(-1, -1))
-                .paddingHorizontal(DisplayUtils.dpToPx(d0(), 12))
-                .paddingBottom(DisplayUtils.dpToPx(d0(), 16))
+        LinearLayout layout = new ViewBuilder<>(new LinearLayout(requireContext()), new FrameLayout.LayoutParams(-1, -1))
+                .paddingHorizontal(DisplayUtils.dpToPx(requireContext(), 12))
+                .paddingBottom(DisplayUtils.dpToPx(requireContext(), 16))
                 .apply(l -> l.setOrientation(LinearLayout.VERTICAL))
                 .build();
-        nameInput = new ViewBuilder<>(new EditText(d0()), new LinearLayout.LayoutParams(-1, -2))
-                .marginTop(DisplayUtils.dpToPx(d0(), 12))
+        nameInput = new ViewBuilder<>(new EditText(requireContext()), new LinearLayout.LayoutParams(-1, -2))
+                .marginTop(DisplayUtils.dpToPx(requireContext(), 12))
                 .apply(e -> styleInput(e, 2131755347))
                 .build();
-        urlInput = new ViewBuilder<>(new EditText(d0()), new LinearLayout.LayoutParams(-1, -2))
+        urlInput = new ViewBuilder<>(new EditText(requireContext()), new LinearLayout.LayoutParams(-1, -2))
                 .apply(e -> styleInput(e, 2131755348))
                 .build();
         urlInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
@@ -86,9 +86,9 @@ public class EngineEditFragment extends BaseFragment3 {
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         editText.setSingleLine();
-        editText.setTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
-        editText.setHintTextColor(ColorUtils.getAttrColor(d0(), 2130968610));
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(d0()));
+        editText.setTextColor(ColorUtils.getAttrColor(requireContext(), 2130968609));
+        editText.setHintTextColor(ColorUtils.getAttrColor(requireContext(), 2130968610));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(requireContext()));
         editText.setHint(hint);
         ViewUtils.styleSingleLine(editText);
     }
@@ -139,11 +139,11 @@ public class EngineEditFragment extends BaseFragment3 {
         String name = nameInput.getText().toString().trim();
         String url = urlInput.getText().toString().trim();
         if (name.isEmpty()) {
-            DialogUtils.showMessage(d0(), 2131755737);
+            DialogUtils.showMessage(requireContext(), 2131755737);
             return;
         }
         if (url.isEmpty()) {
-            DialogUtils.showMessage(d0(), 2131755806);
+            DialogUtils.showMessage(requireContext(), 2131755806);
             return;
         }
         engine.setName(name);

@@ -60,7 +60,7 @@ public class EngineListFragment extends BaseFragment2 {
             return false;
         }
         String[] items = new String[]{getString(2131755031), getString(2131755026)};
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
             .setItems(items, (dialog, view2, which, itemId) -> onEngineMenuSelected(id, position, dialog, view2, which, itemId))
             .showAt(view);
         return false;
@@ -142,7 +142,7 @@ public class EngineListFragment extends BaseFragment2 {
     public final void loadEngines() {
         // Read before setItems, so the first bind checks the saved engine.
         selectedEngineId = settings.getSelectedEngine();
-        List<ChoiceItem> list = SearchEngines.getEngineList(d0());
+        List<ChoiceItem> list = SearchEngines.getEngineList(requireContext());
         list.addAll(engineManager.getDatabase().getEngines(2));
         adapter.setItems(list);
     }
@@ -203,7 +203,7 @@ public class EngineListFragment extends BaseFragment2 {
                 holder.setVisible(ItemLayout.SUBTITLE, false);
             }
         };
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter.setOnItemClickListener((view1, position) -> onEngineClick(view1, position));
         adapter.setOnItemLongClickListener((view12, position) -> onEngineLongClick(view12, position));
@@ -217,7 +217,7 @@ public class EngineListFragment extends BaseFragment2 {
     @Override
     public void onSetupActionBar(TYFActionBar actionBar) {
         ActionBarHelper.setTitleRes(actionBar, 2131755565);
-        actionBar.addMenuAction(new TYFActionBar.MenuAction(1, 1, ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660), getString(2131755041)), view -> onAddEngineClick(view));
+        actionBar.addMenuAction(new TYFActionBar.MenuAction(1, 1, ActionItemFactory.create(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660), getString(2131755041)), view -> onAddEngineClick(view));
     }
 
     private void onAddEngineClick(View view) {

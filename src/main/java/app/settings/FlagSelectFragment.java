@@ -47,7 +47,7 @@ public class FlagSelectFragment extends BaseFragment2 {
     }
 
     private void onInfoClick(View v) {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .title(2131755749)
                 .message(2131755425)
                 .positiveButton(android.R.string.ok, null)
@@ -62,7 +62,7 @@ public class FlagSelectFragment extends BaseFragment2 {
         // save step.
         this.selectedFlags = this.dataSource.getFlags();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         // Row order fixes which bit each label controls. Reordering these lines changes the

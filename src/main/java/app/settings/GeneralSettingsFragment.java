@@ -41,13 +41,13 @@ public class GeneralSettingsFragment extends BaseFragment2 implements ItemAdapte
 
         final var currentStyle = settings.getTabPosition();
 
-        items.add(new ListItem(2, getString(2131755547), ColorUtils.getArrayItem(d0(), R.array.actionBarTabBarStyle, currentStyle)));
+        items.add(new ListItem(2, getString(2131755547), ColorUtils.getArrayItem(requireContext(), R.array.actionBarTabBarStyle, currentStyle)));
         items.add(new ListItem(1, getString(2131755599), getString(2131755600), settings.getSwipeSettings().isEnabled()));
 
         this.listAdapter = new ItemAdapter(items);
         this.listAdapter.setListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(this.listAdapter);
     }
@@ -69,7 +69,7 @@ public class GeneralSettingsFragment extends BaseFragment2 implements ItemAdapte
                 this.listAdapter.notifyItemChanged(position);
             }
             case 2 -> {
-                AlertDialogBuilder.with(d0())
+                AlertDialogBuilder.with(requireContext())
                         .setTitle(2131755547).setSingleChoiceItems(R.array.actionBarTabBarStyle, settings.getTabPosition(), (parent, view, which, id) -> this.onTabSelected(item, position, parent, view, which, id)).show();
             }
         }
@@ -78,11 +78,11 @@ public class GeneralSettingsFragment extends BaseFragment2 implements ItemAdapte
     private void onTabSelected(ListItem item, int position, AdapterView<?> parent, View view, int which, long id) {
         settings.setTabPosition(which);
 
-        item.setSummary(ColorUtils.getArrayItem(d0(), R.array.actionBarTabBarStyle, which));
+        item.setSummary(ColorUtils.getArrayItem(requireContext(), R.array.actionBarTabBarStyle, which));
         this.listAdapter.notifyItemChanged((int) position);
 
         if (which != 0) {
-            DialogUtils.toast(d0(), 2131755549);
+            DialogUtils.toast(requireContext(), 2131755549);
         }
     }
 }

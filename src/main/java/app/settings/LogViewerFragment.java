@@ -65,7 +65,7 @@ public class LogViewerFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        final AppScrollView view = new AppScrollView(d0()) {
+        final AppScrollView view = new AppScrollView(requireContext()) {
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 super.onScrollChanged(l, t, oldl, oldt);
@@ -94,9 +94,9 @@ public class LogViewerFragment extends BaseFragment3 {
                     ViewUtils.disableScrollBars(item);
                 }).build();
 
-        logView = new ViewBuilder<>(new TextView(d0()), new ViewGroup.LayoutParams(
+        logView = new ViewBuilder<>(new TextView(requireContext()), new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-                .setTextSize(UiUtils.dpToPx(d0(), 16))
+                .setTextSize(UiUtils.dpToPx(requireContext(), 16))
                 .configure(this::styleLogView).build();
 
         scrollView.addView(logView);
@@ -120,12 +120,12 @@ public class LogViewerFragment extends BaseFragment3 {
         ActionBarHelper.setTitle(actionBar, 2131755199);
 
         actionBar.addAction(new TYFActionBar.ActionItem(UiUtils.getIconSize(), 0,
-                        ActionItemFactory.create(d0(), R.drawable.action_bar_title, 2131755665),
+                        ActionItemFactory.create(requireContext(), R.drawable.action_bar_title, 2131755665),
                         getString(2131755026)),
                 this::onExportClicked);
 
         actionBar.addAction(new TYFActionBar.ActionItem(UiUtils.getIconSize(), 0,
-                        ActionItemFactory.create(d0(), androidx.core.R.drawable.italic, 2131755721),
+                        ActionItemFactory.create(requireContext(), androidx.core.R.drawable.italic, 2131755721),
                         getString(2131755057)),
                 this::onZipClicked);
     }
@@ -146,7 +146,7 @@ public class LogViewerFragment extends BaseFragment3 {
         v.setTextIsSelectable(true);
         v.setTypeface(Typeface.MONOSPACE);
 
-        float textSize = DimenUtils.getLogTextSize(d0());
+        float textSize = DimenUtils.getLogTextSize(requireContext());
 
         ViewStyles.setTextSize(v, textSize);
         ViewStyles.applyStyle(v);
@@ -203,7 +203,7 @@ public class LogViewerFragment extends BaseFragment3 {
             return;
         }
 
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(2131755026)
                 .setMessage(getString(2131755210, new Object[]{"logs"}))
                 .setPositiveButton(2131755026, (view, result) -> onExportConfirmed(list, view, result))
@@ -224,7 +224,7 @@ public class LogViewerFragment extends BaseFragment3 {
             return;
         }
 
-        final AlertDialogBuilder dialog = AlertDialogBuilder.create(d0())
+        final AlertDialogBuilder dialog = AlertDialogBuilder.create(requireContext())
                 .setIcon(2131755813)
                 .setBackCancelable(false)
                 .setCanceledOnTouchOutside(false);
@@ -236,7 +236,7 @@ public class LogViewerFragment extends BaseFragment3 {
                 Locale.getDefault()).format(System.currentTimeMillis()) + ".zip";
 
         File zipFile = new File(logDir, filename);
-        String info = KeyboardUtils.getDeviceInfo(d0());
+        String info = KeyboardUtils.getDeviceInfo(requireContext());
 
         Observable.fromCallable(() -> {
                     File file = new File(logDir, "info.txt");
@@ -279,7 +279,7 @@ public class LogViewerFragment extends BaseFragment3 {
         Uri uri = Uri.fromFile(file);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(d0(), "mark.via.gp.provider", file);
+            uri = FileProvider.getUriForFile(requireContext(), "mark.via.gp.provider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
@@ -303,7 +303,7 @@ public class LogViewerFragment extends BaseFragment3 {
 
         Uri uri = Uri.fromFile(file);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(d0(), "mark.via.gp.provider", file);
+            uri = FileProvider.getUriForFile(requireContext(), "mark.via.gp.provider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
@@ -376,7 +376,7 @@ public class LogViewerFragment extends BaseFragment3 {
 
         actionBar.setActionEnabled(0, !logFiles.isEmpty());
 
-        logView.setText(KeyboardUtils.getDeviceInfo(d0()));
+        logView.setText(KeyboardUtils.getDeviceInfo(requireContext()));
         logView.append("\n\n");
 
         synchronized (this) {

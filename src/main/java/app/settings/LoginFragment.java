@@ -83,7 +83,7 @@ public class LoginFragment extends BasePagerFragment {
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int color = ThemeUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material);
+        int color = ThemeUtils.getColor(requireContext(), R.color.abc_action_button_min_width_overflow_material);
         ss.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -140,7 +140,7 @@ public class LoginFragment extends BasePagerFragment {
         if (!agreeCheckBox.isChecked()) {
             UiUtils.highlight(agreeCheckBox);
             UiUtils.highlight(agreeText);
-            DialogUtils.showMessage(d0(), agreeText.getText().toString());
+            DialogUtils.showMessage(requireContext(), agreeText.getText().toString());
             return;
         }
 

@@ -51,7 +51,7 @@ public class ProxyDetailFragment extends BaseFragment2 {
         // settings.
         settings = AppServices.getSettingsStore();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         List<Object> list = new ArrayList<>();

@@ -52,14 +52,14 @@ public class ProxyFragment extends BaseFragment2 {
         super.onCreate(savedInstanceState);
 
         // Fills proxyProvider, which refreshList and every click handler dereference.
-        AppServices.getInstance(d0()).inject(this);
+        AppServices.getInstance(requireContext()).inject(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Starts empty, so the first refreshList diff inserts every row.
         adapter = new MultiTypeAdapter(Collections.<Object>emptyList());
@@ -167,7 +167,7 @@ public class ProxyFragment extends BaseFragment2 {
 
     public final void showProxyUrlDialog(String url) {
         int inputType = 1;
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
             .setTitle("Proxy url")
             .setInput(url, "socks://127.0.0.1:1080", inputType)
             .setPositiveButton(android.R.string.ok, (view, values) -> onProxyUrlConfirmed(view, values))
@@ -182,7 +182,7 @@ public class ProxyFragment extends BaseFragment2 {
             title = "Add proxy rule";
         }
         int inputType = 1;
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
             .setTitle(title)
             .setInput("", "*example.com", inputType)
             .setPositiveButton(android.R.string.ok, (view, values) -> onAddRuleConfirmed(view, values))
@@ -197,7 +197,7 @@ public class ProxyFragment extends BaseFragment2 {
             title = "Edit proxy rule";
         }
         int inputType = 1;
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
             .setTitle(title)
             .setInput(rule, hint, inputType)
             .setPositiveButton(android.R.string.ok, (view, values) -> onEditRuleConfirmed(rule, view, values))
@@ -231,7 +231,7 @@ public class ProxyFragment extends BaseFragment2 {
         if (state.isProxyMode()) {
             title = "Add proxy rule";
         }
-        items.add(new ActionItem(3, title, ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660)));
+        items.add(new ActionItem(3, title, ActionItemFactory.create(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660)));
 
         String headerTitle;
         Set<String> rules = state.getRules();

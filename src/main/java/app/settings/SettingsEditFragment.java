@@ -159,10 +159,10 @@ public class SettingsEditFragment extends BaseFragment3 {
         editText.setSingleLine();
         editText.setLines(1);
         editText.setMaxLines(1);
-        editText.setTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
-        editText.setHintTextColor(ColorUtils.getAttrColor(d0(), 2130968610));
+        editText.setTextColor(ColorUtils.getAttrColor(requireContext(), 2130968609));
+        editText.setHintTextColor(ColorUtils.getAttrColor(requireContext(), 2130968610));
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lib.ui.kit.util.DimenUtils.getTextSize(
-                d0()));
+                requireContext()));
         editText.setHint(2131755347);
         ViewUtils.styleSingleLine(editText);
     }
@@ -173,10 +173,10 @@ public class SettingsEditFragment extends BaseFragment3 {
         editText.setLines(5);
         editText.setMaxLines(5);
         editText.setMinLines(5);
-        editText.setTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
-        editText.setHintTextColor(ColorUtils.getAttrColor(d0(), 2130968610));
+        editText.setTextColor(ColorUtils.getAttrColor(requireContext(), 2130968609));
+        editText.setHintTextColor(ColorUtils.getAttrColor(requireContext(), 2130968610));
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lib.ui.kit.util.DimenUtils.getTextSize(
-                d0()));
+                requireContext()));
         editText.setHint(2131755079);
         editText.setHorizontallyScrolling(false);
         editText.setGravity(Gravity.TOP);
@@ -224,22 +224,22 @@ public class SettingsEditFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        LinearLayout container2 = new ViewBuilder<>(new LinearLayout(d0()), new FrameLayout.LayoutParams(-1, -1))
-                .paddingHorizontal(DisplayUtils.dpToPx(d0(), 12))
-                .paddingBottom(DisplayUtils.dpToPx(d0(), 16))
+        LinearLayout container2 = new ViewBuilder<>(new LinearLayout(requireContext()), new FrameLayout.LayoutParams(-1, -1))
+                .paddingHorizontal(DisplayUtils.dpToPx(requireContext(), 12))
+                .paddingBottom(DisplayUtils.dpToPx(requireContext(), 16))
                 .apply((layout) -> layout.setOrientation(LinearLayout.VERTICAL))
                 .build();
 
-        this.nameInput = new ViewBuilder<>(new EditText(d0()), new LinearLayout.LayoutParams(-1, -2))
-                .marginTop(DisplayUtils.dpToPx(d0(), 12))
-                .paddingTop(DisplayUtils.dpToPx(d0(), 8))
-                .background(DrawableUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_25))
+        this.nameInput = new ViewBuilder<>(new EditText(requireContext()), new LinearLayout.LayoutParams(-1, -2))
+                .marginTop(DisplayUtils.dpToPx(requireContext(), 12))
+                .paddingTop(DisplayUtils.dpToPx(requireContext(), 8))
+                .background(DrawableUtils.getDrawable(requireContext(), R.drawable.accessibility_custom_action_25))
                 .apply(this::styleNameInput)
                 .build();
 
-        this.valueInput = new ViewBuilder<>(new EditText(d0()), new LinearLayout.LayoutParams(-1, -2))
-                .paddingTop(DisplayUtils.dpToPx(d0(), 8))
-                .background(DrawableUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_25))
+        this.valueInput = new ViewBuilder<>(new EditText(requireContext()), new LinearLayout.LayoutParams(-1, -2))
+                .paddingTop(DisplayUtils.dpToPx(requireContext(), 8))
+                .background(DrawableUtils.getDrawable(requireContext(), R.drawable.accessibility_custom_action_25))
                 .apply(this::styleValueInput)
                 .build();
 
@@ -294,7 +294,7 @@ public class SettingsEditFragment extends BaseFragment3 {
         // calls trySave(false), which then validates.
         if (cancelable) {
             // back button
-            AlertDialogBuilder.with(d0())
+            AlertDialogBuilder.with(requireContext())
                     .title(2131755228)
                     .message(2131755442)
                     .positiveButton(2131755053, this::onDiscardConfirm)
@@ -305,13 +305,13 @@ public class SettingsEditFragment extends BaseFragment3 {
 
         // check name input
         if (name.isEmpty()) {
-            DialogUtils.showMessage(d0(), 2131755737);
+            DialogUtils.showMessage(requireContext(), 2131755737);
             return;
         }
 
         // check value input
         if (value.isEmpty()) {
-            DialogUtils.showMessage(d0(), 2131755806);
+            DialogUtils.showMessage(requireContext(), 2131755806);
             return;
         }
 

@@ -62,7 +62,7 @@ public class SettingsFragment extends BaseFragment2 implements OptionAdapter.OnO
         adapter = new OptionAdapter(list);
         adapter.setOptionListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // With no item animator, refreshItem redraws a row in place without the default change
         // animation.
         recyclerView.setItemAnimator(null);
@@ -116,11 +116,11 @@ public class SettingsFragment extends BaseFragment2 implements OptionAdapter.OnO
             // The restart notice appears only when the item asks for it; the value is saved either
             // way.
             if (item.isRestartRequired()) {
-                DialogUtils.showDialog(d0(), 2131755814, 2131755815);
+                DialogUtils.showDialog(requireContext(), 2131755814, 2131755815);
             }
         } else if (type == 7) {
 
-            AlertDialogBuilder.create(d0())
+            AlertDialogBuilder.create(requireContext())
                     .setTitle(2131755100)
                     .setSingleChoiceItems(R.array.actionBarDivider, mapToIndex(config.getMode()), (parent, view1, position1, id) -> {
                         onSubOptionSelected(item, position, parent, view1, position1, id);
@@ -156,7 +156,7 @@ public class SettingsFragment extends BaseFragment2 implements OptionAdapter.OnO
         AppConfig.getInstance().setDirty(true);
 
         // The subtitle is read back from config after saving, so it shows the stored mode.
-        item.setSubtitle(ColorUtils.getItem(d0(), R.array.actionBarDivider, mapToIndex(config.getMode())));
+        item.setSubtitle(ColorUtils.getItem(requireContext(), R.array.actionBarDivider, mapToIndex(config.getMode())));
         adapter.refreshItem(position);
     }
 
@@ -186,7 +186,7 @@ public class SettingsFragment extends BaseFragment2 implements OptionAdapter.OnO
             return;
         }
 
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(2131755749)
                 .setMessage(2131755425)
                 .setCheckBox(2131755750, false)

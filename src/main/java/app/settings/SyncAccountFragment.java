@@ -70,7 +70,7 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
 
         this.listAdapter = new ItemAdapter(list);
         this.listAdapter.setListener(this);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.recyclerView.setItemAnimator(null);
         this.recyclerView.setAdapter(this.listAdapter);
 
@@ -81,7 +81,7 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
                                        , @Nullable Bundle savedInstanceState) {
 
         this.recyclerView = new ViewBuilder<>(
-                new RecyclerView(d0())
+                new RecyclerView(requireContext())
                 , new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         ).build();
 
@@ -104,14 +104,14 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
             case 4 -> this.onRegisterClick();
             case 5 -> this.onDeleteClick();
             case 6 -> {
-                AlertDialogBuilder.with(d0()).setTitle(2131755203)
+                AlertDialogBuilder.with(requireContext()).setTitle(2131755203)
                         .setMessage(2131755205)
                         .addInput("", 2131755345, 1)
                         .setPositiveButton(2131755168, this::onSyncTypeClick).setNegativeButton(android.R.string.cancel, null).show();
             }
             case 3 -> {
                 final var selectedIndex = accountStore.getServer();
-                AlertDialogBuilder.with(d0()).setTitle(2131755164)
+                AlertDialogBuilder.with(requireContext()).setTitle(2131755164)
                         .setSubtitle(2131755581).setSingleChoiceItems(R.array.actionBarItemBackground, selectedIndex, (p, v, w, id) -> this.onSortChanged(selectedIndex, p, v, w, id)).show();
             }
         }
@@ -125,7 +125,7 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
 
     public final void onLoginClick() {
         if (accountStore.isLoggedIn()) {
-            DialogUtils.confirmText(d0(), accountStore.getUserName(), getResources().getString(2131755408), this::onConfirmLogout);
+            DialogUtils.confirmText(requireContext(), accountStore.getUserName(), getResources().getString(2131755408), this::onConfirmLogout);
         } else {
             LoginFragment.newInstance().show(getChildFragmentManager(), null);
         }
@@ -142,12 +142,12 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
 
     public final void loginAccount(String username, String password) {
         if (TextUtils.isEmpty(username)) {
-            DialogUtils.toast(d0(), 2131755272);
+            DialogUtils.toast(requireContext(), 2131755272);
             return;
         }
 
         if (TextUtils.isEmpty(password)) {
-            DialogUtils.toast(d0(), 2131755271);
+            DialogUtils.toast(requireContext(), 2131755271);
             return;
         }
 
@@ -158,7 +158,7 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
 
         final var param = apiUrls.getLoginUrl() + "name=" + Uri.encode(username) + "&psw=" + Uri.encode(passwordHash);
 
-        final var request = new HttpRequest(d0());
+        final var request = new HttpRequest(requireContext());
         request.setShowProgress(true);
         request.setOnResult(this::onLoginResult);
         request.execute(param);
@@ -167,13 +167,13 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
     public final void onLoginResult(String result) {
         if (!result.equalsIgnoreCase("0")) {
             if (result.equalsIgnoreCase("1")) {
-                DialogUtils.toast(d0(), 2131755823);
+                DialogUtils.toast(requireContext(), 2131755823);
                 accountStore.setLoggedIn(false);
             } else if (result.equalsIgnoreCase("2")) {
-                DialogUtils.toast(d0(), 2131755601);
+                DialogUtils.toast(requireContext(), 2131755601);
                 accountStore.setLoggedIn(true);
             } else {
-                DialogUtils.toast(d0(), 2131755165);
+                DialogUtils.toast(requireContext(), 2131755165);
                 accountStore.setLoggedIn(false);
             }
         } else {
@@ -184,14 +184,14 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
     }
 
     public final void onRegisterClick() {
-        DialogUtils.confirm(d0(), 2131755807, 2131755646, this::onExportClick);
+        DialogUtils.confirm(requireContext(), 2131755807, 2131755646, this::onExportClick);
     }
 
     private void onExportClick(View v, AlertDialogBuilder.CheckedResult result) {
         final String param = this.apiUrls.getQueryUrl() + "name="
                 + Uri.encode(this.accountStore.getUserName()) + "&psw=" + Uri.encode(this.accountStore.getPassword());
 
-        final var request = new HttpRequest(d0());
+        final var request = new HttpRequest(requireContext());
         request.setOnResult(this::onRegisterResult);
         request.execute(param);
     }
@@ -215,7 +215,7 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
     }
 
     public final void onDeleteClick() {
-        DialogUtils.confirm(d0(), 2131755808, 2131755800, this::onUploadClick);
+        DialogUtils.confirm(requireContext(), 2131755808, 2131755800, this::onUploadClick);
     }
 
     private void onUploadClick(View v, AlertDialogBuilder.CheckedResult result) {
@@ -228,7 +228,7 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
         if (parameters.containsKey("bookmark") && parameters.get("bookmark").length() > 48000) {
             // Too large to upload: leave out the bookmarks and ask before sending the rest
             parameters.put("bookmark", null);
-            DialogUtils.confirm(d0(), 2131755808, 2131755128, (v2, result2) -> this.onConfirmLargeBookmark(parameters, v2, result2));
+            DialogUtils.confirm(requireContext(), 2131755808, 2131755128, (v2, result2) -> this.onConfirmLargeBookmark(parameters, v2, result2));
         } else {
             this.uploadBookmarks(parameters);
         }
@@ -239,7 +239,7 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
     }
 
     public final void uploadBookmarks(Map<String, String> parameters) {
-        final var task = new SyncTask(d0());
+        final var task = new SyncTask(requireContext());
         task.setOnComplete(this::showUploadFailure);
         task.post(this.apiUrls.getSyncUrl(), parameters);
     }
@@ -247,7 +247,7 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
     private void onSyncTypeClick(View v, AlertDialogBuilder.CheckedResult result) {
         final String password = result.inputs[0];
         if (password.isEmpty()) {
-            DialogUtils.toast(d0(), 2131755271);
+            DialogUtils.toast(requireContext(), 2131755271);
             return;
         }
 
@@ -257,7 +257,7 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
             this.accountStore.setLoggedIn(false);
             this.refreshItems();
         } else {
-            DialogUtils.toast(d0(), 2131755823);
+            DialogUtils.toast(requireContext(), 2131755823);
         }
     }
 
@@ -277,7 +277,7 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
         params.put("psw", accountStore.getPassword());
         params.put("op", "delete");
 
-        final var task = new SyncTask(d0());
+        final var task = new SyncTask(requireContext());
         task.setOnComplete(this::showDeleteResult);
         task.post(this.apiUrls.getSyncUrl(), params);
     }
@@ -294,19 +294,19 @@ public class SyncAccountFragment extends app.browser.common.fragment.BaseFragmen
             this.items.add(new ListItem(1, getString(2131755805)));
         }
 
-        this.items.add(new ListItem(3, getString(2131755164), ColorUtils.getArrayItem(d0(), R.array.actionBarItemBackground, accountStore.getServer())));
+        this.items.add(new ListItem(3, getString(2131755164), ColorUtils.getArrayItem(requireContext(), R.array.actionBarItemBackground, accountStore.getServer())));
         this.listAdapter.setItems(this.items);
     }
 
     private void showUploadFailure() {
         DialogUtils.showMessage(requireActivity(),
-                d0().getResources().getString(2131755228),
-                d0().getResources().getString(2131755801));
+                requireContext().getResources().getString(2131755228),
+                requireContext().getResources().getString(2131755801));
     }
 
     private void showDeleteResult() {
         DialogUtils.showMessage(requireActivity(),
-                d0().getResources().getString(2131755203),
-                d0().getResources().getString(2131755206));
+                requireContext().getResources().getString(2131755203),
+                requireContext().getResources().getString(2131755206));
     }
 }

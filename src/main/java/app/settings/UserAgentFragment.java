@@ -73,7 +73,7 @@ public class UserAgentFragment extends BaseFragment2 {
             }
         };
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         this.tabAdapter.setOnItemClickListener((v, position) -> this.onItemClick(v, (int) position));
         this.tabAdapter.setOnItemLongClickListener((v, position) -> this.onItemLongClick(v, (int) position));
@@ -89,7 +89,7 @@ public class UserAgentFragment extends BaseFragment2 {
     public void onSetupActionBar(TYFActionBar action) {
         ActionBarHelper.setTitle(action, 2131755079);
 
-        final Context context = d0();
+        final Context context = requireContext();
         final var icon = ActionItemFactory.createIcon(context, R.drawable.accessibility_custom_action_31, 2131755660);
         action.addAction(new TYFActionBar.Action(1, 1, icon, getString(2131755041)), this::onAddClick);
     }
@@ -134,7 +134,7 @@ public class UserAgentFragment extends BaseFragment2 {
             return false;
         }
 
-        AlertDialogBuilder.with(d0()).setItems(new String[]{getString(2131755031), getString(2131755026)}, (parent, view, which, rowId) -> this.onItemActionChosen(id, position, parent, view, which, rowId)).showAt(v);
+        AlertDialogBuilder.with(requireContext()).setItems(new String[]{getString(2131755031), getString(2131755026)}, (parent, view, which, rowId) -> this.onItemActionChosen(id, position, parent, view, which, rowId)).showAt(v);
 
         return false;
     }
@@ -210,7 +210,7 @@ public class UserAgentFragment extends BaseFragment2 {
     }
 
     public final void loadItems() {
-        final List<ChoiceItem> list = DefaultChoices.getDefaults(this.d0());
+        final List<ChoiceItem> list = DefaultChoices.getDefaults(this.requireContext());
         this.selectedId = this.settings.getUserAgentId();
 
         list.addAll(this.tabManager.userAgents().listByType(1));

@@ -76,20 +76,20 @@ public class WebViewFragment extends BasePagerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        webView = new ViewBuilder<>(new WebView(d0()),
+        webView = new ViewBuilder<>(new WebView(requireContext()),
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT)).setMargins(0, 14, 0, 48, 1).build();
 
         // The close button is 48dp high along the bottom edge, drawn over the WebView.
-        TextView closeBtn = new ViewBuilder<>(new TextView(d0()),
+        TextView closeBtn = new ViewBuilder<>(new TextView(requireContext()),
                 new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        UiUtils.dpToPx(d0(), 48),
+                        UiUtils.dpToPx(requireContext(), 48),
                         Gravity.BOTTOM))
-                .setTextColor(ThemeUtils.getTextColor(d0(), androidx.activity.R.attr.accessibility_custom_action_19))
+                .setTextColor(ThemeUtils.getTextColor(requireContext(), androidx.activity.R.attr.accessibility_custom_action_19))
                 .configure(this::styleCloseButton).build();
 
-        FrameLayout layout = new ViewBuilder<>(new FrameLayout(d0()),
+        FrameLayout layout = new ViewBuilder<>(new FrameLayout(requireContext()),
                 new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT)).build();
@@ -102,10 +102,10 @@ public class WebViewFragment extends BasePagerFragment {
 
     private void styleCloseButton(TextView v) {
         v.setText(android.R.string.ok);
-        v.setTextColor(ThemeUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material));
+        v.setTextColor(ThemeUtils.getColor(requireContext(), R.color.abc_action_button_min_width_overflow_material));
         v.setGravity(Gravity.CENTER);
         v.setTypeface(Typeface.DEFAULT_BOLD);
-        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(d0()));
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(requireContext()));
 
         v.setOnClickListener(this::onCloseClick);
     }
@@ -169,7 +169,7 @@ public class WebViewFragment extends BasePagerFragment {
         attr.gravity = Gravity.CENTER;
         // Width is 95% of the screen, capped at 400dp. A 1080px screen at density 3 gives
         // min(1026, 1200) = 1026px.
-        attr.width = Math.min((int) (0.95 * UiUtils.getScreenWidth(d0())), UiUtils.dpToPx(d0(), 400));
+        attr.width = Math.min((int) (0.95 * UiUtils.getScreenWidth(requireContext())), UiUtils.dpToPx(requireContext(), 400));
         attr.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
         window.setAttributes(attr);

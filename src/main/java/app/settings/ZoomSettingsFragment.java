@@ -35,7 +35,7 @@ public class ZoomSettingsFragment extends BaseFragment2 {
 
         this.settings = AppServices.getSettings();
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         final var items = new ArrayList<>();

@@ -111,7 +111,7 @@ public class FilterEditorFragment extends BaseFragment3 {
         // With showConfirm the user is asked first, and cancel closes without writing. Without it
         // the text is written at once.
         if (showConfirm) {
-            AlertDialogBuilder.with(d0())
+            AlertDialogBuilder.with(requireContext())
                     .setTitle(2131755228)
                     .setMessage(2131755442)
                     .setPositiveButton(2131755053, (view, result) -> onSaveConfirmed(content, view, result))
@@ -174,9 +174,9 @@ public class FilterEditorFragment extends BaseFragment3 {
         }
         if (!invalid.isEmpty()) {
             // A heading string is placed first, ahead of the invalid lines.
-            invalid.add(0, d0().getString(2131755324));
+            invalid.add(0, requireContext().getString(2131755324));
             // This dialog cannot be cancelled. Only OK dismisses it and closes the editor.
-            AlertDialogBuilder.with(d0())
+            AlertDialogBuilder.with(requireContext())
                     .setTitle(2131755764)
                     .setMessage(TextUtils.join("\n", invalid))
                     .setCancelable(false)
@@ -218,7 +218,7 @@ public class FilterEditorFragment extends BaseFragment3 {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. fillViewport stretches the editor to at
         // least the visible height.
-        ScrollView view = (ScrollView) new ViewBuilder<>(new AppScrollView(d0()),
+        ScrollView view = (ScrollView) new ViewBuilder<>(new AppScrollView(requireContext()),
                 new FrameLayout.LayoutParams(-1, -1))
                 .apply(s -> {
                     s.setFillViewport(true);
@@ -226,7 +226,7 @@ public class FilterEditorFragment extends BaseFragment3 {
                     ViewUtils.applyEdgeStyle(s);
                 })
                 .build();
-        view.addView(editText = (EditText) new ViewBuilder<>(new EditText(d0()),
+        view.addView(editText = (EditText) new ViewBuilder<>(new EditText(requireContext()),
                 new FrameLayout.LayoutParams(-1, -2))
                 .setHorizontalPadding(1, 16)
                 .setVerticalPadding(1, 12)
@@ -240,9 +240,9 @@ public class FilterEditorFragment extends BaseFragment3 {
         v.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                 | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        v.setTextColor(ColorUtils.getColor(d0(), 2130968609));
-        v.setHintTextColor(ColorUtils.getColor(d0(), 2130968610));
-        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(d0()));
+        v.setTextColor(ColorUtils.getColor(requireContext(), 2130968609));
+        v.setHintTextColor(ColorUtils.getColor(requireContext(), 2130968610));
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(requireContext()));
         v.setGravity(Gravity.TOP);
         v.setTypeface(Typeface.MONOSPACE);
         v.setHint(2131755468);
@@ -285,7 +285,7 @@ public class FilterEditorFragment extends BaseFragment3 {
     }
 
     public final void showHelpDialog() {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755340)
                 .setMessage(2131755602)
                 .setPositiveButton(android.R.string.ok, null)
@@ -294,6 +294,6 @@ public class FilterEditorFragment extends BaseFragment3 {
     }
 
     private void openHelpPage(View view) {
-        ByteFormat.openUrl(d0(), "https://help.eyeo.com/en/adblockplus/how-to-write-filters");
+        ByteFormat.openUrl(requireContext(), "https://help.eyeo.com/en/adblockplus/how-to-write-filters");
     }
 }

@@ -48,7 +48,7 @@ public class PathListFragment extends BaseFragment2 {
         super.onViewCreated(view, state);
 
         items = new ArrayList<>();
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // The adapter holds this same items list, so onItemsLoaded refills it in place instead of
         // replacing it.
@@ -72,7 +72,7 @@ public class PathListFragment extends BaseFragment2 {
     }
 
     private void onItemClick(View view, int position) {
-        DialogUtils.showMessage(d0(),
+        DialogUtils.showMessage(requireContext(),
                 2131755050,
                 items.get(position));
     }

@@ -87,7 +87,7 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
                 prefs.setCustomFilter(filter);
                 // The filter value is applied straight after the enabled flag is stored.
                 if (!ConfigUtils.apply(filter.getValue(), false)) {
-                    DialogUtils.showToast(d0(), 2131755775);
+                    DialogUtils.showToast(requireContext(), 2131755775);
                 }
                 break;
             }
@@ -144,7 +144,7 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
         adapter = new ChoiceAdapter(list);
         adapter.setListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Item animations are turned off for this list.
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);

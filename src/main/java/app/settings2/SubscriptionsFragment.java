@@ -71,7 +71,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         super.onViewCreated(view, state);
 
         subscriptions = new ArrayList<>();
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         adapter = new MultiTypeAdapter(Collections.emptyList());
@@ -109,7 +109,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
             subscriptions.addAll(subscriptionStore.getSubscriptions());
         } else {
             subscriptions.addAll(SubscriptionLoader.loadDefaults(
-                    PathUtils.getFilterDir(d0()), TimeUtils.current(d0())));
+                    PathUtils.getFilterDir(requireContext()), TimeUtils.current(requireContext())));
         }
         updateList(buildItems());
     }
@@ -122,7 +122,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
     }
 
     public final boolean onItemLongClicked(View view, int position, Subscription item) {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setItems(new String[]{
                         getString(2131755050),
                         getString(2131755794),
@@ -144,7 +144,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
                                 item.getTitle()));
                 break;
             case 1:
-                DialogUtils.toast(d0(), 2131755258);
+                DialogUtils.toast(requireContext(), 2131755258);
                 refreshSubscription(item)
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
@@ -154,12 +154,12 @@ public class SubscriptionsFragment extends BaseFragment2 {
                 showEditDialog(position, item);
                 break;
             case 3:
-                DialogUtils.copyText(d0(), item.getUrl(), 2131755768);
+                DialogUtils.copyText(requireContext(), item.getUrl(), 2131755768);
                 break;
             case 4:
                 String title = item.getTitle() != null ? item.getTitle() :
                         UrlCodec.getHost(item.getUrl());
-                DialogUtils.confirm(d0(), 2131755026, getString(2131755210, title),
+                DialogUtils.confirm(requireContext(), 2131755026, getString(2131755210, title),
                         (view1, result) -> onRemoveConfirmed(item, view1, result));
                 break;
         }
@@ -198,7 +198,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
     }
 
     public final void showUpdateIntervalDialog(ChoiceRowItem item, int position) {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755796)
                 .setSingleChoiceItems(R.array.actionBarTheme,
                         getUpdateIntervalIndex(),
@@ -236,7 +236,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         ActionBarHelper.setTitle(bar, 2131755316);
 
         bar.addAction(TYFActionBar.ActionItem.of(
-                ActionItemFactory.create(d0(),
+                ActionItemFactory.create(requireContext(),
                         androidx.activity.R.drawable.accessibility_custom_action_31, 2131755660),
                 getString(2131755041)),
                 this::onAddSubscriptionClicked);
@@ -247,8 +247,8 @@ public class SubscriptionsFragment extends BaseFragment2 {
     }
 
     public final void onAddMenuRequested() {
-        io.reactivex.rxjava3.core.Observable.fromIterable(SubscriptionLoader.loadDefaults(PathUtils.getFilterDir(d0()),
-                TimeUtils.current(d0())))
+        io.reactivex.rxjava3.core.Observable.fromIterable(SubscriptionLoader.loadDefaults(PathUtils.getFilterDir(requireContext()),
+                TimeUtils.current(requireContext())))
                 .filter(this::isNotSubscribed)
                 .toList()
                 .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
@@ -268,7 +268,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         final boolean hasData = subscriptions.size() > 0;
         if (hasData) {
             ChoiceRowItem header = new ChoiceRowItem(2, getString(2131755796),
-                    ColorUtils.getArrayItem(d0(),
+                    ColorUtils.getArrayItem(requireContext(),
                             R.array.actionBarTheme, getUpdateIntervalIndex()));
             list.add(0, header);
             list.add(1, new HeaderItem(getString(2131755316)));
@@ -291,7 +291,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         // The last entry opens the custom URL dialog. Its index equals size.
         items[size] = getString(2131755187);
 
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755071)
                 .setItems(items,
                         (parent, view, which, id) ->
@@ -314,7 +314,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
     public final void showEditDialog(final int index, final Subscription subscription) {
         final boolean add = index < 0 || subscription == null;
 
-        AlertDialogBuilder dialog = AlertDialogBuilder.with(d0())
+        AlertDialogBuilder dialog = AlertDialogBuilder.with(requireContext())
                 .setTitle(add ? 2131755071 : 2131755268);
 
         final String url = add ? "https://" : subscription.getUrl();
@@ -331,7 +331,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
     private void saveSubscription(Subscription subscription, boolean add, View view, CheckedResult result) {
         final String input = result.inputs[0];
         if (!UrlCodec.isValid(input)) {
-            DialogUtils.toast(d0(), 2131755804);
+            DialogUtils.toast(requireContext(), 2131755804);
             return;
         }
         final String oldUrl = subscription == null ? null : subscription.getUrl();
@@ -339,7 +339,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         // The normalized URL is rejected if any entry already has it, compared case-insensitively.
         int url1Index = indexOfSubscription(url);
         if (url1Index >= 0 && !url.equalsIgnoreCase(oldUrl)) {
-            DialogUtils.toast(d0(), 2131755314);
+            DialogUtils.toast(requireContext(), 2131755314);
             return;
         }
         // For an add, oldUrl is null, so index is -1 and the new item is appended.
@@ -348,7 +348,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
             // Each added subscription gets its own random file name ending in ".txt".
             final String folder = UUID.randomUUID() + ".txt";
             subscription = new Subscription();
-            subscription.setPath(PathUtils.getFile(d0(), folder));
+            subscription.setPath(PathUtils.getFile(requireContext(), folder));
         }
         subscription.setUrl(url);
         if (index < 0) {
@@ -410,7 +410,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         // download fails.
         prefs.setLastUpdateTime("filter_subscriptions", System.currentTimeMillis());
 
-        DialogUtils.toast(d0(), 2131755258);
+        DialogUtils.toast(requireContext(), 2131755258);
 
         io.reactivex.rxjava3.core.Observable.fromIterable(list)
                 .flatMap(s -> refreshSubscription(s).onErrorReturnItem(-1))
@@ -428,7 +428,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
 
     private void onRefreshComplete() {
         if (hasChanges) {
-            DialogUtils.toast(d0(), 2131755795);
+            DialogUtils.toast(requireContext(), 2131755795);
         }
         // Saves the refreshed list together with any earlier pending edits in one write.
         flushChanges();

@@ -128,11 +128,11 @@ public class FindInPageFragment extends GravityFragment {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        LinearLayout view = new FindBarView(d0());
+        LinearLayout view = new FindBarView(requireContext());
         view.setLayoutParams(
                 new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        DimenUtils.getDimensionPixelSize(d0(), R.dimen.abc_action_bar_item_background_material)
+                        DimenUtils.getDimensionPixelSize(requireContext(), R.dimen.abc_action_bar_item_background_material)
                 )
         );
         view.setClickable(true);

@@ -100,7 +100,7 @@ public abstract class GravityFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.container = new FrameLayout(d0());
+        this.container = new FrameLayout(requireContext());
 
         contentView = createContentView(inflater, container, savedInstanceState);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -112,7 +112,7 @@ public abstract class GravityFragment extends BaseFragment {
         this.container.addView(contentView, p);
         DimenUtils2.setBackground(contentView,
                 ThemeUtils.createBackground(
-                        d0(),
+                        requireContext(),
                         (gravity & Gravity.BOTTOM) == Gravity.BOTTOM
                 ));
 
@@ -153,7 +153,7 @@ public abstract class GravityFragment extends BaseFragment {
         container.addView(contentView, p);
         DimenUtils2.setBackground(contentView,
                 ThemeUtils.createBackground(
-                        d0(),
+                        requireContext(),
                         (gravity & Gravity.BOTTOM) == Gravity.BOTTOM
                 ));
         ViewCompat.animate(contentView)

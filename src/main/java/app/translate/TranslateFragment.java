@@ -94,7 +94,7 @@ public class TranslateFragment extends GravityFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Locale currentLocale = TimeUtils.getLocale(d0());
+        Locale currentLocale = TimeUtils.getLocale(requireContext());
         languages = new LanguageRepository(new LocaleLanguages(currentLocale));
         // The "auto" source has no fixed language. onSwapClick resolves it from the last result's
         // source language.
@@ -116,7 +116,7 @@ public class TranslateFragment extends GravityFragment {
         copyButton = view.findViewById(2131296367);
         translateButton = view.findViewById(2131296366);
 
-        Drawable drawable = ActionItemFactory.createIcon(d0(), R.drawable.notification_background, 2131755725);
+        Drawable drawable = ActionItemFactory.createIcon(requireContext(), R.drawable.notification_background, 2131755725);
         // The icon can be null. Mutating first keeps the white tint from changing other users of
         // the same drawable state.
         if (drawable != null) {
@@ -140,12 +140,12 @@ public class TranslateFragment extends GravityFragment {
                 // there is text, leave the screen when it is empty.
                 if (s.length() > 0) {
                     clearButton.setImageDrawable(
-                            ActionItemFactory.createIcon(d0(), com.cocos.service.R.drawable.action_bar_root, 2131755663)
+                            ActionItemFactory.createIcon(requireContext(), com.cocos.service.R.drawable.action_bar_root, 2131755663)
                     );
                     clearButton.setContentDescription(getString(2131755214));
                 } else {
                     clearButton.setImageDrawable(
-                            ActionItemFactory.createIcon(d0(), com.cocos.service.R.drawable.action_mode_close_button, 2131755666)
+                            ActionItemFactory.createIcon(requireContext(), com.cocos.service.R.drawable.action_mode_close_button, 2131755666)
                     );
                     clearButton.setContentDescription(getString(2131755287));
                 }
@@ -242,7 +242,7 @@ public class TranslateFragment extends GravityFragment {
     private void onCopyClick(View v) {
         // An empty result copies nothing.
         if (resultTextView.length() > 0) {
-            DialogUtils.copyToClipboard(d0(), resultTextView.getText().toString(), 2131755767);
+            DialogUtils.copyToClipboard(requireContext(), resultTextView.getText().toString(), 2131755767);
         }
     }
 
@@ -310,7 +310,7 @@ public class TranslateFragment extends GravityFragment {
             }
             items[index++] = language.getName();
         }
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(hint)
                 .setSingleChoiceItems(items, initialSelection, listener)
                 .show();

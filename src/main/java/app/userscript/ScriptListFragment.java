@@ -87,7 +87,7 @@ public class ScriptListFragment extends BaseFragment2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         // The list starts empty and is filled by loadScripts, so row builders never see a null
@@ -122,7 +122,7 @@ public class ScriptListFragment extends BaseFragment2 {
         ActionBarHelper.setTitle(actionBar, getString(2131755593));
 
         actionBar.addActionItem(TYFActionBar.ActionItem.create(
-                ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660),
+                ActionItemFactory.create(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660),
                 getString(2131755072)), this::onAddMenuClicked);
     }
 
@@ -176,7 +176,7 @@ public class ScriptListFragment extends BaseFragment2 {
             ChoiceRowItem updateIntervalItem =
                     new ChoiceRowItem(2,
                             getString(2131755796),
-                            ColorUtils.getArrayString(d0(),
+                            ColorUtils.getArrayString(requireContext(),
                                     com.cocos.service.R.array.actionBarTheme, updateInterval));
             items.add(updateIntervalItem);
         }
@@ -323,7 +323,7 @@ public class ScriptListFragment extends BaseFragment2 {
             } else if (id == 3) {
                 openHomepage(script);
             } else if (id == 4) {
-                DialogUtils.showText(d0(), script.getUrl(), 2131755768);
+                DialogUtils.showText(requireContext(), script.getUrl(), 2131755768);
             } else if (id == 5) {
                 confirmDelete(position, script);
             }
@@ -345,11 +345,11 @@ public class ScriptListFragment extends BaseFragment2 {
         if (homepage == null || homepage.isEmpty()) {
             return;
         }
-        ByteFormat.openUrl(d0(), homepage);
+        ByteFormat.openUrl(requireContext(), homepage);
     }
 
     public final void confirmDelete(int position, ScriptEntry script) {
-        AlertDialogBuilder.with(d0()).setTitleId(2131755026)
+        AlertDialogBuilder.with(requireContext()).setTitleId(2131755026)
                 .setMessage(getString(2131755210, script.getName()))
                 .setPositiveButton(android.R.string.ok,
                         (dialog, result) -> onDeleteConfirmed(script, dialog, result))
@@ -375,7 +375,7 @@ public class ScriptListFragment extends BaseFragment2 {
     }
 
     public final void showAddMenu(View v) {
-        AlertDialogBuilder.with(d0()).setItems(new String[]{getString(2131755072),
+        AlertDialogBuilder.with(requireContext()).setItems(new String[]{getString(2131755072),
                 getString(2131755373),
                 getString(2131755372)}, this::onAddOptionSelected).showAt(v);
     }
@@ -446,7 +446,7 @@ public class ScriptListFragment extends BaseFragment2 {
     }
 
     public final void showUpdateIntervalDialog(ChoiceRowItem item, int position) {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitleId(2131755796)
                 .setSingleChoiceItems(com.cocos.service.R.array.actionBarTheme,
                         getUpdateIntervalIndex(),
@@ -454,14 +454,14 @@ public class ScriptListFragment extends BaseFragment2 {
     }
 
     public final void showUrlDialog() {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitleId(2131755373)
                 .addInput("", getString(2131755348),
                         InputType.TYPE_CLASS_TEXT).setPositiveButton(android.R.string.ok, this::onUrlEntered).show();
     }
 
     private void showConfirmUpdateDialog(ScriptItem item) {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(item.getScript().getName())
                 .setMessage(getString(2131755537))
                 .setPositiveButton(android.R.string.ok,
@@ -474,7 +474,7 @@ public class ScriptListFragment extends BaseFragment2 {
             return;
         }
 
-        InputStream inputStream = FileOpener.openInputStream(d0(), uri);
+        InputStream inputStream = FileOpener.openInputStream(requireContext(), uri);
         installFromStream(inputStream);
     }
 
@@ -483,7 +483,7 @@ public class ScriptListFragment extends BaseFragment2 {
             return;
         }
 
-        InputStream inputStream = FileOpener.openInputStream(d0(), uri);
+        InputStream inputStream = FileOpener.openInputStream(requireContext(), uri);
         installFromStream(inputStream);
     }
 
@@ -496,7 +496,7 @@ public class ScriptListFragment extends BaseFragment2 {
         }
         final String url = result.values[0].trim();
         if (!UrlCodec.isUrl(url)) {
-            DialogUtils.showToast(d0(),
+            DialogUtils.showToast(requireContext(),
                     2131755804);
             return;
         }
@@ -513,7 +513,7 @@ public class ScriptListFragment extends BaseFragment2 {
      * the parsed key.
      */
     public final void installFromStream(InputStream inputStream) {
-        DialogUtils.showMessage(d0(), getString(2131755776));
+        DialogUtils.showMessage(requireContext(), getString(2131755776));
         Maybe<androidx.core.util.Pair<ParsedScript, ScriptEntry>> observable = readScriptHeader(inputStream).flatMap(this::parseUrlScript);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner())).subscribe(this::onStreamScriptParsed, Timber::i);
@@ -579,7 +579,7 @@ public class ScriptListFragment extends BaseFragment2 {
     }
 
     public final void installFromUrlWithId(String url, int id) {
-        DialogUtils.showMessage(d0(), getString(2131755776));
+        DialogUtils.showMessage(requireContext(), getString(2131755776));
 
         final String url1 = url;
         final int id1 = id;
@@ -674,7 +674,7 @@ public class ScriptListFragment extends BaseFragment2 {
      */
     public final void showInstallDialog(ParsedScript script, ScriptEntry installedScript) {
         if (script == null) {
-            DialogUtils.showToast(d0(), 2131755563);
+            DialogUtils.showToast(requireContext(), 2131755563);
             return;
         }
 
@@ -690,7 +690,7 @@ public class ScriptListFragment extends BaseFragment2 {
         }
 
         AlertDialogBuilder builder =
-                AlertDialogBuilder.with(d0());
+                AlertDialogBuilder.with(requireContext());
 
         final String message;
         if (installedScript == null) {
@@ -789,10 +789,10 @@ public class ScriptListFragment extends BaseFragment2 {
     private void onDownloadFinished(String name, FolderResult result) {
         if (result.isPresent()) {
             DialogUtils.showMessage(
-                    d0(), getString(2131755773, name));
+                    requireContext(), getString(2131755773, name));
             refreshScript(((ScriptEntry) result.get()).getId());
         } else {
-            DialogUtils.showMessage(d0(),
+            DialogUtils.showMessage(requireContext(),
                     getString(2131755772, name));
         }
     }

@@ -140,21 +140,21 @@ public class UserScriptEditorFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        FrameLayout root = new ViewBuilder<>(new FrameLayout(d0()),
+        FrameLayout root = new ViewBuilder<>(new FrameLayout(requireContext()),
                 new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)).build();
-        ScrollView scrollWrapper = new ViewBuilder<>(new AppScrollView(d0()),
+        ScrollView scrollWrapper = new ViewBuilder<>(new AppScrollView(requireContext()),
                 new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .apply(v -> {
                     v.setFillViewport(true);
                     ViewUtils.applyScrollbarStyle(v);
                     ViewUtils.applyEdgeEffect(v);
                 }).build();
-        codeEditor = new ViewBuilder<>(new EditText(d0()), new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        codeEditor = new ViewBuilder<>(new EditText(requireContext()), new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 .paddingHorizontal(1, 16).paddingVertical(1, 12)
                 .backgroundColor(0)
                 .apply(this::styleEditor).build();
-        ProgressBar progressBar = new ViewBuilder<>(new ProgressBar(d0(), null, android.R.attr.progressBarStyleHorizontal),
-                new FrameLayout.LayoutParams(MATCH_PARENT, DimenUtils2.dpToPx(d0(), 3f)))
+        ProgressBar progressBar = new ViewBuilder<>(new ProgressBar(requireContext(), null, android.R.attr.progressBarStyleHorizontal),
+                new FrameLayout.LayoutParams(MATCH_PARENT, DimenUtils2.dpToPx(requireContext(), 3f)))
                 .apply(this::styleProgressBar).build();
         loadingProgress = new ProgressIndicator(progressBar);
         scrollWrapper.addView(codeEditor);
@@ -172,13 +172,13 @@ public class UserScriptEditorFragment extends BaseFragment3 {
                 new ViewClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AlertDialogBuilder.with(d0())
+                        AlertDialogBuilder.with(requireContext())
                                 .title(2131755340)
                                 .messageText(Html.fromHtml(getString(2131755603)))
                                 .positiveButton(android.R.string.ok, null)
                                 .neutralButton(2131755398,
                                         view1 -> ByteFormat.openUrl(
-                                                d0(),
+                                                requireContext(),
                                                 "https://violentmonkey.github.io/api/gm/"))
                                 .show();
                     }
@@ -284,9 +284,9 @@ public class UserScriptEditorFragment extends BaseFragment3 {
         editor.setInputType(InputType.TYPE_CLASS_TEXT |
                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
                 InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        editor.setTextColor(ColorUtils.resolveColor(d0(), 2130968609));
-        editor.setHintTextColor(ColorUtils.resolveColor(d0(), 2130968610));
-        editor.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewStyles.getTextSize(d0()));
+        editor.setTextColor(ColorUtils.resolveColor(requireContext(), 2130968609));
+        editor.setHintTextColor(ColorUtils.resolveColor(requireContext(), 2130968610));
+        editor.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewStyles.getTextSize(requireContext()));
         editor.setGravity(Gravity.LEFT | Gravity.TOP);
         editor.setTypeface(Typeface.MONOSPACE);
         editor.setHint(getString(2131755562));
@@ -295,7 +295,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
 
     private void styleProgressBar(ProgressBar pb) {
         pb.setIndeterminate(false);
-        pb.setProgressDrawable(DimenUtils.getDrawable(d0(), R.drawable.search_button));
+        pb.setProgressDrawable(DimenUtils.getDrawable(requireContext(), R.drawable.search_button));
         pb.setMax(100);
         pb.setProgress(1);
     }
@@ -332,7 +332,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
         }
 
         if (confirmDiscard) {
-            AlertDialogBuilder.with(d0())
+            AlertDialogBuilder.with(requireContext())
                     .title(2131755228)
                     .message(2131755442)
                     .positiveButton(2131755053,
@@ -354,7 +354,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
         // the code has no valid metadata block
         if (nextScript == null) {
             // OK only inserts a header; Cancel leaves the text as it is.
-            AlertDialogBuilder.with(d0())
+            AlertDialogBuilder.with(requireContext())
                     .title(2131755735)
                     .message(2131755415)
                     .positiveButton(android.R.string.ok,

@@ -25,7 +25,7 @@ public class WebViewMissingFragment extends BaseFragment {
     }
 
     private void onOpenSettingsClicked(View view) {
-        KeyboardUtils.openSettings(d0());
+        KeyboardUtils.openSettings(requireContext());
     }
 
     private void onExitClicked(View view) {

@@ -24,11 +24,11 @@ public class BaseFragment2 extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        FrameLayout content = new FrameLayout(d0());
-        recyclerView = new RecyclerView(d0());
+        FrameLayout content = new FrameLayout(requireContext());
+        recyclerView = new RecyclerView(requireContext());
         content.addView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        emptyView = new TextView(d0());
+        emptyView = new TextView(requireContext());
         emptyView.setText(com.cocos.service.R.string.net_download_search_no_results);
         emptyView.setVisibility(View.GONE);
         content.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

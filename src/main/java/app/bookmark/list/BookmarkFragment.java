@@ -269,7 +269,7 @@ public class BookmarkFragment extends BaseFragment {
       if (selectedItems == 0) {
         return;
       }
-      AlertDialogBuilder.with(d0())
+      AlertDialogBuilder.with(requireContext())
               .setTitle(2131755026)
               .setMessage(2131755230)
               .setPositiveButton(android.R.string.ok, this::confirmDeleteSelected)
@@ -305,14 +305,14 @@ public class BookmarkFragment extends BaseFragment {
   private void onDocumentOpened(Uri uri) {
     if (uri != null) {
       showLoading();
-      listViewModel.importHtml(FileOpener.openInputStream(d0(), uri));
+      listViewModel.importHtml(FileOpener.openInputStream(requireContext(), uri));
     }
   }
 
   private void onContentPicked(Uri uri) {
     if (uri != null) {
       showLoading();
-      listViewModel.importHtml(FileOpener.openInputStream(d0(), uri));
+      listViewModel.importHtml(FileOpener.openInputStream(requireContext(), uri));
     }
   }
 
@@ -326,7 +326,7 @@ public class BookmarkFragment extends BaseFragment {
    */
   private void onStoragePermissionResult(Boolean result) {
     if (!result) {
-      KeyboardUtils.showPermissionDenied(d0());
+      KeyboardUtils.showPermissionDenied(requireContext());
       return;
     }
     if (pendingAction != null) {
@@ -350,7 +350,7 @@ public class BookmarkFragment extends BaseFragment {
   }
 
   private void styleSearchField(EditText editText) {
-    Context context = d0();
+    Context context = requireContext();
     editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(context));
 
     editText.setTextColor(ColorUtils.resolveAttrColor(context, 2130968609));
@@ -420,7 +420,7 @@ public class BookmarkFragment extends BaseFragment {
     if (position == 0) { // Edit folder
       showFolderEditor(folder.getId(), null);
     } else if (position == 2) { // Delete folder
-      AlertDialogBuilder.with(d0())
+      AlertDialogBuilder.with(requireContext())
               .setTitle(2131755446)
               .setMessage(getString(2131755207, folder.getTitle()))
               .setPositiveButton(android.R.string.ok, (v, r) -> confirmDeleteEntry(folder, v, r))
@@ -431,7 +431,7 @@ public class BookmarkFragment extends BaseFragment {
       String title = folder.getTitle();
 
       if (bookmarkViewModel.addTab(new HistoryItem(url, title))) {
-        DialogUtils.showToast(d0(), 2131755076);
+        DialogUtils.showToast(requireContext(), 2131755076);
       }
     }
   }
@@ -458,11 +458,11 @@ public class BookmarkFragment extends BaseFragment {
         String title = bookmarkEntry.getTitle();
 
         if (bookmarkViewModel.addTab(new HistoryItem(url, title))) {
-          DialogUtils.showToast(d0(), 2131755076);
+          DialogUtils.showToast(requireContext(), 2131755076);
         }
         break;
       case 4: // delete
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755026)
                 .setMessage(getString(2131755210, bookmarkEntry.getTitle()))
                 .setPositiveButton(android.R.string.ok, (v, r) -> confirmDeleteItem(bookmarkEntry, v, r))
@@ -470,10 +470,10 @@ public class BookmarkFragment extends BaseFragment {
                 .show();
         break;
       case 5: // copy url
-        DialogUtils.copyToClipboard(d0(), bookmarkEntry.getUrl(), 2131755768);
+        DialogUtils.copyToClipboard(requireContext(), bookmarkEntry.getUrl(), 2131755768);
         break;
       case 6: // external browser
-        IntentFactory.openInBrowser(d0(), bookmarkEntry.getUrl());
+        IntentFactory.openInBrowser(requireContext(), bookmarkEntry.getUrl());
         break;
     }
   }
@@ -485,12 +485,12 @@ public class BookmarkFragment extends BaseFragment {
   private void writeHtmlToDownloads(String fileName) {
     final String name = fileName + ".html";
     final Uri uri = FileOpener.createFile(
-            d0(), Environment.DIRECTORY_DOWNLOADS, name, "text/html");
+            requireContext(), Environment.DIRECTORY_DOWNLOADS, name, "text/html");
     if (uri == null) {
       return;
     }
 
-    String realName = FileOpener.getFileName(d0(), uri);
+    String realName = FileOpener.getFileName(requireContext(), uri);
     String path = PathUtils.join(Environment.DIRECTORY_DOWNLOADS, realName);
     importFromUri(uri, path);
   }
@@ -672,10 +672,10 @@ public class BookmarkFragment extends BaseFragment {
   @Override // Fragment
   public View onCreateView(
           LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    final Context context = d0();
+    final Context context = requireContext();
 
     FrameLayout frame = new ViewBuilder<FrameLayout>(
-            new FrameLayout(d0()))
+            new FrameLayout(requireContext()))
             .size(-1, -1)
             .build();
 
@@ -697,10 +697,10 @@ public class BookmarkFragment extends BaseFragment {
 
     searchField = new ViewBuilder<EditText>(
             new EditText(context), new FrameLayout.LayoutParams(-1, -2))
-            .paddingLeft(DimenUtils2.dp(d0(), 14f))
-            .paddingTop(DimenUtils2.dp(d0(), 10f))
-            .paddingRight(DimenUtils2.dp(d0(), 16f))
-            .paddingBottom(DimenUtils2.dp(d0(), 10f))
+            .paddingLeft(DimenUtils2.dp(requireContext(), 14f))
+            .paddingTop(DimenUtils2.dp(requireContext(), 10f))
+            .paddingRight(DimenUtils2.dp(requireContext(), 16f))
+            .paddingBottom(DimenUtils2.dp(requireContext(), 10f))
             .id(com.applistnote.apptp.d5195.R.id.ALT)
             .apply(this::styleSearchField)
             .build();
@@ -821,9 +821,9 @@ public class BookmarkFragment extends BaseFragment {
     recyclerView.setAdapter(adapter);
     actionBar.setOnActionClickListener(this::onActionItemClicked);
 
-    Drawable searchIcon = ActionItemFactory.createIcon(d0(), R.drawable.action_bar_root, 2131755663);
+    Drawable searchIcon = ActionItemFactory.createIcon(requireContext(), R.drawable.action_bar_root, 2131755663);
     if (searchIcon != null) {
-      DrawableUtils.setTint(searchIcon, ColorUtils.resolveAttrColor(d0(), 2130968607));
+      DrawableUtils.setTint(searchIcon, ColorUtils.resolveAttrColor(requireContext(), 2130968607));
     }
     DimenUtils2.setStartDrawable(searchField, searchIcon);
 
@@ -910,7 +910,7 @@ public class BookmarkFragment extends BaseFragment {
   }
 
   public final void showFolderItemMenu(Folder folder, View view, int position) {
-    AlertDialogBuilder.with(d0())
+    AlertDialogBuilder.with(requireContext())
             .setItems(new String[]{
                             getString(2131755031),
                             getString(2131755009),
@@ -920,7 +920,7 @@ public class BookmarkFragment extends BaseFragment {
   }
 
   public final void showBookmarkItemMenu(Bookmark bookmark, View view, int position) {
-    AlertDialogBuilder.with(d0())
+    AlertDialogBuilder.with(requireContext())
             .setItems(new String[]{
                             getString(2131755044),
                             getString(2131755045),
@@ -934,7 +934,7 @@ public class BookmarkFragment extends BaseFragment {
   }
 
   public final void showMoreMenu() {
-    AlertDialogBuilder builder = AlertDialogBuilder.with(d0());
+    AlertDialogBuilder builder = AlertDialogBuilder.with(requireContext());
     List<AlertDialogBuilder.ListItem> items = new ArrayList<>();
     items.add(new AlertDialogBuilder.ListItem(1, getString(2131755452)));
     items.add(new AlertDialogBuilder.ListItem(2, getString(2131755617)));
@@ -962,7 +962,7 @@ public class BookmarkFragment extends BaseFragment {
       return;
     }
 
-    loadingDialog = AlertDialogBuilder.with(d0())
+    loadingDialog = AlertDialogBuilder.with(requireContext())
             .setLoadingMessage(2131755813)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false);
@@ -985,7 +985,7 @@ public class BookmarkFragment extends BaseFragment {
   public final void createHtmlDocument() {
     final String date = TimeUtils.currentDate();
     final String name =
-            d0().getResources().getString(2131755107) +
+            requireContext().getResources().getString(2131755107) +
                     "_" + getString(2131755014) +
                     "_" + date;
     boolean success = false;
@@ -1030,7 +1030,7 @@ public class BookmarkFragment extends BaseFragment {
       return;
     }
     showLoading();
-    listViewModel.exportHtml(FileOpener.openOutputStream(d0(), uri), path);
+    listViewModel.exportHtml(FileOpener.openOutputStream(requireContext(), uri), path);
   }
 
   /**
@@ -1085,7 +1085,7 @@ public class BookmarkFragment extends BaseFragment {
           if (listViewModel.getSortMode() == 2) {
             showRetrySnackbar();
           }
-          vh.itemView.setBackgroundColor(ResourceUtils.getColor(d0(),
+          vh.itemView.setBackgroundColor(ResourceUtils.getColor(requireContext(),
                   R.color.abc_action_bar_subtitle_bottom_margin_material));
         }
       }
@@ -1177,9 +1177,9 @@ public class BookmarkFragment extends BaseFragment {
   public void showSelectedCount(int size) {
     hideLoading();
     if (size > 0) {
-      DialogUtils.showToast(d0(), getString(2131755130, size));
+      DialogUtils.showToast(requireContext(), getString(2131755130, size));
     } else {
-      DialogUtils.showToast(d0(), 2131755365);
+      DialogUtils.showToast(requireContext(), 2131755365);
     }
   }
 
@@ -1195,9 +1195,9 @@ public class BookmarkFragment extends BaseFragment {
     } else if (invalidString.isEmpty()) {
       message = 2131755129;
     } else {
-      DialogUtils.showMessage(d0(), getString(2131755228), getString(2131755293, invalidString));
+      DialogUtils.showMessage(requireContext(), getString(2131755228), getString(2131755293, invalidString));
       return;
     }
-    DialogUtils.showToast(d0(), message);
+    DialogUtils.showToast(requireContext(), message);
   }
 }

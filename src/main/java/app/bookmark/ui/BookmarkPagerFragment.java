@@ -127,7 +127,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
     }
 
     private void onBookmarkAdded(Void event) {
-        DialogUtils.showToast(d0(), 2131755414);
+        DialogUtils.showToast(requireContext(), 2131755414);
         Bookmark item = viewModel.getCurrentBookmark();
 
         Bundle result = new Bundle();
@@ -140,7 +140,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
 
     private void onBookmarkEdited(Void event) {
         Bookmark item = viewModel.getCurrentBookmark();
-        DialogUtils.showTextToast(d0(), getString(2131755384, item.getTitle()));
+        DialogUtils.showTextToast(requireContext(), getString(2131755384, item.getTitle()));
 
         Bundle result = new Bundle();
         result.putString("id", item.getId());
@@ -152,7 +152,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         // The pager is created here, so it is non-null from onCreateView on; onViewCreated and
         // setPagerHeight rely on that.
-        pager = (ViewPager2) new ViewBuilder<>(new ViewPager2(d0()),
+        pager = (ViewPager2) new ViewBuilder<>(new ViewPager2(requireContext()),
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT)).build();
         return pager;

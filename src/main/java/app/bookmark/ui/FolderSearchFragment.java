@@ -73,7 +73,7 @@ public class FolderSearchFragment extends BaseFragment {
 
         list = view.findViewById(android.R.id.list);
         list.setItemAnimator(new DefaultItemAnimator());
-        list.setLayoutManager(new LinearLayoutManager(d0()));
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
         ViewUtils.setUp(list);
         ViewUtils.decorate(list);
 
@@ -198,7 +198,7 @@ public class FolderSearchFragment extends BaseFragment {
                 .start();
 
         ViewCompat.animate(list)
-                .translationY(-DimenUtils.getDimension(d0(), R.dimen.abc_textfield_search_material))
+                .translationY(-DimenUtils.getDimension(requireContext(), R.dimen.abc_textfield_search_material))
                 .setInterpolator(Interpolators.getDefault())
                 .setDuration(150L)
                 .withEndAction(this::resetScroll)
@@ -220,7 +220,7 @@ public class FolderSearchFragment extends BaseFragment {
     public final void showSearch() {
         searchPanel.setAlpha(0f);
         searchPanel.setVisibility(View.VISIBLE);
-        list.setTranslationY(-DimenUtils.getDimension(d0(), R.dimen.abc_textfield_search_material));
+        list.setTranslationY(-DimenUtils.getDimension(requireContext(), R.dimen.abc_textfield_search_material));
 
         ViewCompat.animate(searchButton)
                 .rotation(45f)

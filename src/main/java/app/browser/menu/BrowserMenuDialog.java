@@ -111,32 +111,32 @@ public class BrowserMenuDialog extends BasePagerFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // True when both bits of Gravity.TOP are set. BOTTOM fails this test.
         boolean isTop = (gravity & 0x30) == Gravity.TOP;
-        LinearLayout layout = new ViewBuilder<>(new LinearLayout(d0()),
+        LinearLayout layout = new ViewBuilder<>(new LinearLayout(requireContext()),
                 new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .apply(ll -> ll.setOrientation(LinearLayout.VERTICAL)).build();
-        recyclerView = new ViewBuilder<>(new RecyclerView(d0()),
+        recyclerView = new ViewBuilder<>(new RecyclerView(requireContext()),
                 new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .marginTop(1, 12).build();
         // The row order flips with gravity, so the 4 margin always faces the action row and the 2
         // margin faces the list.
-        pageIndicator = new ViewBuilder<>(new PageIndicator(d0()),
+        pageIndicator = new ViewBuilder<>(new PageIndicator(requireContext()),
                 new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
                 .layoutGravity(Gravity.BOTTOM | Gravity.CENTER)
                 .marginTop(1, isTop ? 4 : 2)
                 .marginBottom(1, isTop ? 2 : 4).build();
-        LinearLayout actions = new ViewBuilder<>(new LinearLayout(d0()),
+        LinearLayout actions = new ViewBuilder<>(new LinearLayout(requireContext()),
                 new FrameLayout.LayoutParams(MATCH_PARENT,
-                        DimenUtils.getDimension(d0(), R.dimen.abc_action_bar_item_background_material)))
+                        DimenUtils.getDimension(requireContext(), R.dimen.abc_action_bar_item_background_material)))
                 .layoutGravity(Gravity.BOTTOM).apply(ll -> ll.setOrientation(LinearLayout.HORIZONTAL)).build();
         // Weights 3:1:1 give the spacer three fifths of the row and each arrow one fifth, keeping
         // the arrows at the end.
-        Space space = new ViewBuilder<>(new Space(d0()), new LinearLayout.LayoutParams(0, WRAP_CONTENT)).weight(3).build();
-        leftArrow = new ViewBuilder<>(new ImageView(d0()), new LinearLayout.LayoutParams(0, MATCH_PARENT)).weight(1)
-                .padding(DimenUtils.getDimension(d0(), R.dimen.abc_ab_share_pack_mtrl_alpha))
+        Space space = new ViewBuilder<>(new Space(requireContext()), new LinearLayout.LayoutParams(0, WRAP_CONTENT)).weight(3).build();
+        leftArrow = new ViewBuilder<>(new ImageView(requireContext()), new LinearLayout.LayoutParams(0, MATCH_PARENT)).weight(1)
+                .padding(DimenUtils.getDimension(requireContext(), R.dimen.abc_ab_share_pack_mtrl_alpha))
                 .backgroundAttr(androidx.activity.R.attr.accessibility_custom_action_18)
                 .apply(this::setupLeftArrow).build();
-        rightArrow = new ViewBuilder<>(new ImageView(d0()), new LinearLayout.LayoutParams(0, MATCH_PARENT)).weight(1)
-                .padding(DimenUtils.getDimension(d0(), R.dimen.abc_ab_share_pack_mtrl_alpha))
+        rightArrow = new ViewBuilder<>(new ImageView(requireContext()), new LinearLayout.LayoutParams(0, MATCH_PARENT)).weight(1)
+                .padding(DimenUtils.getDimension(requireContext(), R.dimen.abc_ab_share_pack_mtrl_alpha))
                 .backgroundAttr(androidx.activity.R.attr.accessibility_custom_action_18)
                 .apply(this::setupRightArrow).build();
         actions.addView(space);
@@ -158,13 +158,13 @@ public class BrowserMenuDialog extends BasePagerFragment {
     }
 
     private void setupLeftArrow(final ImageView view) {
-        view.setImageDrawable(ActionItemFactory.createDrawable(d0(), R.drawable.action_mode_close_button, 2131755666));
+        view.setImageDrawable(ActionItemFactory.createDrawable(requireContext(), R.drawable.action_mode_close_button, 2131755666));
         view.setContentDescription(getString(2131755287));
         ViewUtils.applyTooltip(view);
     }
 
     private void setupRightArrow(final ImageView view) {
-        view.setImageDrawable(ActionItemFactory.createDrawable(d0(), R.drawable.com_facebook_smart_instructions_or, 2131755713));
+        view.setImageDrawable(ActionItemFactory.createDrawable(requireContext(), R.drawable.com_facebook_smart_instructions_or, 2131755713));
         view.setContentDescription(getString(android.R.string.cancel));
         ViewUtils.applyTooltip(view);
     }
@@ -184,7 +184,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         // Passes five columns and columns rows, matching the span count below. paginate pads the
         // last page, so items.size() becomes a multiple of columns * 5.
         regroupItems(5, columns);
-        GridLayoutManager layoutManager = new GridLayoutManager(d0(), columns, RecyclerView.HORIZONTAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), columns, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
@@ -336,7 +336,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
                 continue;
             }
             menus.add(id);
-            items.add(MenuItemFactory.createMenuItem(d0(), id));
+            items.add(MenuItemFactory.createMenuItem(requireContext(), id));
         }
         BrowserMenuItem desktop = findItemById(1);
         if (desktop != null) {
@@ -439,7 +439,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
                 tab.setTitle(getString(2131755497));
                 tab.setChecked(false);
             } else {
-                tab.setTitle(lib.support.ui.util.ColorUtils.getArrayText(d0(), R.array.actionBarTabStyle, count));
+                tab.setTitle(lib.support.ui.util.ColorUtils.getArrayText(requireContext(), R.array.actionBarTabStyle, count));
                 tab.setChecked(true);
             }
         }
@@ -450,7 +450,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         }
         BrowserMenuItem appearance = findItemById(32);
         if (appearance != null) {
-            appearance.setEnabled(!app.main.data.web.WebUrlUtils.isAppPage(d0(), url));
+            appearance.setEnabled(!app.main.data.web.WebUrlUtils.isAppPage(requireContext(), url));
         }
         BrowserMenuItem autoImages = findItemById(23);
         if (autoImages != null) {
@@ -462,12 +462,12 @@ public class BrowserMenuDialog extends BasePagerFragment {
             // Both this item and fullscreen need API 19 (KITKAT) and a url that
             // WebUrlUtils.isAppPage rejects.
             autoRefresh.setEnabled(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-                    && !app.main.data.web.WebUrlUtils.isAppPage(d0(), url));
+                    && !app.main.data.web.WebUrlUtils.isAppPage(requireContext(), url));
         }
         BrowserMenuItem fullscreen = findItemById(36);
         if (fullscreen != null) {
             fullscreen.setEnabled(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-                    && !app.main.data.web.WebUrlUtils.isAppPage(d0(), url));
+                    && !app.main.data.web.WebUrlUtils.isAppPage(requireContext(), url));
         }
     }
 

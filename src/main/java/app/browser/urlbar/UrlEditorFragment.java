@@ -38,19 +38,19 @@ public class UrlEditorFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
-        LinearLayout root = new LinearLayout(d0());
+        LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setClickable(true);
-        root.setBackgroundColor(ColorUtils.resolveColor(d0(), 2130968604));
+        root.setBackgroundColor(ColorUtils.resolveColor(requireContext(), 2130968604));
 
-        editText = new EditText(d0());
+        editText = new EditText(requireContext());
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setGravity(Gravity.TOP | Gravity.START);
         editText.setBackgroundColor(0);
         root.addView(editText, new LinearLayout.LayoutParams(-1, 0, 1));
 
-        LinearLayout bar = new LinearLayout(d0());
+        LinearLayout bar = new LinearLayout(requireContext());
         bar.setGravity(Gravity.END);
         bar.addView(createButton(R.string.common_done, v -> finish(false)));
         bar.addView(createButton(R.string.icon_go, v -> finish(true)));
@@ -59,7 +59,7 @@ public class UrlEditorFragment extends BaseFragment {
     }
 
     private TextView createButton(int textRes, View.OnClickListener listener) {
-        TextView button = new TextView(d0());
+        TextView button = new TextView(requireContext());
         int pad = Math.round(16 * getResources().getDisplayMetrics().density);
         button.setPadding(pad, pad, pad, pad);
         button.setText(textRes);

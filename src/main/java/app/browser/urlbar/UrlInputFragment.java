@@ -144,22 +144,22 @@ public class UrlInputFragment
                 || getArguments().getBoolean("top", barAtTop);
 
         final int btnSz = DimenUtils.getDimension(
-                d0(), R.dimen.btn_checkbox_checked_mtrl);
+                requireContext(), R.dimen.btn_checkbox_checked_mtrl);
         final int btnPd = DimenUtils.getDimension(
-                d0(), R.dimen.abc_vector_test);
+                requireContext(), R.dimen.abc_vector_test);
 
         // container
         rootLayout = new ViewBuilder<>(
-                new RelativeLayout(d0()),
+                new RelativeLayout(requireContext()),
                 new ViewGroup.LayoutParams(-1, -1))
                 .background(ContextCompat.getDrawable(
-                        d0(), androidx.activity.R.drawable.accessibility_action_clickable_span))
+                        requireContext(), androidx.activity.R.drawable.accessibility_action_clickable_span))
                 .contentDescription(getString(android.R.string.cancel))
                 .build();
 
         // search engine button
         pickerBtn = new ViewBuilder<>(
-                new ImageView(d0()),
+                new ImageView(requireContext()),
                 new RelativeLayout.LayoutParams(btnSz, btnSz))
                 .id(UiUtils.newViewId())
                 .padding(btnPd)
@@ -169,7 +169,7 @@ public class UrlInputFragment
 
         // go button
         goBtn = new ViewBuilder<>(
-                new ImageView(d0()),
+                new ImageView(requireContext()),
                 new RelativeLayout.LayoutParams(btnSz, btnSz))
                 .id(UiUtils.newViewId())
                 .padding(btnPd)
@@ -180,7 +180,7 @@ public class UrlInputFragment
 
         // expand editor button
         browseBtn = new ViewBuilder<>(
-                new ImageView(d0()),
+                new ImageView(requireContext()),
                 new RelativeLayout.LayoutParams(btnSz, btnSz))
                 .id(UiUtils.newViewId())
                 .padding(btnPd)
@@ -191,7 +191,7 @@ public class UrlInputFragment
 
         // clear button
         clearBtn = new ViewBuilder<>(
-                new ImageView(d0()),
+                new ImageView(requireContext()),
                 new RelativeLayout.LayoutParams(btnSz, btnSz))
                 .id(UiUtils.newViewId())
                 .padding(btnPd)
@@ -202,7 +202,7 @@ public class UrlInputFragment
 
         // container for URL edit
         HorizontalScrollView scroller = new ViewBuilder<>(
-                new HorizontalScrollView(d0()),
+                new HorizontalScrollView(requireContext()),
                 new RelativeLayout.LayoutParams(-1, btnSz))
                 .alignTo(4, clearBtn.getId())
                 .alignTo(18, pickerBtn.getId())
@@ -211,7 +211,7 @@ public class UrlInputFragment
 
         // URL edit
         urlEditText = new ViewBuilder<>(
-                new EditText(d0()),
+                new EditText(requireContext()),
                 new RelativeLayout.LayoutParams(-2, btnSz))
                 .backgroundColor(0)
                 .apply((view) -> configureUrlField(view))
@@ -219,10 +219,10 @@ public class UrlInputFragment
 
         // suggestion list
         queryList = new ViewBuilder<>(
-                new RecyclerView(d0()),
+                new RecyclerView(requireContext()),
                 new RelativeLayout.LayoutParams(-1, -2))
                 .backgroundColor(ColorUtils.resolveColor(
-                d0(), 2130968604)).alignTo(
+                requireContext(), 2130968604)).alignTo(
                         barAtTop ? 32 : 64, pickerBtn.getId())
                 .margins(0, 0, 0, barAtTop ? 36 : 0, 1)
                 .apply(
@@ -231,11 +231,11 @@ public class UrlInputFragment
 
         // button bar background
         divider = new ViewBuilder<>(
-                new View(d0()),
+                new View(requireContext()),
                 new RelativeLayout.LayoutParams(-1, btnSz))
                 .alignTo(16, pickerBtn.getId())
                 .backgroundColor(ColorUtils.resolveColor(
-                        d0(), 2130968604))
+                        requireContext(), 2130968604))
                 .build();
 
         // RelativeLayout draws children in the order they were added. The divider goes first so
@@ -288,7 +288,7 @@ public class UrlInputFragment
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppServices.component(d0()).inject(this);
+        AppServices.component(requireContext()).inject(this);
         suggestionRepo.setHistory(historyItems);
         refreshPages();
     }
@@ -369,7 +369,7 @@ public class UrlInputFragment
                 h.setImage(
                         R.id.browser_actions_context_menu_item_icon,
                         ActionItemFactory.createIcon(
-                                UrlInputFragment.this.d0(), ic, icTint));
+                                UrlInputFragment.this.requireContext(), ic, icTint));
                 if (!barAtTop)
                     h.findView(
                             R.id.browser_actions_context_menu_item_image_view)
@@ -423,10 +423,10 @@ public class UrlInputFragment
             divider.setBackgroundColor(bg);
 
             boolean light = UiUtils.isLight(bg);
-            int fg = DimenUtils.getColor(d0(), light
+            int fg = DimenUtils.getColor(requireContext(), light
                     ? R.color.abc_config_prefDialogWidth : android.R.color.white);
             UiUtils.tint(
-                    DimenUtils.getColor(d0(), light
+                    DimenUtils.getColor(requireContext(), light
                             ? R.color.abc_alert_dialog_button_dimen : android.R.color.white),
                     pickerBtn, clearBtn, browseBtn, goBtn);
             urlEditText.setTextColor(fg);
@@ -507,7 +507,7 @@ public class UrlInputFragment
         scroller.setHorizontalScrollBarEnabled(false);
         scroller.setHorizontalFadingEdgeEnabled(true);
         scroller.setFadingEdgeLength(UiUtils.dpToPx(
-                d0(), 12.0f));
+                requireContext(), 12.0f));
         ViewUtils.styleScroller(scroller);
     }
 
@@ -521,16 +521,16 @@ public class UrlInputFragment
         // Focusing the field selects all its text, so typing replaces it.
         editText.setSelectAllOnFocus(true);
         editText.setTextColor(ColorUtils.resolveColor(
-                d0(), 2130968609));
+                requireContext(), 2130968609));
         editText.setHintTextColor(ColorUtils.resolveColor(
-                d0(), 2130968609));
+                requireContext(), 2130968609));
 
         // Autofill opt-out exists only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             editText.setImportantForAutofill(
                     View.IMPORTANT_FOR_AUTOFILL_NO);
         int textSize = DimenUtils.getDimension(
-                d0(), R.dimen.abc_textfield_search_activated_mtrl_alpha);
+                requireContext(), R.dimen.abc_textfield_search_activated_mtrl_alpha);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         editText.setSingleLine(true);
         // Replaces the field's filters with one that accepts any length.
@@ -545,13 +545,13 @@ public class UrlInputFragment
         ViewUtils.styleList(listView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             listView.setScrollBarSize(
-                    DimenUtils.getDimension(d0(), R.dimen.abc_ic_menu_share_mtrl_alpha));
+                    DimenUtils.getDimension(requireContext(), R.dimen.abc_ic_menu_share_mtrl_alpha));
         listView.setVerticalScrollBarEnabled(true);
         UiUtils.setScrollbarDrawable(
                 listView, DimenUtils.getDrawable(
                         listView.getContext(), R.drawable.abc_dialog_padding_top_material));
         listView.setFadingEdgeLength(UiUtils.dpToPx(
-                d0(), 32.0f));
+                requireContext(), 32.0f));
         listView.setVerticalFadingEdgeEnabled(true);
 
         LinearLayoutManager lm = new LinearLayoutManager(listView.getContext());
@@ -705,7 +705,7 @@ public class UrlInputFragment
     public final void showMenu(View v) {
         KeyboardUtils.hide(urlEditText);
 
-        List<ChoiceItem> items = SearchEngines.getAllEngines(d0());
+        List<ChoiceItem> items = SearchEngines.getAllEngines(requireContext());
         int len = items.size();
         String[] item_names = new String[len];
 
@@ -717,7 +717,7 @@ public class UrlInputFragment
                 selected = i;
         }
 
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .title(2131755565)
                 .singleChoiceItems(item_names, selected,
                         (adapter, item, position, id) ->
@@ -870,7 +870,7 @@ public class UrlInputFragment
             // a given title counts as user input
             hasUserInput = true;
             result = title;
-        } else if (TextUtils.isEmpty(url) || WebUrlUtils.isSpecialUrl(d0(), url))
+        } else if (TextUtils.isEmpty(url) || WebUrlUtils.isSpecialUrl(requireContext(), url))
             result = "";
         else {
             result = SearchEngines.extractQuery(url, AppServices.settings().getSearchUrl());

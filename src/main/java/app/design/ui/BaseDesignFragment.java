@@ -44,7 +44,7 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
 
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setItemAnimator(null);
-        LinearLayoutPagerManager layoutManager = new LinearLayoutPagerManager(d0(), 0, 5, false) ;
+        LinearLayoutPagerManager layoutManager = new LinearLayoutPagerManager(requireContext(), 0, 5, false) ;
         recyclerView.setLayoutManager(layoutManager);
         // createOptions runs before a subclass's own T1 body, so subclasses must cope with fields
         // they have not set up yet.

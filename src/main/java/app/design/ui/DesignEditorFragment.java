@@ -62,14 +62,14 @@ public class DesignEditorFragment extends BaseDesignFragment {
      */
     private void handlePickedImage(Uri uri) {
         UriFileUtils
-                .copyToFile(d0(), uri, "bg", ".png")
+                .copyToFile(requireContext(), uri, "bg", ".png")
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::applyBitmapBackground, Timber::d);
     }
 
     private void scanMediaFile(String filePath) {
-        BackgroundImages.createOrientedBackgrounds(d0(), filePath);
+        BackgroundImages.createOrientedBackgrounds(requireContext(), filePath);
     }
 
     private void applyBitmapBackground(String filePath) {
@@ -147,7 +147,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
             selectedItem = new CustomColorOption();
         }
 
-        optionAdapter2 = new ColorPickerAdapter(d0());
+        optionAdapter2 = new ColorPickerAdapter(requireContext());
 
         optionAdapter2.setSelectedItem(selectedItem);
         optionAdapter2.setOnItemClickListener(this::onOptionClicked);
@@ -230,7 +230,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
                 .setTitle(getString(2131755608))
                 .setSummary(actionText)
                 .setIcon(
-                        DimenUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_7)
+                        DimenUtils.getDrawable(requireContext(), R.drawable.accessibility_custom_action_7)
                 )
                 .build());
 
@@ -243,7 +243,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
                 .setCheckedText(getString(2131755731), getString(2131755732)).setUncheckedText(getString(2131755731), getString(2131755733))
                 .setChecked(defaultDark)
                 .setIcon(
-                        DimenUtils.getDrawable(d0(), com.applistnote.apptp.d5195.R.drawable.never)
+                        DimenUtils.getDrawable(requireContext(), com.applistnote.apptp.d5195.R.drawable.never)
                 )
                 .build());
 
@@ -251,7 +251,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
         items.add(ListItem.iconItem(2)
                 .setTitle(getString(2131755469))
                 .setIcon(
-                        DimenUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_8)
+                        DimenUtils.getDrawable(requireContext(), R.drawable.accessibility_custom_action_8)
                 )
                 .setRange(0, 80)
                 .setValue(backgroundInfo.getOpacity())
@@ -309,7 +309,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
             if (colorItem instanceof ColorOption) {
                 int selectedValue = ((ColorOption) colorItem).getColor();
 
-                BackgroundImages.deleteBackgrounds(d0());
+                BackgroundImages.deleteBackgrounds(requireContext());
 
                 // An empty path is stored rather than null; T1 treats both as no image.
                 designService.setBackgroundImagePath("");
@@ -342,7 +342,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
         // E.g. width 1080 px and 56 dp = 168 px at density 3 gives ceil(6.43) = 7 items per page.
         // At least 1 is used.
         int spanCount = (int) Math.ceil(
-                (float) this.recyclerView.getWidth() / DimenUtils2.dpToPx(d0(), columnWidth)
+                (float) this.recyclerView.getWidth() / DimenUtils2.dpToPx(requireContext(), columnWidth)
         );
 
         ((LinearLayoutPagerManager) this.recyclerView.getLayoutManager())

@@ -116,7 +116,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
   }
   
   private void loadLogo(Uri logo) {
-    UriFileUtils.copyToFile(d0(), logo, "logo", ".png")
+    UriFileUtils.copyToFile(requireContext(), logo, "logo", ".png")
         .observeOn(AndroidSchedulers.mainThread())
         .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
         .subscribe(this::showLogoImage, Timber::d);
@@ -168,8 +168,8 @@ public class LogoEditorFragment extends BaseDesignFragment {
     List<ListItem> options = new ArrayList<>();
     options.add(ListItem.text(1)
         .title(getString(2131755610))
-        .icon(DimenUtils.getDrawable(d0(), R.drawable.com_facebook_device_auth_instructions))
-        .summary(ColorUtils.getArrayItem(d0(), R.array.actionBarStyle, designService.getLogoType()))
+        .icon(DimenUtils.getDrawable(requireContext(), R.drawable.com_facebook_device_auth_instructions))
+        .summary(ColorUtils.getArrayItem(requireContext(), R.array.actionBarStyle, designService.getLogoType()))
         .build());
     // Types 0 and 1 get layout sliders and type 2 gets text sliders. Types 3 and 4 show only the
     // picker row.
@@ -178,7 +178,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
       case 1:
         options.add(ListItem.slider(3)
             .title(getString(2131755822))
-            .icon(DimenUtils.getDrawable(d0(), R.drawable.page))
+            .icon(DimenUtils.getDrawable(requireContext(), R.drawable.page))
             .range(10, 127)
             .value(logoOptions.getHorizontalPadding() == 0 ? 10 : logoOptions.getHorizontalPadding())
             .format("%dpx")
@@ -186,7 +186,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
             .build());
         options.add(ListItem.slider(2)
             .title(getString(2131755339))
-            .icon(DimenUtils.getDrawable(d0(), R.drawable.buttonPanel))
+            .icon(DimenUtils.getDrawable(requireContext(), R.drawable.buttonPanel))
             .range(10, 127)
             .value(logoOptions.getVerticalPadding() == 0 ? 10 : logoOptions.getVerticalPadding())
             .format("%dpx")
@@ -194,7 +194,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
             .build());
         options.add(ListItem.slider(4)
             .title(getString(2131755176))
-            .icon(DimenUtils.getDrawable(d0(), R.drawable.default_activity_button))
+            .icon(DimenUtils.getDrawable(requireContext(), R.drawable.default_activity_button))
             .range(0, 100)
             .value(logoOptions.getMaxHeight())
             .format("%d%%")
@@ -204,14 +204,14 @@ public class LogoEditorFragment extends BaseDesignFragment {
       case 2:
         options.add(ListItem.slider(5)
             .title(getString(2131755607))
-            .icon(DimenUtils.getDrawable(d0(), R.drawable.browser_actions_menu_view))
+            .icon(DimenUtils.getDrawable(requireContext(), R.drawable.browser_actions_menu_view))
             .range(10, 63)
             .value(logoOptions.getTextSize())
             .format("%dpx")
             .build());
         options.add(ListItem.text(6)
             .title(getString(2131755325))
-            .icon(DimenUtils.getDrawable(d0(), R.drawable.btn_camera))
+            .icon(DimenUtils.getDrawable(requireContext(), R.drawable.btn_camera))
             .summary(logoOptions.isBold() || logoOptions.isItalic()
                     ? String.format(Locale.getDefault(), "%s %s",
                         logoOptions.isBold() ? getString(2131755126) : "",
@@ -287,7 +287,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
     final String htmlText = logoHtml == null || logoHtml.isEmpty() ?
         prefs.getString(html ? "KEY_LOGO_HTML" : "KEY_LOGO_TEXT", "") : logoHtml;
     AlertDialogBuilder
-        .with(d0())
+        .with(requireContext())
         .setTitle(html ? 2131755354 : 2131755728)
         .addInput(0, htmlText, "", 4)
         .setPositiveButton(android.R.string.ok, (dialog, data) -> onLogoDialogResult(html, dialog, data))
@@ -297,7 +297,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
   
   public final void showActionDialog() {
     AlertDialogBuilder
-        .with(d0())
+        .with(requireContext())
         .setTitle(2131755610)
         .setSingleChoiceItems(R.array.actionBarStyle, designService.getLogoType(), this::onActionMenuSelected)
         .show();
@@ -336,7 +336,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
     super.onCreate(savedInstanceState);
     // prefs and logoOptions are dereferenced by createOptions and every handler, so they are null
     // until this runs.
-    prefs = new Preferences(PathUtils.getSettingsPath(d0()));
+    prefs = new Preferences(PathUtils.getSettingsPath(requireContext()));
     logoOptions = designViewModel.getLogoOptions();
   }
 }

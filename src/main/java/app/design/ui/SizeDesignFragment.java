@@ -31,7 +31,7 @@ public class SizeDesignFragment extends BaseDesignFragment {
         items
                 .add(ListItem.iconItem(1)
                         .setTitle(getString(2131755822))
-                        .setIcon(DimenUtils.getDrawable(d0(), R.drawable.page))
+                        .setIcon(DimenUtils.getDrawable(requireContext(), R.drawable.page))
                         .setRange(24, 80)
                         .setValue(sizeInfo.getGridSize() == 0 ? 24 : sizeInfo.getGridSize())
                         .setAutoValue(24, getString(2131755067))
@@ -41,7 +41,7 @@ public class SizeDesignFragment extends BaseDesignFragment {
         items
                 .add(ListItem.iconItem(2)
                         .setTitle(getString(2131755339))
-                        .setIcon(DimenUtils.getDrawable(d0(), R.drawable.buttonPanel))
+                        .setIcon(DimenUtils.getDrawable(requireContext(), R.drawable.buttonPanel))
                         .setRange(24, 80)
                         .setValue(sizeInfo.getIconSize() == 0 ? 24 : sizeInfo.getIconSize())
                         .setAutoValue(24, getString(2131755067))
@@ -51,21 +51,21 @@ public class SizeDesignFragment extends BaseDesignFragment {
         items
                 .add(ListItem.iconItem(3)
                         .setTitle(getString(2131755176))
-                        .setIcon(DimenUtils.getDrawable(d0(), R.drawable.default_activity_button))
+                        .setIcon(DimenUtils.getDrawable(requireContext(), R.drawable.default_activity_button))
                         .setRange(0, 100)
                         .setValue(sizeInfo.getBarSize())
                         .setFormat("%d%%")
                         .build());
         items
                 .add(ListItem.titleItem(4)
-                        .setIcon(DimenUtils.getDrawable(d0(), R.drawable.alertTitle))
+                        .setIcon(DimenUtils.getDrawable(requireContext(), R.drawable.alertTitle))
                         .setCheckedText(getString(2131755305), getString(2131755307))
                         .setUncheckedText(getString(2131755305), getString(2131755306))
                         .setChecked(sizeInfo.isWrapTabs())
                         .build());
         items
                 .add(ListItem.titleItem(5)
-                        .setIcon(DimenUtils.getDrawable(d0(), R.drawable.activity_chooser_view_content))
+                        .setIcon(DimenUtils.getDrawable(requireContext(), R.drawable.activity_chooser_view_content))
                         .setCheckedText(getString(2131755302), getString(2131755304))
                         .setUncheckedText(getString(2131755302), getString(2131755303))
                         .setChecked(sizeInfo.isMultilineInput())

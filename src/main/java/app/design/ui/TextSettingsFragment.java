@@ -28,8 +28,8 @@ public class TextSettingsFragment extends BaseDesignFragment {
   private void onDeleteConfirmed(View v, AlertDialogBuilder.CheckedResult result) {
     // The toast and reload happen only when deletion reports success. A failed delete leaves the
     // state and shows nothing.
-    if(FileUtils.deleteRecursively(FileUtils.getDesignDir(d0()))) {
-      DialogUtils.showToast(d0(), 2131755192);
+    if(FileUtils.deleteRecursively(FileUtils.getDesignDir(requireContext()))) {
+      DialogUtils.showToast(requireContext(), 2131755192);
       designViewModel.reload();
       designViewModel.notifyChanged();
     }
@@ -55,29 +55,29 @@ public class TextSettingsFragment extends BaseDesignFragment {
     options.add(ListItem.toggle(3)
         .titles(getString(2131755566), getString(2131755567))
         .summaries(getString(2131755566), getString(2131755568))
-        .icon(DimenUtils.getDrawable(d0(), R.drawable.action0))
+        .icon(DimenUtils.getDrawable(requireContext(), R.drawable.action0))
         .checked(textOptions.isItalic())
         .build());
     options.add(ListItem.toggle(1)
         .titles(getString(2131755575), getString(2131755576))
         .summaries(getString(2131755575), getString(2131755577))
-        .icon(DimenUtils.getDrawable(d0(), R.drawable.add))
+        .icon(DimenUtils.getDrawable(requireContext(), R.drawable.add))
         .checked(textOptions.isBold())
         .build());
     options.add(ListItem.text(0)
         .title(getString(2131755182))
         .summary("")
-        .icon(DimenUtils.getDrawable(d0(), androidx.activity.R.drawable.accessibility_custom_action_31))
+        .icon(DimenUtils.getDrawable(requireContext(), androidx.activity.R.drawable.accessibility_custom_action_31))
         .build());
     options.add(ListItem.text(2)
         .title(getString(2131755301))
         .summary("")
-        .icon(DimenUtils.getDrawable(d0(), R.drawable.action_bar_title))
+        .icon(DimenUtils.getDrawable(requireContext(), R.drawable.action_bar_title))
         .build());
     options.add(ListItem.text(4)
         .title(getString(2131755188))
         .summary("")
-        .icon(DimenUtils.getDrawable(d0(), R.drawable.edit_query))
+        .icon(DimenUtils.getDrawable(requireContext(), R.drawable.edit_query))
         .build());
     return options;
   }
@@ -99,7 +99,7 @@ public class TextSettingsFragment extends BaseDesignFragment {
         break;
       case 4:
         // The reset runs only after confirmation, and the dialog result is ignored.
-        DialogUtils.showConfirm(d0(),
+        DialogUtils.showConfirm(requireContext(),
             2131755543,
             2131755230,
             (dialog, result) -> {
@@ -108,7 +108,7 @@ public class TextSettingsFragment extends BaseDesignFragment {
         break;
       case 2:
         // Confirmation leads to onDeleteConfirmed, which removes the whole design directory.
-        DialogUtils.showConfirm(d0(),
+        DialogUtils.showConfirm(requireContext(),
             2131755155,
             2131755156,
             this::onDeleteConfirmed);

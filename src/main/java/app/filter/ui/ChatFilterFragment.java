@@ -57,7 +57,7 @@ public class ChatFilterFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         // The adapter starts empty, so the first submitItems diffs against an empty list.
@@ -116,7 +116,7 @@ public class ChatFilterFragment extends BaseFragment2 {
             modeTitle = getString(2131755160);
         }
         items.add(new ChoiceRowItem(1, getString(2131755157), modeTitle));
-        items.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(d0(),
+        items.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(requireContext(),
                 R.drawable.accessibility_custom_action_31, 2131755660)));
         // Until a filter is loaded, only the two fixed rows are shown.
         if (filter == null) {
@@ -157,7 +157,7 @@ public class ChatFilterFragment extends BaseFragment2 {
             int currentMode = viewModel.getMode();
             // The current mode is preselected through mapModeToIndex, and the chosen position is
             // mapped back through mapIndexToMode.
-            AlertDialogBuilder.create(d0())
+            AlertDialogBuilder.create(requireContext())
                     .setTitle(2131755157)
                     .setSingleChoiceItems(new String[]{
                                     getString(2131755096),
@@ -248,7 +248,7 @@ public class ChatFilterFragment extends BaseFragment2 {
     }
 
     public final void showAddDialog() {
-        AlertDialogBuilder alertBuilder = AlertDialogBuilder.create(d0())
+        AlertDialogBuilder alertBuilder = AlertDialogBuilder.create(requireContext())
                 .setTitle(getString(2131755074))
                 .setMessage(getString(viewModel.getMode() != 2 ? 2131755159 : 2131755158))
                 .setInput("", "www.example.com", InputType.TYPE_CLASS_TEXT)
@@ -269,7 +269,7 @@ public class ChatFilterFragment extends BaseFragment2 {
         }
         // getItemMode passes the global mode as the default for keys the filter does not cover.
         int selectedIndex = mapModeToIndex(viewModel.getItemMode(chatName));
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(chatName)
                 .setSingleChoiceItems(new String[]{
                                 getString(2131755096),

@@ -122,7 +122,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         items.add(new HeaderItem(getString(2131755144)));
 
         // Id -1000 follows the global default, -999 is the custom value
-        List<ChoiceItem> hostChoices = DefaultChoices.getChoices(d0());
+        List<ChoiceItem> hostChoices = DefaultChoices.getChoices(requireContext());
         hostChoices.add(ChoiceItem.create(-999, rule.getCustomChoice(null), null));
         // -1000 is resolved to the global default id so that the title lookup finds a real entry.
         // For example, with a default id of 2, the row shows entry 2's title, wrapped.
@@ -387,7 +387,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         // Both services must be set before reloadItems, because buildItems reads the settings.
         settings = AppServices.getSettingsStore();
         repository = AppServices.getItemRepository();
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MultiTypeAdapter(Collections.emptyList());
         adapter.register(SwitchItem.class, new SwitchBinder((v, position, item) -> onRuleToggled(v, position, item)));
@@ -419,7 +419,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         int defaultMode = settings.getLocationSettings().isLoadAsk() ? 3 : 2;
         String defaultValue = modeLabel(defaultMode != 2, false);
         defaultValue = defaultMode == 3 ? getString(2131755111) : defaultValue;
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755437)
                 .setSingleChoiceItems(new String[]{
                         wrapDomain(defaultValue),
@@ -440,7 +440,7 @@ public class DomainFilterFragment extends BaseFragment2 {
     }
 
     private void showActionMenu(View v) {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755757)
                 .setMessage(getString(2131755433, new Object[]{domain}))
                 .setPositiveButton(2131755052, (view, result) -> {
@@ -473,7 +473,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         int hostFlag = settings.getLocationSettings().isPopupAsk() ? 3 : 2;
         String inheritLabel = modeLabel(hostFlag != 2, false);
         inheritLabel = hostFlag == 3 ? getString(2131755111) : inheritLabel;
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755132)
                 .setSingleChoiceItems(new String[] {
                         wrapDomain(inheritLabel),
@@ -491,7 +491,7 @@ public class DomainFilterFragment extends BaseFragment2 {
      * the list.
      */
     public final void showHostDialog() {
-        List<ChoiceItem> choices = DefaultChoices.getChoices(d0());
+        List<ChoiceItem> choices = DefaultChoices.getChoices(requireContext());
         int defaultUserAgentId = settings.getDefaultChoiceId();
         String defaultUserAgent = "";
         for (ChoiceItem item : choices) {
@@ -510,7 +510,7 @@ public class DomainFilterFragment extends BaseFragment2 {
                 choice = i;
             }
         }
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755079)
                 .setSingleChoiceItems(items, choice, (view, view1, i2, l2) -> onHostSelected(choices, view, view1, i2, l2))
                 .show();
@@ -520,7 +520,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         int hostFlag = settings.getLocationSettings().getDomStorageMode();
         String inheritLabel = modeLabel(hostFlag != 2, false);
         inheritLabel = hostFlag == 3 ? getString(2131755111) : inheritLabel;
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755157)
                 .setSingleChoiceItems(new String[] {
                         wrapDomain(inheritLabel),
@@ -537,7 +537,7 @@ public class DomainFilterFragment extends BaseFragment2 {
      */
     public final void showCustomHostDialog() {
         String host = rule.getCustomChoice(null);
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755084)
                 .setCancelable(false)
                 .addInput(host, getString(2131755079), 3)
@@ -559,7 +559,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         LocationSettings defaults = settings.getLocationSettings();
         String defaultOption = modeLabel(defaults.isWebStorageAllowed(), false);
         defaultOption = defaults.isWebStorageAuto() ? getString(2131755364) : defaultOption;
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755359)
                 .setSingleChoiceItems(new String[] {
                         wrapDomain(defaultOption),
@@ -578,7 +578,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         if (rule.hasCookieSetting()) {
             state = rule.isCookieAllowed(false) ? 1 : 2;
         }
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755047)
                 .setSingleChoiceItems(new String[] {
                         toggleLabel(settings.getLocationSettings().isCookieAllowed(), true),
@@ -594,7 +594,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         if (rule.hasImageSetting()) {
             state = rule.isImageAllowed(false) ? 1 : 2;
         }
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755121)
                 .setSingleChoiceItems(new String[] {
                         toggleLabel(settings.getLocationSettings().isImageAllowed(), true),
@@ -610,7 +610,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         if (rule.hasAdBlockSetting()) {
             state = rule.isAdBlockEnabled(false) ? 1 : 2;
         }
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755036)
                 .setSingleChoiceItems(new String[] {
                         toggleLabel(settings.getLocationSettings().isAdBlockEnabled(), true),
@@ -626,7 +626,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         if (rule.hasJsSetting()) {
             state = rule.isJsAllowed(false) ? 1 : 2;
         }
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755386)
                 .setSingleChoiceItems(new String[] {
                         choiceLabel(settings.getLocationSettings().isJsAllowed(), true),
@@ -641,7 +641,7 @@ public class DomainFilterFragment extends BaseFragment2 {
         int hostFlag = settings.getLocationSettings().getSecondaryMode();
         String inheritLabel = modeLabel(hostFlag != 2, false);
         inheritLabel = hostFlag == 3 ? getString(2131755111) : inheritLabel;
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755471)
                 .setSingleChoiceItems(new String[] {
                         wrapDomain(inheritLabel),
@@ -663,7 +663,7 @@ public class DomainFilterFragment extends BaseFragment2 {
             state = rule.isPluginEnabled(true) ? 1 : 2;
         }
         String defaultValue = settings.getLocationSettings().isPluginEnabled() ? modeLabel(true, false) : getString(2131755510);
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755505)
                 .setSingleChoiceItems(new String[] {
                         wrapDomain(defaultValue),

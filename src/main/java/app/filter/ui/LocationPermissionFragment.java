@@ -49,7 +49,7 @@ public class LocationPermissionFragment extends BaseFragment2 {
     // prefs is set only here, so the setting helpers below need onViewCreated to have run.
     this.prefs = AppServices.getSettingsStore();
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
     recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     List<Object> list = new ArrayList<>();
@@ -76,7 +76,7 @@ public class LocationPermissionFragment extends BaseFragment2 {
     Timber.d("on preference click, checked: %s", item.isChecked());
     // A checked item means the user is switching it off, which is always applied. Switching on is
     // applied directly only when the permission is already granted.
-    if (item.isChecked() || DimenUtils.isPermissionGranted(d0(), "android.permission.ACCESS_FINE_LOCATION")) {
+    if (item.isChecked() || DimenUtils.isPermissionGranted(requireContext(), "android.permission.ACCESS_FINE_LOCATION")) {
       Timber.d("set checked");
       // The item is changed in place and only its row is notified, because this list is not
       // rebuilt or diffed.

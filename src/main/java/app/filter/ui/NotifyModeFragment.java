@@ -56,7 +56,7 @@ public class NotifyModeFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         adapter = new MultiTypeAdapter(Collections.emptyList());
@@ -110,7 +110,7 @@ public class NotifyModeFragment extends BaseFragment2 {
             items.add(new ChoiceRowItem(1, getString(2131755359), describeMode(settings.isSilent(),
                     settings.isMuted())));
         }
-        items.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(d0(),
+        items.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(requireContext(),
                 R.drawable.accessibility_custom_action_31, 2131755660)));
         if (filter == null) {
             return items;
@@ -161,7 +161,7 @@ public class NotifyModeFragment extends BaseFragment2 {
             }
             // The lambda needs an effectively final copy, because selected is reassigned.
             int previous = selected;
-            AlertDialogBuilder.create(d0())
+            AlertDialogBuilder.create(requireContext())
                     .setTitle(getString(2131755359))
                     .setSingleChoiceItems(items, selected, (v, which, title, checked) -> onModeChanged(previous, v, which,
                             title, checked))
@@ -208,7 +208,7 @@ public class NotifyModeFragment extends BaseFragment2 {
     }
 
     public final void showAddDialog() {
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(2131755074)
                 .setMessage(getString(viewModel.isSilent() ? 2131755361 : 2131755360))
                 .setInput("", "www.example.com", InputType.TYPE_CLASS_TEXT)
@@ -223,7 +223,7 @@ public class NotifyModeFragment extends BaseFragment2 {
         }
         // isItemSilent passes the global flag as the default for keys the filter does not cover.
         int selectedIndex = viewModel.isItemSilent(chatName) ? 0 : 1;
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(chatName)
                 .setSingleChoiceItems(new String[]{
                         getString(2131755096),

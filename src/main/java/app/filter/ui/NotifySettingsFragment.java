@@ -44,7 +44,7 @@ public class NotifySettingsFragment extends BaseFragment2 {
         // settings must be set before loadItems, which reads it.
         settings = AppServices.getSettingsStore();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         adapter = new MultiTypeAdapter(Collections.emptyList());

@@ -61,7 +61,7 @@ public class SettingsFragment extends BaseFragment2 {
         super.onViewCreated(view, savedInstanceState);
         // Must be set before reloadItems, because buildItems reads prefs.
         prefs = AppServices.getSettingsStore();
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Starting empty makes the first showItems diff against nothing, so every row arrives as
         // an insert.
@@ -96,7 +96,7 @@ public class SettingsFragment extends BaseFragment2 {
         List<Object> items = new ArrayList<>();
         items.add(new ChoiceRowItem(1, getString(2131755094)));
         items.add(new HeaderItem(getString(2131755144)));
-        List<ChoiceItem> uas = DefaultChoices.getUserAgents(d0());
+        List<ChoiceItem> uas = DefaultChoices.getUserAgents(requireContext());
         int uaId = prefs.getUserAgentId();
         // Stays null when no user agent has the stored id, and the row then gets a null value.
         String uaName = null;

@@ -47,7 +47,7 @@ public class SiteListFragment extends BaseFragment2 {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
     recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     // The adapter starts empty. The first observer callback fills it through a diff against that
@@ -82,7 +82,7 @@ public class SiteListFragment extends BaseFragment2 {
     // the switch changes before OK.
     boolean isEnabled = viewModel.isEnabled();
 
-    AlertDialogBuilder.with(d0())
+    AlertDialogBuilder.with(requireContext())
         .setTitle(2131755074)
         .setMessage(getString(isEnabled ? 2131755388 : 2131755387))
         .addInput("", "www.example.com", 1)
@@ -109,7 +109,7 @@ public class SiteListFragment extends BaseFragment2 {
 
     String allowedLabel = enable ? getString(2131755389) : getString(2131755125);
     list.add(new SwitchItem(1, getString(2131755386), allowedLabel, enable));
-    list.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660)));
+    list.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660)));
 
     if (sites == null) {
       return list;
@@ -144,7 +144,7 @@ public class SiteListFragment extends BaseFragment2 {
 
     // Preselects index 0 when the site is allowed and 1 otherwise; onChoiceSelected maps back with
     // position == 0.
-    AlertDialogBuilder.with(d0())
+    AlertDialogBuilder.with(requireContext())
         .setTitleText(site)
         .setSingleChoiceItems(new String[]{getString(2131755096), getString(2131755119)}, viewModel.isSiteAllowed(site) ? 0 : 1, (parent, view, position, id) -> onChoiceSelected(site, parent, view, position, id))
         .setPositiveButton(android.R.string.ok, null)

@@ -56,7 +56,7 @@ public class SiteSettingsFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ItemAdapter(Collections.emptyList());
         ItemBinder toggleBinder = new SwitchBinder();
@@ -96,7 +96,7 @@ public class SiteSettingsFragment extends BaseFragment2 {
         items.add(new ActionItem(
                 2,
                 getString(2131755074),
-                ActionItemFactory.getIcon(d0(), R.drawable.accessibility_custom_action_31, 2131755660)));
+                ActionItemFactory.getIcon(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660)));
         // Rules stay null until loadSites has run, and only the switch and add rows are shown
         // then.
         if (rules == null) {
@@ -132,7 +132,7 @@ public class SiteSettingsFragment extends BaseFragment2 {
     }
 
     public final void showAddDialog() {
-        AlertDialogBuilder builder = AlertDialogBuilder.create(d0())
+        AlertDialogBuilder builder = AlertDialogBuilder.create(requireContext())
                 .setTitle(getString(2131755074))
                 .setMessage(getString(viewModel.currentMode() != 2 ? 2131755134 : 2131755133))
                 .addInput("", "www.example.com", 1)
@@ -151,7 +151,7 @@ public class SiteSettingsFragment extends BaseFragment2 {
         if (domain == null || domain.isEmpty()) {
             return;
         }
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(domain)
                 .setSingleChoiceItems(new String[]{
                                 getString(2131755096), getString(2131755119), getString(2131755111)

@@ -48,7 +48,7 @@ public class SiteTriStateFragment extends BaseFragment2 {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
     recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     adapter = new MultiTypeAdapter(Collections.emptyList());
@@ -79,7 +79,7 @@ public class SiteTriStateFragment extends BaseFragment2 {
     // mode 2.
     int mode = viewModel.getMode();
 
-    AlertDialogBuilder dialog = AlertDialogBuilder.with(d0())
+    AlertDialogBuilder dialog = AlertDialogBuilder.with(requireContext())
         .setTitleText(getString(2131755074))
         .setMessage(getString(mode != 2 ? 2131755439
             : 2131755438))
@@ -115,7 +115,7 @@ public class SiteTriStateFragment extends BaseFragment2 {
     String modeLabel = getString(mode == 3 ? 2131755440 : 2131755234);
     list.add(new ToggleItem(1, getString(2131755437), modeLabel,
         mode == 3));
-    list.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660)));
+    list.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660)));
 
     if (sites == null) {
       return list;
@@ -157,7 +157,7 @@ public class SiteTriStateFragment extends BaseFragment2 {
       return;
     }
 
-    AlertDialogBuilder.with(d0())
+    AlertDialogBuilder.with(requireContext())
         .setTitleText(site)
         .setSingleChoiceItems(
             new String[]{getString(2131755096), getString(2131755119), getString(2131755111)},

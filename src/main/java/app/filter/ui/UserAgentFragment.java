@@ -60,7 +60,7 @@ public class UserAgentFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ItemAdapter(Collections.emptyList());
         ItemBinder choiceBinder = new ChoiceRowBinder();
@@ -91,7 +91,7 @@ public class UserAgentFragment extends BaseFragment2 {
     public final void loadAgents() {
         // Default agents come from DefaultChoices, and the view model adds the stored preset
         // agents.
-        viewModel.refreshAgents(DefaultChoices.getDefaultUserAgents(d0()));
+        viewModel.refreshAgents(DefaultChoices.getDefaultUserAgents(requireContext()));
     }
 
     public final List<Object> buildItems(ChoiceItem currentAgent, List<UserAgentEntry> agents) {
@@ -103,7 +103,7 @@ public class UserAgentFragment extends BaseFragment2 {
         items.add(new ActionItem(
                 2,
                 getString(2131755074),
-                ActionItemFactory.getIcon(d0(), R.drawable.accessibility_custom_action_31, 2131755660)));
+                ActionItemFactory.getIcon(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660)));
         // The header and site rows are added only when at least one site entry exists.
         if (agents == null || agents.isEmpty()) {
             return items;
@@ -129,7 +129,7 @@ public class UserAgentFragment extends BaseFragment2 {
     }
 
     public final void showAddDialog() {
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(2131755074)
                 .setMessage(2131755080)
                 .addInput("", "www.example.com", 1)
@@ -144,7 +144,7 @@ public class UserAgentFragment extends BaseFragment2 {
         ChoiceItem ua = viewModel.findAgentOrDefault(domain, null);
         String editText = ua == null ? null : ua.getValue();
         // Not cancelable, so the dialog closes only through its buttons.
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(2131755084)
                 .setCancelable(false)
                 .addInput(editText, getString(2131755079), 3)
@@ -161,7 +161,7 @@ public class UserAgentFragment extends BaseFragment2 {
         // choice.
         ChoiceItem agent = viewModel.findAgent(domain);
         List<ChoiceItem> choices = new ArrayList<>();
-        choices.addAll(DefaultChoices.getDefaultUserAgents(d0()));
+        choices.addAll(DefaultChoices.getDefaultUserAgents(requireContext()));
         choices.addAll(viewModel.getPresetAgents());
         // Id -999 is the entry for a hand-entered user agent
         choices.add(ChoiceItem.create(-999, getString(2131755084), null));
@@ -174,7 +174,7 @@ public class UserAgentFragment extends BaseFragment2 {
                 checkId = i;
             }
         }
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(2131755079)
                 .setSingleChoiceItems(choiceNames, checkId, (parent, view, position, id) ->
                         onAgentSelected(choices, domain, parent, view, position, id))

@@ -44,7 +44,7 @@ public class LanguageFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(null);
 
         Map<String, String> names = LabelUtils.getLanguages();
@@ -82,10 +82,10 @@ public class LanguageFragment extends BaseFragment2 {
         }
         adapter.notifyDataSetChanged();
 
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755394)
                 .setMessage(2131755546)
-                .setPositiveButton(2131755180, (dialog, result) -> SystemUtils.restartApp(d0()))
+                .setPositiveButton(2131755180, (dialog, result) -> SystemUtils.restartApp(requireContext()))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

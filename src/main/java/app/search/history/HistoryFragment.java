@@ -152,10 +152,10 @@ public class HistoryFragment extends BaseFragment {
                 removeItem(index);
                 break;
             case 4:
-                IntentFactory.openInBrowser(d0(), viewModel.urlAt(index));
+                IntentFactory.openInBrowser(requireContext(), viewModel.urlAt(index));
                 break;
             case 3:
-                DialogUtils.copyToClipboard(d0(), viewModel.urlAt(index), 2131755768);
+                DialogUtils.copyToClipboard(requireContext(), viewModel.urlAt(index), 2131755768);
                 break;
         }
     }
@@ -185,23 +185,23 @@ public class HistoryFragment extends BaseFragment {
 
         ViewUtils.applyListStyle(recyclerView);
 
-        sectionHelper.attach(new SectionHeaderDecoration(d0()));
+        sectionHelper.attach(new SectionHeaderDecoration(requireContext()));
 
-        StickyHeaderDecoration decoration = new StickyHeaderDecoration(d0(), sectionHelper::getHeaderItem);
-        decoration.setBackgroundColor(ColorUtils.getColor(d0(), 2130968584));
+        StickyHeaderDecoration decoration = new StickyHeaderDecoration(requireContext(), sectionHelper::getHeaderItem);
+        decoration.setBackgroundColor(ColorUtils.getColor(requireContext(), 2130968584));
         recyclerView.addItemDecoration(decoration);
     }
 
     private void styleSearchInput(EditText editText) {
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(d0()));
-        editText.setTextColor(ColorUtils.getColor(d0(), 2130968609));
-        editText.setHintTextColor(ColorUtils.getColor(d0(), 2130968608));
-        editText.setCompoundDrawablePadding(DimenUtils2.dpToPx(d0(), 12));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(requireContext()));
+        editText.setTextColor(ColorUtils.getColor(requireContext(), 2130968609));
+        editText.setHintTextColor(ColorUtils.getColor(requireContext(), 2130968608));
+        editText.setCompoundDrawablePadding(DimenUtils2.dpToPx(requireContext(), 12));
         editText.setHint(2131755573);
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-        DimenUtils2.setBackground(editText, ActionItemFactory.getDrawable(d0(), R.drawable.action_bar_root, 2131755663));
+        DimenUtils2.setBackground(editText, ActionItemFactory.getDrawable(requireContext(), R.drawable.action_bar_root, 2131755663));
 
         ViewUtils.applySearchStyle(editText);
     }
@@ -289,31 +289,31 @@ public class HistoryFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //noinspection unchecked
-        FrameLayout root = new ViewBuilder<>(new FrameLayout(d0()))
+        FrameLayout root = new ViewBuilder<>(new FrameLayout(requireContext()))
                 .setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
                 .get();
 
         //noinspection unchecked
         stickyList = new ViewBuilder<>(
-                new StickyHeaderView(d0()),
+                new StickyHeaderView(requireContext()),
                 new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-                .bottomMargin(DimenUtils2.dpToPx(d0(), 48))
+                .bottomMargin(DimenUtils2.dpToPx(requireContext(), 48))
                 .apply(list -> list.setStickyHeaderEnabled(false))
                 .build();
 
         //noinspection unchecked
-        recyclerView = new ViewBuilder<>(new RecyclerView(d0()))
+        recyclerView = new ViewBuilder<>(new RecyclerView(requireContext()))
                 .setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
                 .init(this::setupList).get();
 
         //noinspection unchecked
         searchInput = new ViewBuilder<>(
-                new EditText(d0()),
+                new EditText(requireContext()),
                 new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-                .setPaddingLeft(DimenUtils2.dpToPx(d0(), 14))
-                .setPaddingTop(DimenUtils2.dpToPx(d0(), 10))
-                .setPaddingRight(DimenUtils2.dpToPx(d0(), 16))
-                .setPaddingBottom(DimenUtils2.dpToPx(d0(), 10))
+                .setPaddingLeft(DimenUtils2.dpToPx(requireContext(), 14))
+                .setPaddingTop(DimenUtils2.dpToPx(requireContext(), 10))
+                .setPaddingRight(DimenUtils2.dpToPx(requireContext(), 16))
+                .setPaddingBottom(DimenUtils2.dpToPx(requireContext(), 10))
                 .setId(com.applistnote.apptp.d5195.R.id.ALT)
                 .apply(this::styleSearchInput)
                 .build();
@@ -321,13 +321,13 @@ public class HistoryFragment extends BaseFragment {
         stickyList.addView(recyclerView);
         stickyList.setHeaderView(searchInput);
 
-        emptyView = ViewUtils.createEmptyView(d0());
+        emptyView = ViewUtils.createEmptyView(requireContext());
         emptyView.setVisibility(View.GONE);
 
         //noinspection unchecked
         bottomBar = new ViewBuilder<>(
-                new BottomActionBar(d0()),
-                new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils2.dpToPx(d0(), 48)))
+                new BottomActionBar(requireContext()),
+                new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils2.dpToPx(requireContext(), 48)))
                 .setGravity(Gravity.BOTTOM)
                 .apply(this::setupBottomBar)
                 .build();
@@ -394,7 +394,7 @@ public class HistoryFragment extends BaseFragment {
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        cancelIcon = ActionItemFactory.getDrawable(d0(), R.drawable.cancel_action, 2131755674);
+        cancelIcon = ActionItemFactory.getDrawable(requireContext(), R.drawable.cancel_action, 2131755674);
         DrawableUtils.tint(cancelIcon, ColorUtils.getColor(view.getContext(), 2130968607));
 
         ViewUtils.applyEmptyStyle(emptyView);
@@ -415,7 +415,7 @@ public class HistoryFragment extends BaseFragment {
             @Override
             public void bindView(@NonNull ListViewHolder holder, @NonNull HistoryItem entry, int position) {
                 ImageView iconView = (ImageView) holder.findViewById(LayoutInflaters.ICON_ID);
-                Uri uri = ThumbnailLoader.getThumbnailUri(HistoryFragment.this.d0(), entry.getUrl());
+                Uri uri = ThumbnailLoader.getThumbnailUri(HistoryFragment.this.requireContext(), entry.getUrl());
                 // Entries without a thumbnail show cancelIcon, which is created above before any
                 // row binds.
                 if (uri == null) {
@@ -436,9 +436,9 @@ public class HistoryFragment extends BaseFragment {
         historyAdapter.setOnItemClickListener(this::onItemClick);
         historyAdapter.setOnItemLongClickListener(this::onItemLongClick);
 
-        Drawable bgDrawable = ActionItemFactory.getDrawable(d0(), R.drawable.action_bar_root, 2131755663);
+        Drawable bgDrawable = ActionItemFactory.getDrawable(requireContext(), R.drawable.action_bar_root, 2131755663);
         if (bgDrawable != null) {
-            bgDrawable.setColorFilter(ColorUtils.getColor(d0(), 2130968607), PorterDuff.Mode.SRC_IN);
+            bgDrawable.setColorFilter(ColorUtils.getColor(requireContext(), 2130968607), PorterDuff.Mode.SRC_IN);
         }
         DimenUtils2.setBackground(searchInput, bgDrawable);
 
@@ -521,14 +521,14 @@ public class HistoryFragment extends BaseFragment {
         // built with.
         Collections.reverse(options);
 
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(2131755209)
                 .setCheckedItems(options, (parent, view, index, id) -> showConfirmDialog(options, count, parent, view, index, id))
                 .show(bottomBar.findButtonView(R.id.action_clear_items));
     }
 
     private void showConfirmDialog(List<AlertDialogBuilder.Option> options, List<Pair<Long, Integer>> count, AdapterView<?> parent, View view, int index, long id) {
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(2131755209)
                 .setMessage(options.get(index).getLabel())
                 .setPositiveButton(android.R.string.ok, (dialogView, selectedId) -> deleteHistoryEntry(count, options, index, dialogView, selectedId))

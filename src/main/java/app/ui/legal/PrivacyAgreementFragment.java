@@ -66,7 +66,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
             }
         }, startPrivacyTitle, endPrivacyTitle, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Same colour as the close button text in WebPageFragment.
-        int colorAgreementLink = DimenUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material);
+        int colorAgreementLink = DimenUtils.getColor(requireContext(), R.color.abc_action_button_min_width_overflow_material);
         spannableAgreement.setSpan(new ForegroundColorSpan(colorAgreementLink),
                 startPrivacyTitle, endPrivacyTitle, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableAgreement.setSpan(new UnderlineSpan(), startPrivacyTitle, endPrivacyTitle,
@@ -126,7 +126,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
      * the activity.
      */
     public final void showRefuseDialog() {
-        AlertDialogBuilder.with(d0()).setTitle(2131755228).setMessage(2131755093).setPositiveButton(android.R.string.ok, null)
+        AlertDialogBuilder.with(requireContext()).setTitle(2131755228).setMessage(2131755093).setPositiveButton(android.R.string.ok, null)
                 .setNegativeButton(2131755287, v -> closeActivity(v)).show();
     }
 

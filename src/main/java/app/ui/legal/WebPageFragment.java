@@ -93,30 +93,30 @@ public class WebPageFragment extends BaseFragment3 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // The bottom margin uses the same dimension as the close button's height, so the button
         // does not cover the bottom of the page.
-        webView = new ViewBuilder<>(new WebView(d0()),
+        webView = new ViewBuilder<>(new WebView(requireContext()),
                 new FrameLayout.LayoutParams(-1, -1))
-                .bottomMargin(DimenUtils.getDimensionPixelSize(d0(), R.dimen.abc_textfield_search_material))
+                .bottomMargin(DimenUtils.getDimensionPixelSize(requireContext(), R.dimen.abc_textfield_search_material))
                 .build();
 
         ProgressBar bar = new ViewBuilder<>(
-                new ProgressBar(d0(), null,
+                new ProgressBar(requireContext(), null,
                         android.R.attr.progressBarStyleHorizontal),
                 new FrameLayout.LayoutParams(-1,
-                        DimenUtils2.dpToPx(d0(), 2.0F)))
+                        DimenUtils2.dpToPx(requireContext(), 2.0F)))
                 .visibility(0)
                 .apply(v -> styleProgressBar(v))
                 .build();
 
-        TextView closeButton = new ViewBuilder<>(new TextView(d0()),
+        TextView closeButton = new ViewBuilder<>(new TextView(requireContext()),
                 new FrameLayout.LayoutParams(-1,
-                        DimenUtils.getDimensionPixelSize(d0(), R.dimen.abc_textfield_search_material),
+                        DimenUtils.getDimensionPixelSize(requireContext(), R.dimen.abc_textfield_search_material),
                         Gravity.BOTTOM))
                 .id(androidx.activity.R.id.accessibility_custom_action_19)
                 .apply(v -> styleCloseButton((TextView) v))
                 .build();
 
 
-        FrameLayout root = new ViewBuilder<>(new FrameLayout(d0()),
+        FrameLayout root = new ViewBuilder<>(new FrameLayout(requireContext()),
                 new FrameLayout.LayoutParams(-1, -1))
                 .build();
 
@@ -134,16 +134,16 @@ public class WebPageFragment extends BaseFragment3 {
         // onPageFinished.
         bar.setMax(100);
         bar.setIndeterminate(false);
-        bar.setProgressDrawable(DimenUtils.getDrawable(d0(), R.drawable.search_button));
+        bar.setProgressDrawable(DimenUtils.getDrawable(requireContext(), R.drawable.search_button));
     }
 
     private void styleCloseButton(TextView tv) {
         tv.setText(android.R.string.ok);
-        tv.setTextColor(DimenUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material));
+        tv.setTextColor(DimenUtils.getColor(requireContext(), R.color.abc_action_button_min_width_overflow_material));
         tv.setGravity(Gravity.CENTER);
         tv.setTypeface(Typeface.DEFAULT_BOLD);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                TextSizeUtils.getTextSize(d0()));
+                TextSizeUtils.getTextSize(requireContext()));
         tv.setOnClickListener(v -> onCloseClick(v));
     }
 

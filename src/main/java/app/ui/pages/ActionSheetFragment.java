@@ -66,7 +66,7 @@ public class ActionSheetFragment extends BaseFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Every child gets a generated id because the RelativeLayout rules below refer to siblings
         // by id.
-        titleView = (TextView) new ViewBuilder<>(new TextView(d0()))
+        titleView = (TextView) new ViewBuilder<>(new TextView(requireContext()))
                 .id(DisplayUtils.generateViewId())
                 .height(FrameLayout.LayoutParams.WRAP_CONTENT)
                 .width(FrameLayout.LayoutParams.MATCH_PARENT)
@@ -74,23 +74,23 @@ public class ActionSheetFragment extends BaseFragment {
                 .apply(this::styleTitle)
                 .get();
 
-        iconView = (ImageView) new ViewBuilder<>(new ImageView(d0()))
+        iconView = (ImageView) new ViewBuilder<>(new ImageView(requireContext()))
                 .id(DisplayUtils.generateViewId())
                 .widthInUnit(48, 1)
                 .height(FrameLayout.LayoutParams.WRAP_CONTENT)
-                .background(ResourceUtils.resolve(d0(), R.drawable.accessibility_custom_action_18))
+                .background(ResourceUtils.resolve(requireContext(), R.drawable.accessibility_custom_action_18))
                 .padding(14, 1)
                 .apply(this::styleIcon)
                 .get();
 
-        optionList = (RecyclerView) new ViewBuilder<>(new RecyclerView(d0()))
+        optionList = (RecyclerView) new ViewBuilder<>(new RecyclerView(requireContext()))
                 .id(DisplayUtils.generateViewId())
                 .height(FrameLayout.LayoutParams.WRAP_CONTENT)
                 .width(FrameLayout.LayoutParams.MATCH_PARENT)
                 .apply(this::setupList)
                 .get();
 
-        RelativeLayout layout = (RelativeLayout) new ViewBuilder<>(new RelativeLayout(d0()))
+        RelativeLayout layout = (RelativeLayout) new ViewBuilder<>(new RelativeLayout(requireContext()))
                 .get();
 
         // All three views must share this RelativeLayout, since their rules reference each other's
@@ -136,15 +136,15 @@ public class ActionSheetFragment extends BaseFragment {
         textView.setLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.getTitleSize(d0()));
-        textView.setTextColor(ColorUtils.resolveColor(d0(), 2130968609));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.getTitleSize(requireContext()));
+        textView.setTextColor(ColorUtils.resolveColor(requireContext(), 2130968609));
         textView.setText(2131755593);
     }
 
     private void styleIcon(final ImageView view) {
-        view.setImageDrawable(ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_6, 2131755661));
+        view.setImageDrawable(ActionItemFactory.create(requireContext(), R.drawable.accessibility_custom_action_6, 2131755661));
         view.setContentDescription(getString(2131755448));
-        view.setColorFilter(ColorUtils.resolveColor(d0(), 2130968607));
+        view.setColorFilter(ColorUtils.resolveColor(requireContext(), 2130968607));
     }
 
     @Override
@@ -187,10 +187,10 @@ public class ActionSheetFragment extends BaseFragment {
     }
 
     private void setupList(final RecyclerView view) {
-        final SizedLinearLayoutManager layoutManager = new SizedLinearLayoutManager(d0());
+        final SizedLinearLayoutManager layoutManager = new SizedLinearLayoutManager(requireContext());
         // O2 receives the smaller of half the screen height and 600dp. For example, a 2000px
         // screen at density 3 gives min(1000, 1800) = 1000px.
-        layoutManager.O2(Math.min(DisplayUtils.getScreenHeight(d0()) / 2, DisplayUtils.dpToPx(d0(), 600.0F)));
+        layoutManager.O2(Math.min(DisplayUtils.getScreenHeight(requireContext()) / 2, DisplayUtils.dpToPx(requireContext(), 600.0F)));
         view.setLayoutManager(layoutManager);
         ViewUtils.styleList(view);
     }

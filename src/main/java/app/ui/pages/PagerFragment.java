@@ -42,7 +42,7 @@ public class PagerFragment extends BasePagerFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // -1 is the MATCH_PARENT value, so the pager fills its parent in both directions.
-        pager = (ViewPager2) new ViewBuilder<>(new ViewPager2(d0()))
+        pager = (ViewPager2) new ViewBuilder<>(new ViewPager2(requireContext()))
                 .size(-1, -1)
                 .get();
         return pager;

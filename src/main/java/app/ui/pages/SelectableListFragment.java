@@ -70,7 +70,7 @@ public class SelectableListFragment extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Generated ids are required because the layout rules below refer to these views by id.
-        titleView = (TextView) new ViewBuilder<>(new TextView(d0()))
+        titleView = (TextView) new ViewBuilder<>(new TextView(requireContext()))
                 .id(DisplayUtils.generateViewId())
                 .height(FrameLayout.LayoutParams.WRAP_CONTENT)
                 .width(FrameLayout.LayoutParams.MATCH_PARENT)
@@ -78,16 +78,16 @@ public class SelectableListFragment extends BaseFragment {
                 .apply(this::styleTitle)
                 .get();
 
-        actionIcon = (ImageView) new ViewBuilder<>(new ImageView(d0()))
+        actionIcon = (ImageView) new ViewBuilder<>(new ImageView(requireContext()))
                 .id(DisplayUtils.generateViewId())
                 .widthInUnit(48, 1)
                 .height(FrameLayout.LayoutParams.WRAP_CONTENT)
-                .background(ResourceUtils.resolve(d0(), R.drawable.accessibility_custom_action_18))
+                .background(ResourceUtils.resolve(requireContext(), R.drawable.accessibility_custom_action_18))
                 .padding(14, 1)
                 .apply(this::styleIcon)
                 .get();
 
-        recyclerView = (RecyclerView) new ViewBuilder<>(new RecyclerView(d0()))
+        recyclerView = (RecyclerView) new ViewBuilder<>(new RecyclerView(requireContext()))
                 .id(DisplayUtils.generateViewId())
                 .height(FrameLayout.LayoutParams.WRAP_CONTENT)
                 .width(FrameLayout.LayoutParams.MATCH_PARENT)
@@ -95,14 +95,14 @@ public class SelectableListFragment extends BaseFragment {
                 .get();
 
         // Fixed-height placeholder that shows in place of the list when there are no pages.
-        emptyView = (TextView) new ViewBuilder<>(new TextView(d0()))
+        emptyView = (TextView) new ViewBuilder<>(new TextView(requireContext()))
                 .id(DisplayUtils.generateViewId())
                 .heightInUnit(100, 1)
                 .width(FrameLayout.LayoutParams.MATCH_PARENT)
                 .apply(this::styleEmpty)
                 .get();
 
-        RelativeLayout layout = (RelativeLayout) new ViewBuilder<>(new RelativeLayout(d0()))
+        RelativeLayout layout = (RelativeLayout) new ViewBuilder<>(new RelativeLayout(requireContext()))
                 .get();
 
         layout.addView(titleView);
@@ -142,28 +142,28 @@ public class SelectableListFragment extends BaseFragment {
         textView.setLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.getTitleSize(d0()));
-        textView.setTextColor(ColorUtils.resolveColor(d0(), 2130968609));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.getTitleSize(requireContext()));
+        textView.setTextColor(ColorUtils.resolveColor(requireContext(), 2130968609));
         textView.setText(2131755593);
     }
 
     private void styleIcon(final ImageView view) {
-        view.setImageDrawable(ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660));
-        view.setColorFilter(ColorUtils.resolveColor(d0(), 2130968607));
+        view.setImageDrawable(ActionItemFactory.create(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660));
+        view.setColorFilter(ColorUtils.resolveColor(requireContext(), 2130968607));
         view.setContentDescription(getString(2131755072));
     }
 
     private void setupList(final RecyclerView view) {
-        final SizedLinearLayoutManager layoutManager = new SizedLinearLayoutManager(d0());
-        layoutManager.O2(Math.min(DisplayUtils.getScreenHeight(d0()) / 2, DisplayUtils.dpToPx(d0(), 600.0F)));
+        final SizedLinearLayoutManager layoutManager = new SizedLinearLayoutManager(requireContext());
+        layoutManager.O2(Math.min(DisplayUtils.getScreenHeight(requireContext()) / 2, DisplayUtils.dpToPx(requireContext(), 600.0F)));
         view.setLayoutManager(layoutManager);
         ViewUtils.styleList(view);
     }
 
     private void styleEmpty(final TextView textView) {
         ViewUtils.styleHint(textView);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.getHintSize(d0()));
-        textView.setTextColor(ColorUtils.resolveColor(d0(), 2130968609));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.getHintSize(requireContext()));
+        textView.setTextColor(ColorUtils.resolveColor(requireContext(), 2130968609));
         // Stays hidden until the first pages value arrives.
         textView.setVisibility(View.GONE);
         textView.setGravity(Gravity.CENTER);
@@ -193,7 +193,7 @@ public class SelectableListFragment extends BaseFragment {
 
             private void styleRow(final ListRowView view) {
                 final TextView titleView = view.findViewById(ListRowView.titleId);
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.getItemSize(SelectableListFragment.this.d0()));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.getItemSize(SelectableListFragment.this.requireContext()));
                 view.findViewById(ListRowView.subtitleId).setVisibility(View.GONE);
                 final CheckBox checkBox = view.findViewById(ListRowView.checkId);
                 // The checkbox handles its own taps, so checking a page does not also trigger the
@@ -201,7 +201,7 @@ public class SelectableListFragment extends BaseFragment {
                 checkBox.setClickable(true);
                 checkBox.setFocusable(true);
                 // 24dp is passed to expandTouchArea for the small checkbox.
-                final int mediumDimen = DisplayUtils.dpToPx(SelectableListFragment.this.d0(), 24.0F);
+                final int mediumDimen = DisplayUtils.dpToPx(SelectableListFragment.this.requireContext(), 24.0F);
                 DisplayUtils.expandTouchArea(checkBox, mediumDimen);
             }
 

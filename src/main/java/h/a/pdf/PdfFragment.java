@@ -42,7 +42,7 @@ public class PdfFragment extends BaseFragment3 {
         // When no "pdfName" is passed, the title comes from FileOpener.h applied to the parsed
         // URI.
         if (name == null) {
-            name = FileOpener.h(d0(), uri);
+            name = FileOpener.h(requireContext(), uri);
         }
         // Relies on setupActionBar having already assigned actionBar.
         actionBar.setTitle(name);
@@ -57,7 +57,7 @@ public class PdfFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        pdfViewer = new PdfViewer(d0());
+        pdfViewer = new PdfViewer(requireContext());
         pdfViewer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The half-transparent black overlay (alpha 0x80) is applied only when AppServices.f().e()
         // holds; View.setForeground needs API 23, hence the version check.

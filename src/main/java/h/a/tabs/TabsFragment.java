@@ -161,7 +161,7 @@ public class TabsFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        viewPager = (ViewPager2) new ViewBuilder<>(new ViewPager2(d0())).m(ViewGroup.LayoutParams.MATCH_PARENT,
+        viewPager = (ViewPager2) new ViewBuilder<>(new ViewPager2(requireContext())).m(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT).g();
         return viewPager;
     }
@@ -170,9 +170,9 @@ public class TabsFragment extends BaseFragment3 {
     public void onSetupActionBar(@NonNull TYFActionBar bar) {
         super.onSetupActionBar(bar);
 
-        bar.l(ActionItemFactory.a(d0(), R.drawable.accessibility_custom_action_6, 2131755661), getString(2131755448), this::onBackClicked);
+        bar.l(ActionItemFactory.a(requireContext(), R.drawable.accessibility_custom_action_6, 2131755661), getString(2131755448), this::onBackClicked);
 
-        tabLayout = (VTabLayout) new ViewBuilder<>(new VTabLayout(d0())).i(ViewGroup.LayoutParams.MATCH_PARENT).f(ViewGroup.LayoutParams.WRAP_CONTENT)
+        tabLayout = (VTabLayout) new ViewBuilder<>(new VTabLayout(requireContext())).i(ViewGroup.LayoutParams.MATCH_PARENT).f(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .c(this::styleTabLayout).g();
         bar.b(tabLayout);
     }
@@ -234,7 +234,7 @@ public class TabsFragment extends BaseFragment3 {
     }
 
     private void showMessage(Void aVoid) {
-        DialogUtils.o(d0(), 2131755480);
+        DialogUtils.o(requireContext(), 2131755480);
     }
 
     private void observeRestoreRequests(Void aVoid) {
@@ -309,9 +309,9 @@ public class TabsFragment extends BaseFragment3 {
     private void styleTabLayout(VTabLayout tab) {
         // Color 0 is fully transparent, so no indicator shows.
         tab.setIndicatorColor(0);
-        int colorfulColor = ColorUtils.b(d0(), 2130968649);
-        tab.setTextColor(DimenUtils.c(d0(), colorfulColor));
-        tab.setTextSize(TextSizes.i(d0()));
+        int colorfulColor = ColorUtils.b(requireContext(), 2130968649);
+        tab.setTextColor(DimenUtils.c(requireContext(), colorfulColor));
+        tab.setTextSize(TextSizes.i(requireContext()));
         tab.setAllCaps(false);
     }
 

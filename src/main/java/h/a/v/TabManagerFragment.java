@@ -53,14 +53,14 @@ public class TabManagerFragment extends BaseFragment2 {
                 holder.setVisible(LayoutInflaters.ICON_ID, false);
                 holder.setVisible(LayoutInflaters.SUBTITLE_ID, false);
                 holder.itemView.setBackgroundColor(selection.isSelected(position)
-                        ? DimenUtils.colorOf(d0(), R.color.abc_action_bar_subtitle_bottom_margin_material) : 0);
+                        ? DimenUtils.colorOf(requireContext(), R.color.abc_action_bar_subtitle_bottom_margin_material) : 0);
             }
         };
         adapter.setOnItemClickListener((itemView, position) -> {
             selection.toggle(position);
             adapter.notifyItemChanged(position);
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
         showEmptyView(adapter.size() == 0);
     }

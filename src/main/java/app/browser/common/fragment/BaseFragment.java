@@ -9,11 +9,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentOnAttachListener;
 
 /**
- * Base of the app's fragments. It carries d0 (FragmentAccessors, forwarding to requireContext),
- * keeps the root view in b0_2 while the view exists, and hands the fragment attach events to a
- * FragmentAttachListener subclass.
+ * Base of the app's fragments. It keeps the root view in b0_2 while the view exists, and hands the
+ * fragment attach events to a FragmentAttachListener subclass.
  */
-public class BaseFragment extends Fragment implements FragmentAccessors {
+public class BaseFragment extends Fragment {
 
     /** The root view, set in onViewCreated before the subclass code, cleared in onDestroyView. */
     protected View b0_2;

@@ -76,7 +76,7 @@ public class MenuFragment extends BaseFragment2 {
         adapter = new MultiTypeAdapter(items);
         adapter.register(BrowserMenuWrapper.class, binder);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(d0(), 5));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 5));
         recyclerView.setAdapter(adapter);
         new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN
                 | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
@@ -93,7 +93,7 @@ public class MenuFragment extends BaseFragment2 {
     }
 
     private BrowserMenuWrapper createItem(int id, boolean added) {
-        BrowserMenuItem item = MenuItemFactory.createMenuItem(d0(), id);
+        BrowserMenuItem item = MenuItemFactory.createMenuItem(requireContext(), id);
         return new BrowserMenuWrapper(id, item.getIcon(), item.getTitle(), added);
     }
 

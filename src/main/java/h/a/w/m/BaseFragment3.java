@@ -30,13 +30,13 @@ public class BaseFragment3 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        GestureLayout root = new GestureLayout(d0());
+        GestureLayout root = new GestureLayout(requireContext());
         root.setId(DimenUtils2.gestureLayoutId);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // Opaque and touch-consuming, so the page covers what lies under it in the container.
         TypedValue background = new TypedValue();
-        d0().getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+        requireContext().getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
         if (background.resourceId != 0) {
             root.setBackgroundResource(background.resourceId);
         } else {
@@ -46,14 +46,14 @@ public class BaseFragment3 extends BaseFragment {
         root.setEnableGesture(isDraggable());
         root.setOnDismissListener(this::closePage);
 
-        LinearLayout page = new LinearLayout(d0());
+        LinearLayout page = new LinearLayout(requireContext());
         page.setOrientation(LinearLayout.VERTICAL);
         root.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        TYFActionBar actionBar = new TYFActionBar(d0());
+        TYFActionBar actionBar = new TYFActionBar(requireContext());
         actionBar.setNavigationAction(
-                ActionItemFactory.create(d0(), androidx.activity.R.drawable.accessibility_custom_action_6, 2131755661),
+                ActionItemFactory.create(requireContext(), androidx.activity.R.drawable.accessibility_custom_action_6, 2131755661),
                 getString(2131755483), v -> closePage());
         page.addView(actionBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
