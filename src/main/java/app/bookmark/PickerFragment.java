@@ -91,7 +91,7 @@ public class PickerFragment extends BaseFragment2 {
 
     public static Bundle createArgs(String selectedId, boolean creationEnabled) {
         Bundle args = new Bundle();
-        // Keys are left out when they are null or false, and the reads in T1 fall back to false
+        // Keys are left out when they are null or false, and the reads in onViewCreated fall back to false
         // and null.
         if (selectedId != null) {
             args.putString("selected_id", selectedId);

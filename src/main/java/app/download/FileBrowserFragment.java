@@ -1104,7 +1104,7 @@ public class FileBrowserFragment extends BaseFragment3 implements TaskListener, 
     }
 
     /**
-     * Listeners are registered and the list is reloaded every time this runs. K1 removes the same
+     * Listeners are registered and the list is reloaded every time this runs. onPause removes the same
      * two listeners.
      */
     @Override

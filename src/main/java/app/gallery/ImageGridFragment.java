@@ -75,7 +75,7 @@ public class ImageGridFragment extends BaseFragment {
     }
 
     /**
-     * The grid only changes when insert returned a positive id and d1() is false. position is the
+     * The grid only changes when insert returned a positive id and isDetached() is false. position is the
      * index at removal time, and List.add needs it to be at most the current size.
      */
     private void restorePicture(HistoryItem item, int position) {
@@ -307,7 +307,7 @@ public class ImageGridFragment extends BaseFragment {
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         // The repository and an empty list exist before the view is built. viewModel stays null
-        // when G0() is null.
+        // when getParentFragment() is null.
         this.repository = AppServices.getBookmarks();
         this.pictures = new ArrayList<HistoryItem>();
         if (this.getParentFragment() != null) {

@@ -32,7 +32,7 @@ import app.links.KeyboardUtils;
 /** Bottom panel that pages between the picture grid and the item editor. */
 public class TabbedFragment extends BaseFragment {
     /**
-     * A height of 0 makes updateHeight use its screen-based default. count is read once in T1.
+     * A height of 0 makes updateHeight use its screen-based default. count is read once in onViewCreated.
      */
     public static Bundle createArgs(int count, int height) {
         Bundle args = new Bundle();
@@ -186,7 +186,7 @@ public class TabbedFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(GalleryViewModel.class);
 
-        // The previous mode is restored in z1; -1 means no window was found.
+        // The previous mode is restored in onDestroy; -1 means no window was found.
         Window w = requireActivity().getWindow();
         if (w != null) {
             originalSoftInputMode = w.getAttributes().softInputMode;

@@ -516,7 +516,7 @@ public class BackupFragment extends BaseFragment2 implements ItemAdapter.Listene
 	
     public final void loadVideoPlayers()
     {
-        // Cleared first because this runs from both P1 and onViewCreated, and entries would
+        // Cleared first because this runs from both onResume and onViewCreated, and entries would
         // otherwise repeat.
         videoPlayerEntries.clear();
         // Entry 0 has an empty package name. An unset or empty stored player maps to index 0, so

@@ -45,7 +45,7 @@ public class EditTextFragment extends BaseFragment3 {
     public String originalText;
 
     /**
-     * Null or empty strings are not stored, so T1 reads them back as null. The code flag is stored
+     * Null or empty strings are not stored, so onViewCreated reads them back as null. The code flag is stored
      * only when true, and a missing flag reads as false.
      */
     public static Bundle newArguments(String title, String text, String hint, boolean code) {
@@ -180,7 +180,7 @@ public class EditTextFragment extends BaseFragment3 {
                 this::onSaveActionClick
         );
 
-        // T1 calls actionBar.setTitle, which relies on this field already being set.
+        // onViewCreated calls actionBar.setTitle, which relies on this field already being set.
         this.actionBar = actionBar;
     }
 

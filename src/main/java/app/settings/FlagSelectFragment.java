@@ -121,7 +121,7 @@ public class FlagSelectFragment extends BaseFragment2 {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Fills dataSource. T1 dereferences it without a null check, so this must have run first.
+        // Fills dataSource. onViewCreated dereferences it without a null check, so this must have run first.
         AppServices.component(context).inject(this);
     }
 

@@ -52,7 +52,7 @@ public class SettingsEditFragment extends BaseFragment3 {
         }
     };
     /**
-     * Set from the "id" argument in u1. It stays 0 when there are no arguments or the key is
+     * Set from the "id" argument in onCreate. It stays 0 when there are no arguments or the key is
      * missing.
      */
     public int settingId = 0;
@@ -93,7 +93,7 @@ public class SettingsEditFragment extends BaseFragment3 {
 
     private Boolean saveSetting() {
         boolean isOk;
-        // An id of zero or below marks an unsaved item; the blank ChoiceItem made in T1 takes this
+        // An id of zero or below marks an unsaved item; the blank ChoiceItem made in onViewCreated takes this
         // path.
         if (this.settingItem.getId() <= 0) {
             // add setting

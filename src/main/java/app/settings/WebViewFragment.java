@@ -54,7 +54,7 @@ public class WebViewFragment extends BasePagerFragment {
     };
 
     /**
-     * The URL and title travel in the arguments under "url" and "title"; T1 reads only "url".
+     * The URL and title travel in the arguments under "url" and "title"; onViewCreated reads only "url".
      */
     public static WebViewFragment newInstance(String url, String title) {
         Bundle args = buildArguments(url, title);

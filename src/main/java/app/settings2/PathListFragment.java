@@ -94,7 +94,7 @@ public class PathListFragment extends BaseFragment2 {
         Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("path")) {
-                // path is assigned only here, from the arguments. The load in T1 reads this field.
+                // path is assigned only here, from the arguments. The load in onViewCreated reads this field.
                 path = args.getString("path");
             }
             if (args.containsKey("title")) {

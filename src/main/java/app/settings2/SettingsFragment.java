@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Top-level filter settings list. The item ids 1 to 5 built in T1 are the same ids switched on in
+ * Top-level filter settings list. The item ids 1 to 5 built in onViewCreated are the same ids switched on in
  * onItemClick.
  */
 public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Listener {
@@ -43,7 +43,7 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
     public boolean pendingRefresh = false;
 
     /**
-     * Copies the stored blocking flag into the filter store. K1 runs this only after item 2 was
+     * Copies the stored blocking flag into the filter store. onPause runs this only after item 2 was
      * toggled.
      */
     private void updateBlockingState() {
@@ -71,7 +71,7 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
                 break;
             }
             case 2:
-                // The new flag reaches the filter store later, in K1, not on every toggle.
+                // The new flag reaches the filter store later, in onPause, not on every toggle.
                 pendingRefresh = true;
                 prefs.setBlockEnabled(item.isChecked());
                 break;

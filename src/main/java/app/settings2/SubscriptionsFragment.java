@@ -49,7 +49,7 @@ import java.util.UUID;
 
 /**
  * Subscription list editor. Edits stay in memory and set hasChanges. flushChanges writes the whole
- * list once, from K1 or after a refresh-all run.
+ * list once, from onPause or after a refresh-all run.
  */
 public class SubscriptionsFragment extends BaseFragment2 {
     public FilterStore subscriptionStore;
@@ -96,7 +96,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
 
     @Override
     public void onPause() {
-        // Pending edits are queued for saving before super.K1().
+        // Pending edits are queued for saving before super.onPause().
         flushChanges();
         super.onPause();
     }

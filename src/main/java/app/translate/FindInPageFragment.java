@@ -107,7 +107,7 @@ public class FindInPageFragment extends GravityFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The listener is read on each change, so one set later or cleared in B1 is
+                // The listener is read on each change, so one set later or cleared in onDestroyView is
                 // respected.
                 if (getListener(FindInPageFragment.this) != null) {
                     getListener(FindInPageFragment.this).onQueryChanged(s.toString());

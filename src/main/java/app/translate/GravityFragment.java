@@ -62,7 +62,7 @@ public abstract class GravityFragment extends BaseFragment {
 
     /**
      * Fade plus a 120 px vertical slide over 160 ms. Bottom gravity slides up from below on enter
-     * and back down on exit; any other gravity slides from above. Returns null when W0() is null.
+     * and back down on exit; any other gravity slides from above. Returns null when getView() is null.
      */
     @Override
     public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
@@ -125,7 +125,7 @@ public abstract class GravityFragment extends BaseFragment {
 
     /**
      * No-op when the gravity is unchanged or the views do not exist yet. The arguments are updated
-     * so the next read in r1 picks up the new gravity.
+     * so the next read in onAttach picks up the new gravity.
      */
     public void setGravityAnimated(int gravity) {
         if (this.gravity != gravity && container != null && contentView != null) {

@@ -81,7 +81,7 @@ public class TranslateFragment extends GravityFragment {
     public final Random random = new Random();
 
     /**
-     * In-flight translation. It is disposed before a new one starts and in B1.
+     * In-flight translation. It is disposed before a new one starts and in onDestroyView.
      */
     public io.reactivex.rxjava3.disposables.Disposable pendingRequest;
 

@@ -33,7 +33,7 @@ public class WebViewMissingFragment extends BaseFragment {
     }
 
     /**
-     * The key "code" must match the one read in T1.
+     * The key "code" must match the one read in onViewCreated.
      */
     public static Bundle argsForCode(int errno) {
         Bundle args = new Bundle();

@@ -631,7 +631,7 @@ public class BookmarkFragment extends BaseFragment {
   }
 
   /**
-   * bookmarkViewModel is obtained from x2() rather than this fragment, so it is shared beyond this
+   * bookmarkViewModel is obtained from requireParentFragment() rather than this fragment, so it is shared beyond this
    * fragment. listViewModel belongs to this fragment.
    */
   @Override // Fragment

@@ -45,7 +45,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
     }
 
     /**
-     * Only non-null id, title and url are put into the arguments; u1 reads a missing key as null.
+     * Only non-null id, title and url are put into the arguments; onCreate reads a missing key as null.
      * The position is always stored, and the factory methods pass -1 when none is given.
      */
     public static BookmarkPagerFragment newInstanceWithArgs(String bookmarkId, String url,

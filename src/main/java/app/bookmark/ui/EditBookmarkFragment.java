@@ -25,7 +25,7 @@ import app.data.bookmark.Folder;
 import app.browser.di.AppServices;
 
 /**
- * Edit page of the bookmark pager. viewModel is assigned only in u1 and must be set before
+ * Edit page of the bookmark pager. viewModel is assigned only in onCreate and must be set before
  * onViewCreated subscribes to it.
  */
 public class EditBookmarkFragment extends BaseFragment {
@@ -98,7 +98,7 @@ public class EditBookmarkFragment extends BaseFragment {
     }
 
     private void bindBookmark(Bookmark bookmark) {
-        // When W0() is null only the header and delete button are skipped. The text fields are
+        // When getView() is null only the header and delete button are skipped. The text fields are
         // still filled.
         View view = getView();
         if (view != null) {

@@ -80,7 +80,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
     public int flags = 0;
 
     /**
-     * Width and gravity are read back in u1 and applied to the window in P1.
+     * Width and gravity are read back in onCreate and applied to the window in onResume.
      */
     public static BrowserMenuDialog newInstance(String url, String title, int width, int gravity) {
         final Bundle args = new Bundle();

@@ -8,7 +8,7 @@ import app.browser.data.suggest.SuggestionRepository;
  */
 public final class FragmentFieldSetters {
     /**
-     * u1 reads both fields right after inject(this), so they must already be set.
+     * onCreate reads both fields right after inject(this), so they must already be set.
      */
     public static void setTabManager(
             UrlInputFragment f, SettingsStore v) {

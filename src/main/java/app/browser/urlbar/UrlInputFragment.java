@@ -126,7 +126,7 @@ public class UrlInputFragment
     }
 
     /**
-     * The keyboard is hidden before super.K1() runs.
+     * The keyboard is hidden before super.onPause() runs.
      */
     @Override
     public void onPause() {
@@ -138,7 +138,7 @@ public class UrlInputFragment
     public View onCreateView(
             final LayoutInflater inflater, ViewGroup container, Bundle b) {
 
-        // With no bundle from s0(), the bar stays at the top. Otherwise "top" decides, keeping the
+        // With no bundle from getArguments(), the bar stays at the top. Otherwise "top" decides, keeping the
         // current value when the key is missing.
         barAtTop = getArguments() == null
                 || getArguments().getBoolean("top", barAtTop);
@@ -844,7 +844,7 @@ public class UrlInputFragment
     }
 
     /**
-     * Before injection, the history is only stored and is applied later in u1.
+     * Before injection, the history is only stored and is applied later in onCreate.
      */
     public void setHistory(List<HistoryItem> history) {
         historyItems = history;

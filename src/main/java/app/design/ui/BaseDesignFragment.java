@@ -46,7 +46,7 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
         recyclerView.setItemAnimator(null);
         LinearLayoutPagerManager layoutManager = new LinearLayoutPagerManager(requireContext(), 0, 5, false) ;
         recyclerView.setLayoutManager(layoutManager);
-        // createOptions runs before a subclass's own T1 body, so subclasses must cope with fields
+        // createOptions runs before a subclass's own onViewCreated body, so subclasses must cope with fields
         // they have not set up yet.
         optionAdapter = new MenuAdapter(createOptions());
         optionAdapter.setListener(this);
@@ -143,7 +143,7 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
         designViewModel = new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) requireParentFragment())
                 .get(DesignViewModel.class);
         // designViewModel and designService are ready only after this; subclasses read them in
-        // their own u1 after calling super.
+        // their own onCreate after calling super.
         designService = AppServices.getSettingsStore();
     }
 

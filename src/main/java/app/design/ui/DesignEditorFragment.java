@@ -189,7 +189,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
     @Override
     public List<ListItem> createOptions() {
         List<ListItem> items = new ArrayList<>();
-        // super.T1 calls this before optionAdapter2 exists, so an empty list is returned then.
+        // super.onViewCreated calls this before optionAdapter2 exists, so an empty list is returned then.
         if (optionAdapter2 == null) {
             return items;
         }
@@ -311,7 +311,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
 
                 BackgroundImages.deleteBackgrounds(requireContext());
 
-                // An empty path is stored rather than null; T1 treats both as no image.
+                // An empty path is stored rather than null; onViewCreated treats both as no image.
                 designService.setBackgroundImagePath("");
                 // Swatch 0 is stored as WHITE, so the stored colour is never 0 on this path.
                 designService.setBackgroundColor(selectedValue == 0 ? Color.WHITE : selectedValue);
@@ -366,7 +366,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
         ((LinearLayoutPagerManager) this.recyclerView.getLayoutManager())
                 .setItemsPerPage(5);
 
-        // Five per page, the same as set up in BaseDesignFragment.T1.
+        // Five per page, the same as set up in BaseDesignFragment.onViewCreated.
         this.recyclerView.setAdapter(optionAdapter);
     }
 
@@ -378,7 +378,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // Must follow super.u1, where designViewModel is set. This is the view model's shared
+        // Must follow super.onCreate, where designViewModel is set. This is the view model's shared
         // instance, so edits here are what applyBackgroundDesign saves.
         backgroundInfo = designViewModel.getBackgroundDesignInfo();
     }

@@ -136,7 +136,7 @@ public class SizeDesignFragment extends BaseDesignFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // Must follow super.u1, where designViewModel is set.
+        // Must follow super.onCreate, where designViewModel is set.
         sizeInfo = designViewModel.getFavoriteDesignInfo();
     }
 }

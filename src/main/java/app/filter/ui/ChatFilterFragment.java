@@ -49,7 +49,7 @@ public class ChatFilterFragment extends BaseFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // T1 reads viewModel in observeData and loadFilters, so it has to be assigned before T1
+        // onViewCreated reads viewModel in observeData and loadFilters, so it has to be assigned before onViewCreated
         // runs.
         viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getInstance()).get(ChatFilterViewModel.class);
     }

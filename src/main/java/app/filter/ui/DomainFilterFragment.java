@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Edits one domain's entry in memory. Each change only rebuilds the rows; the entry is written
- * back once, from z1 through saveResult.
+ * back once, from onDestroy through saveResult.
  */
 public class DomainFilterFragment extends BaseFragment2 {
     public String domain;
@@ -400,7 +400,7 @@ public class DomainFilterFragment extends BaseFragment2 {
     }
 
     /**
-     * Rebuilds all rows from the current entry. The chain is tied to X0() through
+     * Rebuilds all rows from the current entry. The chain is tied to getViewLifecycleOwner() through
      * AutoDisposeUtils, so results arriving after teardown are dropped.
      */
     public final void reloadItems() {
@@ -732,7 +732,7 @@ public class DomainFilterFragment extends BaseFragment2 {
     }
 
     /**
-     * The "domain" key is the one read in T1.
+     * The "domain" key is the one read in onViewCreated.
      */
     public static Bundle newArguments(String domain) {
         Bundle result = new Bundle();

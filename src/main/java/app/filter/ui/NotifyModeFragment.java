@@ -49,7 +49,7 @@ public class NotifyModeFragment extends BaseFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // T1 reads viewModel, so it has to be assigned before T1 runs.
+        // onViewCreated reads viewModel, so it has to be assigned before onViewCreated runs.
         viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getInstance()).get(NotifyModeViewModel.class);
     }
 

@@ -82,7 +82,7 @@ public class SettingsFragment extends BaseFragment2 {
 
     public final void reloadItems() {
         // The list is built in buildItems and handed to showItems. The subscription is bound
-        // through AutoDisposeUtils to X0(), and errors go to a_2::i instead of showItems.
+        // through AutoDisposeUtils to getViewLifecycleOwner(), and errors go to a_2::i instead of showItems.
         Single.fromCallable(this::buildItems)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -170,7 +170,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
                 && (KeyEvent.KEYCODE_DPAD_DOWN == keyCode)) {
             int nextFocusID = v.getNextFocusDownId();
             if (nextFocusID != View.NO_ID) {
-                // If W0() gives null, focus stays where it is.
+                // If getView() gives null, focus stays where it is.
                 View nextFocus = getView() == null ? null : getView().findViewById(nextFocusID);
                 if (nextFocus != null) {
                     handled = nextFocus.requestFocus() || handled;

@@ -73,8 +73,8 @@ public class WebPageFragment extends BaseFragment3 {
     }
 
     /**
-     * The keys "url" and "title" must match the ones read in T1(). A null or empty url there makes
-     * T1() return without loading anything.
+     * The keys "url" and "title" must match the ones read in onViewCreated(). A null or empty url there makes
+     * onViewCreated() return without loading anything.
      */
     public static Bundle createArguments(String url, String title) {
         Bundle args = new Bundle();
@@ -223,7 +223,7 @@ public class WebPageFragment extends BaseFragment3 {
 
     @Override
     public void onPause() {
-        // The WebView is paused before super.K1() and resumed after super.P1(), one order the
+        // The WebView is paused before super.onPause() and resumed after super.onResume(), one order the
         // mirror of the other.
         WebViewHelper.onPause(webView);
         super.onPause();

@@ -54,7 +54,7 @@ public class ActionSheetFragment extends BaseFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When G0() is null no view model is created, and viewModel stays unset.
+        // When getParentFragment() is null no view model is created, and viewModel stays unset.
         if (null == getParentFragment()) {
             return;
         }

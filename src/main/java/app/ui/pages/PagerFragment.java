@@ -114,7 +114,7 @@ public class PagerFragment extends BasePagerFragment {
     /**
      * Action ids: 0 opens the editor for the current URL, 1 opens it for the selected page id, 3
      * opens the script list, 2 toggles the selected page, and -1 passes a value to the listener.
-     * Ids 0, 1 and 3 call X2() only after a host fragment is found.
+     * Ids 0, 1 and 3 call dismiss() only after a host fragment is found.
      */
     private void onActionSelected(final Item item) {
         int actionId = item.getId();

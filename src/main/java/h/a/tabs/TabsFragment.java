@@ -59,7 +59,7 @@ public class TabsFragment extends BaseFragment3 {
     @Override
     public void onDetach() {
         Window w = requireActivity().getWindow();
-        // A saved mode of -1 means r1 found no window, so nothing is restored.
+        // A saved mode of -1 means onAttach found no window, so nothing is restored.
         if (softInputMode != -1 && w != null) {
             // setSoftInputMode(0) leaves the mode as it is, so the attributes take it back.
             WindowManager.LayoutParams attributes = w.getAttributes();
@@ -84,7 +84,7 @@ public class TabsFragment extends BaseFragment3 {
 
     @Override
     public void onResume() {
-        // Reports 0 whenever e1() holds; otherwise it reports the type of the visible page.
+        // Reports 0 whenever isHidden() holds; otherwise it reports the type of the visible page.
         viewModel.setCurrentPage(isHidden() ? 0 : pageTypes[viewPager.getCurrentItem()]);
         super.onResume();
     }
@@ -194,7 +194,7 @@ public class TabsFragment extends BaseFragment3 {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // Saves the current soft input mode for C1 to restore, then stops the keyboard from
+        // Saves the current soft input mode for onDetach to restore, then stops the keyboard from
         // resizing or panning the window.
         Window w = requireActivity().getWindow();
         if (w == null) {

@@ -19,7 +19,7 @@ import lib.support.ui.util.DimenUtils2;
  * A page with an action bar on top: the root is a swipe-to-dismiss GestureLayout holding the
  * TYFActionBar (back button and title) and the content view the subclass builds in
  * onCreateView(inflater, container). onSetupActionBar runs before the view is returned, so before
- * T1.
+ * onViewCreated.
  */
 public class BaseFragment3 extends BaseFragment {
 
