@@ -92,16 +92,16 @@ public class BookmarkEditFragment extends BaseFragment3 {
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this, AppServices.viewModelFactory()).get(BookmarkEditViewModel.class);
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Order matters. The adapter must exist before the observers can deliver folder lists, and
         // observers are registered before loading so the first results are not missed.
-        super.T1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         setupFolderList();
         observeViewModel();
         loadArguments();
@@ -110,10 +110,10 @@ public class BookmarkEditFragment extends BaseFragment3 {
     public final void loadArguments() {
         // Each lookup tolerates a missing arguments bundle. Without one, every value is null,
         // favorites stay disabled and a new bookmark is started.
-        String id = s0() == null ? null : s0().getString("id");
-        String title = s0() == null ? null : s0().getString("title");
-        String url = s0() == null ? null : s0().getString("url");
-        favoriteEnabled = s0() != null && s0().getBoolean("favorite_enabled");
+        String id = getArguments() == null ? null : getArguments().getString("id");
+        String title = getArguments() == null ? null : getArguments().getString("title");
+        String url = getArguments() == null ? null : getArguments().getString("url");
+        favoriteEnabled = getArguments() != null && getArguments().getBoolean("favorite_enabled");
 
         viewModel.loadBookmark(id, title, url);
 
@@ -125,35 +125,35 @@ public class BookmarkEditFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        int screenPadding = DimenUtils2.dp2px(d0(), 16);
+        int screenPadding = DimenUtils2.dp2px(requireContext(), 16);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
-        RelativeLayout view = new ViewBuilder<>(new RelativeLayout(d0()), params)
+        RelativeLayout view = new ViewBuilder<>(new RelativeLayout(requireContext()), params)
                 .paddingHorizontal(screenPadding)
-                .paddingVertical(DimenUtils2.dp2px(d0(), 12))
+                .paddingVertical(DimenUtils2.dp2px(requireContext(), 12))
                 .build();
 
         int titleId = DimenUtils2.generateViewId();
-        titleEdit = new ViewBuilder<>(new TextInput(d0()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        titleEdit = new ViewBuilder<>(new TextInput(requireContext()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 .id(titleId)
-                .padding(DimenUtils2.dp2px(d0(), 10))
-                .marginTop(DimenUtils2.dp2px(d0(), 12))
+                .padding(DimenUtils2.dp2px(requireContext(), 10))
+                .marginTop(DimenUtils2.dp2px(requireContext(), 12))
                 .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .apply(v -> styleTitleInput(v))
                 .build();
 
-        urlEdit = new ViewBuilder<>(new TextInput(d0()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        urlEdit = new ViewBuilder<>(new TextInput(requireContext()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 .id(DimenUtils2.generateViewId())
-                .padding(DimenUtils2.dp2px(d0(), 10))
-                .marginTop(DimenUtils2.dp2px(d0(), 12))
+                .padding(DimenUtils2.dp2px(requireContext(), 10))
+                .marginTop(DimenUtils2.dp2px(requireContext(), 12))
                 .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .rule(41, titleId)
                 .apply(v -> styleUrlInput(v))
                 .build();
 
         int folderViewId = DimenUtils2.generateViewId();
-        int buttonSize = DimenUtils.getDimension(d0(), R.dimen.abc_btn_check_to_on_mtrl_015);
-        int moreButtonMargin = DimenUtils2.dp2px(d0(), 16);
-        ImageView add = new ViewBuilder<>(new ImageView(d0()), new RelativeLayout.LayoutParams(buttonSize, WRAP_CONTENT))
+        int buttonSize = DimenUtils.getDimension(requireContext(), R.dimen.abc_btn_check_to_on_mtrl_015);
+        int moreButtonMargin = DimenUtils2.dp2px(requireContext(), 16);
+        ImageView add = new ViewBuilder<>(new ImageView(requireContext()), new RelativeLayout.LayoutParams(buttonSize, WRAP_CONTENT))
                 .rule(144, folderViewId)
                 .marginEnd(moreButtonMargin)
                 .id(DimenUtils2.generateViewId())
@@ -166,10 +166,10 @@ public class BookmarkEditFragment extends BaseFragment3 {
                 .build();
 
         int arrowId = DimenUtils2.generateViewId();
-        folderView = new ViewBuilder<>(new TextView(d0()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        folderView = new ViewBuilder<>(new TextView(requireContext()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 .id(folderViewId)
-                .padding(DimenUtils2.dp2px(d0(), 10))
-                .marginTop(DimenUtils2.dp2px(d0(), 12))
+                .padding(DimenUtils2.dp2px(requireContext(), 10))
+                .marginTop(DimenUtils2.dp2px(requireContext(), 12))
                 .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .rule(2, add.getId())
                 .rule(4, arrowId)
@@ -177,17 +177,17 @@ public class BookmarkEditFragment extends BaseFragment3 {
                 .apply(this::styleFolderView)
                 .build();
 
-        favoriteBox = new ViewBuilder<>(new CheckBox(d0()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
-                .marginTop(DimenUtils2.dp2px(d0(), 12))
-                .marginStart(DimenUtils2.dp2px(d0(), 8))
+        favoriteBox = new ViewBuilder<>(new CheckBox(requireContext()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+                .marginTop(DimenUtils2.dp2px(requireContext(), 12))
+                .marginStart(DimenUtils2.dp2px(requireContext(), 8))
                 .rule(32, folderViewId)
                 .rule(9, urlEdit.getId())
                 .apply(this::styleFavoriteBox)
                 .build();
 
-        int togglerSize = DimenUtils.getDimension(d0(), R.dimen.abc_btn_check_material_anim);
-        int togglerMargin = DimenUtils.getDimension(d0(), R.dimen.abc_btn_borderless_material);
-        folderArrow = new ViewBuilder<>(new ImageView(d0()), new RelativeLayout.LayoutParams(togglerSize, togglerSize))
+        int togglerSize = DimenUtils.getDimension(requireContext(), R.dimen.abc_btn_check_material_anim);
+        int togglerMargin = DimenUtils.getDimension(requireContext(), R.dimen.abc_btn_borderless_material);
+        folderArrow = new ViewBuilder<>(new ImageView(requireContext()), new RelativeLayout.LayoutParams(togglerSize, togglerSize))
                 .id(arrowId)
                 .marginStart(togglerMargin)
                 .rule(144, folderViewId).alignParent(8)
@@ -202,7 +202,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
                 .build();
 
         // The folder list starts hidden and is revealed by tapping the folder field
-        folderList = new ViewBuilder<>(new RecyclerView(d0()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        folderList = new ViewBuilder<>(new RecyclerView(requireContext()), new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 .rule(9, titleId)
                 .rule(32, folderViewId)
                 .apply(v -> {
@@ -229,7 +229,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
         ActionBarHelper.setTitle(actionBar, 2131755743);
-        actionBar.addAction(new TYFActionBar.ActionItem(DimenUtils2.generateViewId(), 0, null, T0(2131755241)), new ViewClickListener() {
+        actionBar.addAction(new TYFActionBar.ActionItem(DimenUtils2.generateViewId(), 0, null, getString(2131755241)), new ViewClickListener() {
             @Override
             public void onClick(View v) {
                 saveFromMenu(BookmarkEditFragment.this);
@@ -244,7 +244,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
         view.setHint(2131755344);
         ViewStyles.applyInputStyle(view);
         ViewStyles.applyClickableStyle(view);
-        ViewStyles.applyTextSize(view, ThemeValues.inputTextSize(d0()));
+        ViewStyles.applyTextSize(view, ThemeValues.inputTextSize(requireContext()));
     }
 
     private void styleTitleInput(TextInput editText) {
@@ -254,7 +254,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
         editText.setGravity(Gravity.CENTER_VERTICAL);
         ViewUtils.applyCursorStyle(editText);
         ViewStyles.applyInputStyle(editText);
-        ViewStyles.applyTextSize(editText, ThemeValues.inputTextSize(d0()));
+        ViewStyles.applyTextSize(editText, ThemeValues.inputTextSize(requireContext()));
         ViewUtils.requestFocusOnShow(editText);
     }
 
@@ -265,7 +265,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
         editText.setGravity(Gravity.CENTER_VERTICAL);
         ViewUtils.applyCursorStyle(editText);
         ViewStyles.applyInputStyle(editText);
-        ViewStyles.applyTextSize(editText, ThemeValues.inputTextSize(d0()));
+        ViewStyles.applyTextSize(editText, ThemeValues.inputTextSize(requireContext()));
         // setFilters replaces any filters already on the view. The Integer.MAX_VALUE cap puts no
         // practical limit on URL length.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.MAX_VALUE)});
@@ -322,14 +322,14 @@ public class BookmarkEditFragment extends BaseFragment3 {
      */
     private void onBookmarkSaved(Bookmark bookmark) {
         if (viewModel.isNewBookmark()) {
-            DialogUtils.toast(d0(), 2131755414);
+            DialogUtils.toast(requireContext(), 2131755414);
         }
 
         Bundle result = BundleBuilder.create()
                 .putString("id", bookmark.getId())
                 .build();
-        H0().setFragmentResult(TAG, result);
-        f0().onBackPressed();
+        getParentFragmentManager().setFragmentResult(TAG, result);
+        requireActivity().onBackPressed();
     }
 
     public final void saveBookmark() {
@@ -420,17 +420,17 @@ public class BookmarkEditFragment extends BaseFragment3 {
     }
 
     public final void observeViewModel() {
-        viewModel.getFolderLiveData().observe(X0(), this::showFolder);
-        viewModel.getBookmarkLiveData().observe(X0(), this::showBookmark);
-        viewModel.getFoldersLiveData().observe(X0(), this::showFolderMenu);
-        viewModel.getSaveEventLiveData().observe(X0(), this::onBookmarkSaved);
+        viewModel.getFolderLiveData().observe(getViewLifecycleOwner(), this::showFolder);
+        viewModel.getBookmarkLiveData().observe(getViewLifecycleOwner(), this::showBookmark);
+        viewModel.getFoldersLiveData().observe(getViewLifecycleOwner(), this::showFolderMenu);
+        viewModel.getSaveEventLiveData().observe(getViewLifecycleOwner(), this::onBookmarkSaved);
     }
 
     public final void setupFolderList() {
         folderView.setOnClickListener(this::onFolderToggleClick);
         folderArrow.setOnClickListener(this::onFolderArrowClick);
         folderList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        folderList.setLayoutManager(new LinearLayoutManager(d0()));
+        folderList.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Starts empty. showFolderMenu supplies the items whenever the folder list is published.
         folderAdapter = new MultiTypeAdapter(Collections.emptyList());
 
@@ -450,12 +450,12 @@ public class BookmarkEditFragment extends BaseFragment3 {
 
     private void showFolder(Folder folder) {
         // A folder with an empty id shows a fixed label instead of its own title.
-        folderView.setText(StringUtils.isEmpty(folder.getId()) ? T0(2131755551) : folder.getTitle());
+        folderView.setText(StringUtils.isEmpty(folder.getId()) ? getString(2131755551) : folder.getTitle());
     }
 
     private void showBookmark(Bookmark bookmark) {
         if (viewModel.isNewBookmark()) {
-            actionBar.setTitle(T0(R.string.file_paths));
+            actionBar.setTitle(getString(R.string.file_paths));
         }
         titleEdit.setText(bookmark.getTitle());
         urlEdit.setText(bookmark.getUrl());
@@ -467,8 +467,8 @@ public class BookmarkEditFragment extends BaseFragment3 {
         List<Object> items = new ArrayList<>(viewModels);
 
         FolderActionItem item = new FolderActionItem(
-                ActionItemFactory.create(d0(), R.drawable.browser_actions_menu_items, 2131755671),
-                T0(2131755452));
+                ActionItemFactory.create(requireContext(), R.drawable.browser_actions_menu_items, 2131755671),
+                getString(2131755452));
         items.add(item);
 
         // The diff must be computed against the old items before setItems replaces them.
@@ -480,7 +480,7 @@ public class BookmarkEditFragment extends BaseFragment3 {
     public final void openFolderPicker() {
         // The result listener is registered before the picker opens. getCurrentFolder throws if no
         // folder has been published yet.
-        H0().setFragmentResultListener(FolderEditFragment.className, this, this::onFolderSelected);
+        getParentFragmentManager().setFragmentResultListener(FolderEditFragment.className, this, this::onFolderSelected);
         Bundle args = FolderEditFragment.createArguments(null, viewModel.getCurrentFolder().getId(), true);
         ViewIds.open(this, FolderEditFragment.class, args);
     }
@@ -491,21 +491,21 @@ public class BookmarkEditFragment extends BaseFragment3 {
         if (folderId != null) {
             viewModel.loadFolder(folderId);
         }
-        H0().clearFragmentResultListener(FolderEditFragment.className);
+        getParentFragmentManager().clearFragmentResultListener(FolderEditFragment.className);
     }
 
     @Override
-    public void E1(boolean isVisibleToUser) {
-        super.E1(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (isVisibleToUser) {
             KeyboardUtils.hideKeyboard(b0_2);
         }
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         KeyboardUtils.hideKeyboard(b0_2);
-        super.K1();
+        super.onPause();
     }
 
 }

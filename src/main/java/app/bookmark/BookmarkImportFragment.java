@@ -67,7 +67,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
      * picker shows a toast rather than a path.
      */
     public final androidx.activity.result.ActivityResultLauncher<String> exportLauncher =
-            u2(new ActivityResultContracts.CreateDocument(),
+            registerForActivityResult(new ActivityResultContracts.CreateDocument(),
                     (uri) -> onExportPicked(uri));
 
     public BookmarkRepository bookmarkSource;
@@ -79,12 +79,12 @@ public class BookmarkImportFragment extends BaseFragment2 {
     public Runnable pendingAction = null;
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bookmarkSource = AppServices.getBookmarkRepository();
         bookmarkRepository = AppServices.getBookmarkDataSource();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         ViewUtils.styleList(recyclerView);
 
         (adapter = new RecyclerAdapter<HistoryItem>(LayoutInflaters.simple(), Collections.emptyList()) {
@@ -96,8 +96,8 @@ public class BookmarkImportFragment extends BaseFragment2 {
                 final ImageTextView v = itemView.findViewById(LayoutInflaters.textViewId);
                 v.setDrawableTint(Color.TRANSPARENT);
 
-                final int horizontalPadding = DimenUtils.dp2px(BookmarkImportFragment.this.d0(), 16);
-                final int verticalPadding = DimenUtils.dp2px(BookmarkImportFragment.this.d0(), 12);
+                final int horizontalPadding = DimenUtils.dp2px(BookmarkImportFragment.this.requireContext(), 16);
+                final int verticalPadding = DimenUtils.dp2px(BookmarkImportFragment.this.requireContext(), 12);
 
                 v.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             }
@@ -109,22 +109,22 @@ public class BookmarkImportFragment extends BaseFragment2 {
                 final Drawable drawable;
                 if (item.isFolder()) {
                     if (folderIcon == null) {
-                        folderIcon = ActionItemFactory.createIcon(BookmarkImportFragment.this.d0(),
+                        folderIcon = ActionItemFactory.createIcon(BookmarkImportFragment.this.requireContext(),
                                 R.drawable.browser_actions_menu_item_text, 2131755670);
 
-                        DrawableUtils.tint(folderIcon, ColorUtils.resolveColor(BookmarkImportFragment.this.d0(), 2130968607));
+                        DrawableUtils.tint(folderIcon, ColorUtils.resolveColor(BookmarkImportFragment.this.requireContext(), 2130968607));
                     }
                     drawable = folderIcon;
                 } else {
-                    final String preview = ThumbnailLoader.getIconPath(BookmarkImportFragment.this.d0(), item.getUrl());
+                    final String preview = ThumbnailLoader.getIconPath(BookmarkImportFragment.this.requireContext(), item.getUrl());
                     if (preview != null && !preview.isEmpty() && new File(preview).exists()) {
                         drawable = Drawable.createFromPath(preview);
                     } else {
                         if (defaultIcon == null) {
-                            defaultIcon = ActionItemFactory.createIcon(BookmarkImportFragment.this.d0(),
+                            defaultIcon = ActionItemFactory.createIcon(BookmarkImportFragment.this.requireContext(),
                                     R.drawable.action_bar, 2131755662);
 
-                            DrawableUtils.tint(defaultIcon, ColorUtils.resolveColor(BookmarkImportFragment.this.d0(), 2130968607));
+                            DrawableUtils.tint(defaultIcon, ColorUtils.resolveColor(BookmarkImportFragment.this.requireContext(), 2130968607));
                         }
                         drawable = defaultIcon;
                     }
@@ -176,7 +176,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         // The name has no extension. The document picker receives it as the suggested title, and
         // the downloads fallback appends ".html".
         final String timestamp = TimeUtils.timestamp();
-        final String fileName = d0().getResources().getString(2131755107) + "_" + T0(2131755014) + "_" + timestamp;
+        final String fileName = requireContext().getResources().getString(2131755107) + "_" + getString(2131755014) + "_" + timestamp;
 
         boolean handled = false;
         // ActivityNotFoundException means no app can create the document. The export then goes to
@@ -190,14 +190,14 @@ public class BookmarkImportFragment extends BaseFragment2 {
 
         // Without a document picker, write straight into the downloads folder.
         if (!handled) {
-            y2().post(() -> {
+            requireView().post(() -> {
                 requestStoragePermission(fileName);
             });
         }
     }
 
     public final androidx.activity.result.ActivityResultLauncher<String> permissionLauncher =
-            u2(new ActivityResultContracts.RequestPermission(),
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     (isGranted) -> onPermissionResult(isGranted));
 
     public final void requestStoragePermission(final String fileName) {
@@ -229,7 +229,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
                 pendingAction = null;
             }
         } else {
-            KeyboardUtils.notifyDenied(d0());
+            KeyboardUtils.notifyDenied(requireContext());
         }
     }
 
@@ -241,12 +241,12 @@ public class BookmarkImportFragment extends BaseFragment2 {
         final String name = fileName + ".html";
 
         // When the file cannot be created, the export stops without any message.
-        final Uri uri = FileOpener.createFile(d0(), Environment.DIRECTORY_DOWNLOADS, name, "text/html");
+        final Uri uri = FileOpener.createFile(requireContext(), Environment.DIRECTORY_DOWNLOADS, name, "text/html");
         if (uri == null) {
             return;
         }
 
-        final String displayName = FileOpener.getDisplayName(d0(), uri);
+        final String displayName = FileOpener.getDisplayName(requireContext(), uri);
         final String displayPath = PathUtils.join(Environment.DIRECTORY_DOWNLOADS, displayName);
 
         exportToUri(uri, displayPath);
@@ -260,7 +260,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         Single.fromCallable(() -> writeBookmarksTo(uri))
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bind(X0()))
+        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
         .subscribe((Integer result) -> showExportResult(displayPath, result), Timber::i);
     }
 
@@ -271,7 +271,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
     private Integer writeBookmarksTo(final Uri uri) {
         int count = 0;
 
-        try (OutputStream stream = FileOpener.openOutputStream(d0(), uri)) {
+        try (OutputStream stream = FileOpener.openOutputStream(requireContext(), uri)) {
             count = BookmarkExporter.writeBookmarks(stream, AppServices.getBookmarkRepository().getAll());
         } catch (Exception exception) {
             Timber.i(exception);
@@ -285,14 +285,14 @@ public class BookmarkImportFragment extends BaseFragment2 {
         // null displayPath, from the picker path, gives a toast instead of a message with the
         // location.
         if (count == 0) {
-            DialogUtils.showToast(d0(), 2131755455);
+            DialogUtils.showToast(requireContext(), 2131755455);
         } else if (count > 0) {
             if (displayPath != null) {
-                DialogUtils.showMessage(d0(),
-                        T0(2131755228),
-                        U0(2131755293, displayPath));
+                DialogUtils.showMessage(requireContext(),
+                        getString(2131755228),
+                        getString(2131755293, displayPath));
             } else {
-                DialogUtils.showToast(d0(), 2131755129);
+                DialogUtils.showToast(requireContext(), 2131755129);
             }
         }
     }
@@ -301,7 +301,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         io.reactivex.rxjava3.core.Observable.fromCallable(() -> loadBookmarksByFolder(folderId))
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe((list) -> showBookmarks(list), Timber::d);
     }
 
@@ -318,7 +318,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         }
 
         AlertDialogBuilder
-            .create(d0())
+            .create(requireContext())
             .title("Import all bookmarks")
             .message("Are you sure you want to import all bookmarks")
             .positiveButton(android.R.string.ok, (view, result) -> {
@@ -338,7 +338,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         }
 
         AlertDialogBuilder
-        .create(d0())
+        .create(requireContext())
         .title("Import bookmark")
         .message(String.format(Locale.ROOT, "Are you sure you want to import bookmark %s?", entry.getTitle()))
         .positiveButton(android.R.string.ok, (view, result) -> {
@@ -377,7 +377,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         Single.fromCallable(() -> importAllEntries())
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bind(X0()))
+        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
         .subscribe((Integer result) -> showImportResult(result), Timber::i);
     }
 
@@ -400,9 +400,9 @@ public class BookmarkImportFragment extends BaseFragment2 {
         // Only a positive count is formatted into the message. Zero or less shows a fixed resource
         // string.
         if (count > 0) {
-            DialogUtils.showToastText(d0(), U0(2131755130, count));
+            DialogUtils.showToastText(requireContext(), getString(2131755130, count));
         } else {
-            DialogUtils.showToast(d0(), 2131755775);
+            DialogUtils.showToast(requireContext(), 2131755775);
         }
     }
 
@@ -410,7 +410,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         Single.fromCallable(() -> importOneBookmark(entry))
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bind(X0()))
+        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
         .subscribe((Boolean result) -> onImportFinished(result), Timber::i);
     }
 
@@ -454,7 +454,7 @@ public class BookmarkImportFragment extends BaseFragment2 {
         // A failed import shows nothing and leaves the bookmarks-changed flag untouched.
         if (result) {
             AppConfig.getInstance().setBookmarksChanged(true);
-            DialogUtils.showToast(d0(), 2131755127);
+            DialogUtils.showToast(requireContext(), 2131755127);
         }
     }
 }

@@ -72,9 +72,9 @@ public class FolderEditFragment extends BaseFragment3 {
      * With no arguments, both ids are null and creation stays off.
      */
     public final void loadArguments() {
-        String folderId = s0() == null ? null : s0().getString("id");
-        String parentFolderId = s0() == null ? null : s0().getString("parent_folder_id");
-        creationEnabled = s0() != null && s0().getBoolean("creation_enabled", false);
+        String folderId = getArguments() == null ? null : getArguments().getString("id");
+        String parentFolderId = getArguments() == null ? null : getArguments().getString("parent_folder_id");
+        creationEnabled = getArguments() != null && getArguments().getBoolean("creation_enabled", false);
         viewModel.loadState(folderId, parentFolderId);
     }
 
@@ -134,17 +134,17 @@ public class FolderEditFragment extends BaseFragment3 {
         folderList.setVisibility(View.GONE);
     }
 
-    public void E1(boolean visible) {
-        super.E1(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         // The keyboard is hidden only when visible is true, and only after the base call.
         if (visible) {
             KeyboardUtils.hideSoftInput(b0_2);
         }
     }
 
-    public void K1() {
+    public void onPause() {
         KeyboardUtils.hideSoftInput(b0_2);
-        super.K1();
+        super.onPause();
     }
 
     /**
@@ -152,8 +152,8 @@ public class FolderEditFragment extends BaseFragment3 {
      * Observers are registered before loadArguments starts the load, so its first results reach
      * the views.
      */
-    public void T1(View view, Bundle savedState) {
-        super.T1(view, savedState);
+    public void onViewCreated(View view, Bundle savedState) {
+        super.onViewCreated(view, savedState);
         setupList();
         observeViewModel();
         loadArguments();
@@ -162,23 +162,23 @@ public class FolderEditFragment extends BaseFragment3 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         RelativeLayout root = (RelativeLayout) new ViewBuilder<>(
-                new RelativeLayout(d0()),
+                new RelativeLayout(requireContext()),
                 new RelativeLayout.LayoutParams(-1, -1)
         )
-                .paddingHorizontal(DimenUtils2.dpToPx(d0(), 16.0f))
-                .paddingVertical(DimenUtils2.dpToPx(d0(), 12.0f))
+                .paddingHorizontal(DimenUtils2.dpToPx(requireContext(), 16.0f))
+                .paddingVertical(DimenUtils2.dpToPx(requireContext(), 12.0f))
                 .build();
 
         // Ids are created up front because views are aligned against ids whose views are built
         // later.
         int nameInputId = DimenUtils2.generateId();
         nameInput = (EditText) new ViewBuilder<>(
-                new TextInput(d0()),
+                new TextInput(requireContext()),
                 new RelativeLayout.LayoutParams(-1, -2)
         )
                 .id(nameInputId)
-                .padding(DimenUtils2.dpToPx(d0(), 10.0f))
-                .marginTop(DimenUtils2.dpToPx(d0(), 12.0f))
+                .padding(DimenUtils2.dpToPx(requireContext(), 10.0f))
+                .marginTop(DimenUtils2.dpToPx(requireContext(), 12.0f))
                 .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .apply(this::styleEditText)
                 .build();
@@ -187,12 +187,12 @@ public class FolderEditFragment extends BaseFragment3 {
         // exists.
         int labelId = DimenUtils2.generateId();
         ImageView iconView = (ImageView) new ViewBuilder<>(
-                new ImageView(d0()),
-                new RelativeLayout.LayoutParams(DimenUtils2.dpToPx(d0(), 20.0f), -2)
+                new ImageView(requireContext()),
+                new RelativeLayout.LayoutParams(DimenUtils2.dpToPx(requireContext(), 20.0f), -2)
         )
                 .id(DimenUtils2.generateId())
                 .align(144, labelId)
-                .marginEnd(DimenUtils2.dpToPx(d0(), 16.0f))
+                .marginEnd(DimenUtils2.dpToPx(requireContext(), 16.0f))
                 .apply(image -> {
                     ViewUtils.tintIcon(image);
                     image.setImageResource(R.drawable.browser_actions_menu_item_text);
@@ -202,12 +202,12 @@ public class FolderEditFragment extends BaseFragment3 {
         // parentLabel aligns to arrowId before expandArrow is built.
         int arrowId = DimenUtils2.generateId();
         parentLabel = (TextView) new ViewBuilder<>(
-                new TextView(d0()),
+                new TextView(requireContext()),
                 new RelativeLayout.LayoutParams(-1, -2)
         )
                 .id(labelId)
-                .padding(DimenUtils2.dpToPx(d0(), 10.0f))
-                .marginTop(DimenUtils2.dpToPx(d0(), 12.0f))
+                .padding(DimenUtils2.dpToPx(requireContext(), 10.0f))
+                .marginTop(DimenUtils2.dpToPx(requireContext(), 12.0f))
                 .background(androidx.activity.R.drawable.accessibility_custom_action_25)
                 .align(2, iconView.getId())
                 .align(4, arrowId)
@@ -216,11 +216,11 @@ public class FolderEditFragment extends BaseFragment3 {
                 .build();
 
         expandArrow = (ImageView) new ViewBuilder<>(
-                new ImageView(d0()),
-                new RelativeLayout.LayoutParams(DimenUtils2.dpToPx(d0(), 42.0f), -2)
+                new ImageView(requireContext()),
+                new RelativeLayout.LayoutParams(DimenUtils2.dpToPx(requireContext(), 42.0f), -2)
         )
                 .id(arrowId)
-                .marginStart(DimenUtils2.dpToPx(d0(), 10.0f))
+                .marginStart(DimenUtils2.dpToPx(requireContext(), 10.0f))
                 .align(144, labelId)
                 .background(androidx.activity.R.drawable.accessibility_custom_action_18)
                 .alignParent(8)
@@ -231,7 +231,7 @@ public class FolderEditFragment extends BaseFragment3 {
                 .build();
 
         folderList = (RecyclerView) new ViewBuilder<>(
-                new RecyclerView(d0()),
+                new RecyclerView(requireContext()),
                 new RelativeLayout.LayoutParams(-1, -2)
         )
                 .align(9, nameInputId)
@@ -258,7 +258,7 @@ public class FolderEditFragment extends BaseFragment3 {
         editText.setGravity(16);
         ViewUtils.styleInput(editText);
         ViewStyles.applyTextColor(editText);
-        ViewStyles.setTextSize(editText, TextSizes.getTextSize(d0()));
+        ViewStyles.setTextSize(editText, TextSizes.getTextSize(requireContext()));
         ViewUtils.applyFont(editText);
     }
 
@@ -266,7 +266,7 @@ public class FolderEditFragment extends BaseFragment3 {
         textView.setHint(2131755344);
         ViewStyles.applyTextColor(textView);
         ViewStyles.applyHintColor(textView);
-        ViewStyles.setTextSize(textView, TextSizes.getTextSize(d0()));
+        ViewStyles.setTextSize(textView, TextSizes.getTextSize(requireContext()));
         ViewUtils.applyFont(textView);
     }
 
@@ -274,7 +274,7 @@ public class FolderEditFragment extends BaseFragment3 {
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
         ActionBarHelper.setTitle(actionBar, 2131755745);
-        actionBar.addAction(new TYFActionBar.Action(DimenUtils2.generateId(), 0, null, T0(2131755241)), new ViewClickListener() {
+        actionBar.addAction(new TYFActionBar.Action(DimenUtils2.generateId(), 0, null, getString(2131755241)), new ViewClickListener() {
             @Override
             public void onClick(View view) {
                 FolderEditFragment.onSaveClicked(FolderEditFragment.this);
@@ -313,7 +313,7 @@ public class FolderEditFragment extends BaseFragment3 {
         // Reload the parent list with the new folder once the nested editor returns a result.
         // The nested editor answers under its own key, so this editor's caller keeps its listener.
         String createKey = requestKey() + ".create";
-        H0().setFragmentResultListener(createKey, (LifecycleOwner) this, this::onFolderCreated);
+        getParentFragmentManager().setFragmentResultListener(createKey, (LifecycleOwner) this, this::onFolderCreated);
         // The parent may still be null before the first load; the nested editor then gets no
         // parent id.
         Folder parentFolder = viewModel.getParentFolder().getValue();
@@ -331,12 +331,12 @@ public class FolderEditFragment extends BaseFragment3 {
         if (folderId != null) {
             viewModel.loadFolder(folderId);
         }
-        H0().clearFragmentResultListener(requestKey);
+        getParentFragmentManager().clearFragmentResultListener(requestKey);
     }
 
     /** The key the saved folder's id goes back under: the one the opening editor passed, else className. */
     private String requestKey() {
-        return s0() == null ? className : s0().getString("request_key", className);
+        return getArguments() == null ? className : getArguments().getString("request_key", className);
     }
 
     /**
@@ -358,15 +358,15 @@ public class FolderEditFragment extends BaseFragment3 {
     }
 
     public final void observeViewModel() {
-        viewModel.getParentFolder().observe(X0(), this::updateParentName);
-        viewModel.getEditingFolder().observe(X0(), this::bindEditingFolder);
-        viewModel.getChildFolders().observe(X0(), this::showChildFolders);
-        viewModel.getFolderEvent().observe(X0(), this::openFolder);
+        viewModel.getParentFolder().observe(getViewLifecycleOwner(), this::updateParentName);
+        viewModel.getEditingFolder().observe(getViewLifecycleOwner(), this::bindEditingFolder);
+        viewModel.getChildFolders().observe(getViewLifecycleOwner(), this::showChildFolders);
+        viewModel.getFolderEvent().observe(getViewLifecycleOwner(), this::openFolder);
     }
 
     private void updateParentName(Folder parentFolder) {
         parentLabel.setText(
-                StringUtils.isEmpty(parentFolder.getId()) ? T0(2131755551) : parentFolder.getTitle()
+                StringUtils.isEmpty(parentFolder.getId()) ? getString(2131755551) : parentFolder.getTitle()
         );
     }
 
@@ -374,7 +374,7 @@ public class FolderEditFragment extends BaseFragment3 {
         // The title changes only for a new folder. The name field is refilled each time an editing
         // folder is posted.
         if (viewModel.isNewFolder()) {
-            actionBar.setTitle(T0(2131755452));
+            actionBar.setTitle(getString(2131755452));
         }
         nameInput.setText(folder.getTitle());
     }
@@ -387,8 +387,8 @@ public class FolderEditFragment extends BaseFragment3 {
         // The create row is appended after the folders, so it is always the last item.
         if (creationEnabled) {
             items.add(new FolderActionItem(
-                    ActionItemFactory.createIcon(d0(), R.drawable.browser_actions_menu_items, 2131755671),
-                    T0(2131755452)
+                    ActionItemFactory.createIcon(requireContext(), R.drawable.browser_actions_menu_items, 2131755671),
+                    getString(2131755452)
             ));
         }
 
@@ -407,15 +407,15 @@ public class FolderEditFragment extends BaseFragment3 {
         Bundle result = BundleBuilder.create()
                 .putString("id", folder.getId())
                 .build();
-        H0().setFragmentResult(requestKey(), result);
-        f0().onBackPressed();
+        getParentFragmentManager().setFragmentResult(requestKey(), result);
+        requireActivity().onBackPressed();
     }
 
     public final void setupList() {
         parentLabel.setOnClickListener(this::onExpandClicked);
         expandArrow.setOnClickListener(this::onArrowClicked);
         folderList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        folderList.setLayoutManager(new LinearLayoutManager(d0()));
+        folderList.setLayoutManager(new LinearLayoutManager(requireContext()));
         folderList.setAlpha(0.0f);
 
         // The adapter starts empty; the first childFolders value fills it.
@@ -433,8 +433,8 @@ public class FolderEditFragment extends BaseFragment3 {
         folderList.setAdapter(folderAdapter);
     }
 
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Every other method reads viewModel, so it must be set before any of them runs.
         viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.viewModelFactory()).get(FolderEditViewModel.class);
     }

@@ -41,7 +41,7 @@ public class PickerFragment extends BaseFragment2 {
         if (id != null) {
             viewModel.selectFolder(id);
         }
-        H0().clearFragmentResultListener(FolderEditFragment.className);
+        getParentFragmentManager().clearFragmentResultListener(FolderEditFragment.className);
     }
 
     /**
@@ -80,7 +80,7 @@ public class PickerFragment extends BaseFragment2 {
         // Copies the list so the action row is not appended to the list held by the view model.
         List nodes = new ArrayList(data);
         if (creationEnabled) {
-            nodes.add(new ActionItem(ActionItemFactory.create(d0(), R.drawable.browser_actions_menu_items, 2131755671), T0(2131755452)));
+            nodes.add(new ActionItem(ActionItemFactory.create(requireContext(), R.drawable.browser_actions_menu_items, 2131755671), getString(2131755452)));
         }
         // The diff must compare against the old items, so it is computed before setItems replaces
         // them.
@@ -91,7 +91,7 @@ public class PickerFragment extends BaseFragment2 {
 
     public static Bundle createArgs(String selectedId, boolean creationEnabled) {
         Bundle args = new Bundle();
-        // Keys are left out when they are null or false, and the reads in T1 fall back to false
+        // Keys are left out when they are null or false, and the reads in onViewCreated fall back to false
         // and null.
         if (selectedId != null) {
             args.putString("selected_id", selectedId);
@@ -102,10 +102,10 @@ public class PickerFragment extends BaseFragment2 {
         return args;
     }
 
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         adapter = new MultiTypeAdapter(Collections.emptyList());
         ItemBinder delegate = new FolderTreeAdapter();
@@ -117,9 +117,9 @@ public class PickerFragment extends BaseFragment2 {
         adapter.register(ActionItem.class, itemDelegate);
 
         recyclerView.setAdapter(adapter);
-        viewModel.getItems().observe(X0(), this::updateItems);
-        creationEnabled = s0() != null && s0().getBoolean("creation_enabled", false);
-        String selectedId = s0() == null ? null : s0().getString("selected_id");
+        viewModel.getItems().observe(getViewLifecycleOwner(), this::updateItems);
+        creationEnabled = getArguments() != null && getArguments().getBoolean("creation_enabled", false);
+        String selectedId = getArguments() == null ? null : getArguments().getString("selected_id");
         // Loads the tree with the id from the arguments, which may be null when none was passed.
         viewModel.selectFolder(selectedId);
     }
@@ -127,8 +127,8 @@ public class PickerFragment extends BaseFragment2 {
     @Override
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
-        ActionBarHelper.setTitle(actionBar, T0(2131755580));
-        actionBar.addAction(new TYFActionBar.Action(DimenUtils2.getDefaultIcon(), 0, null, T0(2131755241)), new ViewClickListener() {
+        ActionBarHelper.setTitle(actionBar, getString(2131755580));
+        actionBar.addAction(new TYFActionBar.Action(DimenUtils2.getDefaultIcon(), 0, null, getString(2131755241)), new ViewClickListener() {
             @Override
             public void onClick(View v) {
                 returnResult();
@@ -138,19 +138,19 @@ public class PickerFragment extends BaseFragment2 {
 
     // Waits for the folder created on the edit screen, then opens that screen
     public final void registerListeners() {
-        H0().setFragmentResultListener(FolderEditFragment.className, this, (requestKey, result) -> onCreateResult(requestKey, result));
+        getParentFragmentManager().setFragmentResultListener(FolderEditFragment.className, this, (requestKey, result) -> onCreateResult(requestKey, result));
         ViewIds.open(this, FolderEditFragment.class, FolderEditFragment.createArguments(null, viewModel.getSelectedId(), true));
     }
 
     public final void returnResult() {
         // The selected id may be null when no folder was chosen.
         Bundle data = BundleBuilder.create().putString("result_id", viewModel.getSelectedId()).build();
-        H0().setFragmentResult(TAG, data);
-        f0().onBackPressed();
+        getParentFragmentManager().setFragmentResult(TAG, data);
+        requireActivity().onBackPressed();
     }
 
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getInstance()).get(PickerViewModel.class);
     }
 }

@@ -75,12 +75,12 @@ public class ImageGridFragment extends BaseFragment {
     }
 
     /**
-     * The grid only changes when insert returned a positive id and d1() is false. position is the
+     * The grid only changes when insert returned a positive id and isDetached() is false. position is the
      * index at removal time, and List.add needs it to be at most the current size.
      */
     private void restorePicture(HistoryItem item, int position) {
         long id = repository.insert(item);
-        if (id > 0 && !d1()) {
+        if (id > 0 && !isDetached()) {
             item.setId((int) id);
             pictures.add(position, item);
             adapter.p(position);
@@ -91,16 +91,16 @@ public class ImageGridFragment extends BaseFragment {
      * Order matters: the adapter must exist before updateSpanCount reads its thumb width, and
      * layoutManager must be assigned first or updateSpanCount returns early.
      */
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.btn_done).setOnClickListener(this::onDoneClick);
         recyclerView = (RecyclerView)view.findViewById(R.id.rv_files);
         ViewUtils.setup(recyclerView);
-        this.adapter = new GalleryAdapter(this.pictures, PictureUtils.getBasePath(d0()),
-                AppServices.getInstance().getFavoriteDesign(), d0().getResources());
+        this.adapter = new GalleryAdapter(this.pictures, PictureUtils.getBasePath(requireContext()),
+                AppServices.getInstance().getFavoriteDesign(), requireContext().getResources());
         adapter.setOnItemSelectedListener(this::onPictureClick);
         adapter.setOnRemoveClickListener(this::onPictureRemoveClick);
-        this.layoutManager = new GridLayoutManager(d0(), 4);
+        this.layoutManager = new GridLayoutManager(requireContext(), 4);
         updateSpanCount();
         recyclerView.setLayoutManager(this.layoutManager);
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
@@ -172,7 +172,7 @@ public class ImageGridFragment extends BaseFragment {
 
         touchHelper.attachToRecyclerView(recyclerView);
 
-        viewModel.pictureUpdated.observe(X0(), this::updatePicture);
+        viewModel.pictureUpdated.observe(getViewLifecycleOwner(), this::updatePicture);
 
         loadPictures();
     }
@@ -200,7 +200,7 @@ public class ImageGridFragment extends BaseFragment {
         Single.fromCallable(this::queryPictures)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::showPictures, Timber::d);
     }
 
@@ -222,8 +222,8 @@ public class ImageGridFragment extends BaseFragment {
         adapter.v(position);
         repository.delete(pictureCopy.getId());
         AppConfig.getInstance().setNeedsRefresh(true);
-        new UndoDialog(f0(), U0(2131755384, pictureCopy.getTitle()),
-                        T0(2131755792), () -> restorePicture(item, position)).show();
+        new UndoDialog(requireActivity(), getString(2131755384, pictureCopy.getTitle()),
+                        getString(2131755792), () -> restorePicture(item, position)).show();
     }
 
     /**
@@ -254,11 +254,11 @@ public class ImageGridFragment extends BaseFragment {
     public final void updateSpanCount() {
         if (recyclerView == null || layoutManager == null) return;
 
-        int screenWidth = DimenUtils2.getScreenWidth(d0());
-        int itemWidthWithPadding = DimenUtils2.dpToPx(d0(), 18)
+        int screenWidth = DimenUtils2.getScreenWidth(requireContext());
+        int itemWidthWithPadding = DimenUtils2.dpToPx(requireContext(), 18)
                 + adapter.getThumbWidth();
 
-        int maxSpanCount = DimenUtils2.dpToPx(d0(), 540) / itemWidthWithPadding;
+        int maxSpanCount = DimenUtils2.dpToPx(requireContext(), 540) / itemWidthWithPadding;
         boolean largeStep = !AppServices.getInstance().getLayoutSettings().isCompact();
         int steps = largeStep ? 1 : 0;
         int spanCount = maxSpanCount / 2;
@@ -290,7 +290,7 @@ public class ImageGridFragment extends BaseFragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        int orientation = d0().getResources().getConfiguration().orientation;
+        int orientation = requireContext().getResources().getConfiguration().orientation;
         int newOrientation = newConfig.orientation;
 
         Timber.d("old: %d, new: %d", orientation, newOrientation);
@@ -304,19 +304,19 @@ public class ImageGridFragment extends BaseFragment {
         }
     }
 
-    public void u1(Bundle savedState) {
-        super.u1(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // The repository and an empty list exist before the view is built. viewModel stays null
-        // when G0() is null.
+        // when getParentFragment() is null.
         this.repository = AppServices.getBookmarks();
         this.pictures = new ArrayList<HistoryItem>();
-        if (this.G0() != null) {
-            this.viewModel = new ViewModelProvider((ViewModelStoreOwner) this.G0()).get(GalleryViewModel.class);
+        if (this.getParentFragment() != null) {
+            this.viewModel = new ViewModelProvider((ViewModelStoreOwner) this.getParentFragment()).get(GalleryViewModel.class);
         }
     }
 
     @Override
-    public View y1(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.abc_popup_menu_item_layout, container, false);
     }
 }

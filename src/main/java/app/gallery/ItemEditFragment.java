@@ -73,29 +73,29 @@ public class ItemEditFragment extends BaseFragment {
     public HistoryItem item;
     public GalleryViewModel viewModel;
 
-    public final androidx.activity.result.ActivityResultLauncher<Void> pickImageLauncher = u2(
+    public final androidx.activity.result.ActivityResultLauncher<Void> pickImageLauncher = registerForActivityResult(
             new PickImageContract(),
             this::cacheUri);
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         repository = AppServices.bookmarks();
         settings = AppServices.getInstance().getFavoriteDesign();
-        cacheDir = ThumbnailFiles.cacheDirectory(d0());
+        cacheDir = ThumbnailFiles.cacheDirectory(requireContext());
 
-        if (G0() != null)
-            viewModel = new ViewModelProvider((ViewModelStoreOwner) G0()).get(GalleryViewModel.class);
+        if (getParentFragment() != null)
+            viewModel = new ViewModelProvider((ViewModelStoreOwner) getParentFragment()).get(GalleryViewModel.class);
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.abc_popup_menu_header_item_layout, container, false);
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         View saveButton = view.findViewById(R.id.done_button);
         saveButton.setOnClickListener(new ViewClickListener() {
@@ -126,7 +126,7 @@ public class ItemEditFragment extends BaseFragment {
         }
 
         // Observe the item to edit
-        viewModel.itemLiveData.observe(X0(), this::bindItem);
+        viewModel.itemLiveData.observe(getViewLifecycleOwner(), this::bindItem);
     }
 
     private void onCancelClicked(View view) {
@@ -191,7 +191,7 @@ public class ItemEditFragment extends BaseFragment {
                 .map(this::persistItemImage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::onItemSaved, Timber::d);
     }
 
@@ -221,7 +221,7 @@ public class ItemEditFragment extends BaseFragment {
             AppConfig.getInstance().setChanged(true);
             viewModel.setItem(item);
         } else {
-            DialogUtils.showToast(d0(), 2131755775);
+            DialogUtils.showToast(requireContext(), 2131755775);
         }
     }
 
@@ -267,12 +267,12 @@ public class ItemEditFragment extends BaseFragment {
         Single.fromCallable(() -> decodeThumbnailFile(imagePath))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::applyThumbnail, Timber::d);
     }
 
     private androidx.core.util.Pair<Boolean, Drawable> decodeThumbnailFile(String imagePath) {
-        int iconSize = DimenUtils2.dpToPx(d0(), 42);
+        int iconSize = DimenUtils2.dpToPx(requireContext(), 42);
         // The inset is half the scaled icon size. Example: 42 dp at 2x density is 84 px, and a
         // scale of 50 gives 42 px, so the inset is 21 and the placeholder gets 42.
         int inset = (int) ((settings.getThumbnailScale() / 100f * iconSize) / 2);
@@ -292,7 +292,7 @@ public class ItemEditFragment extends BaseFragment {
         }
 
         if (drawable == null) {
-            drawable = ThumbnailFiles.placeholder(d0(), inset << 1);
+            drawable = ThumbnailFiles.placeholder(requireContext(), inset << 1);
             isDefault = true;
         } else {
             isDefault = false;
@@ -315,18 +315,18 @@ public class ItemEditFragment extends BaseFragment {
                 .map(this::decodeCachedThumbnail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::applyCachedThumbnail, Timber::d);
     }
 
     private androidx.core.util.Pair<Boolean, Drawable> decodeCachedThumbnail(String key) {
-        int iconSize = DimenUtils2.dpToPx(d0(), 42);
+        int iconSize = DimenUtils2.dpToPx(requireContext(), 42);
         int inset = (int) ((settings.getThumbnailScale() / 100f * iconSize) / 2);
 
         boolean isDefault;
         Drawable drawable = ThumbnailFiles.decodeCached(cacheDir, key, iconSize, iconSize, inset);
         if (drawable == null) {
-            drawable = ThumbnailFiles.placeholder(d0(), inset << 1);
+            drawable = ThumbnailFiles.placeholder(requireContext(), inset << 1);
             isDefault = true;
         } else {
             isDefault = false;
@@ -347,7 +347,7 @@ public class ItemEditFragment extends BaseFragment {
                 .map(this::copyToCache)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::onCacheCopied, Timber::d);
     }
 
@@ -356,7 +356,7 @@ public class ItemEditFragment extends BaseFragment {
         // save renames it.
         final String fileName = "cache.png";
         File base = new File(cacheDir, fileName);
-        return FolderResult.of(PathUtils.copyUriTo(d0(), uri, base));
+        return FolderResult.of(PathUtils.copyUriTo(requireContext(), uri, base));
     }
 
     private void onCacheCopied(FolderResult result) {

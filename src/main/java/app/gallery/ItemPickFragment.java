@@ -68,26 +68,26 @@ public class ItemPickFragment extends BasePagerFragment {
      */
     public int resultId;
 
-    public final androidx.activity.result.ActivityResultLauncher<Void> pickImageLauncher = u2(
+    public final androidx.activity.result.ActivityResultLauncher<Void> pickImageLauncher = registerForActivityResult(
             new PickImageContract(),
             this::cacheUri);
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         settings = AppServices.getInstance().getFavoriteDesign();
-        cacheDir = ThumbnailFiles.cacheDirectory(d0());
+        cacheDir = ThumbnailFiles.cacheDirectory(requireContext());
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.abc_activity_chooser_view_list_item, container, false);
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Save button
         View saveButton = view.findViewById(R.id.done_button);
@@ -187,7 +187,7 @@ public class ItemPickFragment extends BasePagerFragment {
                 .map(this::persistItemImage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::onItemSaved, Timber::d);
     }
 
@@ -223,11 +223,11 @@ public class ItemPickFragment extends BasePagerFragment {
             // Example: result 0 with item id 17 sends 17.
             bundle.putInt("result_id", resultId > 0 ? resultId : item.getId());
             // Both key strings have to match whatever reads this result.
-            f0().getSupportFragmentManager().setFragmentResult("fav_result", bundle);
+            requireActivity().getSupportFragmentManager().setFragmentResult("fav_result", bundle);
 
-            X2();
+            dismiss();
         } else {
-            DialogUtils.showToast(d0(), 2131755775);
+            DialogUtils.showToast(requireContext(), 2131755775);
         }
     }
     // endregion
@@ -237,7 +237,7 @@ public class ItemPickFragment extends BasePagerFragment {
         Bundle args = new Bundle();
         args.putString("url", content);
         ItemPickFragment fragment = new ItemPickFragment();
-        fragment.F2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -268,19 +268,19 @@ public class ItemPickFragment extends BasePagerFragment {
 
     public final void loadItemFromArguments() {
         // -1 marks a missing id, so 0 is treated as a valid id.
-        int itemId = s0() != null ? s0().getInt("id", -1) : -1;
+        int itemId = getArguments() != null ? getArguments().getInt("id", -1) : -1;
         if (itemId >= 0) {
 
             // Load item content by id
             Single.fromCallable(() -> findItemById(itemId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDisposeUtils.autoDispose(X0()))
+                    .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                     .subscribe(this::bindItemFromId, Timber::d);
             return;
         }
 
-        final String urlToSave = s0() != null ? s0().getString("url", null) : null;
+        final String urlToSave = getArguments() != null ? getArguments().getString("url", null) : null;
         // With neither argument, the blank item stays in place and save works on it.
         if (urlToSave == null || urlToSave.isEmpty()) {
             // No URL passed
@@ -292,7 +292,7 @@ public class ItemPickFragment extends BasePagerFragment {
                 .map(this::findItemByUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::bindItem, Timber::d);
     }
     // endregion
@@ -305,12 +305,12 @@ public class ItemPickFragment extends BasePagerFragment {
         Single.fromCallable(() -> decodeThumbnailFile(imagePath))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::applyThumbnail, Timber::d);
     }
 
     private androidx.core.util.Pair<Boolean, Drawable> decodeThumbnailFile(String targetPath) {
-        int iconSize = DimenUtils2.dpToPx(d0(), 42);
+        int iconSize = DimenUtils2.dpToPx(requireContext(), 42);
         // The inset is half the scaled icon size. Example: an 84 px icon at scale 50 gives 42, so
         // the inset is 21 and the placeholder gets 42. An odd scaled size loses 1 px this way.
         int inset = (int) ((settings.getThumbnailScale() / 100f * iconSize) / 2);
@@ -330,7 +330,7 @@ public class ItemPickFragment extends BasePagerFragment {
 
         boolean isDefault;
         if (drawable == null) {
-            drawable = ThumbnailFiles.placeholder(d0(), inset << 1);
+            drawable = ThumbnailFiles.placeholder(requireContext(), inset << 1);
             isDefault = true;
         } else {
             isDefault = false;
@@ -353,18 +353,18 @@ public class ItemPickFragment extends BasePagerFragment {
                 .map(this::decodeCachedThumbnail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::applyCachedThumbnail, Timber::d);
     }
 
     private androidx.core.util.Pair<Boolean, Drawable> decodeCachedThumbnail(String key) {
-        int iconSize = DimenUtils2.dpToPx(d0(), 42);
+        int iconSize = DimenUtils2.dpToPx(requireContext(), 42);
         int inset = (int) ((settings.getThumbnailScale() / 100f * iconSize) / 2);
 
         boolean isDefault;
         Drawable drawable = ThumbnailFiles.decodeCached(cacheDir, key, iconSize, iconSize, inset);
         if (drawable == null) {
-            drawable = ThumbnailFiles.placeholder(d0(), inset << 1);
+            drawable = ThumbnailFiles.placeholder(requireContext(), inset << 1);
             isDefault = true;
         } else {
             isDefault = false;
@@ -400,7 +400,7 @@ public class ItemPickFragment extends BasePagerFragment {
                 .map(this::copyToCache)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::onCacheCopied, Timber::d);
     }
 
@@ -409,7 +409,7 @@ public class ItemPickFragment extends BasePagerFragment {
         // item on save.
         final String fileName = "cache.png";
         File base = new File(cacheDir, fileName);
-        return FolderResult.of(PathUtils.copyUriTo(d0(), uri, base));
+        return FolderResult.of(PathUtils.copyUriTo(requireContext(), uri, base));
     }
 
     private void onCacheCopied(FolderResult result) {
@@ -429,6 +429,6 @@ public class ItemPickFragment extends BasePagerFragment {
     }
 
     public final void dismissPage() {
-        X2();
+        dismiss();
     }
 }

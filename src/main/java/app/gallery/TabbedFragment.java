@@ -32,7 +32,7 @@ import app.links.KeyboardUtils;
 /** Bottom panel that pages between the picture grid and the item editor. */
 public class TabbedFragment extends BaseFragment {
     /**
-     * A height of 0 makes updateHeight use its screen-based default. count is read once in T1.
+     * A height of 0 makes updateHeight use its screen-based default. count is read once in onViewCreated.
      */
     public static Bundle createArgs(int count, int height) {
         Bundle args = new Bundle();
@@ -74,7 +74,7 @@ public class TabbedFragment extends BaseFragment {
     }
 
     private void onCloseClick(View view) {
-        this.H0().popBackStack();
+        this.getParentFragmentManager().popBackStack();
     }
 
     private void applyAnimatedHeight(ViewGroup.LayoutParams params, ValueAnimator animation) {
@@ -92,8 +92,8 @@ public class TabbedFragment extends BaseFragment {
     }
 
     private void onFavoriteChanged(Boolean value) {
-        f0().getSupportFragmentManager().setFragmentResult("favoriteChanged", new Bundle());
-        f0().onBackPressed();
+        requireActivity().getSupportFragmentManager().setFragmentResult("favoriteChanged", new Bundle());
+        requireActivity().onBackPressed();
     }
 
     /**
@@ -112,17 +112,17 @@ public class TabbedFragment extends BaseFragment {
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         // The keyboard is hidden while the pager is still available.
         KeyboardUtils.hideKeyboard(viewPager);
-        super.K1();
+        super.onPause();
     }
 
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        if (this.s0() != null) {
-            viewModel.setCount(this.s0().getInt("count", 0));
+        if (this.getArguments() != null) {
+            viewModel.setCount(this.getArguments().getInt("count", 0));
         }
 
         updateHeight();
@@ -132,13 +132,13 @@ public class TabbedFragment extends BaseFragment {
         viewPager.setOnClickListener(view1 -> {});
         // Swiping is off. Pages change only through pageSelected.
         viewPager.setUserInputEnabled(false);
-        viewPager.setAdapter(new TabPagerAdapter(this.t0(), this.f()));
+        viewPager.setAdapter(new TabPagerAdapter(this.getChildFragmentManager(), this.getLifecycle()));
         viewPager.setCurrentItem(1, false);
         viewPager.setCurrentItem(0, false);
-        DimenUtils2.setBackground(viewPager, ThemeUtils.createBackground(d0(), true));
+        DimenUtils2.setBackground(viewPager, ThemeUtils.createBackground(requireContext(), true));
 
-        viewModel.pageSelected.observe(X0(), this::onPageSelected);
-        viewModel.favoriteChanged.observe(X0(), this::onFavoriteChanged);
+        viewModel.pageSelected.observe(getViewLifecycleOwner(), this::onPageSelected);
+        viewModel.favoriteChanged.observe(getViewLifecycleOwner(), this::onFavoriteChanged);
     }
 
     /**
@@ -148,16 +148,16 @@ public class TabbedFragment extends BaseFragment {
      */
     public final void updateHeight() {
         ViewGroup.LayoutParams params = viewPager.getLayoutParams();
-        Bundle args = this.s0();
-        int defaultHeight = args != null ? this.s0().getInt("height", 0) : 0;
-        int screenHeight = DimenUtils2.getScreenHeight(d0());
+        Bundle args = this.getArguments();
+        int defaultHeight = args != null ? this.getArguments().getInt("height", 0) : 0;
+        int screenHeight = DimenUtils2.getScreenHeight(requireContext());
         if (defaultHeight == 0) {
-            defaultHeight = screenHeight / 2 + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.dimen.abc_textfield_search_default_mtrl_alpha);
+            defaultHeight = screenHeight / 2 + lib.ui.kit.util.DimenUtils.getPixelSize(requireContext(), R.dimen.abc_textfield_search_default_mtrl_alpha);
         }
-        int maxHeight = screenHeight * 3 / 5 + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.dimen.abc_textfield_search_default_mtrl_alpha);
-        int minHeight = DimenUtils2.dpToPx(d0(), 168) + lib.ui.kit.util.DimenUtils.getPixelSize(d0(), R.dimen.abc_textfield_search_default_mtrl_alpha);
+        int maxHeight = screenHeight * 3 / 5 + lib.ui.kit.util.DimenUtils.getPixelSize(requireContext(), R.dimen.abc_textfield_search_default_mtrl_alpha);
+        int minHeight = DimenUtils2.dpToPx(requireContext(), 168) + lib.ui.kit.util.DimenUtils.getPixelSize(requireContext(), R.dimen.abc_textfield_search_default_mtrl_alpha);
         int targetHeight = Math.min(Math.max(defaultHeight, minHeight), maxHeight);
-        if (targetHeight != defaultHeight && Math.abs(targetHeight - defaultHeight) <= DimenUtils2.dpToPx(d0(), 96)) {
+        if (targetHeight != defaultHeight && Math.abs(targetHeight - defaultHeight) <= DimenUtils2.dpToPx(requireContext(), 96)) {
             params.height = defaultHeight;
             viewPager.setLayoutParams(params);
             int startHeight = defaultHeight;
@@ -172,8 +172,8 @@ public class TabbedFragment extends BaseFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         // Arguments are cleared so the new orientation falls back to the screen-based default
         // height instead of the passed one.
-        if (this.s0() != null) {
-            this.s0().clear();
+        if (this.getArguments() != null) {
+            this.getArguments().clear();
         }
         super.onConfigurationChanged(newConfig);
         if (viewPager != null) {
@@ -182,12 +182,12 @@ public class TabbedFragment extends BaseFragment {
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(GalleryViewModel.class);
 
-        // The previous mode is restored in z1; -1 means no window was found.
-        Window w = f0().getWindow();
+        // The previous mode is restored in onDestroy; -1 means no window was found.
+        Window w = requireActivity().getWindow();
         if (w != null) {
             originalSoftInputMode = w.getAttributes().softInputMode;
             w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -195,17 +195,17 @@ public class TabbedFragment extends BaseFragment {
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout root = (FrameLayout) new ViewBuilder<>(new FrameLayout(d0()),
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = (FrameLayout) new ViewBuilder<>(new FrameLayout(requireContext()),
             new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                .backgroundColor(lib.ui.kit.util.DimenUtils.getColor(d0(), R.color.abc_dialog_fixed_width_major))
+                .backgroundColor(lib.ui.kit.util.DimenUtils.getColor(requireContext(), R.color.abc_dialog_fixed_width_major))
                 .apply(this::setupBackgroundClick)
                 .build();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DimenUtils2.dpToPx(d0(), 300));
+                DimenUtils2.dpToPx(requireContext(), 300));
 
-        viewPager = (ViewPager2) new ViewBuilder( new ViewPager2(d0()), params)
+        viewPager = (ViewPager2) new ViewBuilder( new ViewPager2(requireContext()), params)
                 .gravity(Gravity.BOTTOM)
                 .build();
 
@@ -214,10 +214,10 @@ public class TabbedFragment extends BaseFragment {
     }
 
     @Override
-    public void z1() {
-        f0().getSupportFragmentManager().setFragmentResult("favoriteChanged", new Bundle());
+    public void onDestroy() {
+        requireActivity().getSupportFragmentManager().setFragmentResult("favoriteChanged", new Bundle());
         if (originalSoftInputMode != -1) {
-            Window w = f0().getWindow();
+            Window w = requireActivity().getWindow();
             if (w != null) {
                 // setSoftInputMode(0) leaves the mode as it is, so the attributes take it back.
                 WindowManager.LayoutParams attributes = w.getAttributes();
@@ -225,6 +225,6 @@ public class TabbedFragment extends BaseFragment {
                 w.setAttributes(attributes);
             }
         }
-        super.z1();
+        super.onDestroy();
     }
 }

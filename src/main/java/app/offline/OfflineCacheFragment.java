@@ -122,7 +122,7 @@ public class OfflineCacheFragment extends BaseFragment {
             return;
           }
           setEnabled(false);
-          OfflineCacheFragment.this.f0().onBackPressed();
+          OfflineCacheFragment.this.requireActivity().onBackPressed();
         }
       };
 
@@ -136,29 +136,29 @@ public class OfflineCacheFragment extends BaseFragment {
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle state) {
     FrameLayout root =
-        new ViewBuilder<>(new FrameLayout(d0())).size(-1, -1).view();
+        new ViewBuilder<>(new FrameLayout(requireContext())).size(-1, -1).view();
 
     StickyHeaderView stickyHeaderView =
         new ViewBuilder<>(
-                new StickyHeaderView(d0()),
+                new StickyHeaderView(requireContext()),
                 new ViewGroup.MarginLayoutParams(-1, -1))
-            .setMinHeight(DimenUtils2.dpToPx(d0(), 48))
+            .setMinHeight(DimenUtils2.dpToPx(requireContext(), 48))
             .apply(view -> view.setStickyHeaderEnabled(false))
             .build();
 
     recyclerView =
-        new ViewBuilder<>(new RecyclerView(d0()))
+        new ViewBuilder<>(new RecyclerView(requireContext()))
             .size(-1, -1)
             .configure(this::setupRecyclerView)
             .view();
 
     searchField =
         new ViewBuilder<>(
-                new EditText(d0()), new FrameLayout.LayoutParams(-1, -2))
-            .paddingStart(DimenUtils2.dpToPx(d0(), 14))
-            .paddingTop(DimenUtils2.dpToPx(d0(), 10))
-            .paddingEnd(DimenUtils2.dpToPx(d0(), 16))
-            .paddingBottom(DimenUtils2.dpToPx(d0(), 10))
+                new EditText(requireContext()), new FrameLayout.LayoutParams(-1, -2))
+            .paddingStart(DimenUtils2.dpToPx(requireContext(), 14))
+            .paddingTop(DimenUtils2.dpToPx(requireContext(), 10))
+            .paddingEnd(DimenUtils2.dpToPx(requireContext(), 16))
+            .paddingBottom(DimenUtils2.dpToPx(requireContext(), 10))
             .id(com.applistnote.apptp.d5195.R.id.ALT)
             .apply(this::setupSearchField)
             .build();
@@ -167,14 +167,14 @@ public class OfflineCacheFragment extends BaseFragment {
     // The search field sits in the sticky header above the list rather than inside it.
     stickyHeaderView.setHeaderView(searchField);
 
-    statusText = ViewUtils.createStatusText(d0());
+    statusText = ViewUtils.createStatusText(requireContext());
     // 8 is View.GONE; the status text appears only when the empty hint is shown.
     statusText.setVisibility(8);
 
     selectionBar =
         new ViewBuilder<>(
-                new BottomActionBar(d0()),
-                new FrameLayout.LayoutParams(-1, DimenUtils2.dpToPx(d0(), 48)))
+                new BottomActionBar(requireContext()),
+                new FrameLayout.LayoutParams(-1, DimenUtils2.dpToPx(requireContext(), 48)))
             .gravity(80)
             .apply(this::setupBottomBar)
             .build();
@@ -186,11 +186,11 @@ public class OfflineCacheFragment extends BaseFragment {
   }
 
   @Override
-  public void u1(Bundle state) {
-    super.u1(state);
+  public void onCreate(Bundle state) {
+    super.onCreate(state);
     viewModel =
         new ViewModelProvider(
-                (ViewModelStoreOwner) x2(),
+                (ViewModelStoreOwner) requireParentFragment(),
                 AppServices.viewModelFactory())
             .get(TabsViewModel.class);
   }
@@ -211,42 +211,42 @@ public class OfflineCacheFragment extends BaseFragment {
     list.setHasFixedSize(true);
     list.setItemAnimator(new DefaultItemAnimator());
     ViewUtils.applyListStyle(list);
-    sectionHelper.attach(new SectionHeaderDecoration(d0()));
+    sectionHelper.attach(new SectionHeaderDecoration(requireContext()));
     StickyHeaderDecoration decoration =
-        new StickyHeaderDecoration(d0(), sectionHelper::sectionAt);
-    decoration.setColor(ColorUtils.resolve(d0(), 2130968584));
+        new StickyHeaderDecoration(requireContext(), sectionHelper::sectionAt);
+    decoration.setColor(ColorUtils.resolve(requireContext(), 2130968584));
     list.addItemDecoration(decoration);
   }
 
   private void setupSearchField(EditText field) {
-    field.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.textSize(d0()));
-    field.setTextColor(ColorUtils.resolve(d0(), 2130968609));
-    field.setHintTextColor(ColorUtils.resolve(d0(), 2130968608));
-    field.setCompoundDrawablePadding(DimenUtils2.dpToPx(d0(), 12));
+    field.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.textSize(requireContext()));
+    field.setTextColor(ColorUtils.resolve(requireContext(), 2130968609));
+    field.setHintTextColor(ColorUtils.resolve(requireContext(), 2130968608));
+    field.setCompoundDrawablePadding(DimenUtils2.dpToPx(requireContext(), 12));
     field.setHint(2131755573);
     // 1 is a plain text input type and 6 is the Done IME action.
     field.setInputType(1);
     field.setImeOptions(6);
-    DimenUtils2.applyTint(field, ActionItemFactory.create(d0(), R.drawable.action_bar_root, 2131755663));
+    DimenUtils2.applyTint(field, ActionItemFactory.create(requireContext(), R.drawable.action_bar_root, 2131755663));
     ViewUtils.applyTextStyle(field);
   }
 
   private void setupBottomBar(BottomActionBar bar) {
-    selectAllAction = new BottomActionBar.ActionItem(2131296423, T0(2131755579));
+    selectAllAction = new BottomActionBar.ActionItem(2131296423, getString(2131755579));
     // Select-all, delete and share stay hidden until selection mode starts; delete and share stay
     // disabled until a row is selected.
     selectAllAction.setHidden(true);
 
-    deleteAction = new BottomActionBar.ActionItem(2131296417, T0(2131755026));
+    deleteAction = new BottomActionBar.ActionItem(2131296417, getString(2131755026));
     deleteAction.setDanger(true);
     deleteAction.setDisabled(true);
     deleteAction.setHidden(true);
 
-    shareAction = new BottomActionBar.ActionItem(2131296419, T0(2131755291));
+    shareAction = new BottomActionBar.ActionItem(2131296419, getString(2131755291));
     shareAction.setDisabled(true);
     shareAction.setHidden(true);
 
-    editAction = new BottomActionBar.ActionItem(2131296418, T0(2131755031));
+    editAction = new BottomActionBar.ActionItem(2131296418, getString(2131755031));
 
     bar.addItem(selectAllAction);
     bar.addItem(deleteAction);
@@ -263,12 +263,12 @@ public class OfflineCacheFragment extends BaseFragment {
           public void onCountChanged(int count) {
             // count > 0 keeps an empty list from being reported as fully selected.
             boolean allSelected = count > 0 && listAdapter.size() == count;
-            selectAllAction.setTitle(T0(allSelected ? 2131755137 : 2131755579));
+            selectAllAction.setTitle(getString(allSelected ? 2131755137 : 2131755579));
             deleteAction.setDisabled(count <= 0);
             deleteAction.setHighlighted(count > 0);
             deleteAction.setTitle(
                 count == 0
-                    ? T0(2131755026)
+                    ? getString(2131755026)
                     : getString(2131755208, new Object[] {count}));
             shareAction.setDisabled(count <= 0);
             selectionBar.updateItems(selectAllAction, deleteAction, shareAction);
@@ -288,7 +288,7 @@ public class OfflineCacheFragment extends BaseFragment {
   }
 
   public final void updateSelectionUi(boolean active) {
-    editAction.setTitle(T0(active ? 2131755241 : 2131755031));
+    editAction.setTitle(getString(active ? 2131755241 : 2131755031));
     selectAllAction.setHidden(!active);
     deleteAction.setHidden(!active);
     shareAction.setHidden(!active);
@@ -320,10 +320,10 @@ public class OfflineCacheFragment extends BaseFragment {
             if (selectionModel.isSelecting()) {
               holder.rowView.setBackgroundColor(
                   selectionModel.isSelected(index)
-                      ? DimenUtils.colorOf(d0(), R.color.abc_action_bar_subtitle_bottom_margin_material)
+                      ? DimenUtils.colorOf(requireContext(), R.color.abc_action_bar_subtitle_bottom_margin_material)
                       : 0);
             } else {
-              DimenUtils2.applyBackground(holder.rowView, DimenUtils.attrColor(d0(), androidx.activity.R.attr.accessibility_custom_action_19));
+              DimenUtils2.applyBackground(holder.rowView, DimenUtils.attrColor(requireContext(), androidx.activity.R.attr.accessibility_custom_action_19));
             }
             holder.setText(LayoutInflaters.titleId, item.getTitle());
             holder.setText(LayoutInflaters.subtitleId, ByteFormat.format(item.getSize()));
@@ -347,12 +347,12 @@ public class OfflineCacheFragment extends BaseFragment {
   }
 
   public final void observeViewModel() {
-    cacheStore.getPages().observe(X0(), items -> OfflineCacheFragment.this.onListLoaded(items));
-    cacheStore.getEmptyFlag().observe(X0(), showHint -> OfflineCacheFragment.this.updateHintVisibility(showHint));
-    f0()
+    cacheStore.getPages().observe(getViewLifecycleOwner(), items -> OfflineCacheFragment.this.onListLoaded(items));
+    cacheStore.getEmptyFlag().observe(getViewLifecycleOwner(), showHint -> OfflineCacheFragment.this.updateHintVisibility(showHint));
+    requireActivity()
         .getOnBackPressedDispatcher()
-        .addCallback(X0(), backCallback);
-    viewModel.currentPage.observe(X0(), page -> OfflineCacheFragment.this.updateBackCallback(page));
+        .addCallback(getViewLifecycleOwner(), backCallback);
+    viewModel.currentPage.observe(getViewLifecycleOwner(), page -> OfflineCacheFragment.this.updateBackCallback(page));
   }
 
   private void onListLoaded(List<OfflineItem> items) {
@@ -395,7 +395,7 @@ public class OfflineCacheFragment extends BaseFragment {
     }
     EditTextObservable.textChanges(searchField)
         .debounce(200L, TimeUnit.MILLISECONDS)
-        .to(AutoDisposeUtils.bind(X0()))
+        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
         .subscribe(
             query -> OfflineCacheFragment.this.onSearchQueryChanged(query),
             Logger2::logThrowable);
@@ -447,16 +447,16 @@ public class OfflineCacheFragment extends BaseFragment {
   public final void showItemMenu(View view, OfflineItem item, int position) {
     List<AlertDialogBuilder.Option> options = new ArrayList<>();
     if (item.isPdf()) {
-      options.add(new AlertDialogBuilder.Option(1, T0(2131755050)));
-      options.add(new AlertDialogBuilder.Option(2, T0(2131755479)));
+      options.add(new AlertDialogBuilder.Option(1, getString(2131755050)));
+      options.add(new AlertDialogBuilder.Option(2, getString(2131755479)));
     } else {
-      options.add(new AlertDialogBuilder.Option(5, T0(2131755044)));
-      options.add(new AlertDialogBuilder.Option(6, T0(2131755045)));
+      options.add(new AlertDialogBuilder.Option(5, getString(2131755044)));
+      options.add(new AlertDialogBuilder.Option(6, getString(2131755045)));
     }
-    options.add(new AlertDialogBuilder.Option(3, T0(2131755291)));
-    options.add(new AlertDialogBuilder.Option(4, T0(2131755026)));
+    options.add(new AlertDialogBuilder.Option(3, getString(2131755291)));
+    options.add(new AlertDialogBuilder.Option(4, getString(2131755026)));
 
-    AlertDialogBuilder.of(d0())
+    AlertDialogBuilder.of(requireContext())
         .setItems(
             options,
             (parent, itemView, which, id) -> OfflineCacheFragment.this.onPopupItemClick(item, position, parent, itemView, which, id))
@@ -478,7 +478,7 @@ public class OfflineCacheFragment extends BaseFragment {
         openItem(item, 2);
         break;
       case 2:
-        Intent shareIntent = IntentFactory.viewFile(d0(), item.getUri(), item.getMimeType());
+        Intent shareIntent = IntentFactory.viewFile(requireContext(), item.getUri(), item.getMimeType());
         try {
           startActivity(shareIntent);
         } catch (Exception e) {
@@ -528,14 +528,14 @@ public class OfflineCacheFragment extends BaseFragment {
       return;
     }
     Bundle args = BundleBuilder.builder().putString("pdfPath", path).build();
-    ViewIds.navigate(G0(), PdfFragment.class, args);
+    ViewIds.navigate(getParentFragment(), PdfFragment.class, args);
   }
 
   public final void confirmDelete(OfflineItem item, int position) {
     if (item == null) {
       return;
     }
-    AlertDialogBuilder.of(d0())
+    AlertDialogBuilder.of(requireContext())
         .setTitle(2131755026)
         .setMessage(getString(2131755210, new Object[] {item.getTitle()}))
         .setPositiveButton(
@@ -567,7 +567,7 @@ public class OfflineCacheFragment extends BaseFragment {
     if (!selectionModel.isSelecting() || selectionModel.getSelectedCount() <= 0) {
       return;
     }
-    StringBuilder message = new StringBuilder(T0(2131755421));
+    StringBuilder message = new StringBuilder(getString(2131755421));
     // The positions are captured when the dialog is built and used unchanged when the user
     // confirms.
     int[] selected = selectionModel.getSelectedPositions(true);
@@ -575,7 +575,7 @@ public class OfflineCacheFragment extends BaseFragment {
       OfflineItem item = listAdapter.getItem(index);
       message.append("\n").append(getString(2131755401, new Object[] {item.getTitle()}));
     }
-    AlertDialogBuilder.of(d0())
+    AlertDialogBuilder.of(requireContext())
         .setTitle(2131755026)
         .setMessage(message.toString())
         .setPositiveButton(
@@ -629,7 +629,7 @@ public class OfflineCacheFragment extends BaseFragment {
       }
     } else {
       String zipName =
-          String.format(Locale.getDefault(), "%s_%s.zip", T0(2131755056), TimeUtils.now());
+          String.format(Locale.getDefault(), "%s_%s.zip", getString(2131755056), TimeUtils.now());
       zipSaver.launch(zipName);
     }
   }
@@ -643,7 +643,7 @@ public class OfflineCacheFragment extends BaseFragment {
         .fromCallable(() -> copyPdfToUri(uri))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bind(X0()))
+        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
         .subscribe(
             success -> OfflineCacheFragment.this.showExportResult(success),
             Logger2::logThrowable);
@@ -656,9 +656,9 @@ public class OfflineCacheFragment extends BaseFragment {
     boolean ok = false;
     try {
       InputStream inputStream =
-          new BufferedInputStream(FileOpener.openInputStream(d0(), selectedUri));
+          new BufferedInputStream(FileOpener.openInputStream(requireContext(), selectedUri));
       try {
-        OutputStream outputStream = FileOpener.openOutputStream(d0(), uri);
+        OutputStream outputStream = FileOpener.openOutputStream(requireContext(), uri);
         if (outputStream != null) {
           try {
             byte[] buffer = new byte[1024];
@@ -686,7 +686,7 @@ public class OfflineCacheFragment extends BaseFragment {
 
   private void showExportResult(Boolean success) {
     if (success) {
-      DialogUtils.showToast(d0(), 2131755297);
+      DialogUtils.showToast(requireContext(), 2131755297);
     }
   }
 
@@ -699,7 +699,7 @@ public class OfflineCacheFragment extends BaseFragment {
       return;
     }
     String tempZipPath =
-        PathUtils.tempPath(d0(), "temp", UUID.randomUUID().toString());
+        PathUtils.tempPath(requireContext(), "temp", UUID.randomUUID().toString());
     if (tempZipPath == null) {
       return;
     }
@@ -724,7 +724,7 @@ public class OfflineCacheFragment extends BaseFragment {
         .fromCallable(() -> zipFilesToUri(tempZipPath, files, uri))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.bind(X0()))
+        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
         .subscribe(
             success -> OfflineCacheFragment.this.showZipResult(success),
             Logger2::logThrowable);
@@ -735,7 +735,7 @@ public class OfflineCacheFragment extends BaseFragment {
     // FALSE is returned when zipping fails or when copying the zip to the destination fails.
     if (ZipUtils.canZip(tempZipPath, files)) {
       boolean ok = FileOpener.copyTo(
-          d0(), Uri.fromFile(new File(tempZipPath)), uri);
+          requireContext(), Uri.fromFile(new File(tempZipPath)), uri);
       PathUtils.deleteFile(tempZipPath);
       if (ok) {
         return Boolean.TRUE;
@@ -748,14 +748,14 @@ public class OfflineCacheFragment extends BaseFragment {
 
   private void showZipResult(Boolean success) {
     if (success) {
-      DialogUtils.showToast(d0(), 2131755297);
+      DialogUtils.showToast(requireContext(), 2131755297);
     }
   }
 
   @Override
-  public void K1() {
+  public void onPause() {
     saveScrollState();
-    super.K1();
+    super.onPause();
   }
 
   public final void saveScrollState() {

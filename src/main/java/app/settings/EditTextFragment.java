@@ -45,7 +45,7 @@ public class EditTextFragment extends BaseFragment3 {
     public String originalText;
 
     /**
-     * Null or empty strings are not stored, so T1 reads them back as null. The code flag is stored
+     * Null or empty strings are not stored, so onViewCreated reads them back as null. The code flag is stored
      * only when true, and a missing flag reads as false.
      */
     public static Bundle newArguments(String title, String text, String hint, boolean code) {
@@ -87,24 +87,24 @@ public class EditTextFragment extends BaseFragment3 {
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         if (textInput != null) {
             KeyboardUtils.hide(textInput);
         }
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Ties the back press to saveText(true), so leaving with changes asks first instead of
         // dropping them.
-        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
 
         boolean isCode = false;
         String initialText = "";
-        Bundle args = s0();
+        Bundle args = getArguments();
         if (args != null) {
             String title = args.getString("title");
             actionBar.setTitle(title);
@@ -134,7 +134,7 @@ public class EditTextFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        Context context = d0();
+        Context context = requireContext();
 
         // -1/-2 are full width and content height. Horizontal padding is zeroed and only 16dp top
         // and bottom remain.
@@ -172,21 +172,21 @@ public class EditTextFragment extends BaseFragment3 {
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
 
-        ActionBarHelper.setTitle(actionBar, T0(2131755793));
+        ActionBarHelper.setTitle(actionBar, getString(2131755793));
 
         // SAVE
         actionBar.addAction(new TYFActionBar.ActionItem(1,
-                        1, null, T0(2131755053)),
+                        1, null, getString(2131755053)),
                 this::onSaveActionClick
         );
 
-        // T1 calls actionBar.setTitle, which relies on this field already being set.
+        // onViewCreated calls actionBar.setTitle, which relies on this field already being set.
         this.actionBar = actionBar;
     }
 
     public final void closeScreen() {
         backPressCallback.setEnabled(false);
-        H0().popBackStack();
+        getParentFragmentManager().popBackStack();
     }
 
     /**
@@ -202,7 +202,7 @@ public class EditTextFragment extends BaseFragment3 {
                 // please post result
                 Bundle result = new Bundle();
                 result.putString("text", currentText);
-                H0().setFragmentResult("edit_text_result", result);
+                getParentFragmentManager().setFragmentResult("edit_text_result", result);
             }
             closeScreen();
             return;
@@ -210,7 +210,7 @@ public class EditTextFragment extends BaseFragment3 {
 
         if (cancelable) {
             // back button
-            AlertDialogBuilder.with(d0())
+            AlertDialogBuilder.with(requireContext())
                     .title(2131755228)
                     .message(2131755442)
                     .positiveButton(2131755053, this::onSaveDialogPositive)
@@ -220,7 +220,7 @@ public class EditTextFragment extends BaseFragment3 {
             // save button
             Bundle result = new Bundle();
             result.putString("text", currentText);
-            H0().setFragmentResult("edit_text_result", result);
+            getParentFragmentManager().setFragmentResult("edit_text_result", result);
             closeScreen();
         }
     }

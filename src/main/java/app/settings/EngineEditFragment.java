@@ -54,25 +54,25 @@ public class EngineEditFragment extends BaseFragment3 {
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
-        if (s0() != null) {
-            engineId = s0().getInt("id", 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            engineId = getArguments().getInt("id", 0);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        LinearLayout layout = new ViewBuilder<>(new LinearLayout(d0()), new FrameLayout.LayoutParams(-1, -1))
-                .paddingHorizontal(DisplayUtils.dpToPx(d0(), 12))
-                .paddingBottom(DisplayUtils.dpToPx(d0(), 16))
+        LinearLayout layout = new ViewBuilder<>(new LinearLayout(requireContext()), new FrameLayout.LayoutParams(-1, -1))
+                .paddingHorizontal(DisplayUtils.dpToPx(requireContext(), 12))
+                .paddingBottom(DisplayUtils.dpToPx(requireContext(), 16))
                 .apply(l -> l.setOrientation(LinearLayout.VERTICAL))
                 .build();
-        nameInput = new ViewBuilder<>(new EditText(d0()), new LinearLayout.LayoutParams(-1, -2))
-                .marginTop(DisplayUtils.dpToPx(d0(), 12))
+        nameInput = new ViewBuilder<>(new EditText(requireContext()), new LinearLayout.LayoutParams(-1, -2))
+                .marginTop(DisplayUtils.dpToPx(requireContext(), 12))
                 .apply(e -> styleInput(e, 2131755347))
                 .build();
-        urlInput = new ViewBuilder<>(new EditText(d0()), new LinearLayout.LayoutParams(-1, -2))
+        urlInput = new ViewBuilder<>(new EditText(requireContext()), new LinearLayout.LayoutParams(-1, -2))
                 .apply(e -> styleInput(e, 2131755348))
                 .build();
         urlInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
@@ -86,9 +86,9 @@ public class EngineEditFragment extends BaseFragment3 {
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         editText.setSingleLine();
-        editText.setTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
-        editText.setHintTextColor(ColorUtils.getAttrColor(d0(), 2130968610));
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(d0()));
+        editText.setTextColor(ColorUtils.getAttrColor(requireContext(), 2130968609));
+        editText.setHintTextColor(ColorUtils.getAttrColor(requireContext(), 2130968610));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(requireContext()));
         editText.setHint(hint);
         ViewUtils.styleSingleLine(editText);
     }
@@ -98,12 +98,12 @@ public class EngineEditFragment extends BaseFragment3 {
         super.onSetupActionBar(actionBar);
         ActionBarHelper.setTitleRes(actionBar, engineId > 0 ? 2131755031 : 2131755041);
         // SAVE
-        actionBar.addAction(new TYFActionBar.ActionItem(1, 1, null, T0(2131755053)), v -> save());
+        actionBar.addAction(new TYFActionBar.ActionItem(1, 1, null, getString(2131755053)), v -> save());
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         engine = new ChoiceItem();
         engine.setType(ChoiceItem.TYPE_SEARCH_ENGINE);
         Maybe.just(engineId)
@@ -111,17 +111,17 @@ public class EngineEditFragment extends BaseFragment3 {
                 .map(id -> dao().findEngine(id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(this::bindEngine, e -> {
                     Timber.d(e);
-                    H0().popBackStack();
+                    getParentFragmentManager().popBackStack();
                 });
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         KeyboardUtils.hide(urlInput);
-        super.K1();
+        super.onPause();
     }
 
     private void bindEngine(ChoiceItem item) {
@@ -139,11 +139,11 @@ public class EngineEditFragment extends BaseFragment3 {
         String name = nameInput.getText().toString().trim();
         String url = urlInput.getText().toString().trim();
         if (name.isEmpty()) {
-            DialogUtils.showMessage(d0(), 2131755737);
+            DialogUtils.showMessage(requireContext(), 2131755737);
             return;
         }
         if (url.isEmpty()) {
-            DialogUtils.showMessage(d0(), 2131755806);
+            DialogUtils.showMessage(requireContext(), 2131755806);
             return;
         }
         engine.setName(name);
@@ -151,7 +151,7 @@ public class EngineEditFragment extends BaseFragment3 {
         Single.fromCallable(this::store)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(this::onSaved, Timber::d);
     }
 
@@ -176,7 +176,7 @@ public class EngineEditFragment extends BaseFragment3 {
         if (id <= 0) return;
         Bundle result = new Bundle();
         result.putInt("engine_result", id);
-        H0().setFragmentResult("engine_result", result);
-        H0().popBackStack();
+        getParentFragmentManager().setFragmentResult("engine_result", result);
+        getParentFragmentManager().popBackStack();
     }
 }

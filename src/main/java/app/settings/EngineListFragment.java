@@ -60,7 +60,7 @@ public class EngineListFragment extends BaseFragment2 {
             return false;
         }
         String[] items = new String[]{getString(2131755031), getString(2131755026)};
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
             .setItems(items, (dialog, view2, which, itemId) -> onEngineMenuSelected(id, position, dialog, view2, which, itemId))
             .showAt(view);
         return false;
@@ -114,7 +114,7 @@ public class EngineListFragment extends BaseFragment2 {
         if (id > 0) {
             refreshEngine(id);
         }
-        H0().clearFragmentResultListener("engine_result");
+        getParentFragmentManager().clearFragmentResultListener("engine_result");
     }
 
     /**
@@ -142,7 +142,7 @@ public class EngineListFragment extends BaseFragment2 {
     public final void loadEngines() {
         // Read before setItems, so the first bind checks the saved engine.
         selectedEngineId = settings.getSelectedEngine();
-        List<ChoiceItem> list = SearchEngines.getEngineList(d0());
+        List<ChoiceItem> list = SearchEngines.getEngineList(requireContext());
         list.addAll(engineManager.getDatabase().getEngines(2));
         adapter.setItems(list);
     }
@@ -159,7 +159,7 @@ public class EngineListFragment extends BaseFragment2 {
         Maybe.fromCallable(() -> loadEngine(id))
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
-           .to(AutoDisposeUtils.forLifecycle(X0()))
+           .to(AutoDisposeUtils.forLifecycle(getViewLifecycleOwner()))
            .subscribe((item) -> saveEngine(pos, item), timber.log.Timber::i);
     }
 
@@ -203,7 +203,7 @@ public class EngineListFragment extends BaseFragment2 {
                 holder.setVisible(ItemLayout.SUBTITLE, false);
             }
         };
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter.setOnItemClickListener((view1, position) -> onEngineClick(view1, position));
         adapter.setOnItemLongClickListener((view12, position) -> onEngineLongClick(view12, position));
@@ -217,7 +217,7 @@ public class EngineListFragment extends BaseFragment2 {
     @Override
     public void onSetupActionBar(TYFActionBar actionBar) {
         ActionBarHelper.setTitleRes(actionBar, 2131755565);
-        actionBar.addMenuAction(new TYFActionBar.MenuAction(1, 1, ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660), getString(2131755041)), view -> onAddEngineClick(view));
+        actionBar.addMenuAction(new TYFActionBar.MenuAction(1, 1, ActionItemFactory.create(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660), getString(2131755041)), view -> onAddEngineClick(view));
     }
 
     private void onAddEngineClick(View view) {
@@ -227,7 +227,7 @@ public class EngineListFragment extends BaseFragment2 {
     }
 
     public final void showEngineEditDialog(int engineId) {
-        FragmentManager fm = H0();
+        FragmentManager fm = getParentFragmentManager();
         // The listener is re-registered on every open; onEngineResult unregisters the key after
         // handling.
         fm.setFragmentResultListener("engine_result", this, (requestKey, result) -> onEngineResult(requestKey, result));

@@ -47,7 +47,7 @@ public class FlagSelectFragment extends BaseFragment2 {
     }
 
     private void onInfoClick(View v) {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .title(2131755749)
                 .message(2131755425)
                 .positiveButton(android.R.string.ok, null)
@@ -55,25 +55,25 @@ public class FlagSelectFragment extends BaseFragment2 {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Read once here. Each toggle writes the whole int straight back, so there is no separate
         // save step.
         this.selectedFlags = this.dataSource.getFlags();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         // Row order fixes which bit each label controls. Reordering these lines changes the
         // meaning of already stored flags.
         List<String> list = new ArrayList<>();
-        list.add(T0(2131755624));
-        list.add(T0(2131755619));
-        list.add(T0(2131755621));
-        list.add(T0(2131755620));
-        list.add(T0(2131755623));
-        list.add(T0(2131755622));
+        list.add(getString(2131755624));
+        list.add(getString(2131755619));
+        list.add(getString(2131755621));
+        list.add(getString(2131755620));
+        list.add(getString(2131755623));
+        list.add(getString(2131755622));
 
         this.adapter = new ListAdapter<String>(list) {
             @Override
@@ -119,9 +119,9 @@ public class FlagSelectFragment extends BaseFragment2 {
     }
 
     @Override
-    public void r1(Context context) {
-        super.r1(context);
-        // Fills dataSource. T1 dereferences it without a null check, so this must have run first.
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Fills dataSource. onViewCreated dereferences it without a null check, so this must have run first.
         AppServices.component(context).inject(this);
     }
 
@@ -129,11 +129,11 @@ public class FlagSelectFragment extends BaseFragment2 {
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
 
-        ActionBarHelper.setTitle(actionBar, T0(2131755749));
+        ActionBarHelper.setTitle(actionBar, getString(2131755749));
 
         // INFO
         actionBar.addAction(new TYFActionBar.ActionItem(0,
-                        0, null, T0(2131755340)),
+                        0, null, getString(2131755340)),
                 this::onInfoClick
         );
     }

@@ -65,7 +65,7 @@ public class LogViewerFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        final AppScrollView view = new AppScrollView(d0()) {
+        final AppScrollView view = new AppScrollView(requireContext()) {
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 super.onScrollChanged(l, t, oldl, oldt);
@@ -94,9 +94,9 @@ public class LogViewerFragment extends BaseFragment3 {
                     ViewUtils.disableScrollBars(item);
                 }).build();
 
-        logView = new ViewBuilder<>(new TextView(d0()), new ViewGroup.LayoutParams(
+        logView = new ViewBuilder<>(new TextView(requireContext()), new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-                .setTextSize(UiUtils.dpToPx(d0(), 16))
+                .setTextSize(UiUtils.dpToPx(requireContext(), 16))
                 .configure(this::styleLogView).build();
 
         scrollView.addView(logView);
@@ -105,8 +105,8 @@ public class LogViewerFragment extends BaseFragment3 {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         refreshLogs();
     }
@@ -120,13 +120,13 @@ public class LogViewerFragment extends BaseFragment3 {
         ActionBarHelper.setTitle(actionBar, 2131755199);
 
         actionBar.addAction(new TYFActionBar.ActionItem(UiUtils.getIconSize(), 0,
-                        ActionItemFactory.create(d0(), R.drawable.action_bar_title, 2131755665),
-                        T0(2131755026)),
+                        ActionItemFactory.create(requireContext(), R.drawable.action_bar_title, 2131755665),
+                        getString(2131755026)),
                 this::onExportClicked);
 
         actionBar.addAction(new TYFActionBar.ActionItem(UiUtils.getIconSize(), 0,
-                        ActionItemFactory.create(d0(), androidx.core.R.drawable.italic, 2131755721),
-                        T0(2131755057)),
+                        ActionItemFactory.create(requireContext(), androidx.core.R.drawable.italic, 2131755721),
+                        getString(2131755057)),
                 this::onZipClicked);
     }
 
@@ -146,7 +146,7 @@ public class LogViewerFragment extends BaseFragment3 {
         v.setTextIsSelectable(true);
         v.setTypeface(Typeface.MONOSPACE);
 
-        float textSize = DimenUtils.getLogTextSize(d0());
+        float textSize = DimenUtils.getLogTextSize(requireContext());
 
         ViewStyles.setTextSize(v, textSize);
         ViewStyles.applyStyle(v);
@@ -176,7 +176,7 @@ public class LogViewerFragment extends BaseFragment3 {
                 }
             }
             return count;
-        }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(X0())).subscribe(
+        }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(getViewLifecycleOwner())).subscribe(
                 (count) -> {
                     onFilesCounted(count);
                 },
@@ -203,9 +203,9 @@ public class LogViewerFragment extends BaseFragment3 {
             return;
         }
 
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(2131755026)
-                .setMessage(U0(2131755210, new Object[]{"logs"}))
+                .setMessage(getString(2131755210, new Object[]{"logs"}))
                 .setPositiveButton(2131755026, (view, result) -> onExportConfirmed(list, view, result))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
@@ -224,7 +224,7 @@ public class LogViewerFragment extends BaseFragment3 {
             return;
         }
 
-        final AlertDialogBuilder dialog = AlertDialogBuilder.create(d0())
+        final AlertDialogBuilder dialog = AlertDialogBuilder.create(requireContext())
                 .setIcon(2131755813)
                 .setBackCancelable(false)
                 .setCanceledOnTouchOutside(false);
@@ -236,7 +236,7 @@ public class LogViewerFragment extends BaseFragment3 {
                 Locale.getDefault()).format(System.currentTimeMillis()) + ".zip";
 
         File zipFile = new File(logDir, filename);
-        String info = KeyboardUtils.getDeviceInfo(d0());
+        String info = KeyboardUtils.getDeviceInfo(requireContext());
 
         Observable.fromCallable(() -> {
                     File file = new File(logDir, "info.txt");
@@ -246,7 +246,7 @@ public class LogViewerFragment extends BaseFragment3 {
                     fileList.add(file);
 
                     return ZipUtils.zip(zipFile.getAbsolutePath(), fileList);
-                }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(X0())).subscribe(
+                }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(getViewLifecycleOwner())).subscribe(
                 (result) -> {
                     onZipFinished(zipFile, dialog, result);
                 },
@@ -279,7 +279,7 @@ public class LogViewerFragment extends BaseFragment3 {
         Uri uri = Uri.fromFile(file);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(d0(), "mark.via.gp.provider", file);
+            uri = FileProvider.getUriForFile(requireContext(), "mark.via.gp.provider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
@@ -290,7 +290,7 @@ public class LogViewerFragment extends BaseFragment3 {
         // Any exception from starting the activity, such as no app handling the intent, returns
         // false so the caller falls back to shareFile.
         try {
-            P2(intent);
+            startActivity(intent);
             return true;
         } catch (Exception e) {
             return false;
@@ -303,14 +303,14 @@ public class LogViewerFragment extends BaseFragment3 {
 
         Uri uri = Uri.fromFile(file);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(d0(), "mark.via.gp.provider", file);
+            uri = FileProvider.getUriForFile(requireContext(), "mark.via.gp.provider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
         intent.putExtra(Intent.EXTRA_STREAM, uri);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        P2(intent);
+        startActivity(intent);
     }
 
     /**
@@ -356,7 +356,7 @@ public class LogViewerFragment extends BaseFragment3 {
                 return gen == generation ? readLogChunk() : "";
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(X0())).subscribe(
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).to(AutoDisposeUtils.bind(getViewLifecycleOwner())).subscribe(
                 (text) -> {
                     if (gen == generation) {
                         appendLogText(text);
@@ -376,7 +376,7 @@ public class LogViewerFragment extends BaseFragment3 {
 
         actionBar.setActionEnabled(0, !logFiles.isEmpty());
 
-        logView.setText(KeyboardUtils.getDeviceInfo(d0()));
+        logView.setText(KeyboardUtils.getDeviceInfo(requireContext()));
         logView.append("\n\n");
 
         synchronized (this) {

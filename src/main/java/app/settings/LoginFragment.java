@@ -43,13 +43,13 @@ public class LoginFragment extends BasePagerFragment {
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.abc_cascading_menu_item_layout, container, false);
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         
         nameInput = view.findViewById(R.id.input_name);
         passwordInput = view.findViewById(R.id.input_password);
@@ -61,10 +61,10 @@ public class LoginFragment extends BasePagerFragment {
 
         final LinkConfig links = AppServices.getSettings().getLegalLinks();
 
-        String terms = T0(2131755727);
-        String privacy = T0(2131755521);
+        String terms = getString(2131755727);
+        String privacy = getString(2131755521);
 
-        String template = U0(2131755528, new Object[]{terms, privacy});
+        String template = getString(2131755528, new Object[]{terms, privacy});
 
         SpannableString ss = new SpannableString(template);
         
@@ -79,11 +79,11 @@ public class LoginFragment extends BasePagerFragment {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                showWebDialog(links.getTermsUrl(), T0(2131755727));
+                showWebDialog(links.getTermsUrl(), getString(2131755727));
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int color = ThemeUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material);
+        int color = ThemeUtils.getColor(requireContext(), R.color.abc_action_button_min_width_overflow_material);
         ss.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -93,7 +93,7 @@ public class LoginFragment extends BasePagerFragment {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                showWebDialog(links.getPrivacyUrl(), T0(2131755521));
+                showWebDialog(links.getPrivacyUrl(), getString(2131755521));
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -103,7 +103,7 @@ public class LoginFragment extends BasePagerFragment {
         agreeText.setText(ss);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         agreeText.setMovementMethod(LinkMovementMethod.getInstance());
-        ViewCompat.setAccessibilityDelegate(agreeText, new LinkAccessibility(agreeText, u0(), "loginAgree"));
+        ViewCompat.setAccessibilityDelegate(agreeText, new LinkAccessibility(agreeText, getContext(), "loginAgree"));
 
         agreeText.setOnClickListener(this::onAgreeTextClick);
         view.findViewById(R.id.button_left).setOnClickListener(this::onCancelClick);
@@ -128,7 +128,7 @@ public class LoginFragment extends BasePagerFragment {
     }
 
     private void onCancelClick(View v) {
-        X2();
+        dismiss();
     }
 
     /**
@@ -140,7 +140,7 @@ public class LoginFragment extends BasePagerFragment {
         if (!agreeCheckBox.isChecked()) {
             UiUtils.highlight(agreeCheckBox);
             UiUtils.highlight(agreeText);
-            DialogUtils.showMessage(d0(), agreeText.getText().toString());
+            DialogUtils.showMessage(requireContext(), agreeText.getText().toString());
             return;
         }
 
@@ -162,10 +162,10 @@ public class LoginFragment extends BasePagerFragment {
         if (loginListener != null) {
             loginListener.onLogin(name, password);
         }
-        X2();
+        dismiss();
     }
 
     public final void showWebDialog(String url, String title) {
-        WebViewFragment.newInstance(url, title).h3(t0(), null);
+        WebViewFragment.newInstance(url, title).show(getChildFragmentManager(), null);
     }
 }

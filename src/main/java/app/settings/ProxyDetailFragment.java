@@ -51,7 +51,7 @@ public class ProxyDetailFragment extends BaseFragment2 {
         // settings.
         settings = AppServices.getSettingsStore();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         List<Object> list = new ArrayList<>();
@@ -118,7 +118,7 @@ public class ProxyDetailFragment extends BaseFragment2 {
     }
 
     public final void showEditTextDialog() {
-        FragmentManager fm = H0();
+        FragmentManager fm = getParentFragmentManager();
         // The listener is registered each time the editor opens, bound to this fragment's
         // lifecycle. onEditTextResult unregisters the key after handling.
         fm.setFragmentResultListener("edit_text_result", this, (requestKey, result) -> onEditTextResult(fm, requestKey, result));

@@ -52,7 +52,7 @@ public class SettingsEditFragment extends BaseFragment3 {
         }
     };
     /**
-     * Set from the "id" argument in u1. It stays 0 when there are no arguments or the key is
+     * Set from the "id" argument in onCreate. It stays 0 when there are no arguments or the key is
      * missing.
      */
     public int settingId = 0;
@@ -93,7 +93,7 @@ public class SettingsEditFragment extends BaseFragment3 {
 
     private Boolean saveSetting() {
         boolean isOk;
-        // An id of zero or below marks an unsaved item; the blank ChoiceItem made in T1 takes this
+        // An id of zero or below marks an unsaved item; the blank ChoiceItem made in onViewCreated takes this
         // path.
         if (this.settingItem.getId() <= 0) {
             // add setting
@@ -136,7 +136,7 @@ public class SettingsEditFragment extends BaseFragment3 {
         // After an insert this is the newly assigned id, not the settingId the screen was opened
         // with.
         bundle.putInt("ua_result", this.settingItem.getId());
-        H0().setFragmentResult("ua_result", bundle);
+        getParentFragmentManager().setFragmentResult("ua_result", bundle);
         closeScreen();
     }
 
@@ -159,10 +159,10 @@ public class SettingsEditFragment extends BaseFragment3 {
         editText.setSingleLine();
         editText.setLines(1);
         editText.setMaxLines(1);
-        editText.setTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
-        editText.setHintTextColor(ColorUtils.getAttrColor(d0(), 2130968610));
+        editText.setTextColor(ColorUtils.getAttrColor(requireContext(), 2130968609));
+        editText.setHintTextColor(ColorUtils.getAttrColor(requireContext(), 2130968610));
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lib.ui.kit.util.DimenUtils.getTextSize(
-                d0()));
+                requireContext()));
         editText.setHint(2131755347);
         ViewUtils.styleSingleLine(editText);
     }
@@ -173,10 +173,10 @@ public class SettingsEditFragment extends BaseFragment3 {
         editText.setLines(5);
         editText.setMaxLines(5);
         editText.setMinLines(5);
-        editText.setTextColor(ColorUtils.getAttrColor(d0(), 2130968609));
-        editText.setHintTextColor(ColorUtils.getAttrColor(d0(), 2130968610));
+        editText.setTextColor(ColorUtils.getAttrColor(requireContext(), 2130968609));
+        editText.setHintTextColor(ColorUtils.getAttrColor(requireContext(), 2130968610));
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lib.ui.kit.util.DimenUtils.getTextSize(
-                d0()));
+                requireContext()));
         editText.setHint(2131755079);
         editText.setHorizontallyScrolling(false);
         editText.setGravity(Gravity.TOP);
@@ -194,16 +194,16 @@ public class SettingsEditFragment extends BaseFragment3 {
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         KeyboardUtils.hide(valueInput);
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
 
         this.repository = AppServices.repository();
         // Blank item for add mode. The i > 0 test below skips the lookup for id 0, so the item
@@ -218,28 +218,28 @@ public class SettingsEditFragment extends BaseFragment3 {
                 .map(this::fetchSetting)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.scope(X0()))
+                .to(AutoDisposeUtils.scope(getViewLifecycleOwner()))
                 .subscribe(this::bindSetting, this::onLoadError);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        LinearLayout container2 = new ViewBuilder<>(new LinearLayout(d0()), new FrameLayout.LayoutParams(-1, -1))
-                .paddingHorizontal(DisplayUtils.dpToPx(d0(), 12))
-                .paddingBottom(DisplayUtils.dpToPx(d0(), 16))
+        LinearLayout container2 = new ViewBuilder<>(new LinearLayout(requireContext()), new FrameLayout.LayoutParams(-1, -1))
+                .paddingHorizontal(DisplayUtils.dpToPx(requireContext(), 12))
+                .paddingBottom(DisplayUtils.dpToPx(requireContext(), 16))
                 .apply((layout) -> layout.setOrientation(LinearLayout.VERTICAL))
                 .build();
 
-        this.nameInput = new ViewBuilder<>(new EditText(d0()), new LinearLayout.LayoutParams(-1, -2))
-                .marginTop(DisplayUtils.dpToPx(d0(), 12))
-                .paddingTop(DisplayUtils.dpToPx(d0(), 8))
-                .background(DrawableUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_25))
+        this.nameInput = new ViewBuilder<>(new EditText(requireContext()), new LinearLayout.LayoutParams(-1, -2))
+                .marginTop(DisplayUtils.dpToPx(requireContext(), 12))
+                .paddingTop(DisplayUtils.dpToPx(requireContext(), 8))
+                .background(DrawableUtils.getDrawable(requireContext(), R.drawable.accessibility_custom_action_25))
                 .apply(this::styleNameInput)
                 .build();
 
-        this.valueInput = new ViewBuilder<>(new EditText(d0()), new LinearLayout.LayoutParams(-1, -2))
-                .paddingTop(DisplayUtils.dpToPx(d0(), 8))
-                .background(DrawableUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_25))
+        this.valueInput = new ViewBuilder<>(new EditText(requireContext()), new LinearLayout.LayoutParams(-1, -2))
+                .paddingTop(DisplayUtils.dpToPx(requireContext(), 8))
+                .background(DrawableUtils.getDrawable(requireContext(), R.drawable.accessibility_custom_action_25))
                 .apply(this::styleValueInput)
                 .build();
 
@@ -258,22 +258,22 @@ public class SettingsEditFragment extends BaseFragment3 {
 
         // SAVE
         actionBar.addAction(new TYFActionBar.ActionItem(1, 1,
-                        null, T0(2131755053)),
+                        null, getString(2131755053)),
                 this::onSaveClick
         );
     }
 
     public final void closeScreen() {
         backPressCallback.setEnabled(false);
-        f0().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments settingId keeps 0, which means add mode.
-        if (s0() == null) return;
-        this.settingId = s0().getInt("id", 0);
+        if (getArguments() == null) return;
+        this.settingId = getArguments().getInt("id", 0);
     }
 
     public final void trySave(boolean cancelable) {
@@ -294,7 +294,7 @@ public class SettingsEditFragment extends BaseFragment3 {
         // calls trySave(false), which then validates.
         if (cancelable) {
             // back button
-            AlertDialogBuilder.with(d0())
+            AlertDialogBuilder.with(requireContext())
                     .title(2131755228)
                     .message(2131755442)
                     .positiveButton(2131755053, this::onDiscardConfirm)
@@ -305,13 +305,13 @@ public class SettingsEditFragment extends BaseFragment3 {
 
         // check name input
         if (name.isEmpty()) {
-            DialogUtils.showMessage(d0(), 2131755737);
+            DialogUtils.showMessage(requireContext(), 2131755737);
             return;
         }
 
         // check value input
         if (value.isEmpty()) {
-            DialogUtils.showMessage(d0(), 2131755806);
+            DialogUtils.showMessage(requireContext(), 2131755806);
             return;
         }
 
@@ -322,7 +322,7 @@ public class SettingsEditFragment extends BaseFragment3 {
         Single.fromCallable(this::saveSetting)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.scope(X0()))
+                .to(AutoDisposeUtils.scope(getViewLifecycleOwner()))
                 .subscribe(this::onSaveResult, timber.log.Timber::d);
     }
 }

@@ -42,27 +42,27 @@ public class SettingsFragment extends BaseFragment2 implements OptionAdapter.OnO
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Rows appear in this order. The type 5 row exists only on API 19 and up and the debug row
         // only on 26 and up, so the positions of later rows depend on the SDK level.
         List<OptionItem> list = new ArrayList<>();
-        list.add(new OptionItem(6, T0(2131755555), T0(2131755556), config.isAutoStart()));
-        list.add(new OptionItem(0, T0(2131755598), settings.getLanguage()));
-        list.add(new OptionItem(4, T0(2131755526), config.isVerbose()));
+        list.add(new OptionItem(6, getString(2131755555), getString(2131755556), config.isAutoStart()));
+        list.add(new OptionItem(0, getString(2131755598), settings.getLanguage()));
+        list.add(new OptionItem(4, getString(2131755526), config.isVerbose()));
         if (Build.VERSION.SDK_INT >= 19) {
-            list.add(new OptionItem(5, T0(2131755814), config.isCompact()));
+            list.add(new OptionItem(5, getString(2131755814), config.isCompact()));
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            list.add(new OptionItem(9, T0(2131755741), T0(2131755742), config.isDebug()));
+            list.add(new OptionItem(9, getString(2131755741), getString(2131755742), config.isDebug()));
         }
-        list.add(new OptionItem(10, T0(2131755749), T0(2131755751)));
+        list.add(new OptionItem(10, getString(2131755749), getString(2131755751)));
 
         adapter = new OptionAdapter(list);
         adapter.setOptionListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // With no item animator, refreshItem redraws a row in place without the default change
         // animation.
         recyclerView.setItemAnimator(null);
@@ -116,11 +116,11 @@ public class SettingsFragment extends BaseFragment2 implements OptionAdapter.OnO
             // The restart notice appears only when the item asks for it; the value is saved either
             // way.
             if (item.isRestartRequired()) {
-                DialogUtils.showDialog(d0(), 2131755814, 2131755815);
+                DialogUtils.showDialog(requireContext(), 2131755814, 2131755815);
             }
         } else if (type == 7) {
 
-            AlertDialogBuilder.create(d0())
+            AlertDialogBuilder.create(requireContext())
                     .setTitle(2131755100)
                     .setSingleChoiceItems(R.array.actionBarDivider, mapToIndex(config.getMode()), (parent, view1, position1, id) -> {
                         onSubOptionSelected(item, position, parent, view1, position1, id);
@@ -156,7 +156,7 @@ public class SettingsFragment extends BaseFragment2 implements OptionAdapter.OnO
         AppConfig.getInstance().setDirty(true);
 
         // The subtitle is read back from config after saving, so it shows the stored mode.
-        item.setSubtitle(ColorUtils.getItem(d0(), R.array.actionBarDivider, mapToIndex(config.getMode())));
+        item.setSubtitle(ColorUtils.getItem(requireContext(), R.array.actionBarDivider, mapToIndex(config.getMode())));
         adapter.refreshItem(position);
     }
 
@@ -186,7 +186,7 @@ public class SettingsFragment extends BaseFragment2 implements OptionAdapter.OnO
             return;
         }
 
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(2131755749)
                 .setMessage(2131755425)
                 .setCheckBox(2131755750, false)

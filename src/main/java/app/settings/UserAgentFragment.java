@@ -50,8 +50,8 @@ public class UserAgentFragment extends BaseFragment2 {
     }
 
     @Override 
-    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         this.tabAdapter = new ListAdapter<>(Collections.emptyList()) {
             @Override public View onCreateItemView(Context context, ViewGroup parent) {
@@ -73,7 +73,7 @@ public class UserAgentFragment extends BaseFragment2 {
             }
         };
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         this.tabAdapter.setOnItemClickListener((v, position) -> this.onItemClick(v, (int) position));
         this.tabAdapter.setOnItemLongClickListener((v, position) -> this.onItemLongClick(v, (int) position));
@@ -89,9 +89,9 @@ public class UserAgentFragment extends BaseFragment2 {
     public void onSetupActionBar(TYFActionBar action) {
         ActionBarHelper.setTitle(action, 2131755079);
 
-        final Context context = d0();
+        final Context context = requireContext();
         final var icon = ActionItemFactory.createIcon(context, R.drawable.accessibility_custom_action_31, 2131755660);
-        action.addAction(new TYFActionBar.Action(1, 1, icon, T0(2131755041)), this::onAddClick);
+        action.addAction(new TYFActionBar.Action(1, 1, icon, getString(2131755041)), this::onAddClick);
     }
 
     public final int findPositionOf(int id) {
@@ -134,7 +134,7 @@ public class UserAgentFragment extends BaseFragment2 {
             return false;
         }
 
-        AlertDialogBuilder.with(d0()).setItems(new String[]{T0(2131755031), T0(2131755026)}, (parent, view, which, rowId) -> this.onItemActionChosen(id, position, parent, view, which, rowId)).showAt(v);
+        AlertDialogBuilder.with(requireContext()).setItems(new String[]{getString(2131755031), getString(2131755026)}, (parent, view, which, rowId) -> this.onItemActionChosen(id, position, parent, view, which, rowId)).showAt(v);
 
         return false;
     }
@@ -159,7 +159,7 @@ public class UserAgentFragment extends BaseFragment2 {
     }
 
     public final void openUserAgentDialog(int editID) {
-        this.H0().setFragmentResultListener("ua_result", this, this::onUserAgentResult);
+        this.getParentFragmentManager().setFragmentResultListener("ua_result", this, this::onUserAgentResult);
         ViewIds.openWithArguments(this, SettingsEditFragment.class, SettingsEditFragment.newArguments(editID), null);
     }
 
@@ -169,7 +169,7 @@ public class UserAgentFragment extends BaseFragment2 {
             this.applyUserAgent(id);
         }
 
-        this.H0().clearFragmentResultListener("ua_result");
+        this.getParentFragmentManager().clearFragmentResultListener("ua_result");
     }
 
     public final void applyUserAgent(int id) {
@@ -185,7 +185,7 @@ public class UserAgentFragment extends BaseFragment2 {
         Maybe.fromCallable(() -> this.loadUserAgent(id))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bindTo(this.X0()))
+                .to(AutoDisposeUtils.bindTo(this.getViewLifecycleOwner()))
                 .subscribe(item -> this.onUserAgentLoaded(index, id, item), timber.log.Timber::d);
     }
 
@@ -210,7 +210,7 @@ public class UserAgentFragment extends BaseFragment2 {
     }
 
     public final void loadItems() {
-        final List<ChoiceItem> list = DefaultChoices.getDefaults(this.d0());
+        final List<ChoiceItem> list = DefaultChoices.getDefaults(this.requireContext());
         this.selectedId = this.settings.getUserAgentId();
 
         list.addAll(this.tabManager.userAgents().listByType(1));

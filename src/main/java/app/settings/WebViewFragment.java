@@ -48,20 +48,20 @@ public class WebViewFragment extends BasePagerFragment {
                 webView.goBack();
             } else {
                 setEnabled(false);
-                WebViewFragment.this.X2();
+                WebViewFragment.this.dismiss();
             }
         }
     };
 
     /**
-     * The URL and title travel in the arguments under "url" and "title"; T1 reads only "url".
+     * The URL and title travel in the arguments under "url" and "title"; onViewCreated reads only "url".
      */
     public static WebViewFragment newInstance(String url, String title) {
         Bundle args = buildArguments(url, title);
 
 
         WebViewFragment fragment = new WebViewFragment();
-        fragment.F2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -75,21 +75,21 @@ public class WebViewFragment extends BasePagerFragment {
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        webView = new ViewBuilder<>(new WebView(d0()),
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        webView = new ViewBuilder<>(new WebView(requireContext()),
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT)).setMargins(0, 14, 0, 48, 1).build();
 
         // The close button is 48dp high along the bottom edge, drawn over the WebView.
-        TextView closeBtn = new ViewBuilder<>(new TextView(d0()),
+        TextView closeBtn = new ViewBuilder<>(new TextView(requireContext()),
                 new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        UiUtils.dpToPx(d0(), 48),
+                        UiUtils.dpToPx(requireContext(), 48),
                         Gravity.BOTTOM))
-                .setTextColor(ThemeUtils.getTextColor(d0(), androidx.activity.R.attr.accessibility_custom_action_19))
+                .setTextColor(ThemeUtils.getTextColor(requireContext(), androidx.activity.R.attr.accessibility_custom_action_19))
                 .configure(this::styleCloseButton).build();
 
-        FrameLayout layout = new ViewBuilder<>(new FrameLayout(d0()),
+        FrameLayout layout = new ViewBuilder<>(new FrameLayout(requireContext()),
                 new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT)).build();
@@ -102,45 +102,45 @@ public class WebViewFragment extends BasePagerFragment {
 
     private void styleCloseButton(TextView v) {
         v.setText(android.R.string.ok);
-        v.setTextColor(ThemeUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material));
+        v.setTextColor(ThemeUtils.getColor(requireContext(), R.color.abc_action_button_min_width_overflow_material));
         v.setGravity(Gravity.CENTER);
         v.setTypeface(Typeface.DEFAULT_BOLD);
-        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(d0()));
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSize(requireContext()));
 
         v.setOnClickListener(this::onCloseClick);
     }
 
     private void onCloseClick(View v) {
-        X2();
+        dismiss();
     }
 
     /**
      * The WebView is destroyed and nulled here; the back callback checks for null before using it.
      */
     @Override
-    public void B1() {
+    public void onDestroyView() {
         if (webView != null) {
             webView.destroy();
             webView = null;
         }
 
-        super.B1();
+        super.onDestroyView();
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         WebViewHelper.pause(webView);
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void P1() {
-        super.P1();
+    public void onResume() {
+        super.onResume();
 
         WebViewHelper.resume(webView);
 
         // With no dialog, the window sizing below is skipped.
-        final Dialog dialog = Z2();
+        final Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class WebViewFragment extends BasePagerFragment {
         attr.gravity = Gravity.CENTER;
         // Width is 95% of the screen, capped at 400dp. A 1080px screen at density 3 gives
         // min(1026, 1200) = 1026px.
-        attr.width = Math.min((int) (0.95 * UiUtils.getScreenWidth(d0())), UiUtils.dpToPx(d0(), 400));
+        attr.width = Math.min((int) (0.95 * UiUtils.getScreenWidth(requireContext())), UiUtils.dpToPx(requireContext(), 400));
         attr.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
         window.setAttributes(attr);
@@ -177,19 +177,19 @@ public class WebViewFragment extends BasePagerFragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        String url = s0() == null ? null : s0().getString("url");
+        String url = getArguments() == null ? null : getArguments().getString("url");
 
         // A missing or empty URL returns before the back callback is registered or anything is
         // loaded.
         if (url == null || url.isEmpty()) {
-            X2();
+            dismiss();
             return;
         }
 
-        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
 
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {

@@ -30,18 +30,18 @@ public class ZoomSettingsFragment extends BaseFragment2 {
     public MultiTypeAdapter listAdapter;
 
     @Override 
-    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         this.settings = AppServices.getSettings();
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         final var items = new ArrayList<>();
-        items.add(new SliderItem(1, T0(2131755607), "%d%%", KeyboardUtils.getLocale(), this.settings.getZoom(), 50, 200, 5, 100));
+        items.add(new SliderItem(1, getString(2131755607), "%d%%", KeyboardUtils.getLocale(), this.settings.getZoom(), 50, 200, 5, 100));
         final var info = settings.getLocationSettings();
-        items.add(new SwitchItem(2, T0(2131755328), info.isZoomEnabled()));
+        items.add(new SwitchItem(2, getString(2131755328), info.isZoomEnabled()));
 
         this.listAdapter = new MultiTypeAdapter(items);
 

@@ -44,11 +44,11 @@ public class PathListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void T1(View view, Bundle state) {
-        super.T1(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
 
         items = new ArrayList<>();
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // The adapter holds this same items list, so onItemsLoaded refills it in place instead of
         // replacing it.
@@ -67,12 +67,12 @@ public class PathListFragment extends BaseFragment2 {
                 .map(PathUtils::readLines)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(this::onItemsLoaded, timber.log.Timber::i);
     }
 
     private void onItemClick(View view, int position) {
-        DialogUtils.showMessage(d0(),
+        DialogUtils.showMessage(requireContext(),
                 2131755050,
                 items.get(position));
     }
@@ -89,12 +89,12 @@ public class PathListFragment extends BaseFragment2 {
     public void onSetupActionBar(TYFActionBar bar) {
         super.onSetupActionBar(bar);
 
-        String title = T0(2131755050);
+        String title = getString(2131755050);
 
-        Bundle args = s0();
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("path")) {
-                // path is assigned only here, from the arguments. The load in T1 reads this field.
+                // path is assigned only here, from the arguments. The load in onViewCreated reads this field.
                 path = args.getString("path");
             }
             if (args.containsKey("title")) {

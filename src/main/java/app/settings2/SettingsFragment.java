@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Top-level filter settings list. The item ids 1 to 5 built in T1 are the same ids switched on in
+ * Top-level filter settings list. The item ids 1 to 5 built in onViewCreated are the same ids switched on in
  * onItemClick.
  */
 public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Listener {
@@ -43,7 +43,7 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
     public boolean pendingRefresh = false;
 
     /**
-     * Copies the stored blocking flag into the filter store. K1 runs this only after item 2 was
+     * Copies the stored blocking flag into the filter store. onPause runs this only after item 2 was
      * toggled.
      */
     private void updateBlockingState() {
@@ -51,8 +51,8 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
     }
 
     @Override
-    public void r1(Context context) {
-        super.r1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         AppServices.get(context).inject(this);
     }
 
@@ -66,12 +66,12 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
                 settings.setEnabled(item.isChecked());
                 prefs.setLocationSettings(settings);
                 AppConfig.getInstance().setChanged(true);
-                item.setSummary(item.isChecked() ? U0(2131755070,
-                        prefs.getRecordCount(), ByteFormat.format(prefs.getRecordSize())) : T0(2131755232));
+                item.setSummary(item.isChecked() ? getString(2131755070,
+                        prefs.getRecordCount(), ByteFormat.format(prefs.getRecordSize())) : getString(2131755232));
                 break;
             }
             case 2:
-                // The new flag reaches the filter store later, in K1, not on every toggle.
+                // The new flag reaches the filter store later, in onPause, not on every toggle.
                 pendingRefresh = true;
                 prefs.setBlockEnabled(item.isChecked());
                 break;
@@ -87,7 +87,7 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
                 prefs.setCustomFilter(filter);
                 // The filter value is applied straight after the enabled flag is stored.
                 if (!ConfigUtils.apply(filter.getValue(), false)) {
-                    DialogUtils.showToast(d0(), 2131755775);
+                    DialogUtils.showToast(requireContext(), 2131755775);
                 }
                 break;
             }
@@ -98,35 +98,35 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         // Skipped entirely when the blocking toggle was never touched on this screen.
         if (pendingRefresh) {
             ThreadUtils.execute(this::updateBlockingState);
         }
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void T1(View view, Bundle state) {
-        super.T1(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
 
         List<SettingsItem> list = new ArrayList<>();
 
         final boolean locationEnabled = prefs.getLocationSettings().isEnabled();
         list.add(new SettingsItem(
-                1, T0(2131755121),
-                !locationEnabled ? T0(2131755232) :
-                        U0(2131755070,
+                1, getString(2131755121),
+                !locationEnabled ? getString(2131755232) :
+                        getString(2131755070,
                                 prefs.getRecordCount(), ByteFormat.format(prefs.getRecordSize())),
                 locationEnabled));
 
-        list.add(new SettingsItem(2, T0(2131755273), T0(2131755274),
+        list.add(new SettingsItem(2, getString(2131755273), getString(2131755274),
                 prefs.isBlockEnabled()));
 
-        list.add(new SettingsItem(3, T0(2131755184),
-                T0(2131755185)));
-        list.add(new SettingsItem(4, T0(2131755316),
-                T0(2131755317)));
+        list.add(new SettingsItem(3, getString(2131755184),
+                getString(2131755185)));
+        list.add(new SettingsItem(4, getString(2131755316),
+                getString(2131755317)));
 
         final boolean hasPremium = PremiumManager.getInstance().getStatus().isActive();
 
@@ -134,8 +134,8 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
         // Otherwise the list has four rows.
         if ((FeatureUtils.isEnabled() || KeyboardUtils.isAvailable()) && hasPremium) {
             final boolean blocking = prefs.getLocationSettings().isExtraEnabled();
-            SettingsItem item = new SettingsItem(5, T0(2131755289),
-                    T0(2131755290), hasPremium && ConfigUtils.isSupported());
+            SettingsItem item = new SettingsItem(5, getString(2131755289),
+                    getString(2131755290), hasPremium && ConfigUtils.isSupported());
             // The row stays disabled unless the extra location setting is on.
             item.setEnabled(blocking && hasPremium);
             list.add(item);
@@ -144,7 +144,7 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
         adapter = new ChoiceAdapter(list);
         adapter.setListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Item animations are turned off for this list.
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);

@@ -49,7 +49,7 @@ import java.util.UUID;
 
 /**
  * Subscription list editor. Edits stay in memory and set hasChanges. flushChanges writes the whole
- * list once, from K1 or after a refresh-all run.
+ * list once, from onPause or after a refresh-all run.
  */
 public class SubscriptionsFragment extends BaseFragment2 {
     public FilterStore subscriptionStore;
@@ -61,17 +61,17 @@ public class SubscriptionsFragment extends BaseFragment2 {
     public boolean refreshing = false;
 
     @Override
-    public void r1(Context context) {
-        super.r1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         AppServices.get(context).inject(this);
     }
 
     @Override
-    public void T1(View view, Bundle state) {
-        super.T1(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
 
         subscriptions = new ArrayList<>();
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         adapter = new MultiTypeAdapter(Collections.emptyList());
@@ -95,10 +95,10 @@ public class SubscriptionsFragment extends BaseFragment2 {
     }
 
     @Override
-    public void K1() {
-        // Pending edits are queued for saving before super.K1().
+    public void onPause() {
+        // Pending edits are queued for saving before super.onPause().
         flushChanges();
-        super.K1();
+        super.onPause();
     }
 
     public final void loadSubscriptions() {
@@ -109,7 +109,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
             subscriptions.addAll(subscriptionStore.getSubscriptions());
         } else {
             subscriptions.addAll(SubscriptionLoader.loadDefaults(
-                    PathUtils.getFilterDir(d0()), TimeUtils.current(d0())));
+                    PathUtils.getFilterDir(requireContext()), TimeUtils.current(requireContext())));
         }
         updateList(buildItems());
     }
@@ -122,13 +122,13 @@ public class SubscriptionsFragment extends BaseFragment2 {
     }
 
     public final boolean onItemLongClicked(View view, int position, Subscription item) {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setItems(new String[]{
-                        T0(2131755050),
-                        T0(2131755794),
-                        T0(2131755031),
-                        T0(2131755021),
-                        T0(2131755026)
+                        getString(2131755050),
+                        getString(2131755794),
+                        getString(2131755031),
+                        getString(2131755021),
+                        getString(2131755026)
                 }, (parent, view1, which, id) ->
                         onItemMenuSelected(item, position, parent, view1, which, id))
                 .showAt(view);
@@ -144,22 +144,22 @@ public class SubscriptionsFragment extends BaseFragment2 {
                                 item.getTitle()));
                 break;
             case 1:
-                DialogUtils.toast(d0(), 2131755258);
+                DialogUtils.toast(requireContext(), 2131755258);
                 refreshSubscription(item)
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                        .to(AutoDisposeUtils.bind(X0()))
+                        .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                         .subscribe(this::onRefreshResult, timber.log.Timber::d);
                 break;
             case 2:
                 showEditDialog(position, item);
                 break;
             case 3:
-                DialogUtils.copyText(d0(), item.getUrl(), 2131755768);
+                DialogUtils.copyText(requireContext(), item.getUrl(), 2131755768);
                 break;
             case 4:
                 String title = item.getTitle() != null ? item.getTitle() :
                         UrlCodec.getHost(item.getUrl());
-                DialogUtils.confirm(d0(), 2131755026, U0(2131755210, title),
+                DialogUtils.confirm(requireContext(), 2131755026, getString(2131755210, title),
                         (view1, result) -> onRemoveConfirmed(item, view1, result));
                 break;
         }
@@ -198,7 +198,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
     }
 
     public final void showUpdateIntervalDialog(ChoiceRowItem item, int position) {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755796)
                 .setSingleChoiceItems(R.array.actionBarTheme,
                         getUpdateIntervalIndex(),
@@ -236,22 +236,22 @@ public class SubscriptionsFragment extends BaseFragment2 {
         ActionBarHelper.setTitle(bar, 2131755316);
 
         bar.addAction(TYFActionBar.ActionItem.of(
-                ActionItemFactory.create(d0(),
+                ActionItemFactory.create(requireContext(),
                         androidx.activity.R.drawable.accessibility_custom_action_31, 2131755660),
-                T0(2131755041)),
+                getString(2131755041)),
                 this::onAddSubscriptionClicked);
 
         bar.addAction(new TYFActionBar.ActionItem(
-                DimenUtils2.nextId(), 0, null, T0(2131755794)),
+                DimenUtils2.nextId(), 0, null, getString(2131755794)),
                 this::onRefreshClicked);
     }
 
     public final void onAddMenuRequested() {
-        io.reactivex.rxjava3.core.Observable.fromIterable(SubscriptionLoader.loadDefaults(PathUtils.getFilterDir(d0()),
-                TimeUtils.current(d0())))
+        io.reactivex.rxjava3.core.Observable.fromIterable(SubscriptionLoader.loadDefaults(PathUtils.getFilterDir(requireContext()),
+                TimeUtils.current(requireContext())))
                 .filter(this::isNotSubscribed)
                 .toList()
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(this::showSubscriptionPicker,
                         timber.log.Timber::d);
     }
@@ -267,11 +267,11 @@ public class SubscriptionsFragment extends BaseFragment2 {
         // empty list yields no items and shows the empty view.
         final boolean hasData = subscriptions.size() > 0;
         if (hasData) {
-            ChoiceRowItem header = new ChoiceRowItem(2, T0(2131755796),
-                    ColorUtils.getArrayItem(d0(),
+            ChoiceRowItem header = new ChoiceRowItem(2, getString(2131755796),
+                    ColorUtils.getArrayItem(requireContext(),
                             R.array.actionBarTheme, getUpdateIntervalIndex()));
             list.add(0, header);
-            list.add(1, new HeaderItem(T0(2131755316)));
+            list.add(1, new HeaderItem(getString(2131755316)));
         }
         list.addAll(subscriptions);
         return list;
@@ -289,9 +289,9 @@ public class SubscriptionsFragment extends BaseFragment2 {
             items[i] = list.get(i).getTitle();
         }
         // The last entry opens the custom URL dialog. Its index equals size.
-        items[size] = T0(2131755187);
+        items[size] = getString(2131755187);
 
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755071)
                 .setItems(items,
                         (parent, view, which, id) ->
@@ -314,7 +314,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
     public final void showEditDialog(final int index, final Subscription subscription) {
         final boolean add = index < 0 || subscription == null;
 
-        AlertDialogBuilder dialog = AlertDialogBuilder.with(d0())
+        AlertDialogBuilder dialog = AlertDialogBuilder.with(requireContext())
                 .setTitle(add ? 2131755071 : 2131755268);
 
         final String url = add ? "https://" : subscription.getUrl();
@@ -331,7 +331,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
     private void saveSubscription(Subscription subscription, boolean add, View view, CheckedResult result) {
         final String input = result.inputs[0];
         if (!UrlCodec.isValid(input)) {
-            DialogUtils.toast(d0(), 2131755804);
+            DialogUtils.toast(requireContext(), 2131755804);
             return;
         }
         final String oldUrl = subscription == null ? null : subscription.getUrl();
@@ -339,7 +339,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         // The normalized URL is rejected if any entry already has it, compared case-insensitively.
         int url1Index = indexOfSubscription(url);
         if (url1Index >= 0 && !url.equalsIgnoreCase(oldUrl)) {
-            DialogUtils.toast(d0(), 2131755314);
+            DialogUtils.toast(requireContext(), 2131755314);
             return;
         }
         // For an add, oldUrl is null, so index is -1 and the new item is appended.
@@ -348,7 +348,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
             // Each added subscription gets its own random file name ending in ".txt".
             final String folder = UUID.randomUUID() + ".txt";
             subscription = new Subscription();
-            subscription.setPath(PathUtils.getFile(d0(), folder));
+            subscription.setPath(PathUtils.getFile(requireContext(), folder));
         }
         subscription.setUrl(url);
         if (index < 0) {
@@ -410,7 +410,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         // download fails.
         prefs.setLastUpdateTime("filter_subscriptions", System.currentTimeMillis());
 
-        DialogUtils.toast(d0(), 2131755258);
+        DialogUtils.toast(requireContext(), 2131755258);
 
         io.reactivex.rxjava3.core.Observable.fromIterable(list)
                 .flatMap(s -> refreshSubscription(s).onErrorReturnItem(-1))
@@ -428,7 +428,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
 
     private void onRefreshComplete() {
         if (hasChanges) {
-            DialogUtils.toast(d0(), 2131755795);
+            DialogUtils.toast(requireContext(), 2131755795);
         }
         // Saves the refreshed list together with any earlier pending edits in one write.
         flushChanges();

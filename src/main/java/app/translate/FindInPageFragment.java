@@ -72,7 +72,7 @@ public class FindInPageFragment extends GravityFragment {
      * Saves the query and reports a close that was not a click (false). The listener is then
      * dropped so no later callback reaches it.
      */
-    public void B1() {
+    public void onDestroyView() {
 
         saveSearchText();
 
@@ -81,12 +81,12 @@ public class FindInPageFragment extends GravityFragment {
             listener = null;
         }
 
-        super.B1();
+        super.onDestroyView();
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         searchInput = view.findViewById(FindBarView.inputId);
         matchCount = view.findViewById(FindBarView.countId);
@@ -107,7 +107,7 @@ public class FindInPageFragment extends GravityFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The listener is read on each change, so one set later or cleared in B1 is
+                // The listener is read on each change, so one set later or cleared in onDestroyView is
                 // respected.
                 if (getListener(FindInPageFragment.this) != null) {
                     getListener(FindInPageFragment.this).onQueryChanged(s.toString());
@@ -128,11 +128,11 @@ public class FindInPageFragment extends GravityFragment {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        LinearLayout view = new FindBarView(d0());
+        LinearLayout view = new FindBarView(requireContext());
         view.setLayoutParams(
                 new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        DimenUtils.getDimensionPixelSize(d0(), R.dimen.abc_action_bar_item_background_material)
+                        DimenUtils.getDimensionPixelSize(requireContext(), R.dimen.abc_action_bar_item_background_material)
                 )
         );
         view.setClickable(true);

@@ -36,11 +36,11 @@ public abstract class GravityFragment extends BaseFragment {
     public View contentView;
 
     @Override
-    public void r1(final Context context) {
-        super.r1(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
 
         // Only keys that are present override a value; a missing key keeps the current one.
-        Bundle args = s0();
+        Bundle args = getArguments();
         if (args != null && !args.isEmpty()) {
             gravity = args.getInt("gravity", gravity);
             width = args.getInt("width", width);
@@ -56,33 +56,33 @@ public abstract class GravityFragment extends BaseFragment {
     );
 
     @Override
-    public Animation v1(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         return null;
     }
 
     /**
      * Fade plus a 120 px vertical slide over 160 ms. Bottom gravity slides up from below on enter
-     * and back down on exit; any other gravity slides from above. Returns null when W0() is null.
+     * and back down on exit; any other gravity slides from above. Returns null when getView() is null.
      */
     @Override
-    public Animator w1(int transit, boolean enter, int nextAnim) {
-        if (W0() == null) return null;
+    public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
+        if (getView() == null) return null;
         // All BOTTOM bits must be set. CENTER_VERTICAL does not count, while FILL_VERTICAL does.
         boolean isBottom = (gravity & Gravity.BOTTOM) == Gravity.BOTTOM;
         float distance = 120.0F;
         ObjectAnimator alpha;
         if (enter) {
-            alpha = ObjectAnimator.ofFloat(W0(), "alpha", 0f, 1f);
+            alpha = ObjectAnimator.ofFloat(getView(), "alpha", 0f, 1f);
         } else {
-            alpha = ObjectAnimator.ofFloat(W0(), "alpha", 1f, 0f);
+            alpha = ObjectAnimator.ofFloat(getView(), "alpha", 1f, 0f);
         }
         ObjectAnimator shift;
         if (enter) {
-            shift = ObjectAnimator.ofFloat(W0(),
+            shift = ObjectAnimator.ofFloat(getView(),
                     "translationY",
                     isBottom ? distance : -distance, 0);
         } else {
-            shift = ObjectAnimator.ofFloat(W0(),
+            shift = ObjectAnimator.ofFloat(getView(),
                     "translationY",
                     0, isBottom ? distance : -distance);
         }
@@ -99,8 +99,8 @@ public abstract class GravityFragment extends BaseFragment {
      * shape depends on whether the content sits at the bottom.
      */
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.container = new FrameLayout(d0());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.container = new FrameLayout(requireContext());
 
         contentView = createContentView(inflater, container, savedInstanceState);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -112,26 +112,26 @@ public abstract class GravityFragment extends BaseFragment {
         this.container.addView(contentView, p);
         DimenUtils2.setBackground(contentView,
                 ThemeUtils.createBackground(
-                        d0(),
+                        requireContext(),
                         (gravity & Gravity.BOTTOM) == Gravity.BOTTOM
                 ));
 
         return this.container;
     }
 
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
      * No-op when the gravity is unchanged or the views do not exist yet. The arguments are updated
-     * so the next read in r1 picks up the new gravity.
+     * so the next read in onAttach picks up the new gravity.
      */
     public void setGravityAnimated(int gravity) {
         if (this.gravity != gravity && container != null && contentView != null) {
             this.gravity = gravity;
-            if (s0() != null) {
-                s0().putInt("gravity", gravity);
+            if (getArguments() != null) {
+                getArguments().putInt("gravity", gravity);
             }
             final int _gravity = gravity;
             ViewCompat.animate(contentView)
@@ -153,7 +153,7 @@ public abstract class GravityFragment extends BaseFragment {
         container.addView(contentView, p);
         DimenUtils2.setBackground(contentView,
                 ThemeUtils.createBackground(
-                        d0(),
+                        requireContext(),
                         (gravity & Gravity.BOTTOM) == Gravity.BOTTOM
                 ));
         ViewCompat.animate(contentView)

@@ -81,7 +81,7 @@ public class TranslateFragment extends GravityFragment {
     public final Random random = new Random();
 
     /**
-     * In-flight translation. It is disposed before a new one starts and in B1.
+     * In-flight translation. It is disposed before a new one starts and in onDestroyView.
      */
     public io.reactivex.rxjava3.disposables.Disposable pendingRequest;
 
@@ -91,15 +91,15 @@ public class TranslateFragment extends GravityFragment {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        Locale currentLocale = TimeUtils.getLocale(d0());
+        Locale currentLocale = TimeUtils.getLocale(requireContext());
         languages = new LanguageRepository(new LocaleLanguages(currentLocale));
         // The "auto" source has no fixed language. onSwapClick resolves it from the last result's
         // source language.
         sourceLanguage = languages.findSourceLanguage("auto");
-        sourceLanguage.setName(T0(2131755225));
+        sourceLanguage.setName(getString(2131755225));
 
         String uiCurrentLang = TimeUtils.languageTag(currentLocale);
         String currentLang = TimeUtils.toLanguageCode(uiCurrentLang);
@@ -116,7 +116,7 @@ public class TranslateFragment extends GravityFragment {
         copyButton = view.findViewById(2131296367);
         translateButton = view.findViewById(2131296366);
 
-        Drawable drawable = ActionItemFactory.createIcon(d0(), R.drawable.notification_background, 2131755725);
+        Drawable drawable = ActionItemFactory.createIcon(requireContext(), R.drawable.notification_background, 2131755725);
         // The icon can be null. Mutating first keeps the white tint from changing other users of
         // the same drawable state.
         if (drawable != null) {
@@ -140,14 +140,14 @@ public class TranslateFragment extends GravityFragment {
                 // there is text, leave the screen when it is empty.
                 if (s.length() > 0) {
                     clearButton.setImageDrawable(
-                            ActionItemFactory.createIcon(d0(), com.cocos.service.R.drawable.action_bar_root, 2131755663)
+                            ActionItemFactory.createIcon(requireContext(), com.cocos.service.R.drawable.action_bar_root, 2131755663)
                     );
-                    clearButton.setContentDescription(T0(2131755214));
+                    clearButton.setContentDescription(getString(2131755214));
                 } else {
                     clearButton.setImageDrawable(
-                            ActionItemFactory.createIcon(d0(), com.cocos.service.R.drawable.action_mode_close_button, 2131755666)
+                            ActionItemFactory.createIcon(requireContext(), com.cocos.service.R.drawable.action_mode_close_button, 2131755666)
                     );
-                    clearButton.setContentDescription(T0(2131755287));
+                    clearButton.setContentDescription(getString(2131755287));
                 }
             }
 
@@ -165,7 +165,7 @@ public class TranslateFragment extends GravityFragment {
                     inputEditText.setText("");
                     applyMode(1);
                 } else {
-                    f0().onBackPressed();
+                    requireActivity().onBackPressed();
                 }
             }
         });
@@ -184,7 +184,7 @@ public class TranslateFragment extends GravityFragment {
         restoreCachedState();
         applyMode(MODE_INPUT);
 
-        String text = s0() == null ? null : s0().getString("text");
+        String text = getArguments() == null ? null : getArguments().getString("text");
         if (null != text && !text.isEmpty()) {
           inputEditText.setText(text);
           startTranslation();
@@ -192,14 +192,14 @@ public class TranslateFragment extends GravityFragment {
     }
 
     @Override
-    public void B1() {
+    public void onDestroyView() {
         // Saves query and languages while the views still hold them, then cancels any pending
         // translation.
         saveState();
         if (null != pendingRequest) {
             pendingRequest.dispose();
         }
-        super.B1();
+        super.onDestroyView();
     }
 
     private void onFocusChange(View v, boolean b) {
@@ -242,7 +242,7 @@ public class TranslateFragment extends GravityFragment {
     private void onCopyClick(View v) {
         // An empty result copies nothing.
         if (resultTextView.length() > 0) {
-            DialogUtils.copyToClipboard(d0(), resultTextView.getText().toString(), 2131755767);
+            DialogUtils.copyToClipboard(requireContext(), resultTextView.getText().toString(), 2131755767);
         }
     }
 
@@ -310,7 +310,7 @@ public class TranslateFragment extends GravityFragment {
             }
             items[index++] = language.getName();
         }
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(hint)
                 .setSingleChoiceItems(items, initialSelection, listener)
                 .show();
@@ -318,7 +318,7 @@ public class TranslateFragment extends GravityFragment {
 
     public final void showSourceLanguagePicker() {
         final List<Language> languageList = languages.getSourceLanguages();
-        showLanguagePicker(T0(2131755761), languageList, sourceLanguage.getCode(), new AdapterView.OnItemClickListener() {
+        showLanguagePicker(getString(2131755761), languageList, sourceLanguage.getCode(), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Picking the current language does nothing. Otherwise only the field and label
@@ -335,7 +335,7 @@ public class TranslateFragment extends GravityFragment {
 
     public final void showTargetLanguagePicker() {
         final List<Language> languageList = languages.getTargetLanguages();
-        showLanguagePicker(T0(2131755762),languageList, targetLanguage.getCode(), new AdapterView.OnItemClickListener() {
+        showLanguagePicker(getString(2131755762),languageList, targetLanguage.getCode(), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Language newLang = languageList.get(position);

@@ -72,22 +72,22 @@ public class ScriptListFragment extends BaseFragment2 {
     public SettingsStore settings;
     public List<ScriptEntry> scripts;
 
-    public final androidx.activity.result.ActivityResultLauncher<String[]> documentPicker = u2(new ActivityResultContracts.OpenDocument(), this::onUriPicked);
+    public final androidx.activity.result.ActivityResultLauncher<String[]> documentPicker = registerForActivityResult(new ActivityResultContracts.OpenDocument(), this::onUriPicked);
 
-    public final androidx.activity.result.ActivityResultLauncher<String> contentPicker = u2(new ActivityResultContracts.GetContent(), this::onContentPicked);
+    public final androidx.activity.result.ActivityResultLauncher<String> contentPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onContentPicked);
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         scriptDao = AppServices.getInstance().getScriptDao();
         settings = AppServices.getSettings();
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         // The list starts empty and is filled by loadScripts, so row builders never see a null
@@ -119,18 +119,18 @@ public class ScriptListFragment extends BaseFragment2 {
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
 
-        ActionBarHelper.setTitle(actionBar, T0(2131755593));
+        ActionBarHelper.setTitle(actionBar, getString(2131755593));
 
         actionBar.addActionItem(TYFActionBar.ActionItem.create(
-                ActionItemFactory.create(d0(), R.drawable.accessibility_custom_action_31, 2131755660),
-                T0(2131755072)), this::onAddMenuClicked);
+                ActionItemFactory.create(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660),
+                getString(2131755072)), this::onAddMenuClicked);
     }
 
     public final void loadScripts() {
         Single.fromCallable(this::loadAllScripts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::onScriptsLoaded, Timber::d);
     }
 
@@ -167,7 +167,7 @@ public class ScriptListFragment extends BaseFragment2 {
         }
 
         boolean enabled = settings.getLocationSettings().isUserScriptEnabled();
-        items.add(new SwitchItem(1, T0(2131755276),
+        items.add(new SwitchItem(1, getString(2131755276),
                 enabled));
         // The update-interval row only makes sense when at least one script has a URL to update
         // from.
@@ -175,13 +175,13 @@ public class ScriptListFragment extends BaseFragment2 {
             int updateInterval = getUpdateIntervalIndex();
             ChoiceRowItem updateIntervalItem =
                     new ChoiceRowItem(2,
-                            T0(2131755796),
-                            ColorUtils.getArrayString(d0(),
+                            getString(2131755796),
+                            ColorUtils.getArrayString(requireContext(),
                                     com.cocos.service.R.array.actionBarTheme, updateInterval));
             items.add(updateIntervalItem);
         }
 
-        items.add(new HeaderItem(T0(2131755593)));
+        items.add(new HeaderItem(getString(2131755593)));
 
         // Each row carries the global enabled flag, so toggling the switch changes every script
         // row for the diff.
@@ -303,18 +303,18 @@ public class ScriptListFragment extends BaseFragment2 {
                 AlertDialogBuilder.with(v.getContext());
         List<AlertDialogBuilder.ListItem> items = new ArrayList<>();
         items.add(new AlertDialogBuilder.ListItem(1,
-                T0(2131755031)));
+                getString(2131755031)));
         if (script.getUrl() != null && !script.getUrl().isEmpty()) {
-            items.add(new AlertDialogBuilder.ListItem(2, T0(2131755794)));
+            items.add(new AlertDialogBuilder.ListItem(2, getString(2131755794)));
         }
         if (script.getHomepage() != null && !script.getHomepage().isEmpty()) {
             items.add(new AlertDialogBuilder.ListItem(3,
-                    T0(2131755353)));
+                    getString(2131755353)));
         }
         items.add(new AlertDialogBuilder.ListItem(4,
-                T0(2131755021)));
+                getString(2131755021)));
         items.add(new AlertDialogBuilder.ListItem(5,
-                T0(2131755026)));
+                getString(2131755026)));
         builder.setListItems(items, (dialog, view, which, id) -> {
             if (id == 1) {
                 openEditor(script.getId());
@@ -323,7 +323,7 @@ public class ScriptListFragment extends BaseFragment2 {
             } else if (id == 3) {
                 openHomepage(script);
             } else if (id == 4) {
-                DialogUtils.showText(d0(), script.getUrl(), 2131755768);
+                DialogUtils.showText(requireContext(), script.getUrl(), 2131755768);
             } else if (id == 5) {
                 confirmDelete(position, script);
             }
@@ -345,12 +345,12 @@ public class ScriptListFragment extends BaseFragment2 {
         if (homepage == null || homepage.isEmpty()) {
             return;
         }
-        ByteFormat.openUrl(d0(), homepage);
+        ByteFormat.openUrl(requireContext(), homepage);
     }
 
     public final void confirmDelete(int position, ScriptEntry script) {
-        AlertDialogBuilder.with(d0()).setTitleId(2131755026)
-                .setMessage(U0(2131755210, script.getName()))
+        AlertDialogBuilder.with(requireContext()).setTitleId(2131755026)
+                .setMessage(getString(2131755210, script.getName()))
                 .setPositiveButton(android.R.string.ok,
                         (dialog, result) -> onDeleteConfirmed(script, dialog, result))
                 .setNegativeButton(android.R.string.cancel, null).show();
@@ -375,9 +375,9 @@ public class ScriptListFragment extends BaseFragment2 {
     }
 
     public final void showAddMenu(View v) {
-        AlertDialogBuilder.with(d0()).setItems(new String[]{T0(2131755072),
-                T0(2131755373),
-                T0(2131755372)}, this::onAddOptionSelected).showAt(v);
+        AlertDialogBuilder.with(requireContext()).setItems(new String[]{getString(2131755072),
+                getString(2131755373),
+                getString(2131755372)}, this::onAddOptionSelected).showAt(v);
     }
 
     /**
@@ -402,7 +402,7 @@ public class ScriptListFragment extends BaseFragment2 {
      * value -1 comes from the add menu's "new" option.
      */
     public final void openEditor(int id) {
-        H0().setFragmentResultListener("script_result_v2", this,
+        getParentFragmentManager().setFragmentResultListener("script_result_v2", this,
                 (key, bundle) -> onScriptResult(key, bundle));
         ViewIds.startFragment(this,
                 UserScriptEditorFragment.class, UserScriptEditorFragment.argsForId(id));
@@ -417,7 +417,7 @@ public class ScriptListFragment extends BaseFragment2 {
             refreshScript(id);
         }
 
-        H0().clearFragmentResultListener("script_result_v2");
+        getParentFragmentManager().clearFragmentResultListener("script_result_v2");
     }
 
     /**
@@ -446,7 +446,7 @@ public class ScriptListFragment extends BaseFragment2 {
     }
 
     public final void showUpdateIntervalDialog(ChoiceRowItem item, int position) {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitleId(2131755796)
                 .setSingleChoiceItems(com.cocos.service.R.array.actionBarTheme,
                         getUpdateIntervalIndex(),
@@ -454,16 +454,16 @@ public class ScriptListFragment extends BaseFragment2 {
     }
 
     public final void showUrlDialog() {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitleId(2131755373)
-                .addInput("", T0(2131755348),
+                .addInput("", getString(2131755348),
                         InputType.TYPE_CLASS_TEXT).setPositiveButton(android.R.string.ok, this::onUrlEntered).show();
     }
 
     private void showConfirmUpdateDialog(ScriptItem item) {
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(item.getScript().getName())
-                .setMessage(T0(2131755537))
+                .setMessage(getString(2131755537))
                 .setPositiveButton(android.R.string.ok,
                         (dialog, result) -> onUpdateConfirmed(item, dialog, result))
                 .setNegativeButton(android.R.string.cancel, null).show();
@@ -474,7 +474,7 @@ public class ScriptListFragment extends BaseFragment2 {
             return;
         }
 
-        InputStream inputStream = FileOpener.openInputStream(d0(), uri);
+        InputStream inputStream = FileOpener.openInputStream(requireContext(), uri);
         installFromStream(inputStream);
     }
 
@@ -483,7 +483,7 @@ public class ScriptListFragment extends BaseFragment2 {
             return;
         }
 
-        InputStream inputStream = FileOpener.openInputStream(d0(), uri);
+        InputStream inputStream = FileOpener.openInputStream(requireContext(), uri);
         installFromStream(inputStream);
     }
 
@@ -496,7 +496,7 @@ public class ScriptListFragment extends BaseFragment2 {
         }
         final String url = result.values[0].trim();
         if (!UrlCodec.isUrl(url)) {
-            DialogUtils.showToast(d0(),
+            DialogUtils.showToast(requireContext(),
                     2131755804);
             return;
         }
@@ -513,10 +513,10 @@ public class ScriptListFragment extends BaseFragment2 {
      * the parsed key.
      */
     public final void installFromStream(InputStream inputStream) {
-        DialogUtils.showMessage(d0(), T0(2131755776));
+        DialogUtils.showMessage(requireContext(), getString(2131755776));
         Maybe<androidx.core.util.Pair<ParsedScript, ScriptEntry>> observable = readScriptHeader(inputStream).flatMap(this::parseUrlScript);
         observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).to(AutoDisposeUtils.autoDispose(X0())).subscribe(this::onStreamScriptParsed, Timber::i);
+                .observeOn(AndroidSchedulers.mainThread()).to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner())).subscribe(this::onStreamScriptParsed, Timber::i);
     }
 
     private void onStreamScriptParsed(androidx.core.util.Pair<ParsedScript, ScriptEntry> parsed) {
@@ -579,7 +579,7 @@ public class ScriptListFragment extends BaseFragment2 {
     }
 
     public final void installFromUrlWithId(String url, int id) {
-        DialogUtils.showMessage(d0(), T0(2131755776));
+        DialogUtils.showMessage(requireContext(), getString(2131755776));
 
         final String url1 = url;
         final int id1 = id;
@@ -589,7 +589,7 @@ public class ScriptListFragment extends BaseFragment2 {
         resolvedObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::onSourceScriptParsed, Timber::i);
     }
 
@@ -674,7 +674,7 @@ public class ScriptListFragment extends BaseFragment2 {
      */
     public final void showInstallDialog(ParsedScript script, ScriptEntry installedScript) {
         if (script == null) {
-            DialogUtils.showToast(d0(), 2131755563);
+            DialogUtils.showToast(requireContext(), 2131755563);
             return;
         }
 
@@ -690,26 +690,26 @@ public class ScriptListFragment extends BaseFragment2 {
         }
 
         AlertDialogBuilder builder =
-                AlertDialogBuilder.with(d0());
+                AlertDialogBuilder.with(requireContext());
 
         final String message;
         if (installedScript == null) {
-            builder.setTitle(T0(2131755752));
-            message = U0(2131755426,
+            builder.setTitle(getString(2131755752));
+            message = getString(2131755426,
                     script.getMeta().getName(), version);
         } else {
             final boolean isUpdate = !version.equals(installedVersion);
-            builder.setTitle(T0(isUpdate ? 2131755763 :
+            builder.setTitle(getString(isUpdate ? 2131755763 :
                     2131755756));
 
             if (isUpdate) {
                 final String installedVersionValue =
                         installedVersion == null ? "0.1" : installedVersion;
-                message = U0(2131755436,
+                message = getString(2131755436,
                         script.getMeta().getName(), installedVersionValue, version);
             } else {
                 message =
-                        U0(
+                        getString(
                                 2131755431,
                                 script.getMeta().getName(), version);
             }
@@ -747,7 +747,7 @@ public class ScriptListFragment extends BaseFragment2 {
         Single.fromCallable(() -> prepareDownload(script, id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(
                         (result) -> onDownloadFinished(name, result),
                         Timber::d);
@@ -789,11 +789,11 @@ public class ScriptListFragment extends BaseFragment2 {
     private void onDownloadFinished(String name, FolderResult result) {
         if (result.isPresent()) {
             DialogUtils.showMessage(
-                    d0(), U0(2131755773, name));
+                    requireContext(), getString(2131755773, name));
             refreshScript(((ScriptEntry) result.get()).getId());
         } else {
-            DialogUtils.showMessage(d0(),
-                    U0(2131755772, name));
+            DialogUtils.showMessage(requireContext(),
+                    getString(2131755772, name));
         }
     }
 

@@ -102,30 +102,30 @@ public class UserScriptEditorFragment extends BaseFragment3 {
      * codeEditor is only assigned in createContentView, hence the null check.
      */
     @Override
-    public void K1() {
+    public void onPause() {
         if (codeEditor != null) {
             KeyboardUtils.hideKeyboard(codeEditor);
         }
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
-        f0().getOnBackPressedDispatcher().addCallback(X0(), backCallback);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
         gestureLayout = (GestureLayout) view.findViewById(DimenUtils2.gestureLayoutId);
         // Relies on gestureLayout being looked up just above; turns gestures off and makes the
         // editor focusable.
         setEditable(true);
         // A missing id defaults to -1, so 0 and negative ids both count as a new script.
-        scriptId = s0() == null ? -1 : s0().getInt("id", -1);
+        scriptId = getArguments() == null ? -1 : getArguments().getInt("id", -1);
         if (scriptId > 0) {
             // actionBar is the toolbar stored by setupActionBar, which must already have run.
-            actionBar.setTitle(T0(2131755031));
+            actionBar.setTitle(getString(2131755031));
             loadScript();
         } else {
-            actionBar.setTitle(T0(2131755072));
-            String siteUrl = s0() == null ? null : s0().getString("url");
+            actionBar.setTitle(getString(2131755072));
+            String siteUrl = getArguments() == null ? null : getArguments().getString("url");
             boolean isSiteUrl = UrlCodec.isUrl(siteUrl);
             String tpl = "// ==UserScript==\n// @name         New Userscript\n// @namespace    https://userscripts.example/\n// @version      0.1\n// @description  try to take over the world!\n// @author       You\n// @run-at       document-start\n// @match        https://*/*\n// @grant        none\n// ==/UserScript==\n\n(function() {\n    'use strict';\n\n    // Your code here...\n})();";
             if (isSiteUrl) {
@@ -140,21 +140,21 @@ public class UserScriptEditorFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        FrameLayout root = new ViewBuilder<>(new FrameLayout(d0()),
+        FrameLayout root = new ViewBuilder<>(new FrameLayout(requireContext()),
                 new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)).build();
-        ScrollView scrollWrapper = new ViewBuilder<>(new AppScrollView(d0()),
+        ScrollView scrollWrapper = new ViewBuilder<>(new AppScrollView(requireContext()),
                 new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .apply(v -> {
                     v.setFillViewport(true);
                     ViewUtils.applyScrollbarStyle(v);
                     ViewUtils.applyEdgeEffect(v);
                 }).build();
-        codeEditor = new ViewBuilder<>(new EditText(d0()), new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        codeEditor = new ViewBuilder<>(new EditText(requireContext()), new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 .paddingHorizontal(1, 16).paddingVertical(1, 12)
                 .backgroundColor(0)
                 .apply(this::styleEditor).build();
-        ProgressBar progressBar = new ViewBuilder<>(new ProgressBar(d0(), null, android.R.attr.progressBarStyleHorizontal),
-                new FrameLayout.LayoutParams(MATCH_PARENT, DimenUtils2.dpToPx(d0(), 3f)))
+        ProgressBar progressBar = new ViewBuilder<>(new ProgressBar(requireContext(), null, android.R.attr.progressBarStyleHorizontal),
+                new FrameLayout.LayoutParams(MATCH_PARENT, DimenUtils2.dpToPx(requireContext(), 3f)))
                 .apply(this::styleProgressBar).build();
         loadingProgress = new ProgressIndicator(progressBar);
         scrollWrapper.addView(codeEditor);
@@ -168,23 +168,23 @@ public class UserScriptEditorFragment extends BaseFragment3 {
         super.onSetupActionBar(toolbar);
         ActionBarHelper.setup(toolbar, 2131755031);
         toolbar.addAction(new TYFActionBar.Action(1,
-                        0, null, T0(2131755340)),
+                        0, null, getString(2131755340)),
                 new ViewClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AlertDialogBuilder.with(d0())
+                        AlertDialogBuilder.with(requireContext())
                                 .title(2131755340)
-                                .messageText(Html.fromHtml(T0(2131755603)))
+                                .messageText(Html.fromHtml(getString(2131755603)))
                                 .positiveButton(android.R.string.ok, null)
                                 .neutralButton(2131755398,
                                         view1 -> ByteFormat.openUrl(
-                                                d0(),
+                                                requireContext(),
                                                 "https://violentmonkey.github.io/api/gm/"))
                                 .show();
                     }
                 });
         toolbar.addAction(new TYFActionBar.Action(0,
-                        0, null, T0(2131755053)),
+                        0, null, getString(2131755053)),
                 new ViewClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -196,12 +196,12 @@ public class UserScriptEditorFragment extends BaseFragment3 {
 
     public final void closeEditor() {
         backCallback.setEnabled(false);
-        f0().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         scriptRepo = AppServices.getInstance().getScriptDao();
     }
 
@@ -239,7 +239,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
                 .putInt("id", scriptId)
                 .build();
         // Passes the saved id back under "script_result_v2" before closing.
-        H0().setFragmentResult("script_result_v2", result);
+        getParentFragmentManager().setFragmentResult("script_result_v2", result);
         closeEditor();
     }
 
@@ -284,18 +284,18 @@ public class UserScriptEditorFragment extends BaseFragment3 {
         editor.setInputType(InputType.TYPE_CLASS_TEXT |
                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
                 InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        editor.setTextColor(ColorUtils.resolveColor(d0(), 2130968609));
-        editor.setHintTextColor(ColorUtils.resolveColor(d0(), 2130968610));
-        editor.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewStyles.getTextSize(d0()));
+        editor.setTextColor(ColorUtils.resolveColor(requireContext(), 2130968609));
+        editor.setHintTextColor(ColorUtils.resolveColor(requireContext(), 2130968610));
+        editor.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewStyles.getTextSize(requireContext()));
         editor.setGravity(Gravity.LEFT | Gravity.TOP);
         editor.setTypeface(Typeface.MONOSPACE);
-        editor.setHint(T0(2131755562));
+        editor.setHint(getString(2131755562));
         ViewUtils.setDecorated(editor, false);
     }
 
     private void styleProgressBar(ProgressBar pb) {
         pb.setIndeterminate(false);
-        pb.setProgressDrawable(DimenUtils.getDrawable(d0(), R.drawable.search_button));
+        pb.setProgressDrawable(DimenUtils.getDrawable(requireContext(), R.drawable.search_button));
         pb.setMax(100);
         pb.setProgress(1);
     }
@@ -311,7 +311,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
                 .fromCallable(this::fetchScriptCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(this::showScriptCode, t -> {
                     Timber.d(t);
                     closeEditor();
@@ -332,7 +332,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
         }
 
         if (confirmDiscard) {
-            AlertDialogBuilder.with(d0())
+            AlertDialogBuilder.with(requireContext())
                     .title(2131755228)
                     .message(2131755442)
                     .positiveButton(2131755053,
@@ -354,7 +354,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
         // the code has no valid metadata block
         if (nextScript == null) {
             // OK only inserts a header; Cancel leaves the text as it is.
-            AlertDialogBuilder.with(d0())
+            AlertDialogBuilder.with(requireContext())
                     .title(2131755735)
                     .message(2131755415)
                     .positiveButton(android.R.string.ok,
@@ -371,7 +371,7 @@ public class UserScriptEditorFragment extends BaseFragment3 {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> saving = false)
-                .to(AutoDisposeUtils.bind(X0()))
+                .to(AutoDisposeUtils.bind(getViewLifecycleOwner()))
                 .subscribe(this::onScriptSaved, Timber::d);
     }
 

@@ -21,11 +21,11 @@ public class WebViewMissingFragment extends BaseFragment {
     public TextView exitButton;
 
     private void onInstallWebViewClicked(View view) {
-        KeyboardUtils.openAppDetails(f0(), "com.google.android.webview");
+        KeyboardUtils.openAppDetails(requireActivity(), "com.google.android.webview");
     }
 
     private void onOpenSettingsClicked(View view) {
-        KeyboardUtils.openSettings(d0());
+        KeyboardUtils.openSettings(requireContext());
     }
 
     private void onExitClicked(View view) {
@@ -33,7 +33,7 @@ public class WebViewMissingFragment extends BaseFragment {
     }
 
     /**
-     * The key "code" must match the one read in T1.
+     * The key "code" must match the one read in onViewCreated.
      */
     public static Bundle argsForCode(int errno) {
         Bundle args = new Bundle();
@@ -42,22 +42,22 @@ public class WebViewMissingFragment extends BaseFragment {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         messageView = view.findViewById(R.id.status_title);
         actionButton = view.findViewById(R.id.action);
         exitButton = view.findViewById(R.id.action_exit);
         // With no arguments the code falls back to 0, which takes the settings branch.
-        bindActions(s0() == null ? 0 : s0().getInt("code"));
+        bindActions(getArguments() == null ? 0 : getArguments().getInt("code"));
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.abc_list_menu_item_icon, container, false);
     }
 
     public final void finishAndExit() {
-        f0().finish();
+        requireActivity().finish();
         // Runs after finish() and ends the whole process, not only this activity.
         System.exit(0);
     }

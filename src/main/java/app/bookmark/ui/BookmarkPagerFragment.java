@@ -45,7 +45,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
     }
 
     /**
-     * Only non-null id, title and url are put into the arguments; u1 reads a missing key as null.
+     * Only non-null id, title and url are put into the arguments; onCreate reads a missing key as null.
      * The position is always stored, and the factory methods pass -1 when none is given.
      */
     public static BookmarkPagerFragment newInstanceWithArgs(String bookmarkId, String url,
@@ -66,7 +66,7 @@ public class BookmarkPagerFragment extends BasePagerFragment {
         }
 
         args.putInt("position", position);
-        fragment.F2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -76,29 +76,29 @@ public class BookmarkPagerFragment extends BasePagerFragment {
         super.onViewCreated(view, state);
         // Keeps the user from swiping between pages; only scrollToPage moves the pager.
         pager.setUserInputEnabled(false);
-        pager.setAdapter(new PagerAdapter(t0(), f()));
+        pager.setAdapter(new PagerAdapter(getChildFragmentManager(), getLifecycle()));
 
-        viewModel.getPageIndex().observe(X0(), this::scrollToPage);
-        viewModel.getClose().observe(X0(), this::onCloseRequested);
-        viewModel.getDelete().observe(X0(), this::onBookmarkAdded);
-        viewModel.getRemoved().observe(X0(), this::onBookmarkEdited);
-        viewModel.getHeight().observe(X0(), this::setPagerHeight);
+        viewModel.getPageIndex().observe(getViewLifecycleOwner(), this::scrollToPage);
+        viewModel.getClose().observe(getViewLifecycleOwner(), this::onCloseRequested);
+        viewModel.getDelete().observe(getViewLifecycleOwner(), this::onBookmarkAdded);
+        viewModel.getRemoved().observe(getViewLifecycleOwner(), this::onBookmarkEdited);
+        viewModel.getHeight().observe(getViewLifecycleOwner(), this::setPagerHeight);
     }
 
     @Override
-    public void u1(Bundle state) {
-        super.u1(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
 
         viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
 
         // The default of 0 applies only when there are no arguments at all. Otherwise the stored
         // value is used, including -1.
-        int position = s0() != null ? s0().getInt("position", 0) : 0;
+        int position = getArguments() != null ? getArguments().getInt("position", 0) : 0;
         viewModel.setStartPage(position);
 
-        String id = s0() == null ? null :  s0().getString("id");
-        String url = s0() == null ? null : s0().getString("url");
-        String title = s0() == null ? null : s0().getString("title");
+        String id = getArguments() == null ? null :  getArguments().getString("id");
+        String url = getArguments() == null ? null : getArguments().getString("url");
+        String title = getArguments() == null ? null : getArguments().getString("title");
         viewModel.loadBookmark(id, url, title);
     }
 
@@ -123,11 +123,11 @@ public class BookmarkPagerFragment extends BasePagerFragment {
     }
 
     private void onCloseRequested(Void event) {
-        X2();
+        dismiss();
     }
 
     private void onBookmarkAdded(Void event) {
-        DialogUtils.showToast(d0(), 2131755414);
+        DialogUtils.showToast(requireContext(), 2131755414);
         Bookmark item = viewModel.getCurrentBookmark();
 
         Bundle result = new Bundle();
@@ -135,24 +135,24 @@ public class BookmarkPagerFragment extends BasePagerFragment {
         result.putInt("position", viewModel.getStartPage());
         // Both result handlers post under the same key with the same fields: the bookmark id and
         // the start position passed in.
-        f0().getSupportFragmentManager().setFragmentResult("bookmarkDialogResult2", result);
+        requireActivity().getSupportFragmentManager().setFragmentResult("bookmarkDialogResult2", result);
     }
 
     private void onBookmarkEdited(Void event) {
         Bookmark item = viewModel.getCurrentBookmark();
-        DialogUtils.showTextToast(d0(), U0(2131755384, item.getTitle()));
+        DialogUtils.showTextToast(requireContext(), getString(2131755384, item.getTitle()));
 
         Bundle result = new Bundle();
         result.putString("id", item.getId());
         result.putInt("position", viewModel.getStartPage());
-        f0().getSupportFragmentManager().setFragmentResult("bookmarkDialogResult2", result);
+        requireActivity().getSupportFragmentManager().setFragmentResult("bookmarkDialogResult2", result);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         // The pager is created here, so it is non-null from onCreateView on; onViewCreated and
         // setPagerHeight rely on that.
-        pager = (ViewPager2) new ViewBuilder<>(new ViewPager2(d0()),
+        pager = (ViewPager2) new ViewBuilder<>(new ViewPager2(requireContext()),
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT)).build();
         return pager;

@@ -25,7 +25,7 @@ import app.data.bookmark.Folder;
 import app.browser.di.AppServices;
 
 /**
- * Edit page of the bookmark pager. viewModel is assigned only in u1 and must be set before
+ * Edit page of the bookmark pager. viewModel is assigned only in onCreate and must be set before
  * onViewCreated subscribes to it.
  */
 public class EditBookmarkFragment extends BaseFragment {
@@ -66,15 +66,15 @@ public class EditBookmarkFragment extends BaseFragment {
         view.findViewById(R.id.close_button).setOnClickListener(this::onCancelClick);
         view.findViewById(R.id.delete_button).setOnClickListener(this::onDeleteClick);
 
-        viewModel.getBookmark().observe(X0(), this::bindBookmark);
-        viewModel.getFolder().observe(X0(), this::bindFolder);
+        viewModel.getBookmark().observe(getViewLifecycleOwner(), this::bindBookmark);
+        viewModel.getFolder().observe(getViewLifecycleOwner(), this::bindFolder);
     }
 
     @Override
-    public void u1(Bundle state) {
-        super.u1(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
 
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) x2(), AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) requireParentFragment(), AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
     }
 
     private void updateHeight(View view) {
@@ -98,9 +98,9 @@ public class EditBookmarkFragment extends BaseFragment {
     }
 
     private void bindBookmark(Bookmark bookmark) {
-        // When W0() is null only the header and delete button are skipped. The text fields are
+        // When getView() is null only the header and delete button are skipped. The text fields are
         // still filled.
-        View view = W0();
+        View view = getView();
         if (view != null) {
             // An empty id marks a bookmark that has not been stored yet, so there is nothing to
             // delete.
@@ -119,7 +119,7 @@ public class EditBookmarkFragment extends BaseFragment {
     private void bindFolder(Folder folder) {
         // A folder with an empty id shows a fixed label instead of its title.
         folderText.setText(StringUtils.isEmpty(folder.getId())
-                ? T0(2131755551) : folder.getTitle());
+                ? getString(2131755551) : folder.getTitle());
     }
 
     /**

@@ -73,7 +73,7 @@ public class FolderSearchFragment extends BaseFragment {
 
         list = view.findViewById(android.R.id.list);
         list.setItemAnimator(new DefaultItemAnimator());
-        list.setLayoutManager(new LinearLayoutManager(d0()));
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
         ViewUtils.setUp(list);
         ViewUtils.decorate(list);
 
@@ -83,14 +83,14 @@ public class FolderSearchFragment extends BaseFragment {
         adapter.register(SelectableFolder.class, delegate);
         list.setAdapter(adapter);
 
-        viewModel.getFolders().observe(X0(), folders -> onListChanged(delegate, folders));
+        viewModel.getFolders().observe(getViewLifecycleOwner(), folders -> onListChanged(delegate, folders));
     }
 
     @Override
-    public void u1(Bundle state) {
-        super.u1(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
 
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) x2(), AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) requireParentFragment(), AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
     }
 
     /**
@@ -198,7 +198,7 @@ public class FolderSearchFragment extends BaseFragment {
                 .start();
 
         ViewCompat.animate(list)
-                .translationY(-DimenUtils.getDimension(d0(), R.dimen.abc_textfield_search_material))
+                .translationY(-DimenUtils.getDimension(requireContext(), R.dimen.abc_textfield_search_material))
                 .setInterpolator(Interpolators.getDefault())
                 .setDuration(150L)
                 .withEndAction(this::resetScroll)
@@ -220,7 +220,7 @@ public class FolderSearchFragment extends BaseFragment {
     public final void showSearch() {
         searchPanel.setAlpha(0f);
         searchPanel.setVisibility(View.VISIBLE);
-        list.setTranslationY(-DimenUtils.getDimension(d0(), R.dimen.abc_textfield_search_material));
+        list.setTranslationY(-DimenUtils.getDimension(requireContext(), R.dimen.abc_textfield_search_material));
 
         ViewCompat.animate(searchButton)
                 .rotation(45f)

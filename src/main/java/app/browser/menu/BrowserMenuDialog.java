@@ -80,7 +80,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
     public int flags = 0;
 
     /**
-     * Width and gravity are read back in u1 and applied to the window in P1.
+     * Width and gravity are read back in onCreate and applied to the window in onResume.
      */
     public static BrowserMenuDialog newInstance(String url, String title, int width, int gravity) {
         final Bundle args = new Bundle();
@@ -89,20 +89,20 @@ public class BrowserMenuDialog extends BasePagerFragment {
         args.putString("url", url);
         args.putInt("width", width);
         args.putInt("gravity", gravity);
-        dialog.F2(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void u1(@Nullable Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Each key falls back to the field's current value, so missing arguments keep the defaults
         // above.
-        if (s0() != null) {
-            width = s0().getInt("width", width);
-            gravity = s0().getInt("gravity", gravity);
-            url = s0().getString("url", url);
-            title = s0().getString("title", title);
+        if (getArguments() != null) {
+            width = getArguments().getInt("width", width);
+            gravity = getArguments().getInt("gravity", gravity);
+            url = getArguments().getString("url", url);
+            title = getArguments().getString("title", title);
         }
     }
 
@@ -111,32 +111,32 @@ public class BrowserMenuDialog extends BasePagerFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // True when both bits of Gravity.TOP are set. BOTTOM fails this test.
         boolean isTop = (gravity & 0x30) == Gravity.TOP;
-        LinearLayout layout = new ViewBuilder<>(new LinearLayout(d0()),
+        LinearLayout layout = new ViewBuilder<>(new LinearLayout(requireContext()),
                 new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .apply(ll -> ll.setOrientation(LinearLayout.VERTICAL)).build();
-        recyclerView = new ViewBuilder<>(new RecyclerView(d0()),
+        recyclerView = new ViewBuilder<>(new RecyclerView(requireContext()),
                 new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .marginTop(1, 12).build();
         // The row order flips with gravity, so the 4 margin always faces the action row and the 2
         // margin faces the list.
-        pageIndicator = new ViewBuilder<>(new PageIndicator(d0()),
+        pageIndicator = new ViewBuilder<>(new PageIndicator(requireContext()),
                 new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
                 .layoutGravity(Gravity.BOTTOM | Gravity.CENTER)
                 .marginTop(1, isTop ? 4 : 2)
                 .marginBottom(1, isTop ? 2 : 4).build();
-        LinearLayout actions = new ViewBuilder<>(new LinearLayout(d0()),
+        LinearLayout actions = new ViewBuilder<>(new LinearLayout(requireContext()),
                 new FrameLayout.LayoutParams(MATCH_PARENT,
-                        DimenUtils.getDimension(d0(), R.dimen.abc_action_bar_item_background_material)))
+                        DimenUtils.getDimension(requireContext(), R.dimen.abc_action_bar_item_background_material)))
                 .layoutGravity(Gravity.BOTTOM).apply(ll -> ll.setOrientation(LinearLayout.HORIZONTAL)).build();
         // Weights 3:1:1 give the spacer three fifths of the row and each arrow one fifth, keeping
         // the arrows at the end.
-        Space space = new ViewBuilder<>(new Space(d0()), new LinearLayout.LayoutParams(0, WRAP_CONTENT)).weight(3).build();
-        leftArrow = new ViewBuilder<>(new ImageView(d0()), new LinearLayout.LayoutParams(0, MATCH_PARENT)).weight(1)
-                .padding(DimenUtils.getDimension(d0(), R.dimen.abc_ab_share_pack_mtrl_alpha))
+        Space space = new ViewBuilder<>(new Space(requireContext()), new LinearLayout.LayoutParams(0, WRAP_CONTENT)).weight(3).build();
+        leftArrow = new ViewBuilder<>(new ImageView(requireContext()), new LinearLayout.LayoutParams(0, MATCH_PARENT)).weight(1)
+                .padding(DimenUtils.getDimension(requireContext(), R.dimen.abc_ab_share_pack_mtrl_alpha))
                 .backgroundAttr(androidx.activity.R.attr.accessibility_custom_action_18)
                 .apply(this::setupLeftArrow).build();
-        rightArrow = new ViewBuilder<>(new ImageView(d0()), new LinearLayout.LayoutParams(0, MATCH_PARENT)).weight(1)
-                .padding(DimenUtils.getDimension(d0(), R.dimen.abc_ab_share_pack_mtrl_alpha))
+        rightArrow = new ViewBuilder<>(new ImageView(requireContext()), new LinearLayout.LayoutParams(0, MATCH_PARENT)).weight(1)
+                .padding(DimenUtils.getDimension(requireContext(), R.dimen.abc_ab_share_pack_mtrl_alpha))
                 .backgroundAttr(androidx.activity.R.attr.accessibility_custom_action_18)
                 .apply(this::setupRightArrow).build();
         actions.addView(space);
@@ -158,14 +158,14 @@ public class BrowserMenuDialog extends BasePagerFragment {
     }
 
     private void setupLeftArrow(final ImageView view) {
-        view.setImageDrawable(ActionItemFactory.createDrawable(d0(), R.drawable.action_mode_close_button, 2131755666));
-        view.setContentDescription(T0(2131755287));
+        view.setImageDrawable(ActionItemFactory.createDrawable(requireContext(), R.drawable.action_mode_close_button, 2131755666));
+        view.setContentDescription(getString(2131755287));
         ViewUtils.applyTooltip(view);
     }
 
     private void setupRightArrow(final ImageView view) {
-        view.setImageDrawable(ActionItemFactory.createDrawable(d0(), R.drawable.com_facebook_smart_instructions_or, 2131755713));
-        view.setContentDescription(T0(android.R.string.cancel));
+        view.setImageDrawable(ActionItemFactory.createDrawable(requireContext(), R.drawable.com_facebook_smart_instructions_or, 2131755713));
+        view.setContentDescription(getString(android.R.string.cancel));
         ViewUtils.applyTooltip(view);
     }
 
@@ -184,7 +184,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         // Passes five columns and columns rows, matching the span count below. paginate pads the
         // last page, so items.size() becomes a multiple of columns * 5.
         regroupItems(5, columns);
-        GridLayoutManager layoutManager = new GridLayoutManager(d0(), columns, RecyclerView.HORIZONTAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), columns, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
@@ -223,7 +223,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
      */
     private void onRightArrowClick(final View v) {
         /*  Terminate directly */
-        X2();
+        dismiss();
     }
 
     private void onLeftArrowClick(final View v) {
@@ -231,7 +231,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         selectedId = 21;
         // Flag 1 marks this the same as a tap on an item.
         flags = 1;
-        X2();
+        dismiss();
     }
 
     /**
@@ -260,8 +260,8 @@ public class BrowserMenuDialog extends BasePagerFragment {
                 }
                 recyclerView.scrollToPosition(nextScrollY);
                 pageIndicator.setCurrentIndex(pageCount);
-                if (Z2() != null && Z2().getWindow() != null) {
-                    DimenUtils2.playPageAnimation(Z2().getWindow().getDecorView(),
+                if (getDialog() != null && getDialog().getWindow() != null) {
+                    DimenUtils2.playPageAnimation(getDialog().getWindow().getDecorView(),
                             (gravity & 0x50) == Gravity.BOTTOM);
                 }
             }
@@ -273,7 +273,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         this.flags = 1
                 | (item.isEnabled() ? 0 : 4)
                 | (item.isChecked() ? 8 : 0);
-        X2();
+        dismiss();
     }
 
     /**
@@ -285,7 +285,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         this.flags = 2
                 | (item.isEnabled() ? 0 : 4)
                 | (item.isChecked() ? 8 : 0);
-        X2();
+        dismiss();
         return true;
     }
 
@@ -336,31 +336,31 @@ public class BrowserMenuDialog extends BasePagerFragment {
                 continue;
             }
             menus.add(id);
-            items.add(MenuItemFactory.createMenuItem(d0(), id));
+            items.add(MenuItemFactory.createMenuItem(requireContext(), id));
         }
         BrowserMenuItem desktop = findItemById(1);
         if (desktop != null) {
             desktop.setChecked(settings.isDesktopMode());
             // The on or off string takes the item's label as its format argument.
-            desktop.setSummary(getString(desktop.isChecked() ? 2131755380 : 2131755379, T0(2131755043)));
+            desktop.setSummary(getString(desktop.isChecked() ? 2131755380 : 2131755379, getString(2131755043)));
         }
         BrowserMenuItem download = findItemById(5);
         if (download != null) {
             download.setChecked(settings.getLocationSettings().isDownloadEnabled());
-            download.setSummary(getString(download.isChecked() ? 2131755380 : 2131755379, T0(2131755036)));
+            download.setSummary(getString(download.isChecked() ? 2131755380 : 2131755379, getString(2131755036)));
         }
         BrowserMenuItem favorite = findItemById(7);
         if (favorite != null) {
             boolean favorites = AppServices.getBookmarkRepository().findByUrl(url) != null;
             // Title and summary both switch on whether the bookmark store has an entry for url.
-            favorite.setTitle(T0(favorites ? 2131755127 : R.string.file_paths));
+            favorite.setTitle(getString(favorites ? 2131755127 : R.string.file_paths));
             favorite.setChecked(favorites);
-            favorite.setSummary(T0(favorite.isChecked() ? 2131755127 : R.string.file_paths));
+            favorite.setSummary(getString(favorite.isChecked() ? 2131755127 : R.string.file_paths));
         }
         BrowserMenuItem night = findItemById(8);
         if (night != null) {
             night.setChecked(settings.getLocationSettings().isNightMode());
-            night.setSummary(getString(night.isChecked() ? 2131755380 : 2131755379, T0(2131755047)));
+            night.setSummary(getString(night.isChecked() ? 2131755380 : 2131755379, getString(2131755047)));
         }
         BrowserMenuItem transformation = findItemById(12);
         if (transformation != null) {
@@ -378,7 +378,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
         BrowserMenuItem smallWindow = findItemById(16);
         if (smallWindow != null) {
             smallWindow.setChecked(settings.isSmallWindowEnabled());
-            smallWindow.setSummary(getString(smallWindow.isChecked() ? 2131755380 : 2131755379, T0(2131755034)));
+            smallWindow.setSummary(getString(smallWindow.isChecked() ? 2131755380 : 2131755379, getString(2131755034)));
         }
         BrowserMenuItem location = findItemById(17);
         if (location != null) {
@@ -394,7 +394,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
             int descResId = locationSettings.isLocationBlocked()
                     ? 2131755356
                     : (!locationSettings.isLocationAllowed() ? 2131755357 : 2131755358);
-            location.setTitle(T0(descResId));
+            location.setTitle(getString(descResId));
             location.setChecked(shouldDisabled);
         }
         BrowserMenuItem pinnedSite = findItemById(19);
@@ -402,7 +402,7 @@ public class BrowserMenuDialog extends BasePagerFragment {
             pinnedSite.setChecked(settings.getPinnedSiteMode() != 0);
             // The summary is only replaced while checked; otherwise the built one stays.
             if (pinnedSite.isChecked()) {
-                pinnedSite.setSummary(getString(2131755382, T0(2131755079)));
+                pinnedSite.setSummary(getString(2131755382, getString(2131755079)));
             }
         }
         BrowserMenuItem cookie = findItemById(26);
@@ -415,42 +415,42 @@ public class BrowserMenuDialog extends BasePagerFragment {
                 isCookieEnabled = domainRule != null && domainRule.isCookieEnabled();
             }
             cookie.setChecked(isCookieEnabled);
-            cookie.setSummary(getString(cookie.isChecked() ? 2131755380 : 2131755379, T0(2131755604)));
+            cookie.setSummary(getString(cookie.isChecked() ? 2131755380 : 2131755379, getString(2131755604)));
         }
         BrowserMenuItem noTrace = findItemById(27);
         if (noTrace != null) {
             // Checked only when all four conditions hold, so any non-web url shows it off.
             noTrace.setChecked(UrlCodec.isWebUrl(url) && settings.getLocationSettings().isNoTraceEnabled()
                     && !UrlMatcher.getInstance().matches(url) && BrowserController.get().getSession().allowsUrl(url));
-            noTrace.setSummary(getString(noTrace.isChecked() ? 2131755380 : 2131755379, T0(2131755593)));
+            noTrace.setSummary(getString(noTrace.isChecked() ? 2131755380 : 2131755379, getString(2131755593)));
         }
         BrowserMenuItem zoom = findItemById(29);
         if (zoom != null) {
             // Checked whenever the stored text zoom is anything other than 100.
             zoom.setChecked(settings.getTextZoom() != 100);
             zoom.setEnabled(!UrlCodec.isInternalUrl(url));
-            zoom.setSummary(getString(2131755382, T0(2131755607)));
+            zoom.setSummary(getString(2131755382, getString(2131755607)));
         }
         BrowserMenuItem tab = findItemById(30);
         if (tab != null) {
             // The stored orientation less one indexes its label; at 0 (follow system) the plain title shows unchecked.
             int count = settings.getTabCount() - 1;
             if (count == 0) {
-                tab.setTitle(T0(2131755497));
+                tab.setTitle(getString(2131755497));
                 tab.setChecked(false);
             } else {
-                tab.setTitle(lib.support.ui.util.ColorUtils.getArrayText(d0(), R.array.actionBarTabStyle, count));
+                tab.setTitle(lib.support.ui.util.ColorUtils.getArrayText(requireContext(), R.array.actionBarTabStyle, count));
                 tab.setChecked(true);
             }
         }
         BrowserMenuItem imageMode = findItemById(28);
         if (imageMode != null) {
             imageMode.setChecked(settings.getLocationSettings().isImageModeEnabled());
-            imageMode.setSummary(getString(!imageMode.isChecked() ? 2131755379 : 2131755380, T0(2131755121)));
+            imageMode.setSummary(getString(!imageMode.isChecked() ? 2131755379 : 2131755380, getString(2131755121)));
         }
         BrowserMenuItem appearance = findItemById(32);
         if (appearance != null) {
-            appearance.setEnabled(!app.main.data.web.WebUrlUtils.isAppPage(d0(), url));
+            appearance.setEnabled(!app.main.data.web.WebUrlUtils.isAppPage(requireContext(), url));
         }
         BrowserMenuItem autoImages = findItemById(23);
         if (autoImages != null) {
@@ -462,12 +462,12 @@ public class BrowserMenuDialog extends BasePagerFragment {
             // Both this item and fullscreen need API 19 (KITKAT) and a url that
             // WebUrlUtils.isAppPage rejects.
             autoRefresh.setEnabled(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-                    && !app.main.data.web.WebUrlUtils.isAppPage(d0(), url));
+                    && !app.main.data.web.WebUrlUtils.isAppPage(requireContext(), url));
         }
         BrowserMenuItem fullscreen = findItemById(36);
         if (fullscreen != null) {
             fullscreen.setEnabled(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-                    && !app.main.data.web.WebUrlUtils.isAppPage(d0(), url));
+                    && !app.main.data.web.WebUrlUtils.isAppPage(requireContext(), url));
         }
     }
 
@@ -490,9 +490,9 @@ public class BrowserMenuDialog extends BasePagerFragment {
     }
 
     @Override
-    public void P1() {
-        super.P1();
-        final Dialog dialog = Z2();
+    public void onResume() {
+        super.onResume();
+        final Dialog dialog = getDialog();
         // Without a dialog or window there is nothing to size.
         if (dialog == null) {
             return;
@@ -516,11 +516,11 @@ public class BrowserMenuDialog extends BasePagerFragment {
     }
 
     @Override
-    public void z1() {
+    public void onDestroy() {
         // A result is posted on every call, so listeners get one even when nothing was picked; id
         // and flags are then 0.
         sendResult();
-        super.z1();
+        super.onDestroy();
     }
 
     /**
@@ -556,6 +556,6 @@ public class BrowserMenuDialog extends BasePagerFragment {
         Bundle result = new Bundle();
         result.putInt("id", selectedId);
         result.putInt("flags", flags);
-        H0().setFragmentResult("menu_result", result);
+        getParentFragmentManager().setFragmentResult("menu_result", result);
     }
 }

@@ -38,19 +38,19 @@ public class UrlEditorFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
-        LinearLayout root = new LinearLayout(d0());
+        LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setClickable(true);
-        root.setBackgroundColor(ColorUtils.resolveColor(d0(), 2130968604));
+        root.setBackgroundColor(ColorUtils.resolveColor(requireContext(), 2130968604));
 
-        editText = new EditText(d0());
+        editText = new EditText(requireContext());
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setGravity(Gravity.TOP | Gravity.START);
         editText.setBackgroundColor(0);
         root.addView(editText, new LinearLayout.LayoutParams(-1, 0, 1));
 
-        LinearLayout bar = new LinearLayout(d0());
+        LinearLayout bar = new LinearLayout(requireContext());
         bar.setGravity(Gravity.END);
         bar.addView(createButton(R.string.common_done, v -> finish(false)));
         bar.addView(createButton(R.string.icon_go, v -> finish(true)));
@@ -59,8 +59,8 @@ public class UrlEditorFragment extends BaseFragment {
     }
 
     private TextView createButton(int textRes, View.OnClickListener listener) {
-        TextView button = new TextView(d0());
-        int pad = Math.round(16 * N0().getDisplayMetrics().density);
+        TextView button = new TextView(requireContext());
+        int pad = Math.round(16 * getResources().getDisplayMetrics().density);
         button.setPadding(pad, pad, pad, pad);
         button.setText(textRes);
         button.setOnClickListener(listener);
@@ -70,7 +70,7 @@ public class UrlEditorFragment extends BaseFragment {
     @Override
     public void onViewCreated(View v, Bundle b) {
         super.onViewCreated(v, b);
-        Bundle args = s0() == null ? new Bundle() : s0();
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
         String text = args.getString(ARG_TEXT, "");
         editText.setText(text);
         int[] selection = args.getIntArray(ARG_SELECTION);
@@ -81,7 +81,7 @@ public class UrlEditorFragment extends BaseFragment {
             editText.setSelection(text.length());
         }
         editText.requestFocus();
-        f0().getOnBackPressedDispatcher().addCallback(X0(), new OnBackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 finish(false);
@@ -97,7 +97,7 @@ public class UrlEditorFragment extends BaseFragment {
         result.putBoolean("resultGo", go);
         result.putIntArray("resultSelection",
                 new int[]{editText.getSelectionStart(), editText.getSelectionEnd()});
-        H0().setFragmentResult("resultUrl", result);
-        H0().popBackStack();
+        getParentFragmentManager().setFragmentResult("resultUrl", result);
+        getParentFragmentManager().popBackStack();
     }
 }

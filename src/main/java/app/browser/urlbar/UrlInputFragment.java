@@ -126,40 +126,40 @@ public class UrlInputFragment
     }
 
     /**
-     * The keyboard is hidden before super.K1() runs.
+     * The keyboard is hidden before super.onPause() runs.
      */
     @Override
-    public void K1() {
+    public void onPause() {
         KeyboardUtils.hide(urlEditText);
-        super.K1();
+        super.onPause();
     }
 
     @Override
     public View onCreateView(
             final LayoutInflater inflater, ViewGroup container, Bundle b) {
 
-        // With no bundle from s0(), the bar stays at the top. Otherwise "top" decides, keeping the
+        // With no bundle from getArguments(), the bar stays at the top. Otherwise "top" decides, keeping the
         // current value when the key is missing.
-        barAtTop = s0() == null
-                || s0().getBoolean("top", barAtTop);
+        barAtTop = getArguments() == null
+                || getArguments().getBoolean("top", barAtTop);
 
         final int btnSz = DimenUtils.getDimension(
-                d0(), R.dimen.btn_checkbox_checked_mtrl);
+                requireContext(), R.dimen.btn_checkbox_checked_mtrl);
         final int btnPd = DimenUtils.getDimension(
-                d0(), R.dimen.abc_vector_test);
+                requireContext(), R.dimen.abc_vector_test);
 
         // container
         rootLayout = new ViewBuilder<>(
-                new RelativeLayout(d0()),
+                new RelativeLayout(requireContext()),
                 new ViewGroup.LayoutParams(-1, -1))
                 .background(ContextCompat.getDrawable(
-                        d0(), androidx.activity.R.drawable.accessibility_action_clickable_span))
-                .contentDescription(T0(android.R.string.cancel))
+                        requireContext(), androidx.activity.R.drawable.accessibility_action_clickable_span))
+                .contentDescription(getString(android.R.string.cancel))
                 .build();
 
         // search engine button
         pickerBtn = new ViewBuilder<>(
-                new ImageView(d0()),
+                new ImageView(requireContext()),
                 new RelativeLayout.LayoutParams(btnSz, btnSz))
                 .id(UiUtils.newViewId())
                 .padding(btnPd)
@@ -169,7 +169,7 @@ public class UrlInputFragment
 
         // go button
         goBtn = new ViewBuilder<>(
-                new ImageView(d0()),
+                new ImageView(requireContext()),
                 new RelativeLayout.LayoutParams(btnSz, btnSz))
                 .id(UiUtils.newViewId())
                 .padding(btnPd)
@@ -180,7 +180,7 @@ public class UrlInputFragment
 
         // expand editor button
         browseBtn = new ViewBuilder<>(
-                new ImageView(d0()),
+                new ImageView(requireContext()),
                 new RelativeLayout.LayoutParams(btnSz, btnSz))
                 .id(UiUtils.newViewId())
                 .padding(btnPd)
@@ -191,7 +191,7 @@ public class UrlInputFragment
 
         // clear button
         clearBtn = new ViewBuilder<>(
-                new ImageView(d0()),
+                new ImageView(requireContext()),
                 new RelativeLayout.LayoutParams(btnSz, btnSz))
                 .id(UiUtils.newViewId())
                 .padding(btnPd)
@@ -202,7 +202,7 @@ public class UrlInputFragment
 
         // container for URL edit
         HorizontalScrollView scroller = new ViewBuilder<>(
-                new HorizontalScrollView(d0()),
+                new HorizontalScrollView(requireContext()),
                 new RelativeLayout.LayoutParams(-1, btnSz))
                 .alignTo(4, clearBtn.getId())
                 .alignTo(18, pickerBtn.getId())
@@ -211,7 +211,7 @@ public class UrlInputFragment
 
         // URL edit
         urlEditText = new ViewBuilder<>(
-                new EditText(d0()),
+                new EditText(requireContext()),
                 new RelativeLayout.LayoutParams(-2, btnSz))
                 .backgroundColor(0)
                 .apply((view) -> configureUrlField(view))
@@ -219,10 +219,10 @@ public class UrlInputFragment
 
         // suggestion list
         queryList = new ViewBuilder<>(
-                new RecyclerView(d0()),
+                new RecyclerView(requireContext()),
                 new RelativeLayout.LayoutParams(-1, -2))
                 .backgroundColor(ColorUtils.resolveColor(
-                d0(), 2130968604)).alignTo(
+                requireContext(), 2130968604)).alignTo(
                         barAtTop ? 32 : 64, pickerBtn.getId())
                 .margins(0, 0, 0, barAtTop ? 36 : 0, 1)
                 .apply(
@@ -231,11 +231,11 @@ public class UrlInputFragment
 
         // button bar background
         divider = new ViewBuilder<>(
-                new View(d0()),
+                new View(requireContext()),
                 new RelativeLayout.LayoutParams(-1, btnSz))
                 .alignTo(16, pickerBtn.getId())
                 .backgroundColor(ColorUtils.resolveColor(
-                        d0(), 2130968604))
+                        requireContext(), 2130968604))
                 .build();
 
         // RelativeLayout draws children in the order they were added. The divider goes first so
@@ -266,7 +266,7 @@ public class UrlInputFragment
                 ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         rootLayout.clearFocus();
 
-        f.f()
+        f.getLifecycle()
                 .addObserver((LifecycleEventObserver) (source, event) ->
                         {
                             if (event == Lifecycle.Event.ON_DESTROY) {
@@ -286,19 +286,19 @@ public class UrlInputFragment
      * null. It is applied here right after inject.
      */
     @Override
-    public void u1(Bundle bundle) {
-        super.u1(bundle);
-        AppServices.component(d0()).inject(this);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AppServices.component(requireContext()).inject(this);
         suggestionRepo.setHistory(historyItems);
         refreshPages();
     }
 
     public final void setupViewBindings(View v) {
         final Bundle args;
-        if (s0() == null)
+        if (getArguments() == null)
             args = new Bundle();
         else
-            args = s0();
+            args = getArguments();
 
         barAtTop = args.getBoolean("top", barAtTop);
 
@@ -369,7 +369,7 @@ public class UrlInputFragment
                 h.setImage(
                         R.id.browser_actions_context_menu_item_icon,
                         ActionItemFactory.createIcon(
-                                UrlInputFragment.this.d0(), ic, icTint));
+                                UrlInputFragment.this.requireContext(), ic, icTint));
                 if (!barAtTop)
                     h.findView(
                             R.id.browser_actions_context_menu_item_image_view)
@@ -423,10 +423,10 @@ public class UrlInputFragment
             divider.setBackgroundColor(bg);
 
             boolean light = UiUtils.isLight(bg);
-            int fg = DimenUtils.getColor(d0(), light
+            int fg = DimenUtils.getColor(requireContext(), light
                     ? R.color.abc_config_prefDialogWidth : android.R.color.white);
             UiUtils.tint(
-                    DimenUtils.getColor(d0(), light
+                    DimenUtils.getColor(requireContext(), light
                             ? R.color.abc_alert_dialog_button_dimen : android.R.color.white),
                     pickerBtn, clearBtn, browseBtn, goBtn);
             urlEditText.setTextColor(fg);
@@ -461,7 +461,7 @@ public class UrlInputFragment
         btn.setImageDrawable(
                 ActionItemFactory.createIcon(
                         btn.getContext(), R.drawable.btn_cancel, 2131755673));
-        btn.setContentDescription(T0(2131755573));
+        btn.setContentDescription(getString(2131755573));
     }
 
     private void styleExpandButton(ImageView btn) {
@@ -469,7 +469,7 @@ public class UrlInputFragment
         btn.setImageDrawable(
                 ActionItemFactory.createIcon(
                         btn.getContext(), androidx.media.R.drawable.action_text, 2131755667));
-        btn.setContentDescription(T0(2131755216));
+        btn.setContentDescription(getString(2131755216));
     }
 
     private void onExpandClicked(View v) {
@@ -489,7 +489,7 @@ public class UrlInputFragment
         btn.setImageDrawable(
                 ActionItemFactory.createIcon(
                         btn.getContext(), R.drawable.action_bar_root, 2131755663));
-        btn.setContentDescription(T0(2131755214));
+        btn.setContentDescription(getString(2131755214));
     }
 
     private void styleMenuButton(ImageView btn) {
@@ -497,7 +497,7 @@ public class UrlInputFragment
         btn.setImageDrawable(
                 ActionItemFactory.createIcon(
                         btn.getContext(), androidx.core.R.drawable.icon_group, 2131755720));
-        btn.setContentDescription(T0(2131755565));
+        btn.setContentDescription(getString(2131755565));
     }
 
     private void configureScroller(HorizontalScrollView scroller) {
@@ -507,7 +507,7 @@ public class UrlInputFragment
         scroller.setHorizontalScrollBarEnabled(false);
         scroller.setHorizontalFadingEdgeEnabled(true);
         scroller.setFadingEdgeLength(UiUtils.dpToPx(
-                d0(), 12.0f));
+                requireContext(), 12.0f));
         ViewUtils.styleScroller(scroller);
     }
 
@@ -521,16 +521,16 @@ public class UrlInputFragment
         // Focusing the field selects all its text, so typing replaces it.
         editText.setSelectAllOnFocus(true);
         editText.setTextColor(ColorUtils.resolveColor(
-                d0(), 2130968609));
+                requireContext(), 2130968609));
         editText.setHintTextColor(ColorUtils.resolveColor(
-                d0(), 2130968609));
+                requireContext(), 2130968609));
 
         // Autofill opt-out exists only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             editText.setImportantForAutofill(
                     View.IMPORTANT_FOR_AUTOFILL_NO);
         int textSize = DimenUtils.getDimension(
-                d0(), R.dimen.abc_textfield_search_activated_mtrl_alpha);
+                requireContext(), R.dimen.abc_textfield_search_activated_mtrl_alpha);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         editText.setSingleLine(true);
         // Replaces the field's filters with one that accepts any length.
@@ -545,13 +545,13 @@ public class UrlInputFragment
         ViewUtils.styleList(listView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             listView.setScrollBarSize(
-                    DimenUtils.getDimension(d0(), R.dimen.abc_ic_menu_share_mtrl_alpha));
+                    DimenUtils.getDimension(requireContext(), R.dimen.abc_ic_menu_share_mtrl_alpha));
         listView.setVerticalScrollBarEnabled(true);
         UiUtils.setScrollbarDrawable(
                 listView, DimenUtils.getDrawable(
                         listView.getContext(), R.drawable.abc_dialog_padding_top_material));
         listView.setFadingEdgeLength(UiUtils.dpToPx(
-                d0(), 32.0f));
+                requireContext(), 32.0f));
         listView.setVerticalFadingEdgeEnabled(true);
 
         LinearLayoutManager lm = new LinearLayoutManager(listView.getContext());
@@ -621,7 +621,7 @@ public class UrlInputFragment
                 .switchMap((v) -> fetchSuggestions(v))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(
                         (result) -> showSuggestions(result),
                         Logger2::d);
@@ -643,7 +643,7 @@ public class UrlInputFragment
     }
 
     public final void popBackStack() {
-        H0().popBackStack();
+        getParentFragmentManager().popBackStack();
     }
 
     /**
@@ -675,7 +675,7 @@ public class UrlInputFragment
                 urlEditText.post(
                         () -> restoreSelection(selection));
         }
-        H0().clearFragmentResultListener("resultUrl");
+        getParentFragmentManager().clearFragmentResultListener("resultUrl");
     }
 
     private void onMenuItemSelected(
@@ -705,7 +705,7 @@ public class UrlInputFragment
     public final void showMenu(View v) {
         KeyboardUtils.hide(urlEditText);
 
-        List<ChoiceItem> items = SearchEngines.getAllEngines(d0());
+        List<ChoiceItem> items = SearchEngines.getAllEngines(requireContext());
         int len = items.size();
         String[] item_names = new String[len];
 
@@ -717,7 +717,7 @@ public class UrlInputFragment
                 selected = i;
         }
 
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .title(2131755565)
                 .singleChoiceItems(item_names, selected,
                         (adapter, item, position, id) ->
@@ -783,20 +783,20 @@ public class UrlInputFragment
         if (hasUserInput || !originalUrl.equals(result)) {
             Bundle rr = new Bundle();
             rr.putString("input", result);
-            H0().setFragmentResult("input", rr);
+            getParentFragmentManager().setFragmentResult("input", rr);
         }
     }
 
     public final void openUrlEditor() {
         // The listener is registered before the editor is added, so its "resultUrl" result is
         // received.
-        H0().setFragmentResultListener(
+        getParentFragmentManager().setFragmentResultListener(
                 "resultUrl", this,
                 (key, data) ->
                 {
                     this.onResultReceived(key, data);
                 });
-        H0().beginTransaction()
+        getParentFragmentManager().beginTransaction()
                 .setReorderingAllowed(true)
                 .setCustomAnimations(
                         R.animator.fragment_close_enter,
@@ -844,7 +844,7 @@ public class UrlInputFragment
     }
 
     /**
-     * Before injection, the history is only stored and is applied later in u1.
+     * Before injection, the history is only stored and is applied later in onCreate.
      */
     public void setHistory(List<HistoryItem> history) {
         historyItems = history;
@@ -870,7 +870,7 @@ public class UrlInputFragment
             // a given title counts as user input
             hasUserInput = true;
             result = title;
-        } else if (TextUtils.isEmpty(url) || WebUrlUtils.isSpecialUrl(d0(), url))
+        } else if (TextUtils.isEmpty(url) || WebUrlUtils.isSpecialUrl(requireContext(), url))
             result = "";
         else {
             result = SearchEngines.extractQuery(url, AppServices.settings().getSearchUrl());

@@ -39,14 +39,14 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
     public SeekBar seekBar;
 
     @Override
-    public void T1(View view, Bundle bundle) {
-        super.T1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setItemAnimator(null);
-        LinearLayoutPagerManager layoutManager = new LinearLayoutPagerManager(d0(), 0, 5, false) ;
+        LinearLayoutPagerManager layoutManager = new LinearLayoutPagerManager(requireContext(), 0, 5, false) ;
         recyclerView.setLayoutManager(layoutManager);
-        // createOptions runs before a subclass's own T1 body, so subclasses must cope with fields
+        // createOptions runs before a subclass's own onViewCreated body, so subclasses must cope with fields
         // they have not set up yet.
         optionAdapter = new MenuAdapter(createOptions());
         optionAdapter.setListener(this);
@@ -137,13 +137,13 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
      * @param savedInstanceState Instance state
      */
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        designViewModel = new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) x2())
+        designViewModel = new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) requireParentFragment())
                 .get(DesignViewModel.class);
         // designViewModel and designService are ready only after this; subclasses read them in
-        // their own u1 after calling super.
+        // their own onCreate after calling super.
         designService = AppServices.getSettingsStore();
     }
 
@@ -160,7 +160,7 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
      * @return View. Return the View for the fragment's UI.
      */
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         return inflater.inflate(R.layout.abc_list_menu_item_radio, container, false);
     }
 }

@@ -50,7 +50,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
     public DesignEditorFragment() {
         super();
 
-        pickImageLauncher = u2(
+        pickImageLauncher = registerForActivityResult(
                 new PickImageContract(),
                 this::handlePickedImage
         );
@@ -62,14 +62,14 @@ public class DesignEditorFragment extends BaseDesignFragment {
      */
     private void handlePickedImage(Uri uri) {
         UriFileUtils
-                .copyToFile(d0(), uri, "bg", ".png")
+                .copyToFile(requireContext(), uri, "bg", ".png")
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDispose(X0()))
+                .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
                 .subscribe(this::applyBitmapBackground, Timber::d);
     }
 
     private void scanMediaFile(String filePath) {
-        BackgroundImages.createOrientedBackgrounds(d0(), filePath);
+        BackgroundImages.createOrientedBackgrounds(requireContext(), filePath);
     }
 
     private void applyBitmapBackground(String filePath) {
@@ -131,8 +131,8 @@ public class DesignEditorFragment extends BaseDesignFragment {
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void T1(View view, Bundle bundle) {
-        super.T1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
         ColorItem selectedItem;
         String filePath = designService.getBackgroundImagePath();
@@ -147,7 +147,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
             selectedItem = new CustomColorOption();
         }
 
-        optionAdapter2 = new ColorPickerAdapter(d0());
+        optionAdapter2 = new ColorPickerAdapter(requireContext());
 
         optionAdapter2.setSelectedItem(selectedItem);
         optionAdapter2.setOnItemClickListener(this::onOptionClicked);
@@ -189,7 +189,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
     @Override
     public List<ListItem> createOptions() {
         List<ListItem> items = new ArrayList<>();
-        // super.T1 calls this before optionAdapter2 exists, so an empty list is returned then.
+        // super.onViewCreated calls this before optionAdapter2 exists, so an empty list is returned then.
         if (optionAdapter2 == null) {
             return items;
         }
@@ -199,7 +199,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
             return items;
         }
 
-        String actionText = T0(2131755202);
+        String actionText = getString(2131755202);
 
         // Swatch value 0 keeps the dark default and the first action text.
         boolean defaultDark = true;
@@ -210,14 +210,14 @@ public class DesignEditorFragment extends BaseDesignFragment {
                     designService.getBackgroundColor()
             );
 
-            actionText = T0(2131755116);
+            actionText = getString(2131755116);
             moreOptions = true;
         } else if (selectedItem instanceof ColorOption) {
             int selectedValue = ((ColorOption) selectedItem).getColor();
             if (selectedValue != 0) {
                 defaultDark = DimenUtils2.isDarkColor(selectedValue);
 
-                actionText = T0(2131755115);
+                actionText = getString(2131755115);
             }
         }
 
@@ -227,10 +227,10 @@ public class DesignEditorFragment extends BaseDesignFragment {
         }
 
         items.add(ListItem.switchItem(1)
-                .setTitle(T0(2131755608))
+                .setTitle(getString(2131755608))
                 .setSummary(actionText)
                 .setIcon(
-                        DimenUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_7)
+                        DimenUtils.getDrawable(requireContext(), R.drawable.accessibility_custom_action_7)
                 )
                 .build());
 
@@ -240,18 +240,18 @@ public class DesignEditorFragment extends BaseDesignFragment {
         }
 
         items.add(ListItem.titleItem(3)
-                .setCheckedText(T0(2131755731), T0(2131755732)).setUncheckedText(T0(2131755731), T0(2131755733))
+                .setCheckedText(getString(2131755731), getString(2131755732)).setUncheckedText(getString(2131755731), getString(2131755733))
                 .setChecked(defaultDark)
                 .setIcon(
-                        DimenUtils.getDrawable(d0(), com.applistnote.apptp.d5195.R.drawable.never)
+                        DimenUtils.getDrawable(requireContext(), com.applistnote.apptp.d5195.R.drawable.never)
                 )
                 .build());
 
         // Opacity slider limited to 0..80 percent.
         items.add(ListItem.iconItem(2)
-                .setTitle(T0(2131755469))
+                .setTitle(getString(2131755469))
                 .setIcon(
-                        DimenUtils.getDrawable(d0(), R.drawable.accessibility_custom_action_8)
+                        DimenUtils.getDrawable(requireContext(), R.drawable.accessibility_custom_action_8)
                 )
                 .setRange(0, 80)
                 .setValue(backgroundInfo.getOpacity())
@@ -309,9 +309,9 @@ public class DesignEditorFragment extends BaseDesignFragment {
             if (colorItem instanceof ColorOption) {
                 int selectedValue = ((ColorOption) colorItem).getColor();
 
-                BackgroundImages.deleteBackgrounds(d0());
+                BackgroundImages.deleteBackgrounds(requireContext());
 
-                // An empty path is stored rather than null; T1 treats both as no image.
+                // An empty path is stored rather than null; onViewCreated treats both as no image.
                 designService.setBackgroundImagePath("");
                 // Swatch 0 is stored as WHITE, so the stored colour is never 0 on this path.
                 designService.setBackgroundColor(selectedValue == 0 ? Color.WHITE : selectedValue);
@@ -342,7 +342,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
         // E.g. width 1080 px and 56 dp = 168 px at density 3 gives ceil(6.43) = 7 items per page.
         // At least 1 is used.
         int spanCount = (int) Math.ceil(
-                (float) this.recyclerView.getWidth() / DimenUtils2.dpToPx(d0(), columnWidth)
+                (float) this.recyclerView.getWidth() / DimenUtils2.dpToPx(requireContext(), columnWidth)
         );
 
         ((LinearLayoutPagerManager) this.recyclerView.getLayoutManager())
@@ -366,7 +366,7 @@ public class DesignEditorFragment extends BaseDesignFragment {
         ((LinearLayoutPagerManager) this.recyclerView.getLayoutManager())
                 .setItemsPerPage(5);
 
-        // Five per page, the same as set up in BaseDesignFragment.T1.
+        // Five per page, the same as set up in BaseDesignFragment.onViewCreated.
         this.recyclerView.setAdapter(optionAdapter);
     }
 
@@ -375,10 +375,10 @@ public class DesignEditorFragment extends BaseDesignFragment {
     }
 
     @Override
-    public void u1(Bundle bundle) {
-        super.u1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        // Must follow super.u1, where designViewModel is set. This is the view model's shared
+        // Must follow super.onCreate, where designViewModel is set. This is the view model's shared
         // instance, so edits here are what applyBackgroundDesign saves.
         backgroundInfo = designViewModel.getBackgroundDesignInfo();
     }

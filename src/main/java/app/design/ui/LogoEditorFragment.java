@@ -42,7 +42,7 @@ import java.util.Locale;
  * showLogoDialog and the action dialog all rely on this numbering.
  */
 public class LogoEditorFragment extends BaseDesignFragment {
-  public final ActivityResultLauncher<Void> editLauncher = u2(new PickImageContract(), this::loadLogo);
+  public final ActivityResultLauncher<Void> editLauncher = registerForActivityResult(new PickImageContract(), this::loadLogo);
   public LogoDesignInfo logoOptions;
   public Preferences prefs;
   
@@ -116,9 +116,9 @@ public class LogoEditorFragment extends BaseDesignFragment {
   }
   
   private void loadLogo(Uri logo) {
-    UriFileUtils.copyToFile(d0(), logo, "logo", ".png")
+    UriFileUtils.copyToFile(requireContext(), logo, "logo", ".png")
         .observeOn(AndroidSchedulers.mainThread())
-        .to(AutoDisposeUtils.autoDispose(X0()))
+        .to(AutoDisposeUtils.autoDispose(getViewLifecycleOwner()))
         .subscribe(this::showLogoImage, Timber::d);
   }
   
@@ -167,9 +167,9 @@ public class LogoEditorFragment extends BaseDesignFragment {
     int logoType = designService.getLogoType();
     List<ListItem> options = new ArrayList<>();
     options.add(ListItem.text(1)
-        .title(T0(2131755610))
-        .icon(DimenUtils.getDrawable(d0(), R.drawable.com_facebook_device_auth_instructions))
-        .summary(ColorUtils.getArrayItem(d0(), R.array.actionBarStyle, designService.getLogoType()))
+        .title(getString(2131755610))
+        .icon(DimenUtils.getDrawable(requireContext(), R.drawable.com_facebook_device_auth_instructions))
+        .summary(ColorUtils.getArrayItem(requireContext(), R.array.actionBarStyle, designService.getLogoType()))
         .build());
     // Types 0 and 1 get layout sliders and type 2 gets text sliders. Types 3 and 4 show only the
     // picker row.
@@ -177,24 +177,24 @@ public class LogoEditorFragment extends BaseDesignFragment {
       case 0:
       case 1:
         options.add(ListItem.slider(3)
-            .title(T0(2131755822))
-            .icon(DimenUtils.getDrawable(d0(), R.drawable.page))
+            .title(getString(2131755822))
+            .icon(DimenUtils.getDrawable(requireContext(), R.drawable.page))
             .range(10, 127)
             .value(logoOptions.getHorizontalPadding() == 0 ? 10 : logoOptions.getHorizontalPadding())
             .format("%dpx")
-            .defaultValue(10, T0(2131755067))
+            .defaultValue(10, getString(2131755067))
             .build());
         options.add(ListItem.slider(2)
-            .title(T0(2131755339))
-            .icon(DimenUtils.getDrawable(d0(), R.drawable.buttonPanel))
+            .title(getString(2131755339))
+            .icon(DimenUtils.getDrawable(requireContext(), R.drawable.buttonPanel))
             .range(10, 127)
             .value(logoOptions.getVerticalPadding() == 0 ? 10 : logoOptions.getVerticalPadding())
             .format("%dpx")
-            .defaultValue(10, T0(2131755067))
+            .defaultValue(10, getString(2131755067))
             .build());
         options.add(ListItem.slider(4)
-            .title(T0(2131755176))
-            .icon(DimenUtils.getDrawable(d0(), R.drawable.default_activity_button))
+            .title(getString(2131755176))
+            .icon(DimenUtils.getDrawable(requireContext(), R.drawable.default_activity_button))
             .range(0, 100)
             .value(logoOptions.getMaxHeight())
             .format("%d%%")
@@ -203,19 +203,19 @@ public class LogoEditorFragment extends BaseDesignFragment {
         break;
       case 2:
         options.add(ListItem.slider(5)
-            .title(T0(2131755607))
-            .icon(DimenUtils.getDrawable(d0(), R.drawable.browser_actions_menu_view))
+            .title(getString(2131755607))
+            .icon(DimenUtils.getDrawable(requireContext(), R.drawable.browser_actions_menu_view))
             .range(10, 63)
             .value(logoOptions.getTextSize())
             .format("%dpx")
             .build());
         options.add(ListItem.text(6)
-            .title(T0(2131755325))
-            .icon(DimenUtils.getDrawable(d0(), R.drawable.btn_camera))
+            .title(getString(2131755325))
+            .icon(DimenUtils.getDrawable(requireContext(), R.drawable.btn_camera))
             .summary(logoOptions.isBold() || logoOptions.isItalic()
                     ? String.format(Locale.getDefault(), "%s %s",
-                        logoOptions.isBold() ? T0(2131755126) : "",
-                        logoOptions.isItalic() ? T0(2131755383) : "")
+                        logoOptions.isBold() ? getString(2131755126) : "",
+                        logoOptions.isItalic() ? getString(2131755383) : "")
                         .trim()
                     : null)
             .build());
@@ -265,8 +265,8 @@ public class LogoEditorFragment extends BaseDesignFragment {
         designViewModel.saveLogoOptions(logoOptions);
         ((SwitchMenuItem) menuItem).setSummary(logoOptions.isBold() || logoOptions.isItalic()
             ? String.format(Locale.getDefault(), "%s %s",
-                logoOptions.isBold() ? T0(2131755126) : "",
-                logoOptions.isItalic() ? T0(2131755383) : "")
+                logoOptions.isBold() ? getString(2131755126) : "",
+                logoOptions.isItalic() ? getString(2131755383) : "")
             .trim()
             : null
         );
@@ -287,7 +287,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
     final String htmlText = logoHtml == null || logoHtml.isEmpty() ?
         prefs.getString(html ? "KEY_LOGO_HTML" : "KEY_LOGO_TEXT", "") : logoHtml;
     AlertDialogBuilder
-        .with(d0())
+        .with(requireContext())
         .setTitle(html ? 2131755354 : 2131755728)
         .addInput(0, htmlText, "", 4)
         .setPositiveButton(android.R.string.ok, (dialog, data) -> onLogoDialogResult(html, dialog, data))
@@ -297,7 +297,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
   
   public final void showActionDialog() {
     AlertDialogBuilder
-        .with(d0())
+        .with(requireContext())
         .setTitle(2131755610)
         .setSingleChoiceItems(R.array.actionBarStyle, designService.getLogoType(), this::onActionMenuSelected)
         .show();
@@ -316,7 +316,7 @@ public class LogoEditorFragment extends BaseDesignFragment {
   }
   
   public final void openEditText() {
-    FragmentManager fragmentManager = G0() == null ? H0() : G0().getParentFragmentManager();
+    FragmentManager fragmentManager = getParentFragment() == null ? getParentFragmentManager() : getParentFragment().getParentFragmentManager();
     fragmentManager.setFragmentResultListener("edit_text_result", this,
         (k, b) -> onEditTextResult(fragmentManager, k, b));
     // Only HTML content (type 3) is offered for editing. Other types fall back to the saved HTML.
@@ -324,19 +324,19 @@ public class LogoEditorFragment extends BaseDesignFragment {
         designService.getLogoContent() : null;
     final String htmlText = logoHtml == null || logoHtml.isEmpty() ?
         prefs.getString("KEY_LOGO_HTML", "") : logoHtml;
-    ViewIds.showFragment(G0(), EditTextFragment.class, EditTextFragment.newArguments(
-        T0(2131755354),
+    ViewIds.showFragment(getParentFragment(), EditTextFragment.class, EditTextFragment.newArguments(
+        getString(2131755354),
         htmlText,
-        T0(2131755354),
+        getString(2131755354),
         true));
   }
   
   @Override
-  public void u1(Bundle savedInstanceState) {
-    super.u1(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // prefs and logoOptions are dereferenced by createOptions and every handler, so they are null
     // until this runs.
-    prefs = new Preferences(PathUtils.getSettingsPath(d0()));
+    prefs = new Preferences(PathUtils.getSettingsPath(requireContext()));
     logoOptions = designViewModel.getLogoOptions();
   }
 }

@@ -47,16 +47,16 @@ public class NotifyModeFragment extends BaseFragment2 {
     public MultiTypeAdapter adapter;
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
-        // T1 reads viewModel, so it has to be assigned before T1 runs.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onViewCreated reads viewModel, so it has to be assigned before onViewCreated runs.
         viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getInstance()).get(NotifyModeViewModel.class);
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         adapter = new MultiTypeAdapter(Collections.emptyList());
@@ -79,12 +79,12 @@ public class NotifyModeFragment extends BaseFragment2 {
     @Override
     public void onSetupActionBar(TYFActionBar actionBar) {
         super.onSetupActionBar(actionBar);
-        ActionBarHelper.setTitle(actionBar, T0(2131755359));
+        ActionBarHelper.setTitle(actionBar, getString(2131755359));
     }
 
     public final void observeData() {
-        viewModel.getSettingsData().observe(X0(), this::onSettingsChanged);
-        viewModel.getFilterData().observe(X0(), this::onFilterChanged);
+        viewModel.getSettingsData().observe(getViewLifecycleOwner(), this::onSettingsChanged);
+        viewModel.getFilterData().observe(getViewLifecycleOwner(), this::onFilterChanged);
     }
 
     /**
@@ -105,25 +105,25 @@ public class NotifyModeFragment extends BaseFragment2 {
         boolean muted = settings == null || settings.isSilent() || settings.isMuted();
         // Without settings, the mode row has no subtitle.
         if (settings == null) {
-            items.add(new ChoiceRowItem(1, T0(2131755359)));
+            items.add(new ChoiceRowItem(1, getString(2131755359)));
         } else {
-            items.add(new ChoiceRowItem(1, T0(2131755359), describeMode(settings.isSilent(),
+            items.add(new ChoiceRowItem(1, getString(2131755359), describeMode(settings.isSilent(),
                     settings.isMuted())));
         }
-        items.add(new ActionItem(2, T0(2131755074), ActionItemFactory.create(d0(),
+        items.add(new ActionItem(2, getString(2131755074), ActionItemFactory.create(requireContext(),
                 R.drawable.accessibility_custom_action_31, 2131755660)));
         if (filter == null) {
             return items;
         }
         // Either key list may be null or empty; in both cases its header is left out.
         if (filter.getEnabledKeys() != null && !filter.getEnabledKeys().isEmpty()) {
-            items.add(new HeaderItem(T0(2131755125)));
+            items.add(new HeaderItem(getString(2131755125)));
             for (String key : filter.getEnabledKeys()) {
                 items.add(new ChoiceRowItem(key.hashCode(), key));
             }
         }
         if (filter.getDisabledKeys() != null && !filter.getDisabledKeys().isEmpty()) {
-            items.add(new HeaderItem(T0(muted ? 2131755102 : 2131755286)));
+            items.add(new HeaderItem(getString(muted ? 2131755102 : 2131755286)));
             for (String key : filter.getDisabledKeys()) {
                 items.add(new ChoiceRowItem(key.hashCode(), key));
             }
@@ -134,9 +134,9 @@ public class NotifyModeFragment extends BaseFragment2 {
     public final String describeMode(boolean silent, boolean muted) {
         // Muted takes precedence over silent.
         if (muted) {
-            return T0(2131755363);
+            return getString(2131755363);
         }
-        return T0(silent ? 2131755362 : 2131755125);
+        return getString(silent ? 2131755362 : 2131755125);
     }
 
     public final void onItemClicked(View view, int position, ChoiceRowItem data) {
@@ -147,9 +147,9 @@ public class NotifyModeFragment extends BaseFragment2 {
                 return;
             }
             String[] items = new String[]{
-                    T0(2131755358),
-                    T0(2131755357),
-                    T0(2131755356)
+                    getString(2131755358),
+                    getString(2131755357),
+                    getString(2131755356)
             };
             // Muted preselects 2, silent preselects 0, and neither preselects 1. Muted is checked
             // first, so when both are set, 2 is chosen.
@@ -161,8 +161,8 @@ public class NotifyModeFragment extends BaseFragment2 {
             }
             // The lambda needs an effectively final copy, because selected is reassigned.
             int previous = selected;
-            AlertDialogBuilder.create(d0())
-                    .setTitle(T0(2131755359))
+            AlertDialogBuilder.create(requireContext())
+                    .setTitle(getString(2131755359))
                     .setSingleChoiceItems(items, selected, (v, which, title, checked) -> onModeChanged(previous, v, which,
                             title, checked))
                     .show();
@@ -208,9 +208,9 @@ public class NotifyModeFragment extends BaseFragment2 {
     }
 
     public final void showAddDialog() {
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(2131755074)
-                .setMessage(T0(viewModel.isSilent() ? 2131755361 : 2131755360))
+                .setMessage(getString(viewModel.isSilent() ? 2131755361 : 2131755360))
                 .setInput("", "www.example.com", InputType.TYPE_CLASS_TEXT)
                 .setPositiveButton(android.R.string.ok, (v, result) -> onDialogOk(v, result))
                 .setNegativeButton(android.R.string.cancel, null)
@@ -223,11 +223,11 @@ public class NotifyModeFragment extends BaseFragment2 {
         }
         // isItemSilent passes the global flag as the default for keys the filter does not cover.
         int selectedIndex = viewModel.isItemSilent(chatName) ? 0 : 1;
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(chatName)
                 .setSingleChoiceItems(new String[]{
-                        T0(2131755096),
-                        T0(2131755119)
+                        getString(2131755096),
+                        getString(2131755119)
                 }, selectedIndex,
                         (v, which, title, checked) -> onModeSelected(chatName, v, which, title, checked))
                 .setPositiveButton(android.R.string.ok, null)

@@ -47,8 +47,8 @@ public class SettingsFragment extends BaseFragment2 {
     public SettingsStore prefs;
 
     @Override
-    public void E1(boolean isFirst) {
-        super.E1(isFirst);
+    public void onHiddenChanged(boolean isFirst) {
+        super.onHiddenChanged(isFirst);
         // The first pass is covered by onViewCreated, which calls reloadItems itself. Later calls
         // rebuild rows from the current prefs.
         if (!isFirst) {
@@ -61,7 +61,7 @@ public class SettingsFragment extends BaseFragment2 {
         super.onViewCreated(view, savedInstanceState);
         // Must be set before reloadItems, because buildItems reads prefs.
         prefs = AppServices.getSettingsStore();
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Starting empty makes the first showItems diff against nothing, so every row arrives as
         // an insert.
@@ -82,11 +82,11 @@ public class SettingsFragment extends BaseFragment2 {
 
     public final void reloadItems() {
         // The list is built in buildItems and handed to showItems. The subscription is bound
-        // through AutoDisposeUtils to X0(), and errors go to a_2::i instead of showItems.
+        // through AutoDisposeUtils to getViewLifecycleOwner(), and errors go to a_2::i instead of showItems.
         Single.fromCallable(this::buildItems)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.autoDisposable(X0()))
+                .to(AutoDisposeUtils.autoDisposable(getViewLifecycleOwner()))
                 .subscribe(this::showItems, Timber::i);
     }
 
@@ -96,7 +96,7 @@ public class SettingsFragment extends BaseFragment2 {
         List<Object> items = new ArrayList<>();
         items.add(new ChoiceRowItem(1, getString(2131755094)));
         items.add(new HeaderItem(getString(2131755144)));
-        List<ChoiceItem> uas = DefaultChoices.getUserAgents(d0());
+        List<ChoiceItem> uas = DefaultChoices.getUserAgents(requireContext());
         int uaId = prefs.getUserAgentId();
         // Stays null when no user agent has the stored id, and the row then gets a null value.
         String uaName = null;

@@ -46,8 +46,8 @@ public class SiteSettingsFragment extends BaseFragment2 {
     public SiteSettingsViewModel viewModel;
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Fetched through ViewModelProvider, so it is scoped to this fragment and outlives
         // configuration changes.
         viewModel = (new ViewModelProvider(this, AppServices.getViewModelFactory())).get(SiteSettingsViewModel.class);
@@ -56,7 +56,7 @@ public class SiteSettingsFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ItemAdapter(Collections.emptyList());
         ItemBinder toggleBinder = new SwitchBinder();
@@ -96,7 +96,7 @@ public class SiteSettingsFragment extends BaseFragment2 {
         items.add(new ActionItem(
                 2,
                 getString(2131755074),
-                ActionItemFactory.getIcon(d0(), R.drawable.accessibility_custom_action_31, 2131755660)));
+                ActionItemFactory.getIcon(requireContext(), R.drawable.accessibility_custom_action_31, 2131755660)));
         // Rules stay null until loadSites has run, and only the switch and add rows are shown
         // then.
         if (rules == null) {
@@ -132,7 +132,7 @@ public class SiteSettingsFragment extends BaseFragment2 {
     }
 
     public final void showAddDialog() {
-        AlertDialogBuilder builder = AlertDialogBuilder.create(d0())
+        AlertDialogBuilder builder = AlertDialogBuilder.create(requireContext())
                 .setTitle(getString(2131755074))
                 .setMessage(getString(viewModel.currentMode() != 2 ? 2131755134 : 2131755133))
                 .addInput("", "www.example.com", 1)
@@ -151,7 +151,7 @@ public class SiteSettingsFragment extends BaseFragment2 {
         if (domain == null || domain.isEmpty()) {
             return;
         }
-        AlertDialogBuilder.create(d0())
+        AlertDialogBuilder.create(requireContext())
                 .setTitle(domain)
                 .setSingleChoiceItems(new String[]{
                                 getString(2131755096), getString(2131755119), getString(2131755111)
@@ -199,8 +199,8 @@ public class SiteSettingsFragment extends BaseFragment2 {
 
     public final void observeData() {
         // Each observer rebuilds the whole list and reads the other source from the view model.
-        viewModel.getModeData().observe(X0(), this::onModeChanged);
-        viewModel.getSitesData().observe(X0(), this::onSitesChanged);
+        viewModel.getModeData().observe(getViewLifecycleOwner(), this::onModeChanged);
+        viewModel.getSitesData().observe(getViewLifecycleOwner(), this::onSitesChanged);
     }
 
     private void onToggleClick(View itemView, int position, SwitchItem item) {

@@ -42,13 +42,13 @@ public class LanguageFragment extends BaseFragment2 {
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(null);
 
         Map<String, String> names = LabelUtils.getLanguages();
-        names.put("", T0(2131755322));
+        names.put("", getString(2131755322));
         tags = names.keySet().toArray(new String[0]);
         // The empty tag sorts first.
         Arrays.sort(tags);
@@ -82,10 +82,10 @@ public class LanguageFragment extends BaseFragment2 {
         }
         adapter.notifyDataSetChanged();
 
-        AlertDialogBuilder.with(d0())
+        AlertDialogBuilder.with(requireContext())
                 .setTitle(2131755394)
                 .setMessage(2131755546)
-                .setPositiveButton(2131755180, (dialog, result) -> SystemUtils.restartApp(d0()))
+                .setPositiveButton(2131755180, (dialog, result) -> SystemUtils.restartApp(requireContext()))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

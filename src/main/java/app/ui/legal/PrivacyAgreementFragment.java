@@ -36,21 +36,21 @@ import mark.via.Shell;
 public class PrivacyAgreementFragment extends BaseFragment {
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         return inflater.inflate(R.layout.abc_list_menu_item_checkbox, container, false);
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         final LinkConfig config = AppServices.getInstance().getLinkConfig();
 
         TextView tvAgreeInfo = view.findViewById(2131296435);
-        String privacyPolicyName = T0(2131755727);
-        String userAgreementName = T0(2131755521);
-        String agreementString = U0(2131755435, privacyPolicyName, userAgreementName);
+        String privacyPolicyName = getString(2131755727);
+        String userAgreementName = getString(2131755521);
+        String agreementString = getString(2131755435, privacyPolicyName, userAgreementName);
 
         SpannableString spannableAgreement = new SpannableString(agreementString);
         // indexOf gives -1 when the formatted text lacks the name, and setSpan then throws, so the
@@ -62,11 +62,11 @@ public class PrivacyAgreementFragment extends BaseFragment {
             @Override
             public void onClick(View widget) {
                 openLink(PrivacyAgreementFragment.this, config.getPrivacyPolicyUrl(),
-                        T0(2131755727));
+                        getString(2131755727));
             }
         }, startPrivacyTitle, endPrivacyTitle, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Same colour as the close button text in WebPageFragment.
-        int colorAgreementLink = DimenUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material);
+        int colorAgreementLink = DimenUtils.getColor(requireContext(), R.color.abc_action_button_min_width_overflow_material);
         spannableAgreement.setSpan(new ForegroundColorSpan(colorAgreementLink),
                 startPrivacyTitle, endPrivacyTitle, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableAgreement.setSpan(new UnderlineSpan(), startPrivacyTitle, endPrivacyTitle,
@@ -78,7 +78,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
             @Override
             public void onClick(View widget) {
                 openLink(PrivacyAgreementFragment.this, config.getUserAgreementUrl(),
-                        T0(2131755521));
+                        getString(2131755521));
             }
         }, startAgreementTitle, endAgreementTitle, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableAgreement.setSpan(new ForegroundColorSpan(colorAgreementLink),
@@ -89,7 +89,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
         tvAgreeInfo.setText(spannableAgreement);
         // Without LinkMovementMethod the ClickableSpans never receive taps or key presses.
         tvAgreeInfo.setMovementMethod(LinkMovementMethod.getInstance());
-        ViewCompat.setAccessibilityDelegate(tvAgreeInfo, new LinkAccessibility(tvAgreeInfo, u0(), "homeAgree"));
+        ViewCompat.setAccessibilityDelegate(tvAgreeInfo, new LinkAccessibility(tvAgreeInfo, getContext(), "homeAgree"));
         // Key events go through onLinkKeyEvent so arrow keys step between the two links before
         // focus leaves the text.
         tvAgreeInfo.setOnKeyListener((v, keyCode, event) -> onLinkKeyEvent(v, keyCode, event));
@@ -115,7 +115,7 @@ public class PrivacyAgreementFragment extends BaseFragment {
      */
     public final void acceptAgreement() {
         AppServices.getInstance().setAgreementState(1);
-        FragmentActivity act = f0();
+        FragmentActivity act = requireActivity();
         if (act instanceof Shell) {
             ((Shell) act).onAgreementAccepted();
         }
@@ -126,12 +126,12 @@ public class PrivacyAgreementFragment extends BaseFragment {
      * the activity.
      */
     public final void showRefuseDialog() {
-        AlertDialogBuilder.with(d0()).setTitle(2131755228).setMessage(2131755093).setPositiveButton(android.R.string.ok, null)
+        AlertDialogBuilder.with(requireContext()).setTitle(2131755228).setMessage(2131755093).setPositiveButton(android.R.string.ok, null)
                 .setNegativeButton(2131755287, v -> closeActivity(v)).show();
     }
 
     private void closeActivity(View v) {
-        f0().finish();
+        requireActivity().finish();
     }
 
     /**
@@ -170,8 +170,8 @@ public class PrivacyAgreementFragment extends BaseFragment {
                 && (KeyEvent.KEYCODE_DPAD_DOWN == keyCode)) {
             int nextFocusID = v.getNextFocusDownId();
             if (nextFocusID != View.NO_ID) {
-                // If W0() gives null, focus stays where it is.
-                View nextFocus = W0() == null ? null : W0().findViewById(nextFocusID);
+                // If getView() gives null, focus stays where it is.
+                View nextFocus = getView() == null ? null : getView().findViewById(nextFocusID);
                 if (nextFocus != null) {
                     handled = nextFocus.requestFocus() || handled;
                 }

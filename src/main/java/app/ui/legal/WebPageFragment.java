@@ -53,7 +53,7 @@ public class WebPageFragment extends BaseFragment3 {
             if (webView == null || !webView.canGoBack()) {
                 // Same order as closeWebPage(): f(false) comes before onBackPressed().
                 setEnabled(false);
-                WebPageFragment.this.f0().onBackPressed();
+                WebPageFragment.this.requireActivity().onBackPressed();
             } else {
                 webView.goBack();
             }
@@ -73,8 +73,8 @@ public class WebPageFragment extends BaseFragment3 {
     }
 
     /**
-     * The keys "url" and "title" must match the ones read in T1(). A null or empty url there makes
-     * T1() return without loading anything.
+     * The keys "url" and "title" must match the ones read in onViewCreated(). A null or empty url there makes
+     * onViewCreated() return without loading anything.
      */
     public static Bundle createArguments(String url, String title) {
         Bundle args = new Bundle();
@@ -93,30 +93,30 @@ public class WebPageFragment extends BaseFragment3 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // The bottom margin uses the same dimension as the close button's height, so the button
         // does not cover the bottom of the page.
-        webView = new ViewBuilder<>(new WebView(d0()),
+        webView = new ViewBuilder<>(new WebView(requireContext()),
                 new FrameLayout.LayoutParams(-1, -1))
-                .bottomMargin(DimenUtils.getDimensionPixelSize(d0(), R.dimen.abc_textfield_search_material))
+                .bottomMargin(DimenUtils.getDimensionPixelSize(requireContext(), R.dimen.abc_textfield_search_material))
                 .build();
 
         ProgressBar bar = new ViewBuilder<>(
-                new ProgressBar(d0(), null,
+                new ProgressBar(requireContext(), null,
                         android.R.attr.progressBarStyleHorizontal),
                 new FrameLayout.LayoutParams(-1,
-                        DimenUtils2.dpToPx(d0(), 2.0F)))
+                        DimenUtils2.dpToPx(requireContext(), 2.0F)))
                 .visibility(0)
                 .apply(v -> styleProgressBar(v))
                 .build();
 
-        TextView closeButton = new ViewBuilder<>(new TextView(d0()),
+        TextView closeButton = new ViewBuilder<>(new TextView(requireContext()),
                 new FrameLayout.LayoutParams(-1,
-                        DimenUtils.getDimensionPixelSize(d0(), R.dimen.abc_textfield_search_material),
+                        DimenUtils.getDimensionPixelSize(requireContext(), R.dimen.abc_textfield_search_material),
                         Gravity.BOTTOM))
                 .id(androidx.activity.R.id.accessibility_custom_action_19)
                 .apply(v -> styleCloseButton((TextView) v))
                 .build();
 
 
-        FrameLayout root = new ViewBuilder<>(new FrameLayout(d0()),
+        FrameLayout root = new ViewBuilder<>(new FrameLayout(requireContext()),
                 new FrameLayout.LayoutParams(-1, -1))
                 .build();
 
@@ -134,31 +134,31 @@ public class WebPageFragment extends BaseFragment3 {
         // onPageFinished.
         bar.setMax(100);
         bar.setIndeterminate(false);
-        bar.setProgressDrawable(DimenUtils.getDrawable(d0(), R.drawable.search_button));
+        bar.setProgressDrawable(DimenUtils.getDrawable(requireContext(), R.drawable.search_button));
     }
 
     private void styleCloseButton(TextView tv) {
         tv.setText(android.R.string.ok);
-        tv.setTextColor(DimenUtils.getColor(d0(), R.color.abc_action_button_min_width_overflow_material));
+        tv.setTextColor(DimenUtils.getColor(requireContext(), R.color.abc_action_button_min_width_overflow_material));
         tv.setGravity(Gravity.CENTER);
         tv.setTypeface(Typeface.DEFAULT_BOLD);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                TextSizeUtils.getTextSize(d0()));
+                TextSizeUtils.getTextSize(requireContext()));
         tv.setOnClickListener(v -> onCloseClick(v));
     }
 
     @Override
-    public void T1(View view, Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // With no url the method returns before the back callback is registered or any WebView
         // setup is done.
-        final String url = s0() == null ? null : s0().getString("url");
+        final String url = getArguments() == null ? null : getArguments().getString("url");
         if (url == null || url.isEmpty()) {
-            H0().popBackStack();
+            getParentFragmentManager().popBackStack();
             return;
         }
 
-        f0().getOnBackPressedDispatcher().addCallback(X0(), backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressedCallback);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -218,31 +218,31 @@ public class WebPageFragment extends BaseFragment3 {
         webView.setHorizontalScrollBarEnabled(false);
         webView.loadUrl(url);
         ActionBarHelper.setTitle(actionBar,
-                s0() == null ? T0(2131755793) : s0().getString("title"));
+                getArguments() == null ? getString(2131755793) : getArguments().getString("title"));
     }
 
     @Override
-    public void K1() {
-        // The WebView is paused before super.K1() and resumed after super.P1(), one order the
+    public void onPause() {
+        // The WebView is paused before super.onPause() and resumed after super.onResume(), one order the
         // mirror of the other.
         WebViewHelper.onPause(webView);
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void P1() {
-        super.P1();
+    public void onResume() {
+        super.onResume();
         WebViewHelper.onResume(webView);
     }
 
     @Override
-    public void B1() {
+    public void onDestroyView() {
         // Nulling webView lets the back callback see the destroyed state and pass the press on.
         if (webView != null) {
             webView.destroy();
             webView = null;
         }
-        super.B1();
+        super.onDestroyView();
     }
 
     /**
@@ -250,7 +250,7 @@ public class WebPageFragment extends BaseFragment3 {
      */
     public final void closeWebPage() {
         backPressedCallback.setEnabled(false);
-        f0().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     private void onCloseClick(View v) {

@@ -42,7 +42,7 @@ public class PagerFragment extends BasePagerFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // -1 is the MATCH_PARENT value, so the pager fills its parent in both directions.
-        pager = (ViewPager2) new ViewBuilder<>(new ViewPager2(d0()))
+        pager = (ViewPager2) new ViewBuilder<>(new ViewPager2(requireContext()))
                 .size(-1, -1)
                 .get();
         return pager;
@@ -73,8 +73,8 @@ public class PagerFragment extends BasePagerFragment {
 
 
     @Override
-    public void u1(@Nullable Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         viewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(PagesViewModel.class);
     }
@@ -84,7 +84,7 @@ public class PagerFragment extends BasePagerFragment {
         // Read back under the same "url" key in onViewCreated.
         bundle.putString("url", url);
         PagerFragment fragment = new PagerFragment();
-        fragment.F2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -95,10 +95,10 @@ public class PagerFragment extends BasePagerFragment {
         // Swiping is off, so pages change only through indexLive.
         pager.setUserInputEnabled(false);
 
-        pagerAdapter = new PagerAdapter(t0(), getLifecycle());
+        pagerAdapter = new PagerAdapter(getChildFragmentManager(), getLifecycle());
         pager.setAdapter(pagerAdapter);
 
-        final Bundle bundle = s0();
+        final Bundle bundle = getArguments();
         // With no arguments the URL is null.
         final String url = (null == bundle || bundle.isEmpty()) ? null : bundle.getString("url");
         viewModel.setUrl(url);
@@ -114,7 +114,7 @@ public class PagerFragment extends BasePagerFragment {
     /**
      * Action ids: 0 opens the editor for the current URL, 1 opens it for the selected page id, 3
      * opens the script list, 2 toggles the selected page, and -1 passes a value to the listener.
-     * Ids 0, 1 and 3 call X2() only after a host fragment is found.
+     * Ids 0, 1 and 3 call dismiss() only after a host fragment is found.
      */
     private void onActionSelected(final Item item) {
         int actionId = item.getId();
@@ -122,11 +122,11 @@ public class PagerFragment extends BasePagerFragment {
             case 0:
             case 1: {
                 Bundle args = null;
-                final Fragment fragment = ViewIds.findHost(f0());
+                final Fragment fragment = ViewIds.findHost(requireActivity());
                 if (null == fragment) {
                     break;
                 }
-                X2();
+                dismiss();
                 if (item.getId() == 0) {
                     args = UserScriptEditorFragment.argsForUrl(viewModel.getUrl());
                 } else {
@@ -136,12 +136,12 @@ public class PagerFragment extends BasePagerFragment {
                 break;
             }
             case 3: {
-                final Fragment currentFragment = ViewIds.findHost(f0());
+                final Fragment currentFragment = ViewIds.findHost(requireActivity());
                 if (null == currentFragment) {
                     break;
                 }
 
-                X2();
+                dismiss();
 
                 ViewIds.open(currentFragment, ScriptListFragment.class);
                 break;
@@ -157,7 +157,7 @@ public class PagerFragment extends BasePagerFragment {
                     break;
                 }
 
-                X2();
+                dismiss();
                 listener.onAction(url, script);
                 break;
             }

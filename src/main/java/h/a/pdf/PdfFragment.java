@@ -28,10 +28,10 @@ public class PdfFragment extends BaseFragment3 {
     public PdfViewer pdfViewer;
 
     @Override
-    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
-        String url = (s0() == null) ? null : s0().getString("pdfPath");
-        String name = (s0() == null) ? null : s0().getString("pdfName");
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        String url = (getArguments() == null) ? null : getArguments().getString("pdfPath");
+        String name = (getArguments() == null) ? null : getArguments().getString("pdfName");
         // Without a "pdfPath" argument nothing is loaded, and the action bar keeps the title set
         // in setupActionBar.
         if (url == null) {
@@ -42,7 +42,7 @@ public class PdfFragment extends BaseFragment3 {
         // When no "pdfName" is passed, the title comes from FileOpener.h applied to the parsed
         // URI.
         if (name == null) {
-            name = FileOpener.h(d0(), uri);
+            name = FileOpener.h(requireContext(), uri);
         }
         // Relies on setupActionBar having already assigned actionBar.
         actionBar.setTitle(name);
@@ -57,7 +57,7 @@ public class PdfFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        pdfViewer = new PdfViewer(d0());
+        pdfViewer = new PdfViewer(requireContext());
         pdfViewer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The half-transparent black overlay (alpha 0x80) is applied only when AppServices.f().e()
         // holds; View.setForeground needs API 23, hence the version check.

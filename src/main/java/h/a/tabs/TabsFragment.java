@@ -57,45 +57,45 @@ public class TabsFragment extends BaseFragment3 {
     public TabsViewModel viewModel;
 
     @Override
-    public void C1() {
-        Window w = f0().getWindow();
-        // A saved mode of -1 means r1 found no window, so nothing is restored.
+    public void onDetach() {
+        Window w = requireActivity().getWindow();
+        // A saved mode of -1 means onAttach found no window, so nothing is restored.
         if (softInputMode != -1 && w != null) {
             // setSoftInputMode(0) leaves the mode as it is, so the attributes take it back.
             WindowManager.LayoutParams attributes = w.getAttributes();
             attributes.softInputMode = softInputMode;
             w.setAttributes(attributes);
         }
-        super.C1();
+        super.onDetach();
     }
 
     @Override
-    public void E1(boolean hidden) {
-        super.E1(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // While hidden, the view model is told that no page (0) is active.
         viewModel.setCurrentPage(hidden ? 0 : pageTypes[viewPager.getCurrentItem()]);
     }
 
     @Override
-    public void K1() {
+    public void onPause() {
         viewModel.setCurrentPage(0);
-        super.K1();
+        super.onPause();
     }
 
     @Override
-    public void P1() {
-        // Reports 0 whenever e1() holds; otherwise it reports the type of the visible page.
-        viewModel.setCurrentPage(e1() ? 0 : pageTypes[viewPager.getCurrentItem()]);
-        super.P1();
+    public void onResume() {
+        // Reports 0 whenever isHidden() holds; otherwise it reports the type of the visible page.
+        viewModel.setCurrentPage(isHidden() ? 0 : pageTypes[viewPager.getCurrentItem()]);
+        super.onResume();
     }
 
     @Override
-    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         gestureLayout = view.findViewById(DimenUtils2.a);
         DimenUtils2.C(viewPager);
         // The adapter gets the same pageTypes array, so positions, fragments and titles line up.
-        viewPager.setAdapter(new TabPagerAdapter(t0(), X0().getLifecycle(), pageTypes));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), getViewLifecycleOwner().getLifecycle(), pageTypes));
 
         if (isDraggable()) {
             // Only draggable instances listen for swipes, so otherwise a swipe does not update the
@@ -117,24 +117,24 @@ public class TabsFragment extends BaseFragment3 {
         }
         tabLayout.s(viewPager, titles);
 
-        if (s0() != null) {
+        if (getArguments() != null) {
             // The "page" argument is a page type, not a position. Unknown types, including the
             // default 0, leave the pager on its first page.
-            int index = indexOfPageType(s0().getInt("page", 0));
+            int index = indexOfPageType(getArguments().getInt("page", 0));
             if (index >= 0) {
                 viewPager.setCurrentItem(index, false);
             }
         }
 
-        viewModel.selectedIndex.observe(X0(), this::onTabIndexChanged);
+        viewModel.selectedIndex.observe(getViewLifecycleOwner(), this::onTabIndexChanged);
 
         // A new-tab signal pops this fragment, a switch signal shows a message, and a close signal
         // arms the restore listener.
-        viewModel.newTabSignal.observe(X0(), this::onCloseRequested);
+        viewModel.newTabSignal.observe(getViewLifecycleOwner(), this::onCloseRequested);
 
-        viewModel.switchSignal.observe(X0(), this::showMessage);
+        viewModel.switchSignal.observe(getViewLifecycleOwner(), this::showMessage);
 
-        viewModel.closeSignal.observe(X0(), this::observeRestoreRequests);
+        viewModel.closeSignal.observe(getViewLifecycleOwner(), this::observeRestoreRequests);
 
         // Until this runs one second later, ViewPager2 keeps its default offscreen limit, so only
         // the visible page is built at first.
@@ -156,12 +156,12 @@ public class TabsFragment extends BaseFragment3 {
     @Override
     public boolean isDraggable() {
         // Defaults to draggable when no arguments or no "draggable" key are given.
-        return s0() == null || s0().getBoolean("draggable", true);
+        return getArguments() == null || getArguments().getBoolean("draggable", true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        viewPager = (ViewPager2) new ViewBuilder<>(new ViewPager2(d0())).m(ViewGroup.LayoutParams.MATCH_PARENT,
+        viewPager = (ViewPager2) new ViewBuilder<>(new ViewPager2(requireContext())).m(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT).g();
         return viewPager;
     }
@@ -170,9 +170,9 @@ public class TabsFragment extends BaseFragment3 {
     public void onSetupActionBar(@NonNull TYFActionBar bar) {
         super.onSetupActionBar(bar);
 
-        bar.l(ActionItemFactory.a(d0(), R.drawable.accessibility_custom_action_6, 2131755661), T0(2131755448), this::onBackClicked);
+        bar.l(ActionItemFactory.a(requireContext(), R.drawable.accessibility_custom_action_6, 2131755661), getString(2131755448), this::onBackClicked);
 
-        tabLayout = (VTabLayout) new ViewBuilder<>(new VTabLayout(d0())).i(ViewGroup.LayoutParams.MATCH_PARENT).f(ViewGroup.LayoutParams.WRAP_CONTENT)
+        tabLayout = (VTabLayout) new ViewBuilder<>(new VTabLayout(requireContext())).i(ViewGroup.LayoutParams.MATCH_PARENT).f(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .c(this::styleTabLayout).g();
         bar.b(tabLayout);
     }
@@ -180,11 +180,11 @@ public class TabsFragment extends BaseFragment3 {
     public final String titleForPageType(int id) {
         switch (id) {
             case 1:
-                return T0(2131755014);
+                return getString(2131755014);
             case 2:
-                return T0(2131755035);
+                return getString(2131755035);
             case 3:
-                return T0(2131755056);
+                return getString(2131755056);
         }
         // Null for any type other than 1, 2 or 3.
         return null;
@@ -192,11 +192,11 @@ public class TabsFragment extends BaseFragment3 {
 
 
     @Override
-    public void r1(@NonNull Context context) {
-        super.r1(context);
-        // Saves the current soft input mode for C1 to restore, then stops the keyboard from
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Saves the current soft input mode for onDetach to restore, then stops the keyboard from
         // resizing or panning the window.
-        Window w = f0().getWindow();
+        Window w = requireActivity().getWindow();
         if (w == null) {
             // -1 marks that there is nothing to restore.
             softInputMode = -1;
@@ -207,17 +207,17 @@ public class TabsFragment extends BaseFragment3 {
     }
 
     @Override
-    public void u1(@Nullable Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this, AppServices.j()).get(TabsViewModel.class);
     }
 
     @Override
-    public void z1() {
+    public void onDestroy() {
         // The tabs opened here are passed as a TabListParcel under "result" before the fragment is
         // destroyed.
-        f0().getSupportFragmentManager().setFragmentResult("result", TabListParcel.b(viewModel.getOpenTabs()));
-        super.z1();
+        requireActivity().getSupportFragmentManager().setFragmentResult("result", TabListParcel.b(viewModel.getOpenTabs()));
+        super.onDestroy();
     }
 
 
@@ -230,16 +230,16 @@ public class TabsFragment extends BaseFragment3 {
     }
 
     private void onCloseRequested(Void aVoid) {
-        f0().getSupportFragmentManager().popBackStackImmediate();
+        requireActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     private void showMessage(Void aVoid) {
-        DialogUtils.o(d0(), 2131755480);
+        DialogUtils.o(requireContext(), 2131755480);
     }
 
     private void observeRestoreRequests(Void aVoid) {
         // Restore requests are handled only after a close signal has registered this listener.
-        H0().setFragmentResultListener("restore_tabs", this, (key, bundle) ->
+        getParentFragmentManager().setFragmentResultListener("restore_tabs", this, (key, bundle) ->
                 restoreTabs(key, bundle));
 
         ViewIds.d(this, TabManagerFragment.class);
@@ -303,15 +303,15 @@ public class TabsFragment extends BaseFragment3 {
     }
 
     private void onBackClicked(View view) {
-        f0().getSupportFragmentManager().popBackStackImmediate();
+        requireActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     private void styleTabLayout(VTabLayout tab) {
         // Color 0 is fully transparent, so no indicator shows.
         tab.setIndicatorColor(0);
-        int colorfulColor = ColorUtils.b(d0(), 2130968649);
-        tab.setTextColor(DimenUtils.c(d0(), colorfulColor));
-        tab.setTextSize(TextSizes.i(d0()));
+        int colorfulColor = ColorUtils.b(requireContext(), 2130968649);
+        tab.setTextColor(DimenUtils.c(requireContext(), colorfulColor));
+        tab.setTextSize(TextSizes.i(requireContext()));
         tab.setAllCaps(false);
     }
 

@@ -39,13 +39,13 @@ public class TabManagerFragment extends BaseFragment2 {
     @Override
     public void onSetupActionBar(@NonNull TYFActionBar bar) {
         super.onSetupActionBar(bar);
-        bar.setTitle(T0(2131755220));
-        bar.addAction(TYFActionBar.ActionItem.of(null, T0(2131755367)), v -> restoreSelected());
+        bar.setTitle(getString(2131755220));
+        bar.addAction(TYFActionBar.ActionItem.of(null, getString(2131755367)), v -> restoreSelected());
     }
 
     @Override
-    public void T1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.T1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         adapter = new RecyclerAdapter<String>(LayoutInflaters.defaultLayout(), readClosedTabs()) {
             @Override
             public void bindView(ListViewHolder holder, String url, int position) {
@@ -53,14 +53,14 @@ public class TabManagerFragment extends BaseFragment2 {
                 holder.setVisible(LayoutInflaters.ICON_ID, false);
                 holder.setVisible(LayoutInflaters.SUBTITLE_ID, false);
                 holder.itemView.setBackgroundColor(selection.isSelected(position)
-                        ? DimenUtils.colorOf(d0(), R.color.abc_action_bar_subtitle_bottom_margin_material) : 0);
+                        ? DimenUtils.colorOf(requireContext(), R.color.abc_action_bar_subtitle_bottom_margin_material) : 0);
             }
         };
         adapter.setOnItemClickListener((itemView, position) -> {
             selection.toggle(position);
             adapter.notifyItemChanged(position);
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
         showEmptyView(adapter.size() == 0);
     }
@@ -101,7 +101,7 @@ public class TabManagerFragment extends BaseFragment2 {
         Bundle result = new Bundle();
         result.putStringArray(RESULT_KEY, urls.toArray(new String[0]));
         // The page closes first: the opener may close itself on the result.
-        FragmentManager fm = H0();
+        FragmentManager fm = getParentFragmentManager();
         fm.popBackStack();
         fm.setFragmentResult(RESULT_KEY, result);
     }
