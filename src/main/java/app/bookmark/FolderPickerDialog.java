@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.ImageTextView;
 
-import h.a.w.BasePagerFragment;
+import androidx.fragment.app.DialogFragment;
 import app.browser.common.rx.AutoDisposeUtils;
 import app.common.tab.OpenTab;
 import app.common.tab.TabListParcel;
@@ -45,7 +45,7 @@ import java.util.List;
  * Browses bookmark folders. Clicking a bookmark records it in selectedEntry, and onDismiss turns
  * that into the result.
  */
-public class FolderPickerDialog extends BasePagerFragment {
+public class FolderPickerDialog extends DialogFragment {
     public RecyclerAdapter<ListRow> adapter;
     public RecyclerView recyclerView;
     public TextView titleView;

@@ -24,7 +24,7 @@ import app.links.PathUtils;
 import app.links.ThumbnailFiles;
 import app.browser.di.AppServices;
 import app.browser.design.info.FavoriteDesignInfo;
-import h.a.w.BasePagerFragment;
+import androidx.fragment.app.DialogFragment;
 import app.browser.common.rx.AutoDisposeUtils;
 
 import androidx.core.util.Pair;
@@ -44,7 +44,7 @@ import java.io.File;
  * Creates or edits one item found by the "id" or "url" argument, then reports the saved id under
  * "fav_result" and closes the page.
  */
-public class ItemPickFragment extends BasePagerFragment {
+public class ItemPickFragment extends DialogFragment {
 
     public EditText titleInput;
     public EditText contentInput;

@@ -22,12 +22,12 @@ import lib.support.ui.util.DialogUtils;
 import d.h.g.k.ThemeUtils;
 import d.h.g.k.UiUtils;
 
-import h.a.w.BasePagerFragment;
+import androidx.fragment.app.DialogFragment;
 import app.links.LinkAccessibility;
 import app.ui.data.model.LinkConfig;
 import app.browser.di.AppServices;
 
-public class LoginFragment extends BasePagerFragment {
+public class LoginFragment extends DialogFragment {
     public EditText nameInput;
     public EditText passwordInput;
     public CheckBox agreeCheckBox;

@@ -31,11 +31,11 @@ import d.h.g.k.ThemeUtils;
 import d.h.g.k.UiUtils;
 import lib.common.ui.builder.ViewBuilder;
 
-import h.a.w.BasePagerFragment;
+import androidx.fragment.app.DialogFragment;
 import lib.ui.kit.util.DimenUtils;
 import app.links.ViewUtils;
 
-public class WebViewFragment extends BasePagerFragment {
+public class WebViewFragment extends DialogFragment {
     public WebView webView;
     /**
      * Back steps through page history first. With no history left, it switches itself off and

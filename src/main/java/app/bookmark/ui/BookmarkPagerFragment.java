@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import lib.support.ui.util.DialogUtils;
 import lib.common.ui.builder.ViewBuilder;
 
-import h.a.w.BasePagerFragment;
+import androidx.fragment.app.DialogFragment;
 import app.browser.data.bookmark.Bookmark;
 import app.browser.di.AppServices;
 
@@ -26,7 +26,7 @@ import app.browser.di.AppServices;
  * Hosts the edit page and the folder page. Swiping is off, so pages change only through the view
  * model's page index.
  */
-public class BookmarkPagerFragment extends BasePagerFragment {
+public class BookmarkPagerFragment extends DialogFragment {
 
     public BookmarkViewModel viewModel;
     public ViewPager2 pager;

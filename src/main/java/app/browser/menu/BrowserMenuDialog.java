@@ -33,7 +33,7 @@ import lib.support.ui.util.StringUtils;
 import app.main.browser.BrowserController;
 import app.main.browser.items.BrowserMenuItem;
 import app.main.browser.items.MenuItemAdapter;
-import h.a.w.BasePagerFragment;
+import androidx.fragment.app.DialogFragment;
 import app.links.ViewUtils;
 import app.main.base.widget.PageIndicator;
 import app.main.data.filter.UrlMatcher;
@@ -53,7 +53,7 @@ import java.util.Set;
  * Menu dialog anchored at the top or bottom. It lays the items out as horizontally paged grids,
  * five per row, and reports the chosen item through a fragment result.
  */
-public class BrowserMenuDialog extends BasePagerFragment {
+public class BrowserMenuDialog extends DialogFragment {
     /**
      * -1 equals MATCH_PARENT, so the window spans the full width unless newInstance passes a
      * width.

@@ -22,13 +22,13 @@ import lib.support.ui.util.ViewIds;
 
 import app.userscript.ScriptListFragment;
 import app.userscript.UserScriptEditorFragment;
-import h.a.w.BasePagerFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Hosts the page list (index 0) and the action sheet (index 1). It also carries out the actions
  * those pages post.
  */
-public class PagerFragment extends BasePagerFragment {
+public class PagerFragment extends DialogFragment {
     public PagesViewModel viewModel;
     public ViewPager2 pager;
     public PagerAdapter pagerAdapter;
