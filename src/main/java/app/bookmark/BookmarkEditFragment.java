@@ -498,13 +498,13 @@ public class BookmarkEditFragment extends BaseFragment3 {
     public void onHiddenChanged(boolean isVisibleToUser) {
         super.onHiddenChanged(isVisibleToUser);
         if (isVisibleToUser) {
-            KeyboardUtils.hideKeyboard(b0_2);
+            KeyboardUtils.hideKeyboard(getView());
         }
     }
 
     @Override
     public void onPause() {
-        KeyboardUtils.hideKeyboard(b0_2);
+        KeyboardUtils.hideKeyboard(getView());
         super.onPause();
     }
 

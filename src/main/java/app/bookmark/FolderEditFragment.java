@@ -138,12 +138,12 @@ public class FolderEditFragment extends BaseFragment3 {
         super.onHiddenChanged(visible);
         // The keyboard is hidden only when visible is true, and only after the base call.
         if (visible) {
-            KeyboardUtils.hideSoftInput(b0_2);
+            KeyboardUtils.hideSoftInput(getView());
         }
     }
 
     public void onPause() {
-        KeyboardUtils.hideSoftInput(b0_2);
+        KeyboardUtils.hideSoftInput(getView());
         super.onPause();
     }
 
