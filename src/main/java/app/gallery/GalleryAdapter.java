@@ -113,7 +113,7 @@ public class GalleryAdapter extends RecyclerAdapter<HistoryItem> {
     private void notifyItemClick(ListViewHolder holder, View view) {
         OnItemClickListener listener = this.listener;
         if (listener != null) {
-            listener.onItemClick(view, holder.k());
+            listener.onItemClick(view, holder.getBindingAdapterPosition());
         }
     }
 

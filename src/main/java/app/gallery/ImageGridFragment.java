@@ -59,7 +59,7 @@ public class ImageGridFragment extends BaseFragment {
     private void showPictures(List pictures) {
         this.pictures.clear();
         this.pictures.addAll(pictures);
-        this.adapter.m();
+        this.adapter.notifyDataSetChanged();
     }
 
     private void onDoneClick(View view) {
@@ -83,7 +83,7 @@ public class ImageGridFragment extends BaseFragment {
         if (id > 0 && !isDetached()) {
             item.setId((int) id);
             pictures.add(position, item);
-            adapter.p(position);
+            adapter.notifyItemInserted(position);
         }
     }
 
@@ -219,7 +219,7 @@ public class ImageGridFragment extends BaseFragment {
                 pictureCopy.getSource(), pictureCopy.getDescription(), pictureCopy.getCategory());
         item.setCategory(pictureCopy.getCategory());
         item.setDescription(pictureCopy.getDescription());
-        adapter.v(position);
+        adapter.notifyItemRemoved(position);
         repository.delete(pictureCopy.getId());
         AppConfig.getInstance().setNeedsRefresh(true);
         new UndoDialog(requireActivity(), getString(2131755384, pictureCopy.getTitle()),
@@ -242,7 +242,7 @@ public class ImageGridFragment extends BaseFragment {
 
         if (index >= 0) {
             this.pictures.set(index, item);
-            this.adapter.n(index);
+            this.adapter.notifyItemChanged(index);
         }
     }
 

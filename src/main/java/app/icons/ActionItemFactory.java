@@ -45,8 +45,4 @@ public class ActionItemFactory {
     public static Drawable getIcon(Context context, int iconRes, int iconKey) {
         return create(context, iconRes, iconKey);
     }
-
-    public static Drawable a(Context context, int iconRes, int iconKey) {
-        return create(context, iconRes, iconKey);
-    }
 }

@@ -20,11 +20,6 @@ public class ActionBarHelper {
         setTitle(bar, titleRes);
     }
 
-    /** Same as setTitle(bar, int). */
-    public static void a(TYFActionBar bar, int titleRes) {
-        setTitle(bar, titleRes);
-    }
-
     /** Shows the title and nothing else. */
     public static void setup(TYFActionBar bar, int titleRes) {
         setTitle(bar, titleRes);

@@ -201,10 +201,6 @@ public class FileOpener {
         return getDisplayName(context, uri);
     }
 
-    public static String h(Context context, Uri uri) {
-        return getDisplayName(context, uri);
-    }
-
     /** True when the file behind {@code uri} is called {@code name}. */
     public static boolean hasName(Context context, Uri uri, String name) {
         return name != null && name.equals(getDisplayName(context, uri));

@@ -36,10 +36,6 @@ public class ThreadUtils {
         execute(task);
     }
 
-    public static void b(Runnable task) {
-        execute(task);
-    }
-
     /** Runs {@code task} on the main thread: at once when called there, else posted. */
     public static void runOnMainThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {

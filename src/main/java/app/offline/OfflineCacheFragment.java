@@ -278,7 +278,7 @@ public class OfflineCacheFragment extends BaseFragment {
           public void onModeChanged(boolean active) {
             // Row backgrounds depend on the mode, so every row is refreshed; on entering the mode
             // the bar is rebuilt from the current count.
-            listAdapter.m();
+            listAdapter.notifyDataSetChanged();
             updateSelectionUi(active);
             if (active) {
               onCountChanged(selectionModel.getSelectedCount());
@@ -410,7 +410,7 @@ public class OfflineCacheFragment extends BaseFragment {
     if (selectionModel.isSelecting()) {
       // Only the toggled row is refreshed, not the whole list.
       selectionModel.toggle(position);
-      listAdapter.n(position);
+      listAdapter.notifyItemChanged(position);
       return;
     }
     OfflineItem item = listAdapter.getItem(position);
@@ -436,7 +436,7 @@ public class OfflineCacheFragment extends BaseFragment {
       } else {
         selectionModel.selectRange(0, total);
       }
-      listAdapter.r(start, end);
+      listAdapter.notifyItemRangeChanged(start, end);
     } else if (actionId == 2131296417) {
       confirmDeleteSelected();
     } else if (actionId == 2131296419) {
@@ -554,7 +554,7 @@ public class OfflineCacheFragment extends BaseFragment {
     // Section info is read before removeAt, because the removal changes the section data.
     SectionInfo header = sectionHelper.sectionAt(position);
     sectionHelper.removeAt(position);
-    listAdapter.v(position);
+    listAdapter.notifyItemRemoved(position);
     // When the removed row was the last of its section, the row above is rebound with a FALSE
     // payload.
     if (header.isLastInSection()) {
@@ -591,7 +591,7 @@ public class OfflineCacheFragment extends BaseFragment {
       if (cacheStore.removePage(index) != null) {
         SectionInfo header = sectionHelper.sectionAt(index);
         sectionHelper.removeAt(index);
-        listAdapter.v(index);
+        listAdapter.notifyItemRemoved(index);
         if (header.isLastInSection()) {
           listAdapter.notifyItemChanged(index - 1, Boolean.FALSE);
         }

@@ -80,7 +80,7 @@ public class PathListFragment extends BaseFragment2 {
     private void onItemsLoaded(List<String> strings) {
         items.clear();
         items.addAll(strings);
-        adapter.m();
+        adapter.notifyDataSetChanged();
         timber.log.Timber.d("count: %d", strings.size());
         showEmptyView(strings.isEmpty());
     }

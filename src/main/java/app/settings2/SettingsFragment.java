@@ -58,7 +58,7 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
 
     @Override
     public void onItemClick(View view, int position, SettingsItem item) {
-        // Toggle rows fall through to adapter.n(position). Rows that open another screen, and
+        // Toggle rows fall through to adapter.notifyItemChanged(position). Rows that open another screen, and
         // unknown ids, return before it.
         switch (item.getId()) {
             case 1: {
@@ -94,7 +94,7 @@ public class SettingsFragment extends BaseFragment2 implements ChoiceAdapter.Lis
             default:
                 return;
         }
-        adapter.n(position);
+        adapter.notifyItemChanged(position);
     }
 
     @Override

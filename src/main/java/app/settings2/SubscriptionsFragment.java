@@ -118,7 +118,7 @@ public class SubscriptionsFragment extends BaseFragment2 {
         // The toggle is kept only in memory until flushChanges.
         hasChanges = true;
         item.setEnabled(!item.isEnabled());
-        adapter.n(position);
+        adapter.notifyItemChanged(position);
     }
 
     public final boolean onItemLongClicked(View view, int position, Subscription item) {

@@ -83,7 +83,7 @@ public class ScriptAdapter extends ItemBinder<ScriptItem> {
     private void onCheckChanged(ListViewHolder holder, ScriptItem item,
                                 CompoundButton buttonView, boolean isChecked) {
         if (checkedListener != null) {
-            checkedListener.onCheckedChanged(buttonView, holder.l(), isChecked, item);
+            checkedListener.onCheckedChanged(buttonView, holder.getBindingAdapterPosition(), isChecked, item);
         }
     }
 }

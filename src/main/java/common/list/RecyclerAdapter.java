@@ -118,25 +118,4 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<ListViewHo
         this.items = items;
         result.dispatchUpdatesTo(this);
     }
-
-    /** RecyclerView.Adapter members under their obfuscated names. */
-    public final void n(int position) {
-        notifyItemChanged(position);
-    }
-
-    public final void m() {
-        notifyDataSetChanged();
-    }
-
-    public final void p(int position) {
-        notifyItemInserted(position);
-    }
-
-    public final void r(int positionStart, int itemCount) {
-        notifyItemRangeChanged(positionStart, itemCount);
-    }
-
-    public final void v(int position) {
-        notifyItemRemoved(position);
-    }
 }

@@ -25,10 +25,6 @@ public final class TextSizes {
         return getTextSize(context);
     }
 
-    public static float i(Context context) {
-        return getTextSize(context);
-    }
-
     public static float getItemSize(Context context) {
         return getTextSize(context);
     }

@@ -159,7 +159,7 @@ public class BookmarkPagerFragment extends DialogFragment {
     }
 
     /**
-     * pageTypes maps each position to a page kind, and g() returns its length, so the count and
+     * pageTypes maps each position to a page kind, and getItemCount() returns its length, so the count and
      * the kinds stay in step. Index 0 is the page that setPageIndex(0) shows, and index 1 the one
      * setPageIndex(1) shows.
      */

@@ -34,14 +34,4 @@ public class EventLiveData<T> extends MutableLiveData<T> {
     public void call() {
         setValue(null);
     }
-
-    /** Same as {@link #call()}. */
-    public void n() {
-        call();
-    }
-
-    /** Same as {@link #setValue}. */
-    public void m(T value) {
-        setValue(value);
-    }
 }

@@ -130,10 +130,6 @@ public class AppServices implements ViewModelProvider.Factory {
         return getViewModelFactory();
     }
 
-    public static ViewModelProvider.Factory j() {
-        return getViewModelFactory();
-    }
-
     /**
      * Builds each view model with its repositories; a view model without a case in build() is
      * made with its no-argument constructor.
@@ -228,10 +224,6 @@ public class AppServices implements ViewModelProvider.Factory {
     }
 
     public static SettingsStore settings() {
-        return getSettings();
-    }
-
-    public static SettingsStore f() {
         return getSettings();
     }
 

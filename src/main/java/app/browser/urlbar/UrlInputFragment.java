@@ -452,7 +452,7 @@ public class UrlInputFragment
     private void onClearClicked(View v) {
         clearBtn.setVisibility(View.GONE);
         queryResults.clear();
-        optionsAdapter.m();
+        optionsAdapter.notifyDataSetChanged();
         urlEditText.setText("");
     }
 
@@ -610,7 +610,7 @@ public class UrlInputFragment
         }
         queryResults.addAll(items);
 
-        optionsAdapter.m();
+        optionsAdapter.notifyDataSetChanged();
         queryList.scrollToPosition(0);
     }
 

@@ -24,10 +24,6 @@ public class OpenTab {
         this.mode = mode;
     }
 
-    public void c(int mode) {
-        setMode(mode);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof OpenTab && Objects.equals(url, ((OpenTab) o).url);

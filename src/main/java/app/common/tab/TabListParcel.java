@@ -21,8 +21,4 @@ public class TabListParcel {
         bundle.putIntArray(KEY_MODES, modes);
         return bundle;
     }
-
-    public static Bundle b(List<OpenTab> tabs) {
-        return toBundle(tabs);
-    }
 }

@@ -43,20 +43,12 @@ public class HistoryItem {
         return id;
     }
 
-    public int c() {
-        return getId();
-    }
-
     public void setId(int id) {
         this.id = id;
     }
 
     public String getUrl() {
         return url;
-    }
-
-    public String g() {
-        return getUrl();
     }
 
     public void setUrl(String url) {

@@ -165,18 +165,10 @@ public class BookmarkRepository {
         return queryHistory(null, new String[]{String.valueOf(limit), String.valueOf(offset)}, " LIMIT ? OFFSET ?");
     }
 
-    public List<HistoryItem> l(int offset, int limit) {
-        return getHistory(offset, limit);
-    }
-
     /** History rows whose title or url holds the query, newest first. */
     public List<HistoryItem> searchHistory(String query, int limit) {
         String like = "%" + query + "%";
         return queryHistory("title LIKE ? OR url LIKE ?", new String[]{like, like, String.valueOf(limit)}, " LIMIT ?");
-    }
-
-    public List<HistoryItem> t(String query, int limit) {
-        return searchHistory(query, limit);
     }
 
     /** Deletes the row of that item; returns the number of rows deleted. */
@@ -184,25 +176,13 @@ public class BookmarkRepository {
         return helper.getWritableDatabase().delete("history", "id = ?", new String[]{String.valueOf(item.getId())});
     }
 
-    public int b(HistoryItem item) {
-        return deleteHistory(item);
-    }
-
     /** Deletes the visits at or after the time (seconds); returns the count. */
     public Integer deleteHistorySince(long seconds) {
         return helper.getWritableDatabase().delete("history", "timestamp >= ?", new String[]{String.valueOf(seconds)});
     }
 
-    public Integer a(long seconds) {
-        return deleteHistorySince(seconds);
-    }
-
     public void deleteHistoryById(int id) {
         helper.getWritableDatabase().delete("history", "id = ?", new String[]{String.valueOf(id)});
-    }
-
-    public void k(int id) {
-        deleteHistoryById(id);
     }
 
     public void clearHistory() {
@@ -230,10 +210,6 @@ public class BookmarkRepository {
             }
         }
         return result;
-    }
-
-    public List<Pair<Long, Integer>> o() {
-        return countHistory();
     }
 
     // ---- choice table ----

@@ -70,7 +70,7 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
         // The checked state is toggled before onOptionSelected, so handlers read the new state.
         titleItem.setChecked(!titleItem.isChecked());
 
-        optionAdapter.n(position);
+        optionAdapter.notifyItemChanged(position);
 
         onOptionSelected(titleItem, position);
     }
@@ -102,7 +102,7 @@ public abstract class BaseDesignFragment extends BaseFragment implements MenuAda
                 // saving when tracking stops.
                 iconItem.setValue(progress + iconItem.getMin());
 
-                optionAdapter.n(position);
+                optionAdapter.notifyItemChanged(position);
             }
 
             @Override

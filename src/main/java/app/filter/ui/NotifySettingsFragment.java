@@ -77,7 +77,7 @@ public class NotifySettingsFragment extends BaseFragment2 {
             // The preview row is flipped in place, without rebuilding the list.
             case PREVIEW_ID:
                 data.setChecked(!data.isChecked());
-                adapter.n(position);
+                adapter.notifyItemChanged(position);
                 // The saved value is the row's new checked state: checked means hidden.
                 setPreviewHidden(data.isChecked());
                 break;

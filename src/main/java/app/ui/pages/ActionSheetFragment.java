@@ -190,7 +190,7 @@ public class ActionSheetFragment extends BaseFragment {
         final SizedLinearLayoutManager layoutManager = new SizedLinearLayoutManager(requireContext());
         // O2 receives the smaller of half the screen height and 600dp. For example, a 2000px
         // screen at density 3 gives min(1000, 1800) = 1000px.
-        layoutManager.O2(Math.min(DisplayUtils.getScreenHeight(requireContext()) / 2, DisplayUtils.dpToPx(requireContext(), 600.0F)));
+        layoutManager.setMaxHeight(Math.min(DisplayUtils.getScreenHeight(requireContext()) / 2, DisplayUtils.dpToPx(requireContext(), 600.0F)));
         view.setLayoutManager(layoutManager);
         ViewUtils.styleList(view);
     }
@@ -242,6 +242,6 @@ public class ActionSheetFragment extends BaseFragment {
     public final void setCheckedLabel(final boolean checked) {
         Item item = optionAdapter.getItem(0);
         item.setText(getString(checked ? 2131755281 : 2131755234));
-        optionAdapter.n(0);
+        optionAdapter.notifyItemChanged(0);
     }
 }

@@ -176,7 +176,7 @@ public class PagesViewModel extends AutoDisposeViewModel {
     }
 
     public void postAction(@NonNull final Item item) {
-        actionSource.m(item);
+        actionSource.setValue(item);
     }
 
     public void setSelectedItem(@NonNull final PageItem item) {

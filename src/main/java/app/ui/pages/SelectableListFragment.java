@@ -155,7 +155,7 @@ public class SelectableListFragment extends BaseFragment {
 
     private void setupList(final RecyclerView view) {
         final SizedLinearLayoutManager layoutManager = new SizedLinearLayoutManager(requireContext());
-        layoutManager.O2(Math.min(DisplayUtils.getScreenHeight(requireContext()) / 2, DisplayUtils.dpToPx(requireContext(), 600.0F)));
+        layoutManager.setMaxHeight(Math.min(DisplayUtils.getScreenHeight(requireContext()) / 2, DisplayUtils.dpToPx(requireContext(), 600.0F)));
         view.setLayoutManager(layoutManager);
         ViewUtils.styleList(view);
     }
@@ -281,7 +281,7 @@ public class SelectableListFragment extends BaseFragment {
         }
 
         item.setChecked(checked);
-        itemAdapter.n(index);
+        itemAdapter.notifyItemChanged(index);
     }
 
     /**

@@ -42,12 +42,12 @@ public class PdfFragment extends BaseFragment3 {
         // When no "pdfName" is passed, the title comes from FileOpener.h applied to the parsed
         // URI.
         if (name == null) {
-            name = FileOpener.h(requireContext(), uri);
+            name = FileOpener.getDisplayName(requireContext(), uri);
         }
         // Relies on setupActionBar having already assigned actionBar.
         actionBar.setTitle(name);
 
-        pdfViewer.a0(uri);
+        pdfViewer.open(uri);
     }
 
     @Override
@@ -59,9 +59,9 @@ public class PdfFragment extends BaseFragment3 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         pdfViewer = new PdfViewer(requireContext());
         pdfViewer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // The half-transparent black overlay (alpha 0x80) is applied only when AppServices.f().e()
+        // The half-transparent black overlay (alpha 0x80) is applied only when AppServices.getSettings().isNightMode()
         // holds; View.setForeground needs API 23, hence the version check.
-        if (AppServices.f().e() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (AppServices.getSettings().isNightMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pdfViewer.setForeground(new ColorDrawable(0x80000000));
         }
         return pdfViewer;
@@ -71,6 +71,6 @@ public class PdfFragment extends BaseFragment3 {
     public void onSetupActionBar(@NonNull TYFActionBar bar) {
         super.onSetupActionBar(bar);
         actionBar = bar;
-        ActionBarHelper.a(bar, 2131755050);
+        ActionBarHelper.setTitle(bar, 2131755050);
     }
 }

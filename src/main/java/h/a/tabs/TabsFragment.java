@@ -93,7 +93,7 @@ public class TabsFragment extends BaseFragment3 {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         gestureLayout = view.findViewById(DimenUtils2.a);
-        DimenUtils2.C(viewPager);
+        DimenUtils2.disableOverScroll(viewPager);
         // The adapter gets the same pageTypes array, so positions, fragments and titles line up.
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), getViewLifecycleOwner().getLifecycle(), pageTypes));
 
@@ -115,7 +115,7 @@ public class TabsFragment extends BaseFragment3 {
         for (int i = 0; i < pageTypes.length; ++i) {
             titles[i] = titleForPageType(pageTypes[i]);
         }
-        tabLayout.s(viewPager, titles);
+        tabLayout.setupWithViewPager(viewPager, titles);
 
         if (getArguments() != null) {
             // The "page" argument is a page type, not a position. Unknown types, including the
@@ -161,8 +161,8 @@ public class TabsFragment extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        viewPager = (ViewPager2) new ViewBuilder<>(new ViewPager2(requireContext())).m(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT).g();
+        viewPager = (ViewPager2) new ViewBuilder<>(new ViewPager2(requireContext())).size(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT).build();
         return viewPager;
     }
 
@@ -170,11 +170,11 @@ public class TabsFragment extends BaseFragment3 {
     public void onSetupActionBar(@NonNull TYFActionBar bar) {
         super.onSetupActionBar(bar);
 
-        bar.l(ActionItemFactory.a(requireContext(), R.drawable.accessibility_custom_action_6, 2131755661), getString(2131755448), this::onBackClicked);
+        bar.setNavigationAction(ActionItemFactory.create(requireContext(), R.drawable.accessibility_custom_action_6, 2131755661), getString(2131755448), this::onBackClicked);
 
-        tabLayout = (VTabLayout) new ViewBuilder<>(new VTabLayout(requireContext())).i(ViewGroup.LayoutParams.MATCH_PARENT).f(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .c(this::styleTabLayout).g();
-        bar.b(tabLayout);
+        tabLayout = (VTabLayout) new ViewBuilder<>(new VTabLayout(requireContext())).width(ViewGroup.LayoutParams.MATCH_PARENT).height(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .apply(this::styleTabLayout).build();
+        bar.addCustomView(tabLayout);
     }
 
     public final String titleForPageType(int id) {
@@ -209,14 +209,14 @@ public class TabsFragment extends BaseFragment3 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new ViewModelProvider(this, AppServices.j()).get(TabsViewModel.class);
+        viewModel = new ViewModelProvider(this, AppServices.getViewModelFactory()).get(TabsViewModel.class);
     }
 
     @Override
     public void onDestroy() {
         // The tabs opened here are passed as a TabListParcel under "result" before the fragment is
         // destroyed.
-        requireActivity().getSupportFragmentManager().setFragmentResult("result", TabListParcel.b(viewModel.getOpenTabs()));
+        requireActivity().getSupportFragmentManager().setFragmentResult("result", TabListParcel.toBundle(viewModel.getOpenTabs()));
         super.onDestroy();
     }
 
@@ -234,7 +234,7 @@ public class TabsFragment extends BaseFragment3 {
     }
 
     private void showMessage(Void aVoid) {
-        DialogUtils.o(requireContext(), 2131755480);
+        DialogUtils.showToast(requireContext(), 2131755480);
     }
 
     private void observeRestoreRequests(Void aVoid) {
@@ -242,7 +242,7 @@ public class TabsFragment extends BaseFragment3 {
         getParentFragmentManager().setFragmentResultListener("restore_tabs", this, (key, bundle) ->
                 restoreTabs(key, bundle));
 
-        ViewIds.d(this, TabManagerFragment.class);
+        ViewIds.open(this, TabManagerFragment.class);
     }
 
     private void restoreTabs(String key, Bundle result) {
@@ -309,9 +309,9 @@ public class TabsFragment extends BaseFragment3 {
     private void styleTabLayout(VTabLayout tab) {
         // Color 0 is fully transparent, so no indicator shows.
         tab.setIndicatorColor(0);
-        int colorfulColor = ColorUtils.b(requireContext(), 2130968649);
-        tab.setTextColor(DimenUtils.c(requireContext(), colorfulColor));
-        tab.setTextSize(TextSizes.i(requireContext()));
+        int colorfulColor = ColorUtils.resolveColor(requireContext(), 2130968649);
+        tab.setTextColor(DimenUtils.tabTextColors(requireContext(), colorfulColor));
+        tab.setTextSize(TextSizes.getTextSize(requireContext()));
         tab.setAllCaps(false);
     }
 

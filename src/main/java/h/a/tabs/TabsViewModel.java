@@ -67,7 +67,7 @@ public class TabsViewModel extends AutoDisposeViewModel {
     }
 
     private List<HistoryItem> loadPageItems(int limit) {
-        return repository.l(tabCount, limit);
+        return repository.getHistory(tabCount, limit);
     }
 
     private void appendTabs(int limit, List<HistoryItem> items) {
@@ -95,8 +95,8 @@ public class TabsViewModel extends AutoDisposeViewModel {
         Single.fromCallable(() -> loadPageItems(limit))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.c(this))
-                .subscribe(items -> appendTabs(limit, items), throwable -> ((Logger2) null).d(throwable));
+                .to(AutoDisposeUtils.bind(this))
+                .subscribe(items -> appendTabs(limit, items), throwable -> Logger2.d(throwable));
     }
 
     public void openTab(int index, int openFlag) {
@@ -105,7 +105,7 @@ public class TabsViewModel extends AutoDisposeViewModel {
         if (tabs == null || index < 0 || index >= tabs.size()) {
             return;
         }
-        openPage(tabs.get(index).g(), openFlag);
+        openPage(tabs.get(index).getUrl(), openFlag);
     }
 
     public void openPage(String url, int openFlag) {
@@ -113,7 +113,7 @@ public class TabsViewModel extends AutoDisposeViewModel {
             return;
         }
         addOpenTab(url, openFlag);
-        (openFlag != 2 ? newTabEvent : switchEvent).n();
+        (openFlag != 2 ? newTabEvent : switchEvent).call();
     }
 
     public HistoryItem removeTab(int index) {
@@ -125,7 +125,7 @@ public class TabsViewModel extends AutoDisposeViewModel {
         // both for a bad index and for the last removed item.
         --tabCount;
         HistoryItem represent = tabs.remove(index);
-        deleteInBackground(represent.c());
+        deleteInBackground(represent.getId());
         if (tabs.isEmpty()) {
             tabsSource.setValue(tabs);
             return null;
@@ -135,7 +135,7 @@ public class TabsViewModel extends AutoDisposeViewModel {
 
     private List<HistoryItem> queryPages(String query) {
         // Search results are capped at 1024 and are not paged, so hasMore is false.
-        return repository.t(query, 1024);
+        return repository.searchHistory(query, 1024);
     }
 
     private void showSearchResults(List<HistoryItem> items) {
@@ -154,8 +154,8 @@ public class TabsViewModel extends AutoDisposeViewModel {
         Single.fromCallable(() -> queryPages(query))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.c(this))
-                .subscribe(this::showSearchResults, throwable -> ((Logger2) null).d(throwable));
+                .to(AutoDisposeUtils.bind(this))
+                .subscribe(this::showSearchResults, throwable -> Logger2.d(throwable));
     }
 
     public void setCurrentPage(int page) {
@@ -163,7 +163,7 @@ public class TabsViewModel extends AutoDisposeViewModel {
     }
 
     public void closeAll() {
-        closeEventSource.n();
+        closeEventSource.call();
     }
 
     public final void addOpenTab(String url, int openMode) {
@@ -171,17 +171,17 @@ public class TabsViewModel extends AutoDisposeViewModel {
         // Lookup uses OpenTab.equals; a match gets c(openMode) instead of a second entry.
         final int index = openTabs.indexOf(openTab);
         if (index >= 0) {
-            openTabs.get(index).c(openMode);
+            openTabs.get(index).setMode(openMode);
         } else {
             openTabs.add(openTab);
         }
     }
 
     public boolean deleteHistory(HistoryItem item) {
-        AppConfig.e().v(true);
+        AppConfig.getInstance().setHistoryChanged(true);
 
         // True when repository.b returns a count above zero.
-        return repository.b(item) > 0;
+        return repository.deleteHistory(item) > 0;
     }
 
     /**
@@ -193,7 +193,7 @@ public class TabsViewModel extends AutoDisposeViewModel {
     }
 
     private Integer findPageId(long url) {
-        return repository.a(url);
+        return repository.deleteHistorySince(url);
     }
 
     private void resetList(Integer id) {
@@ -205,7 +205,7 @@ public class TabsViewModel extends AutoDisposeViewModel {
     }
 
     public Single<List<Pair<Long, Integer>>> countByDay() {
-        return Single.fromCallable(repository::o)
+        return Single.fromCallable(repository::countHistory)
                 .map(list -> {
                     final Calendar c = Calendar.getInstance();
                     // Offset in seconds now, daylight saving included, as countHistory uses. For
@@ -254,16 +254,16 @@ public class TabsViewModel extends AutoDisposeViewModel {
         Single.fromCallable(() -> findPageId(url))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDisposeUtils.c(this))
-                .subscribe(this::resetList, throwable -> ((Logger2) null).d(throwable));
+                .to(AutoDisposeUtils.bind(this))
+                .subscribe(this::resetList, throwable -> Logger2.d(throwable));
     }
 
     public void deleteInBackground(int id) {
-        ThreadUtils.b(() -> deleteById(id));
+        ThreadUtils.execute(() -> deleteById(id));
     }
 
     private void deleteById(int id) {
-        repository.k(id);
+        repository.deleteHistoryById(id);
     }
 
     public String urlAt(int position) {
@@ -272,7 +272,7 @@ public class TabsViewModel extends AutoDisposeViewModel {
         if (tabs == null || position < 0 || position >= tabs.size()) {
             return null;
         }
-        return tabs.get(position).g();
+        return tabs.get(position).getUrl();
     }
 
     public List<OpenTab> getOpenTabs() {

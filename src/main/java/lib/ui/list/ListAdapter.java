@@ -120,9 +120,4 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<ListViewHolder
     public void refreshItem(int position) {
         notifyItemChanged(position);
     }
-
-    /** notifyItemChanged under its obfuscated name. */
-    public final void n(int position) {
-        notifyItemChanged(position);
-    }
 }

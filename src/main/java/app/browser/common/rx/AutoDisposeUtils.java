@@ -71,10 +71,6 @@ public class AutoDisposeUtils {
         return bind(owner);
     }
 
-    public static <T> AutoDisposeConverter<T> c(ScopeProvider scope) {
-        return bind(scope);
-    }
-
     /** The scope of an androidx {@link Lifecycle}. */
     static final class LifecycleScope implements LifecycleScopeProvider<Lifecycle.Event> {
 

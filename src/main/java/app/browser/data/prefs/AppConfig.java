@@ -27,11 +27,6 @@ public class AppConfig {
         return INSTANCE;
     }
 
-    /** Same as getInstance(). */
-    public static AppConfig e() {
-        return INSTANCE;
-    }
-
     /** The bit mask of the flags now set. */
     public synchronized int getState() {
         return state;
@@ -84,11 +79,6 @@ public class AppConfig {
 
     public AppConfig setHistoryChanged(boolean value) {
         return set(HISTORY, value);
-    }
-
-    /** Same as setHistoryChanged. */
-    public AppConfig v(boolean value) {
-        return setHistoryChanged(value);
     }
 
     public AppConfig setDataChanged(boolean value) {

@@ -315,11 +315,6 @@ public class SettingsStore {
         putBoolean("night_mode", nightMode);
     }
 
-    /** Same as isNightMode(). */
-    public boolean e() {
-        return isNightMode();
-    }
-
     public boolean isWebDarkeningEnabled() {
         return getBoolean("web_darkening", true);
     }

@@ -68,20 +68,10 @@ public class TYFActionBar extends LinearLayout {
         }
     }
 
-    /** Same as setNavigationAction. */
-    public void l(Drawable icon, String description, View.OnClickListener listener) {
-        setNavigationAction(icon, description, listener);
-    }
-
     /** Puts a view (e.g. a tab strip) in place of the title. */
     public void addCustomView(View view) {
         titleView.setVisibility(GONE);
         addView(view, indexOfChild(titleView) + 1, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-    }
-
-    /** Same as addCustomView. */
-    public void b(View view) {
-        addCustomView(view);
     }
 
     /** Adds an action at the end; the listener gets the clicked action's view. */

@@ -65,7 +65,7 @@ public class VTabLayout extends LinearLayout {
     }
 
     /** Binds the strip to the pager, one tab per title. */
-    public void s(final ViewPager2 pager, String[] titles) {
+    public void setupWithViewPager(final ViewPager2 pager, String[] titles) {
         removeAllViews();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < titles.length; i++) {

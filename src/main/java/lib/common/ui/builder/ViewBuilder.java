@@ -49,10 +49,6 @@ public class ViewBuilder<V extends View> {
         return build();
     }
 
-    public V g() {
-        return build();
-    }
-
     /** Runs {@code action} on the view. */
     public ViewBuilder<V> apply(Consumer<V> action) {
         action.accept(view);
@@ -64,10 +60,6 @@ public class ViewBuilder<V extends View> {
     }
 
     public ViewBuilder<V> init(Consumer<V> action) {
-        return apply(action);
-    }
-
-    public ViewBuilder<V> c(Consumer<V> action) {
         return apply(action);
     }
 
@@ -95,10 +87,6 @@ public class ViewBuilder<V extends View> {
         return size(width, height);
     }
 
-    public ViewBuilder<V> m(int width, int height) {
-        return size(width, height);
-    }
-
     public ViewBuilder<V> width(int width) {
         params().width = width;
         return this;
@@ -108,20 +96,12 @@ public class ViewBuilder<V extends View> {
         return width(width);
     }
 
-    public ViewBuilder<V> i(int width) {
-        return width(width);
-    }
-
     public ViewBuilder<V> height(int height) {
         params().height = height;
         return this;
     }
 
     public ViewBuilder<V> setHeight(int height) {
-        return height(height);
-    }
-
-    public ViewBuilder<V> f(int height) {
         return height(height);
     }
 

@@ -87,13 +87,4 @@ public class ListViewHolder extends RecyclerView.ViewHolder {
     public void setAlpha(int id, float alpha) {
         findView(id).setAlpha(alpha);
     }
-
-    /** getBindingAdapterPosition under its obfuscated names. */
-    public final int k() {
-        return getBindingAdapterPosition();
-    }
-
-    public final int l() {
-        return getBindingAdapterPosition();
-    }
 }

@@ -30,10 +30,6 @@ public class ColorUtils {
         return resolveColor(context, attr);
     }
 
-    public static int b(Context context, int attr) {
-        return resolveColor(context, attr);
-    }
-
     /** Item {@code index} of a string array. */
     public static String getArrayText(Context context, int arrayRes, int index) {
         return context.getResources().getStringArray(arrayRes)[index];

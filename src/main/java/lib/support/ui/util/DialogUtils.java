@@ -33,10 +33,6 @@ public final class DialogUtils {
         showToast(context, textRes);
     }
 
-    public static void o(Context context, int textRes) {
-        showToast(context, textRes);
-    }
-
     public static void showToastText(Context context, CharSequence text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

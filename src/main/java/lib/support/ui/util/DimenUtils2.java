@@ -173,7 +173,7 @@ public class DimenUtils2 {
     }
 
     /** Turns off the over-scroll glow of the pager's inner list. */
-    public static void C(ViewPager2 pager) {
+    public static void disableOverScroll(ViewPager2 pager) {
         View child = pager.getChildAt(0);
         if (child instanceof RecyclerView) {
             child.setOverScrollMode(View.OVER_SCROLL_NEVER);

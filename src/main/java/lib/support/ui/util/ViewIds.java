@@ -92,10 +92,6 @@ public class ViewIds {
         open(from, cls, args, tag);
     }
 
-    public static void d(Fragment from, Class<?> cls) {
-        open(from, cls);
-    }
-
     /**
      * The screen on top of the activity: the fragment in {@link #CONTENT}, else the last added
      * fragment of the activity's manager; null when there is none.

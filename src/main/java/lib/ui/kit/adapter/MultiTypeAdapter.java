@@ -89,9 +89,4 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ListViewHolder> {
         ItemBinder<Object> binder = (ItemBinder<Object>) binders.get(holder.getItemViewType());
         binder.onBindViewHolder(holder, items.get(position));
     }
-
-    /** notifyItemChanged under its obfuscated name. */
-    public final void n(int position) {
-        notifyItemChanged(position);
-    }
 }

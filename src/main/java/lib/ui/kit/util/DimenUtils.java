@@ -123,7 +123,7 @@ public class DimenUtils {
     }
 
     /** Tab text colours: {@code color} when selected, the same colour at about 60 % alpha otherwise. */
-    public static ColorStateList c(Context context, int color) {
+    public static ColorStateList tabTextColors(Context context, int color) {
         int normal = Color.argb(Math.round(Color.alpha(color) * 0.6f), Color.red(color), Color.green(color), Color.blue(color));
         return new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_selected}, new int[0]},

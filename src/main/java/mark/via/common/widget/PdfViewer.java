@@ -35,7 +35,7 @@ public class PdfViewer extends RecyclerView {
      * Opens the document (a content or file Uri, or a plain path as the saved pages give); a
      * document that cannot be read leaves the viewer empty.
      */
-    public void a0(Uri uri) {
+    public void open(Uri uri) {
         this.uri = uri;
         close();
         try {
@@ -56,7 +56,7 @@ public class PdfViewer extends RecyclerView {
         super.onAttachedToWindow();
         if (reopen) {
             reopen = false;
-            a0(uri);
+            open(uri);
         }
     }
 

@@ -18,7 +18,7 @@ public class SizedLinearLayoutManager extends LinearLayoutManager {
     }
 
     /** The largest height in px the list may take; negative for no cap. */
-    public void O2(int maxHeight) {
+    public void setMaxHeight(int maxHeight) {
         this.maxHeight = maxHeight;
         requestLayout();
     }
