@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** FLT-6..9: the two pre-scaled background pictures of the start page. */
+/** The two pre-scaled background pictures of the start page. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundImagesTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import app.data.bookmark.Folder;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** BM-8 and BM-9: the bookmark and folder editors opened from the bookmark page. */
+/** The bookmark and folder editors opened from the bookmark page. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkEditFragmentTest {
     private BookmarkDataSource data;

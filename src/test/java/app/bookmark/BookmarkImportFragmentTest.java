@@ -36,7 +36,7 @@ import app.data.model.HistoryItem;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** BM-12: the recovery tool (no route in the commit: Shell's test entry opens it). */
+/** The recovery tool (no route in the commit: Shell's test entry opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkImportFragmentTest {
 

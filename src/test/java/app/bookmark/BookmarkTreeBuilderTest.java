@@ -14,7 +14,7 @@ import java.util.List;
 import app.browser.di.AppServices;
 import app.data.bookmark.Folder;
 
-/** BM-17: the folder tree the pickers show. */
+/** The folder tree the pickers show. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTreeBuilderTest {
 

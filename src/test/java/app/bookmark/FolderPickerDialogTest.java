@@ -18,7 +18,7 @@ import app.browser.di.AppServices;
 import app.data.bookmark.BookmarkDataSource;
 import app.data.bookmark.Folder;
 
-/** BM-11: the bookmark chooser Shell opens for v://bookmarks. */
+/** The bookmark chooser Shell opens for v://bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderPickerDialogTest {
 

@@ -19,7 +19,7 @@ import app.data.bookmark.Folder;
 import app.data.model.HistoryItem;
 import app.links.BookmarkExporter;
 
-/** The file the recovery tool exports is one the bookmark list imports (BM-12 → BM-5). */
+/** The file the recovery tool exports is one the bookmark list imports. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlRoundTripTest {
 

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-/** CORE-21, CORE-22, CORE-23, CORE-27, CORE-30: Base64, checks, time of day, switch maps and constants. */
+/** Base64, checks, time of day, switch maps and constants. */
 @RunWith(RobolectricTestRunner.class)
 public class CodecsAndConstantsTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CORE-7, CORE-8, CORE-9: device facts, system helpers and the alert with an answer. */
+/** Device facts, system helpers and the alert with an answer. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAndSystemTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** CORE-18, CORE-19, CORE-20: the download record, ordered event delivery and delayed cancellation. */
+/** The download record, ordered event delivery and delayed cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchAndSchedulerTest {
 

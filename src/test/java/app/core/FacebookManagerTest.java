@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CORE-2, CORE-3, CORE-4: login and token queries, sharing, and app events through the Facebook SDK. */
+/** Login and token queries, sharing, and app events through the Facebook SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookManagerTest {
 

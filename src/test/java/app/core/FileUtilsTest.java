@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** CORE-10 and CORE-11: the script's file calls and the plain file helpers. */
+/** The script's file calls and the plain file helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilsTest {
 

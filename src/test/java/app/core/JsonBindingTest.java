@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * CORE-24, CORE-25, CORE-26, CORE-28, CORE-29: JSON field readers and writers, JSON paths, field signatures,
+ * JSON field readers and writers, JSON paths, field signatures,
  * the share-model bundle and the HTTP request line.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CORE-13, CORE-14, CORE-15, CORE-16: picking and uploading a picture, sharing to one app, storage paths. */
+/** Picking and uploading a picture, sharing to one app, storage paths. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureAndShareTest {
 

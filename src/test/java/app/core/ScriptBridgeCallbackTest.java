@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** CORE-1: the engine's calls reach the shell's handler; the shell's replies reach the script. */
+/** The engine's calls reach the shell's handler; the shell's replies reach the script. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptBridgeCallbackTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CORE-17: the tool tip shows under its anchor and hides after its time or on a tap. */
+/** The tool tip shows under its anchor and hides after its time or on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolTipPopupTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CORE-5, CORE-6: the local game page in a WebView, and its reload after a long pause. */
+/** The local game page in a WebView, and its reload after a long pause. */
 @RunWith(RobolectricTestRunner.class)
 public class WebUpdateManagerTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** CORE-12: unzip, refusing entries that would land outside the target. */
+/** Unzip, refusing entries that would land outside the target. */
 @RunWith(RobolectricTestRunner.class)
 public class ZipExtractorTest {
 

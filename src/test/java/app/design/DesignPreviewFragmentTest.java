@@ -28,7 +28,7 @@ import app.design.ui.TextSettingsFragment;
 import app.design.viewmodel.DesignViewModel;
 import mark.via.Shell;
 
-/** NEW-5, DUI-19, DUI-24: the design screen Shell opens for v://skins, and its model. */
+/** The design screen Shell opens for v://skins, and its model. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignPreviewFragmentTest {
 

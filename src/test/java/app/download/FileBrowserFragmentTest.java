@@ -43,7 +43,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-/** DUI-1, DUI-3 to DUI-7: the downloads screen Shell opens for menu item 4. */
+/** The downloads screen Shell opens for menu item 4. */
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserFragmentTest {
     private MockWebServer server;
@@ -263,7 +263,7 @@ public class FileBrowserFragmentTest {
         assertEquals("b.zip", field(1));
     }
 
-    /** DUI-8: a link added while the download folder takes no file waits for a granted folder, then downloads there. */
+    /** A link added while the download folder takes no file waits for a granted folder, then downloads there. */
     @Test
     public void addLinkWaitsForTheGrantedFolder() throws Exception {
         Folders.base = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tree");

@@ -31,7 +31,7 @@ import mark.via.Shell;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** BM-21 as the downloads screen uses it: a granted storage permission retries the waiting task. */
+/** As the downloads screen uses it: a granted storage permission retries the waiting task. */
 @RunWith(RobolectricTestRunner.class)
 public class StoragePermissionTest {
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import base.kit.download.data.task.TaskStatus;
 import lib.support.download.model.entity.Task;
 
-/** The task states and target files the download rows and new tasks rest on (DUI-2, DUI-10). */
+/** The task states and target files the download rows and new tasks rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskStatesTest {
 

@@ -22,7 +22,7 @@ import app.main.filter.model.SearchFilter;
 import app.main.filter.sync.SyncDialogFragment;
 import mark.via.Shell;
 
-/** FLT-1..5: the query-state panel, the second page of general settings row 26. */
+/** The query-state panel, the second page of general settings row 26. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterFragmentTest {
     private Shell shell;

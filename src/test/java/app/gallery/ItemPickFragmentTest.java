@@ -28,7 +28,7 @@ import app.data.repository.BookmarkRepository;
 import com.cocos.service.R;
 import mark.via.Shell;
 
-/** DUI-18: create or edit one saved item, opened through Shell's launch extra (no route). */
+/** Create or edit one saved item, opened through Shell's launch extra (no route). */
 @RunWith(RobolectricTestRunner.class)
 public class ItemPickFragmentTest {
     private BookmarkRepository repository;

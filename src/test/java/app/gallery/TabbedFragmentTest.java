@@ -29,7 +29,7 @@ import app.data.repository.BookmarkRepository;
 import com.cocos.service.R;
 import mark.via.Shell;
 
-/** DUI-17: the saved-items panel, opened through Shell's launch extra (it has no route). */
+/** The saved-items panel, opened through Shell's launch extra (it has no route). */
 @RunWith(RobolectricTestRunner.class)
 public class TabbedFragmentTest {
     private BookmarkRepository repository;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.data.model.HistoryItem;
 
-/** BM-18: legacy bookmarks written as a Netscape bookmark file. */
+/** Legacy bookmarks written as a Netscape bookmark file. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkExporterTest {
 

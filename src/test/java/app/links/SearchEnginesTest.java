@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** BM-20: which engine codes are custom, and the query read back from a result page. */
+/** Which engine codes are custom, and the query read back from a result page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchEnginesTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The internal URL checks Shell dispatches on (jobs.md §1.6). */
+/** The internal URL checks Shell dispatches on. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlSchemeTest {
 

@@ -38,7 +38,7 @@ import app.widget.ToolbarView;
 import lib.support.core.text.UrlCodec;
 import mark.via.Shell;
 
-/** BR-20: the scanner from the toolbar's scan button; a picked image is decoded with ZXing. */
+/** The scanner from the toolbar's scan button; a picked image is decoded with ZXing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanFragmentTest {

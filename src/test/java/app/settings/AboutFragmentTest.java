@@ -23,7 +23,7 @@ import lib.ui.kit.list.ListItem;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-35 and NEW-4: the About list (root row 5) and its changelog row. */
+/** The About list (root row 5) and its changelog row. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
 

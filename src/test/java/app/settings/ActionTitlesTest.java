@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** SET-27: the title of a stored toolbar action. */
+/** The title of a stored toolbar action. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionTitlesTest {
 

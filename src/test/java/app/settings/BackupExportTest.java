@@ -32,7 +32,7 @@ import app.data.bookmark.Folder;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-14, SET-15, SET-16: bookmarks as HTML, the full backup and the restore (general list). */
+/** Bookmarks as HTML, the full backup and the restore (general list). */
 @RunWith(RobolectricTestRunner.class)
 public class BackupExportTest {
     private Shell shell;

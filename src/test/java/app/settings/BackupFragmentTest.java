@@ -23,7 +23,7 @@ import app.browser.data.prefs.SettingsStore;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-2 to SET-13, SET-17, SET-18: the general settings list (menu item 31, root row 1). */
+/** The general settings list (menu item 31, root row 1). */
 @RunWith(RobolectricTestRunner.class)
 public class BackupFragmentTest {
     private Shell shell;

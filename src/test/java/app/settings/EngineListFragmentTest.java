@@ -15,7 +15,7 @@ import app.browser.data.prefs.SettingsStore;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-21 and NEW-3: the search engines (general list row 11), adding, editing and deleting one. */
+/** The search engines (general list row 11), adding, editing and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineListFragmentTest {
 

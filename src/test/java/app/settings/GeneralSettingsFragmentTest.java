@@ -14,7 +14,7 @@ import app.browser.data.prefs.SettingsStore;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-30: general options, opened by Shell's launch extra (nothing in the app opens it). */
+/** General options, opened by Shell's launch extra (nothing in the app opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingsFragmentTest {
 

@@ -12,7 +12,7 @@ import app.core.data.settings.LocationSettings;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-22: the location and network switches (settings root row 2). */
+/** The location and network switches (settings root row 2). */
 @RunWith(RobolectricTestRunner.class)
 public class LocationFragmentTest {
 

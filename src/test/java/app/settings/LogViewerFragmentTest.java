@@ -31,7 +31,7 @@ import mark.via.Screens;
 import mark.via.Shell;
 import timber.log.Timber;
 
-/** SET-36: device info and logs from About's header; send as a zip; delete. */
+/** Device info and logs from About's header; send as a zip; delete. */
 @RunWith(RobolectricTestRunner.class)
 public class LogViewerFragmentTest {
 

@@ -17,7 +17,7 @@ import app.browser.menu.BrowserMenuWrapper;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** NEW-1: choosing and ordering the browser menu's cells (menu item 35). */
+/** Choosing and ordering the browser menu's cells (menu item 35). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest {
 

@@ -15,7 +15,7 @@ import app.browser.data.prefs.SettingsStore;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-28: opacity and status-bar dimming, from a long press on menu item 1. */
+/** Opacity and status-bar dimming, from a long press on menu item 1. */
 @RunWith(RobolectricTestRunner.class)
 public class OpacityFragmentTest {
 

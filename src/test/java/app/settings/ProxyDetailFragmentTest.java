@@ -17,7 +17,7 @@ import app.translate.ui.ColorDelegate;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-39 and SET-37: display options from a long press on menu item 36, and the text editor. */
+/** Display options from a long press on menu item 36, and the text editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyDetailFragmentTest {
 

@@ -20,7 +20,7 @@ import lib.ui.kit.item.ChoiceRowItem;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-38: the proxy screen (settings root row 11), and the proxy state it edits. */
+/** The proxy screen (settings root row 11), and the proxy state it edits. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyFragmentTest {
 

@@ -15,7 +15,7 @@ import app.browser.data.prefs.SettingsStore;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-23 and SET-24: the app option list (settings root row 3) and its six bit flags. */
+/** The app option list (settings root row 3) and its six bit flags. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 

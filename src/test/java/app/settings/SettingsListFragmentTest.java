@@ -22,7 +22,7 @@ import lib.ui.kit.adapter.MultiTypeAdapter;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-25 and SET-26: toolbar buttons and gestures (general list row 19) and the action picker. */
+/** Toolbar buttons and gestures (general list row 19) and the action picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsListFragmentTest {
 

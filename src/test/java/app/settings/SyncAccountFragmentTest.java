@@ -34,7 +34,7 @@ import mark.via.Screens;
 import mark.via.Shell;
 import sync.server.SyncServer;
 
-/** SET-32 and SET-33: the sync account page (general list row 26, page 0) against the sync server stand-in. */
+/** The sync account page (general list row 26, page 0) against the sync server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAccountFragmentTest {
     private static final String BOOKMARKS = "<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<DL><p>\n"

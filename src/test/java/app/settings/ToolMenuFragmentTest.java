@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-1: the settings root (menu item 10) and the pages its rows open. */
+/** The settings root (menu item 10) and the pages its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolMenuFragmentTest {
 

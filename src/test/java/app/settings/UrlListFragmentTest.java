@@ -21,7 +21,7 @@ import app.filter.ui.DomainFilterFragment;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-40: the stored per-site list (site settings row 1). */
+/** The stored per-site list (site settings row 1). */
 @RunWith(RobolectricTestRunner.class)
 public class UrlListFragmentTest {
 

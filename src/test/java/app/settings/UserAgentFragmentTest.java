@@ -14,7 +14,7 @@ import app.browser.data.prefs.SettingsStore;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-19, SET-20: the user-agent list from the browser menu (item 19) and its editor. */
+/** The user-agent list from the browser menu (item 19) and its editor. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAgentFragmentTest {
 

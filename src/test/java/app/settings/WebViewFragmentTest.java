@@ -24,7 +24,7 @@ import app.browser.data.prefs.SettingsStore;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-34: the web page dialog behind the login form's privacy policy and user agreement links. */
+/** The web page dialog behind the login form's privacy policy and user agreement links. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFragmentTest {
 

@@ -14,7 +14,7 @@ import app.browser.data.prefs.SettingsStore;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-29: text zoom from the browser menu (item 29), kept over a restart. */
+/** Text zoom from the browser menu (item 29), kept over a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoomSettingsFragmentTest {
 

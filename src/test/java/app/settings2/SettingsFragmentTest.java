@@ -20,7 +20,7 @@ import app.browser.di.AppServices;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** SET-41, SET-42: the ad-block settings (long press on menu item 28) and the custom filter editor. */
+/** The ad-block settings (long press on menu item 28) and the custom filter editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 

@@ -23,7 +23,7 @@ import mark.via.Shell;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** SET-43, SET-44: filter subscriptions added, updated from a list served on this machine, viewed and deleted. */
+/** Filter subscriptions added, updated from a list served on this machine, viewed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsFragmentTest {
     private MockWebServer server;
@@ -91,7 +91,7 @@ public class SubscriptionsFragmentTest {
         File list = new File(saved.getPath());
         assertTrue(list.isFile());
 
-        // SET-44: its lines, one row each.
+        // Its lines, one row each.
         screen = reopen();
         Screens.longClickRow(screen, "Local list");
         Screens.pick(0);

@@ -22,7 +22,7 @@ import app.browser.di.AppServices;
 import lib.common.ui.cache.CacheManager;
 import mark.via.Shell;
 
-/** BR-13, BR-14: the find bar as Shell opens it from menu item 11, Shell being its listener. */
+/** The find bar as Shell opens it from menu item 11, Shell being its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class FindInPageFragmentTest {
 

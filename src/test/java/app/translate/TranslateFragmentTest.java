@@ -24,7 +24,7 @@ import lang.server.LanguageServer;
 import lib.common.ui.cache.CacheManager;
 import mark.via.Shell;
 
-/** BR-15: the translate panel as Shell opens it for v://translator/translate?text=. */
+/** The translate panel as Shell opens it for v://translator/translate?text=. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr")
 public class TranslateFragmentTest {

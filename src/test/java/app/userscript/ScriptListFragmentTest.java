@@ -33,7 +33,7 @@ import mark.via.Shell;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** DUI-13 to DUI-15: the user-script list Shell opens on a long press of menu item 27. */
+/** The user-script list Shell opens on a long press of menu item 27. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptListFragmentTest {
     private MockWebServer server;

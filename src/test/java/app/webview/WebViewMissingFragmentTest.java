@@ -17,7 +17,7 @@ import app.browser.di.AppServices;
 import mark.via.Shell;
 
 /**
- * BR-12: the "WebView missing" screen as Shell shows it with a code. The exit button ends the
+ * The "WebView missing" screen as Shell shows it with a code. The exit button ends the
  * process (System.exit), so it is not pressed here.
  */
 @RunWith(RobolectricTestRunner.class)

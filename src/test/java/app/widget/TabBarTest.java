@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** BR-10: the bottom bar's counter and content area. */
+/** The bottom bar's counter and content area. */
 @RunWith(RobolectricTestRunner.class)
 public class TabBarTest {
 

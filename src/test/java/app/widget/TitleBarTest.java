@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** BR-8: the title bar shows the text it is given, between the icon and the close button. */
+/** The title bar shows the text it is given, between the icon and the close button. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** BR-9: the address toolbar's modes, pulse, connection icon and spacer. */
+/** The address toolbar's modes, pulse, connection icon and spacer. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarViewTest {
 

@@ -33,7 +33,7 @@ import app.offline.OfflineCacheFragment;
 import app.widget.TabBar;
 import h.a.tabs.TabsFragment;
 
-/** BR-17: the page cells of the browser menu (orientation, full screen, share, save, screenshot). */
+/** The page cells of the browser menu (orientation, full screen, share, save, screenshot). */
 @RunWith(RobolectricTestRunner.class)
 public class PageMenuTest {
 

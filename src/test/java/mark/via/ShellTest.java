@@ -28,7 +28,7 @@ import app.settings.ZoomSettingsFragment;
 import app.widget.TabBar;
 import app.widget.ToolbarView;
 
-/** ST-1 to ST-4: the start, the agreement gate, the menu and what Shell does with results. */
+/** The start, the agreement gate, the menu and what Shell does with results. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 

@@ -25,7 +25,7 @@ import app.widget.TabBar;
 import h.a.tabs.TabsFragment;
 import h.a.v.TabManagerFragment;
 
-/** Issue 22: the tab bar's Back, Forward, Home and tab count, the Home page setting, and its long presses and slides. */
+/** The tab bar's Back, Forward, Home and tab count, the Home page setting, and its long presses and slides. */
 @RunWith(RobolectricTestRunner.class)
 public class TabBarButtonsTest {
 

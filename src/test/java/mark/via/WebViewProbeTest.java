@@ -17,7 +17,7 @@ import org.robolectric.annotation.Implements;
 
 import app.webview.WebViewMissingFragment;
 
-/** ST-5: when the WebView provider cannot be had, Shell tells the user so. */
+/** When the WebView provider cannot be had, Shell tells the user so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebViewProbeTest.MissingCookieManager.class)
 public class WebViewProbeTest {

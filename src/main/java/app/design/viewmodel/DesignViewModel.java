@@ -194,7 +194,7 @@ public class DesignViewModel extends ViewModel {
         resetEvent.setValue(null);
     }
 
-    // The pages call these names for the members above (jobs.md DUI-21..23).
+    // The pages call these names for the members above.
 
     public void saveLogoOptions(LogoDesignInfo info) {
         applyLogoDesign(info);

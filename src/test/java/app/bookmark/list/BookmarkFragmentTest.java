@@ -42,7 +42,7 @@ import app.browser.di.AppServices;
 import app.data.bookmark.BookmarkDataSource;
 import app.data.bookmark.Folder;
 
-/** BM-1 to BM-7: the bookmark page of the pager Shell opens for menu item 2. */
+/** The bookmark page of the pager Shell opens for menu item 2. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkFragmentTest {
     private BookmarkDataSource data;
@@ -163,7 +163,7 @@ public class BookmarkFragmentTest {
         assertEquals("Beta", data.getBookmarks(work.getId()).get(1).getTitle());
     }
 
-    /** BM-10: the picker's "New folder" row opens the folder editor; the folder made there is picked. */
+    /** The picker's "New folder" row opens the folder editor; the folder made there is picked. */
     @Test
     public void moveIntoAFolderMadeFromThePicker() {
         BookmarkShell s = new BookmarkShell();
@@ -195,7 +195,7 @@ public class BookmarkFragmentTest {
         assertEquals("Beta", data.getBookmarks(apps).get(0).getTitle());
     }
 
-    /** BM-9: a folder is renamed in the root and in a subfolder; its own subfolder is refused as parent. */
+    /** A folder is renamed in the root and in a subfolder; its own subfolder is refused as parent. */
     @Test
     public void renameAFolderFromItsMenu() {
         Folder sub = Folder.create("Sub");

@@ -20,7 +20,7 @@ import app.browser.di.AppServices;
 import app.data.bookmark.BookmarkDataSource;
 import com.cocos.service.R;
 
-/** BM-13: the quick bookmark dialog of menu item 7, for the page Shell shows. */
+/** The quick bookmark dialog of menu item 7, for the page Shell shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkPagerFragmentTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import lib.common.ui.list.ListViewHolder;
 
-/** BR-3: the icon-over-text menu cell. */
+/** The icon-over-text menu cell. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserMenuAdapterTest {
 

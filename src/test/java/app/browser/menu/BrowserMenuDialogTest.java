@@ -23,7 +23,7 @@ import app.main.browser.items.BrowserMenuItem;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** BR-1: the menu grid reports the picked item with its state, and a cell shows what its screen sets. */
+/** The menu grid reports the picked item with its state, and a cell shows what its screen sets. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserMenuDialogTest {
 

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import app.main.browser.items.BrowserMenuItem;
 
-/** BR-2: the menu item catalogue. */
+/** The menu item catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuItemFactoryTest {
 

@@ -35,7 +35,7 @@ import lib.common.ui.cache.CacheManager;
 import lib.support.core.text.UrlCodec;
 import mark.via.Shell;
 
-/** BR-4 to BR-7: the address overlay as Shell opens it from the toolbar title. */
+/** The address overlay as Shell opens it from the toolbar title. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlInputFragmentTest {
     private LanguageServer server;

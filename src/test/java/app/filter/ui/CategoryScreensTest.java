@@ -24,7 +24,7 @@ import app.core.data.site.store.ItemRepository;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** FLT-16..27: the category screens of the site-settings hub, each with two sites and one slip of the user. */
+/** The category screens of the site-settings hub, each with two sites and one slip of the user. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreensTest {
     private static final int ADD = 2131755074;

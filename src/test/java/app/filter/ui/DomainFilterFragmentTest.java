@@ -15,7 +15,7 @@ import app.core.data.site.store.ItemRepository;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** FLT-11..15: the per-site page of the current host (browser menu item 26). */
+/** The per-site page of the current host (browser menu item 26). */
 @RunWith(RobolectricTestRunner.class)
 public class DomainFilterFragmentTest {
 
@@ -52,7 +52,7 @@ public class DomainFilterFragmentTest {
         assertEquals(1, rules.getKeys().size());
     }
 
-    /** FLT-15 with SET-40: the hub's site list takes in a site once its page reports a change. */
+    /** The hub's site list takes in a site once its page reports a change. */
     @Test
     public void theSiteListReloadsWhenASitePageSavedARule() {
         Shell shell = Screens.start();

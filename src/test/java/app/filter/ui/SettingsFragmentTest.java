@@ -11,7 +11,7 @@ import app.browser.di.AppServices;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** FLT-10: the site-settings hub (long press on menu item 26) and the screens its rows open. */
+/** The site-settings hub (long press on menu item 26) and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 

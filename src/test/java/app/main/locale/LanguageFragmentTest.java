@@ -21,7 +21,7 @@ import lib.support.item.OptionItem;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** NEW-2: the language list behind the toolbar settings' row 3. */
+/** The language list behind the toolbar settings' row 3. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageFragmentTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import lib.common.ui.list.ListViewHolder;
 
-/** BR-16 to BR-19: the colour, font-size and text rows and the diff rules of the panel lists. */
+/** The colour, font-size and text rows and the diff rules of the panel lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelRowsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** DUI-27 and DUI-28: the agreement's links and the web page viewer they open. */
+/** The agreement's links and the web page viewer they open. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalPagesTest {
 

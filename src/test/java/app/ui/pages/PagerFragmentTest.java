@@ -31,7 +31,7 @@ import kit.core.userscript.data.ScriptDao;
 import kit.core.userscript.data.entity.ParsedScript;
 import mark.via.Shell;
 
-/** DUI-29, DUI-30: the page-scripts sheet Shell shows for menu item 27, and its model. */
+/** The page-scripts sheet Shell shows for menu item 27, and its model. */
 @RunWith(RobolectricTestRunner.class)
 public class PagerFragmentTest {
     private ScriptDao dao;

@@ -30,7 +30,7 @@ import mark.via.Screens;
 import mark.via.Shell;
 
 /**
- * BR-11: the page client as Shell sets it up on its page view; menu item 5 switches its ad blocking,
+ * The page client as Shell sets it up on its page view; menu item 5 switches its ad blocking,
  * and what a menu cell or a settings row switches reaches the page on its next load.
  */
 @RunWith(RobolectricTestRunner.class)

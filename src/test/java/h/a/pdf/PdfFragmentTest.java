@@ -26,7 +26,7 @@ import lib.support.download.model.entity.Task;
 import mark.via.Screens;
 import mark.via.Shell;
 
-/** BR-23: the PDF viewer, for a finished PDF download that no other app views and for a saved page's path. */
+/** The PDF viewer, for a finished PDF download that no other app views and for a saved page's path. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfFragmentTest {
 

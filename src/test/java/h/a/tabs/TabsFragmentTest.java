@@ -96,7 +96,7 @@ public class TabsFragmentTest {
         helper.close();
     }
 
-    /** BR-21: menu 3 opens the pager on History; a tapped row closes it and Shell opens the URL. */
+    /** Menu 3 opens the pager on History; a tapped row closes it and Shell opens the URL. */
     @Test
     public void historyPageOpensRowAndBackgroundOpenStays() {
         addHistory("https://one.example/", "One");
@@ -162,7 +162,7 @@ public class TabsFragmentTest {
         assertEquals("Bread", history.historyAdapter.getItem(1).getTitle());
     }
 
-    /** BM-14: search, delete a row, clear by day, and Clear-all opens the closed tabs. */
+    /** Search, delete a row, clear by day, and Clear-all opens the closed tabs. */
     @Test
     public void historySearchDeleteClearByDayAndClearAll() {
         long now = System.currentTimeMillis() / 1000;
@@ -218,7 +218,7 @@ public class TabsFragmentTest {
         assertEquals("https://left.example/", shell.currentUrl);
     }
 
-    /** BM-15: menu 13 lists the saved pages; a PDF opens the viewer, a page is deleted, a page opens in Shell. */
+    /** Menu 13 lists the saved pages; a PDF opens the viewer, a page is deleted, a page opens in Shell. */
     @Test
     public void offlinePagesOpenPdfAndPage() throws IOException {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "offline");
@@ -272,7 +272,7 @@ public class TabsFragmentTest {
         assertEquals(shell.currentUrl, shadowOf(shell.webView).getLastLoadedUrl());
     }
 
-    /** BM-15: a saved page is exported to the picked document; two selected ones go into one zip. */
+    /** A saved page is exported to the picked document; two selected ones go into one zip. */
     @Test
     public void offlinePagesAreExported() throws IOException {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "offline");
@@ -320,7 +320,7 @@ public class TabsFragmentTest {
         assertEquals("[Alpha.mht, Beta.mht]", entries.toString());
     }
 
-    /** NEW-6: v://tabs lists the closed tabs; the ticked ones are opened again. */
+    /** V://tabs lists the closed tabs; the ticked ones are opened again. */
     @Test
     public void closedTabsAreRestored() {
         Shell shell = start();
