@@ -89,7 +89,7 @@ public class AboutFragment extends BaseFragment2 {
         final var adapter = new MultiTypeAdapter(list);
         final var binder = new AboutItemBinder();
 
-        binder.setOnHeaderClickListener(this::onChangelogClick);
+        binder.setOnHeaderClickListener(this::onHeaderClick);
         binder.setOnHeaderLongClickListener(this::onLongClickDevUi);
 
         adapter.register(AboutItem.class, binder);
@@ -101,8 +101,8 @@ public class AboutFragment extends BaseFragment2 {
         recyclerView.setAdapter(adapter);
     }
 
-    private void onChangelogClick(View v) {
-        openChangelog();
+    private void onHeaderClick(View v) {
+        openLogViewer();
     }
 
     private boolean onLongClickDevUi(View v) {
@@ -175,7 +175,7 @@ public class AboutFragment extends BaseFragment2 {
     }
 
 
-    public final void openChangelog() {
+    public final void openLogViewer() {
         ViewIds.open(this, LogViewerFragment.class);
     }
 
