@@ -225,7 +225,7 @@ public class LogViewerFragment extends BaseFragment3 {
         }
 
         final AlertDialogBuilder dialog = AlertDialogBuilder.create(requireContext())
-                .setIcon(2131755813)
+                .setProgressMessage(2131755813)
                 .setBackCancelable(false)
                 .setCanceledOnTouchOutside(false);
 

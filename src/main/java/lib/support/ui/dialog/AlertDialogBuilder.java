@@ -417,10 +417,6 @@ public class AlertDialogBuilder {
         return setProgressMessage(messageRes);
     }
 
-    public AlertDialogBuilder setIcon(int messageRes) {
-        return setProgressMessage(messageRes);
-    }
-
     // ---- behaviour ----
 
     public AlertDialogBuilder setCancelable(boolean cancelable) {
