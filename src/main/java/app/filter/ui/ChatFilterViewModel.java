@@ -118,7 +118,7 @@ public class ChatFilterViewModel extends AutoDisposeViewModel {
      */
     public void removeItem(String key) {
         key = KeyNormalizer.normalize(key);
-        if (filter == null || !filter.contains(key)) {
+        if (filter == null || !filter.remove(key)) {
             return;
         }
         filterData.setValue(filter);

@@ -119,7 +119,7 @@ public class NotifyModeViewModel extends AutoDisposeViewModel {
 
     public void removeItem(String key) {
         key = KeyNormalizer.normalize(key);
-        if (filter == null || !filter.contains(key)) {
+        if (filter == null || !filter.remove(key)) {
             return;
         }
 

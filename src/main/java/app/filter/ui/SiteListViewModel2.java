@@ -121,7 +121,7 @@ public class SiteListViewModel2 extends AutoDisposeViewModel {
      */
     public void removeItem(String entry) {
         entry = KeyNormalizer.normalize(entry);
-        if (currentGroups != null && currentGroups.contains(entry)) {
+        if (currentGroups != null && currentGroups.remove(entry)) {
             groupsLiveData.setValue(currentGroups);
             final DomainRule item = repository.getEntry(entry);
             item.setGroup(0);

@@ -99,7 +99,7 @@ public class ToggleListViewModel extends AutoDisposeViewModel {
     }
 
     public void removeItem(String entry) {
-        if (currentEntries != null && currentEntries.contains(entry)) {
+        if (currentEntries != null && currentEntries.remove(entry)) {
             entriesLiveData.setValue(currentEntries);
             final DomainRule item = repository.getEntry(entry);
             // The entry is reset. If it is then at defaults it is removed; otherwise it is saved.

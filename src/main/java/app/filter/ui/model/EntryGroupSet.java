@@ -80,9 +80,4 @@ public class EntryGroupSet {
         boolean b = disabledKeys.remove(key);
         return a || b;
     }
-
-    /** The callers take the key out with this and then publish the set: same as {@link #remove}. */
-    public boolean contains(String key) {
-        return remove(key);
-    }
 }

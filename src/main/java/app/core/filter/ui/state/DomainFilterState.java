@@ -83,9 +83,4 @@ public class DomainFilterState {
     public boolean remove(String key) {
         return modes.remove(key) != null;
     }
-
-    /** The callers take the key out with this and then publish the state: same as {@link #remove}. */
-    public boolean contains(String key) {
-        return remove(key);
-    }
 }
