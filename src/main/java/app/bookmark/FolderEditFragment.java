@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.view.ViewCompat;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.cocos.service.R;
 import com.tuyafeng.support.widget.TYFActionBar;
@@ -313,7 +311,7 @@ public class FolderEditFragment extends BaseFragment3 {
         // Reload the parent list with the new folder once the nested editor returns a result.
         // The nested editor answers under its own key, so this editor's caller keeps its listener.
         String createKey = requestKey() + ".create";
-        getParentFragmentManager().setFragmentResultListener(createKey, (LifecycleOwner) this, this::onFolderCreated);
+        getParentFragmentManager().setFragmentResultListener(createKey, this, this::onFolderCreated);
         // The parent may still be null before the first load; the nested editor then gets no
         // parent id.
         Folder parentFolder = viewModel.getParentFolder().getValue();
@@ -436,6 +434,6 @@ public class FolderEditFragment extends BaseFragment3 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Every other method reads viewModel, so it must be set before any of them runs.
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.viewModelFactory()).get(FolderEditViewModel.class);
+        viewModel = new ViewModelProvider(this, AppServices.viewModelFactory()).get(FolderEditViewModel.class);
     }
 }

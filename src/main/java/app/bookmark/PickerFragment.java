@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.cocos.service.R;
@@ -151,6 +150,6 @@ public class PickerFragment extends BaseFragment2 {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getInstance()).get(PickerViewModel.class);
+        viewModel = new ViewModelProvider(this, AppServices.getInstance()).get(PickerViewModel.class);
     }
 }

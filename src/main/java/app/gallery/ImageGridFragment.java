@@ -1,6 +1,5 @@
 package app.gallery;
 
-import androidx.lifecycle.ViewModelStoreOwner;
 import io.reactivex.rxjava3.core.Single;
 import timber.log.Timber;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -311,7 +310,7 @@ public class ImageGridFragment extends BaseFragment {
         this.repository = AppServices.getBookmarks();
         this.pictures = new ArrayList<HistoryItem>();
         if (this.getParentFragment() != null) {
-            this.viewModel = new ViewModelProvider((ViewModelStoreOwner) this.getParentFragment()).get(GalleryViewModel.class);
+            this.viewModel = new ViewModelProvider(this.getParentFragment()).get(GalleryViewModel.class);
         }
     }
 

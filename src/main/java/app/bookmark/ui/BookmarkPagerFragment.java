@@ -13,7 +13,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 
 import lib.support.ui.util.DialogUtils;
 import lib.common.ui.builder.ViewBuilder;
@@ -89,7 +88,7 @@ public class BookmarkPagerFragment extends DialogFragment {
     public void onCreate(Bundle state) {
         super.onCreate(state);
 
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
+        viewModel = new ViewModelProvider(this, AppServices.getViewModelFactory()).get(BookmarkViewModel.class);
 
         // The default of 0 applies only when there are no arguments at all. Otherwise the stored
         // value is used, including -1.

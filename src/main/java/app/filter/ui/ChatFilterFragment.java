@@ -9,7 +9,6 @@ import androidx.activity.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.tuyafeng.support.widget.TYFActionBar;
@@ -51,7 +50,7 @@ public class ChatFilterFragment extends BaseFragment2 {
         super.onCreate(savedInstanceState);
         // onViewCreated reads viewModel in observeData and loadFilters, so it has to be assigned before onViewCreated
         // runs.
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getInstance()).get(ChatFilterViewModel.class);
+        viewModel = new ViewModelProvider(this, AppServices.getInstance()).get(ChatFilterViewModel.class);
     }
 
     @Override

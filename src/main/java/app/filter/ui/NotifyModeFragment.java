@@ -9,7 +9,6 @@ import androidx.activity.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.tuyafeng.support.widget.TYFActionBar;
@@ -50,7 +49,7 @@ public class NotifyModeFragment extends BaseFragment2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onViewCreated reads viewModel, so it has to be assigned before onViewCreated runs.
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getInstance()).get(NotifyModeViewModel.class);
+        viewModel = new ViewModelProvider(this, AppServices.getInstance()).get(NotifyModeViewModel.class);
     }
 
     @Override

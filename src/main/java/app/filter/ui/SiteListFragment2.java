@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import androidx.activity.R;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -85,7 +84,7 @@ public class SiteListFragment2 extends BaseFragment2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Scoped to this fragment, so the same ViewModel is returned across configuration changes.
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getViewModelFactory()).get(SiteListViewModel2.class);
+        viewModel = new ViewModelProvider(this, AppServices.getViewModelFactory()).get(SiteListViewModel2.class);
     }
 
     public final void observeData() {

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import androidx.activity.R;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -89,7 +88,7 @@ public class ToggleListFragment extends BaseFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) this, AppServices.getViewModelFactory()).get(ToggleListViewModel.class);
+        viewModel = new ViewModelProvider(this, AppServices.getViewModelFactory()).get(ToggleListViewModel.class);
     }
 
     public final void observeData() {

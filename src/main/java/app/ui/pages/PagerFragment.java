@@ -1,6 +1,5 @@
 package app.ui.pages;
 
-import androidx.lifecycle.ViewModelStoreOwner;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +75,7 @@ public class PagerFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(PagesViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PagesViewModel.class);
     }
 
     public static PagerFragment newInstance(final String url) {
