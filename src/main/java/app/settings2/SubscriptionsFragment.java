@@ -464,10 +464,6 @@ public class SubscriptionsFragment extends BaseFragment2 {
         showEmptyView(list.isEmpty());
     }
 
-    private void persistSubscriptions() {
-        subscriptionStore.saveSubscriptions(subscriptions);
-    }
-
     public final void flushChanges() {
         if (hasChanges) {
             // The flag is cleared before the write is queued, so repeated calls queue only one
