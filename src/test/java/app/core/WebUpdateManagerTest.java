@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,8 @@ public class WebUpdateManagerTest {
         manager.initialize(activity);
         WebView view = findWebView(activity.getWindow().getDecorView());
         assertNotNull(view);
+        // The local page may read its own files, but no script in it reaches another origin.
+        assertFalse(view.getSettings().getAllowUniversalAccessFromFileURLs());
         File index = new File(activity.getDir("", 0), "");
         assertEquals(index.getCanonicalPath(), shadowOf(view).getLastLoadedUrl());
 
