@@ -65,6 +65,10 @@ public class Shell extends FragmentActivity
     public static final String EXTRA_FRAGMENT = "fragment";
     /** Arguments (a Bundle) for the fragment named by EXTRA_FRAGMENT. */
     public static final String EXTRA_ARGUMENTS = "arguments";
+    /** The screens that nothing else opens: EXTRA_FRAGMENT names one of these or opens nothing. */
+    private static final java.util.List<String> LAUNCH_SCREENS = java.util.Arrays.asList(
+            app.bookmark.BookmarkImportFragment.class.getName(), app.settings.GeneralSettingsFragment.class.getName(),
+            app.gallery.ItemPickFragment.class.getName(), app.gallery.TabbedFragment.class.getName());
     /** Launch extra (boolean) that starts the local web game shell of app.core over this activity. */
     public static final String EXTRA_GAME = "game";
 
@@ -777,10 +781,10 @@ public class Shell extends FragmentActivity
         });
     }
 
-    /** The launch extra EXTRA_FRAGMENT names a fragment class to open with EXTRA_ARGUMENTS. */
+    /** The launch extra EXTRA_FRAGMENT names one of LAUNCH_SCREENS to open with EXTRA_ARGUMENTS. */
     private void openLaunchExtra(Intent intent) {
         String name = intent == null ? null : intent.getStringExtra(EXTRA_FRAGMENT);
-        if (name == null) {
+        if (name == null || !LAUNCH_SCREENS.contains(name)) {
             return;
         }
         try {

@@ -4,7 +4,6 @@ import static mark.via.Screens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -72,16 +71,15 @@ public class BookmarkEditFragmentTest {
         assertTrue(data.getBookmarks().get(0).getUrl().contains("a2.com"));
     }
 
-    /** The editor opened for an address (the test entry of Shell): a known address is updated, a new one added. */
+    /** The editor opened for an address (no screen of the app opens it so): a known address is updated, a new one added. */
     @Test
     public void editingByUrlUpdatesTheStoredBookmarkAndANewOneIsAdded() {
         AppServices.getSettings().setAgreementState(1);
         Bundle args = new Bundle();
         args.putString("url", "https://a.com/");
         args.putString("title", "From page");
-        Shell shell = Robolectric.buildActivity(Shell.class, new Intent()
-                .putExtra(Shell.EXTRA_FRAGMENT, BookmarkEditFragment.class.getName())
-                .putExtra(Shell.EXTRA_ARGUMENTS, args)).setup().get();
+        Shell shell = Robolectric.buildActivity(Shell.class).setup().get();
+        shell.open(BookmarkEditFragment.class, args);
         BookmarkShell.await(() -> top(shell) instanceof BookmarkEditFragment
                 && ((BookmarkEditFragment) top(shell)).titleEdit.getText().length() > 0);
         BookmarkEditFragment editor = (BookmarkEditFragment) top(shell);
@@ -95,9 +93,8 @@ public class BookmarkEditFragmentTest {
 
         args.putString("url", "https://new.com/");
         args.putString("title", "New");
-        Shell again = Robolectric.buildActivity(Shell.class, new Intent()
-                .putExtra(Shell.EXTRA_FRAGMENT, BookmarkEditFragment.class.getName())
-                .putExtra(Shell.EXTRA_ARGUMENTS, args)).setup().get();
+        Shell again = Robolectric.buildActivity(Shell.class).setup().get();
+        again.open(BookmarkEditFragment.class, args);
         BookmarkShell.await(() -> top(again) instanceof BookmarkEditFragment
                 && ((BookmarkEditFragment) top(again)).titleEdit.getText().length() > 0);
         BookmarkEditFragment second = (BookmarkEditFragment) top(again);

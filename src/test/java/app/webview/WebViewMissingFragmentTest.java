@@ -25,10 +25,8 @@ public class WebViewMissingFragmentTest {
 
     private static WebViewMissingFragment open(int code) {
         AppServices.getSettings().setAgreementState(1);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Shell.class)
-                .putExtra(Shell.EXTRA_FRAGMENT, WebViewMissingFragment.class.getName())
-                .putExtra(Shell.EXTRA_ARGUMENTS, WebViewMissingFragment.argsForCode(code));
-        Shell shell = Robolectric.buildActivity(Shell.class, intent).setup().get();
+        Shell shell = Robolectric.buildActivity(Shell.class).setup().get();
+        shell.open(WebViewMissingFragment.class, WebViewMissingFragment.argsForCode(code));
         shadowOf(Looper.getMainLooper()).idle();
         return (WebViewMissingFragment) shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }

@@ -101,9 +101,12 @@ public class ShellTest {
     }
 
     @Test
-    public void launchExtraOpensTheNamedScreen() {
+    public void launchExtraOpensNoOtherScreenAndNoUnknownName() {
         Shell shell = Screens.startWith(ZoomSettingsFragment.class);
-        assertTrue(Screens.top(shell) instanceof ZoomSettingsFragment);
+        assertFalse(Screens.top(shell) instanceof ZoomSettingsFragment);
+        Shell unknown = Robolectric.buildActivity(Shell.class,
+                new android.content.Intent().putExtra(Shell.EXTRA_FRAGMENT, "no.such.Screen")).setup().get();
+        assertNull(Screens.top(unknown));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -50,9 +49,8 @@ public class PdfFragmentTest {
 
     private static PdfFragment open(Bundle args) {
         AppServices.getSettings().setAgreementState(1);
-        Intent intent = new Intent().putExtra(Shell.EXTRA_FRAGMENT, PdfFragment.class.getName())
-                .putExtra(Shell.EXTRA_ARGUMENTS, args);
-        Shell shell = Robolectric.buildActivity(Shell.class, intent).setup().get();
+        Shell shell = Robolectric.buildActivity(Shell.class).setup().get();
+        shell.open(PdfFragment.class, args);
         Screens.idle();
         return Screens.top(shell);
     }
