@@ -212,6 +212,7 @@ public final class FileUtils {
             saveStream(inputStream, outputFile, false);
         } catch (Exception exception) {
             exception.printStackTrace();
+            throw new RuntimeException(exception);
         }
     }
 

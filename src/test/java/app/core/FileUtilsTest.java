@@ -67,6 +67,15 @@ public class FileUtilsTest {
             fail();
         } catch (IllegalStateException expected) {
         }
+
+        // A move whose copy fails keeps its source.
+        File source = new File(from, "x.bin");
+        try {
+            FileUtils.moveFile(source.getPath(), new File(to, "sub/x.bin").getPath());
+            fail();
+        } catch (RuntimeException expected) {
+        }
+        assertTrue(source.exists());
     }
 
     @Test
