@@ -8,7 +8,7 @@ import java.util.Arrays;
 final class CharArrayCodec extends TypeAdapter {
 	static final CharArrayCodec EMPTY = new CharArrayCodec(null);
 
-	static final long EMPTY_HASH = Fnv.hashCode64("");
+	static final long TYPE_HASH = Fnv.hashCode64(char[].class.getName());
 	final Resolver<char[], Object> converter;
 
 	public CharArrayCodec(Resolver<char[], Object> converter) {
@@ -20,7 +20,7 @@ final class CharArrayCodec extends TypeAdapter {
 	public Object readCharArray(JsonReader jsonReader, Type fieldType, Object fieldName, long features) {
 		if (jsonReader.nextIfMatch((byte) -110)) {
 			long typeHash = jsonReader.readTypeHash();
-			if (typeHash != EMPTY_HASH) {
+			if (typeHash != TYPE_HASH) {
 				throw new InvocationException("not support autoType : " + jsonReader.getTypeName());
 			}
 		}

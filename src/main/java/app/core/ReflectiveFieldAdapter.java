@@ -76,7 +76,7 @@ class ReflectiveFieldAdapter<T> extends FieldMeta<T> {
     @Override
     public void setValue(T object, Object value) {
         if (value == null) {
-            if ((features & JsonReader.Feature.IgnoreSetNullValue.mask) != 0) {
+            if ((features & JsonReader.Feature.IgnoreSetNullValue.mask) != 0 || fieldType.isPrimitive()) {
                 return;
             }
         } else if (fieldType.isPrimitive()) {

@@ -69,9 +69,17 @@ public class JsonBindingTest {
             fail();
         } catch (InvocationException expected) {
         }
+        // A null leaves a primitive as it is.
+        field.setValue(bean, null);
+        assertEquals(12L, bean.n);
 
         assertArrayEquals("ab".toCharArray(),
                 (char[]) CharArrayCodec.EMPTY.readString(new JsonReader(JSONReader.of("[\"a\",98]")), null, null, 0));
+        JSONWriter typed = JSONWriter.ofJSONB();
+        typed.writeTypeName(char[].class.getName());
+        typed.writeString("ab");
+        assertArrayEquals("ab".toCharArray(), (char[]) CharArrayCodec.EMPTY.readCharArray(
+                new JsonReader(JSONReader.ofJSONB(typed.getBytes())), null, null, 0));
         Map<String, Object> map = new HashMap<>();
         map.put("value", "1.50");
         assertEquals(new BigDecimal("1.50"), BigDecimalAdapter.DEFAULT.readFromMap(map, 0));
