@@ -31,7 +31,7 @@ public class DownloadModel implements Parcelable {
 
     private int connectionCount;
 
-    public static final String KEY_ID = "";
+    public static final String KEY_ID = "_id";
     public static final String KEY_URL = "url";
     public static final String KEY_PATH = "path";
     public static final String KEY_PATH_AS_DIRECTORY = "pathAsDirectory";

@@ -36,7 +36,7 @@ public class DispatchAndSchedulerTest {
         model.setPath("/sdcard/dl", true);
         model.setFilename("f.bin");
         assertEquals("/sdcard/dl/f.bin.temp", model.getTargetPath());
-        assertEquals(4, model.toContentValues().getAsInteger(DownloadModel.KEY_ID).intValue());
+        assertEquals(4, model.toContentValues().getAsInteger("_id").intValue());
 
         Parcel parcel = Parcel.obtain();
         model.writeToParcel(parcel, 0);
