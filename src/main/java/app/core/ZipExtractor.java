@@ -76,7 +76,9 @@ public class ZipExtractor {
             String zipPath = callParams.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String unzipPath = callParams.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            unzip(new File(zipPath), new File(unzipPath));
+            if (!unzip(new File(zipPath), new File(unzipPath))) {
+                return CallResult.create(-1, callParams, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
 
             return CallResult.create(0, callParams, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {

@@ -55,4 +55,11 @@ public class ZipExtractorTest {
         assertEquals("O", read(new File(target, "ok.txt")));
         assertFalse(new File(tmp.getRoot(), "evil").exists());
     }
+
+    @Test
+    public void theScriptCallReportsAFailedUnzip() throws Exception {
+        // The call keys are hidden, so one value stands for the archive and the target.
+        CallParams call = new CallParams().put("", new File(tmp.getRoot(), "missing.zip").getPath());
+        assertEquals(-1, new org.json.JSONObject(ZipExtractor.unzipWithArgs(call)).getInt("code"));
+    }
 }
