@@ -92,7 +92,7 @@ public class SettingsFragment extends BaseFragment2 implements OptionAdapter.OnO
             settings.save(config);
             AppConfig.getInstance().setDirty(true);
         } else if (type == 0) {
-            settings.setLanguage(String.valueOf(item.getValue()));
+            settings.setLanguage(item.getSummary());
         } else if (type == 2) {
             config.setRegion(item.getValue());
 

@@ -26,6 +26,10 @@ public class SettingsFragmentTest {
         boolean autoStart = new SettingsStore(shell).getLocationSettings().isAutoStart();
         Screens.click(options, 0);
         assertEquals(!autoStart, new SettingsStore(shell).getLocationSettings().isAutoStart());
+        // Tapping the language row keeps the language it shows.
+        String language = new SettingsStore(shell).getLanguage();
+        Screens.click(options, 1);
+        assertEquals(language, new SettingsStore(shell).getLanguage());
 
         // No flag set yet: a confirmation comes first.
         int flagsRow = options.adapter.getItemCount() - 1;
