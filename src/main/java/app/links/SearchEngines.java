@@ -138,7 +138,7 @@ public class SearchEngines {
             list.add(ChoiceItem.of(-2, context.getString(R.string.search_engine_baidu)));
         }
 
-        list.add(ChoiceItem.of(-3, context.getString(R.string.search_engine_sogou)));
+        list.add(ChoiceItem.of(-3, context.getString(R.string.search_engine_bing)));
 
         // 仅大陆地区显示
         if (zh_cn) {

@@ -33,6 +33,7 @@ public class EngineListFragmentTest {
         int builtIns = list.adapter.getItemCount();
 
         int bing = list.findEnginePosition(-3);
+        assertEquals("Bing", list.adapter.getItem(bing).getName());
         Screens.click(list, bing);
         assertEquals(-3, new SettingsStore(shell).getSelectedEngine());
         // A built-in engine has no edit menu.
