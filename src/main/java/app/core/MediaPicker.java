@@ -87,11 +87,11 @@ public class MediaPicker {
                     } else {
                         if (sdkInt >= Build.VERSION_CODES.Q) {
                             path = UriResolver.resolve(activity, mImageUri);
-                        } else {
+                        } else if (photoFile != null) {
                             path = photoFile.getAbsolutePath();
                         }
                     }
-                    if (sdkInt < Build.VERSION_CODES.Q) {
+                    if (sdkInt < Build.VERSION_CODES.Q && photoFile != null) {
                         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         Uri localUri = Uri.fromFile(photoFile);
                         intent.setData(localUri);
