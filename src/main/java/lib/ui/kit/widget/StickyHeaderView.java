@@ -33,6 +33,7 @@ public class StickyHeaderView extends FrameLayout {
         if (enabled) {
             scrollTo(0, 0);
         }
+        requestLayout();
     }
 
     private int headerHeight() {
