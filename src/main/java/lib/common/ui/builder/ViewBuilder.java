@@ -135,7 +135,10 @@ public class ViewBuilder<V extends View> {
         return weight(weight);
     }
 
-    /** Layout gravity of the view in its parent (LinearLayout or FrameLayout). */
+    /**
+     * Layout gravity of the view in its parent. LinearLayout params keep it; any other params become
+     * FrameLayout params, so a view for a LinearLayout is given LinearLayout params first.
+     */
     public ViewBuilder<V> gravity(int gravity) {
         ViewGroup.LayoutParams lp = params();
         if (lp instanceof LinearLayout.LayoutParams) {
