@@ -371,7 +371,9 @@ public final class FileUtils {
                             new byte[]{}) + file.getName() + StringDecoder.decode(
                             new byte[]{},
                             new byte[]{});
-                    copyDirectory(fromChildPath, toChildPath);
+                    if (copyDirectory(fromChildPath, toChildPath) != 0) {
+                        return -1;
+                    }
                 } else {
                     if (file.getName().endsWith(
                             StringDecoder.decode(
@@ -379,7 +381,9 @@ public final class FileUtils {
                                     new byte[]{})
                     )) {
                         File toFile = new File(toPath, file.getName());
-                        copyFile(file, toFile);
+                        if (copyFile(file, toFile) != 0) {
+                            return -1;
+                        }
                     }
                 }
             }

@@ -68,7 +68,8 @@ public class FileUtilsTest {
         } catch (IllegalStateException expected) {
         }
 
-        // A move whose copy fails keeps its source.
+        // A copy that fails is reported; a move whose copy fails keeps its source.
+        assertEquals(-1, FileUtils.copyDirectory(from.getPath(), to.getPath()));
         File source = new File(from, "x.bin");
         try {
             FileUtils.moveFile(source.getPath(), new File(to, "sub/x.bin").getPath());
