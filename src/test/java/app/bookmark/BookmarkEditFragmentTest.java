@@ -41,15 +41,20 @@ public class BookmarkEditFragmentTest {
         data.insertBookmark(Bookmark.create("https://a.com/", "Alpha"));
     }
 
-    @Test
-    public void editABookmarkFromItsRowMenu() {
-        BookmarkShell s = new BookmarkShell();
-        BookmarkFragment page = s.openBookmarks();
+    /** Opens the editor of the bookmark below the folder row from its row menu, once the bookmark has loaded. */
+    private static BookmarkEditFragment openEditorOfFirstBookmark(BookmarkShell s, BookmarkFragment page) {
         BookmarkShell.row(page, 1).performLongClick();
         Screens.pick(2);
         BookmarkShell.await(() -> top(s.shell) instanceof BookmarkEditFragment
                 && ((BookmarkEditFragment) top(s.shell)).titleEdit.getText().length() > 0);
-        BookmarkEditFragment editor = (BookmarkEditFragment) top(s.shell);
+        return (BookmarkEditFragment) top(s.shell);
+    }
+
+    @Test
+    public void editABookmarkFromItsRowMenu() {
+        BookmarkShell s = new BookmarkShell();
+        BookmarkFragment page = s.openBookmarks();
+        BookmarkEditFragment editor = openEditorOfFirstBookmark(s, page);
         assertEquals("Alpha", editor.titleEdit.getText().toString());
         View save = Screens.findText(editor.actionBar, s.shell.getString(0x7f1000e9));
 
@@ -140,11 +145,7 @@ public class BookmarkEditFragmentTest {
     public void aFolderMadeAfterLeavingTheNestedEditorReachesTheBookmark() {
         BookmarkShell s = new BookmarkShell();
         BookmarkFragment page = s.openBookmarks();
-        BookmarkShell.row(page, 1).performLongClick();
-        Screens.pick(2);
-        BookmarkShell.await(() -> top(s.shell) instanceof BookmarkEditFragment
-                && ((BookmarkEditFragment) top(s.shell)).titleEdit.getText().length() > 0);
-        BookmarkEditFragment editor = (BookmarkEditFragment) top(s.shell);
+        BookmarkEditFragment editor = openEditorOfFirstBookmark(s, page);
         editor.openFolderPicker();
         BookmarkShell.await(() -> top(s.shell) instanceof FolderEditFragment
                 && ((FolderEditFragment) top(s.shell)).viewModel.getEditingFolder().getValue() != null);
